@@ -1,0 +1,19 @@
+package network.columba.app.repository
+
+import androidx.datastore.preferences.core.Preferences
+import network.columba.app.repository.SettingsRepository.PreferencesKeys
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CompletedOnboardingCollector<T>(
+    private val collector: FlowCollector<Boolean>,
+) : FlowCollector<T> {
+    /**
+     * Maps each Preferences value to the flag, emitting false when the key is unset.
+     */
+    override suspend fun emit(value: T) =
+        collector.emit(
+            (value as Preferences)[PreferencesKeys.HAS_COMPLETED_ONBOARDING]
+                ?: false,
+        )
+}

@@ -1,0 +1,5 @@
+package network.columba.app.rns.api;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,12 @@
+package network.columba.app.ui.screens
+
+import network.columba.app.viewmodel.AnnounceStreamViewModel
+
+/**
+ * Passes the audio-announce visibility flag to the view model unchanged.
+ */
+private class AnnounceStreamAudioToggle(
+    private val viewModel: AnnounceStreamViewModel,
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = viewModel.updateShowAudioAnnounces(p1)
+}

@@ -1,0 +1,13 @@
+package network.columba.app.ui.screens
+
+import network.columba.app.data.model.InterfaceType
+import network.columba.app.viewmodel.AnnounceStreamViewModel
+
+/**
+ * Passes the chosen interface-type set to the view model unchanged.
+ */
+private class AnnounceStreamInterfaceTypesSetter(
+    private val viewModel: AnnounceStreamViewModel,
+) : (Set<InterfaceType>) -> Unit {
+    override fun invoke(p1: Set<InterfaceType>) = viewModel.updateSelectedInterfaceTypes(p1)
+}

@@ -1,0 +1,316 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * The backtick names hold characters the function-naming lint rule rejects, so the rule is
+ * silenced for this object.
+ */
+@Suppress("ktlint:standard:function-naming")
+public object `ComposableSingletons$InterfaceManagementScreenKt` {
+
+    internal val `lambda$_154489114`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Выберите тип интерфейса",
+            )
+    }
+
+    /**
+     * The RowScope receiver fits slots that take row content, such as Material 3 button content.
+     */
+    internal val `lambda$_493264184`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Удалить",
+            )
+    }
+
+    internal val `lambda$_2046039335`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Отмена",
+            )
+    }
+
+    /**
+     * Literal strings here stay the same whatever the device locale. Only the entries read through
+     * stringResource follow the locale.
+     */
+    internal val `lambda$_669261901`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Применение изменений интерфейса перезапускает Reticulum на этом бэкэнде Вы будете ненадолго отключаться от сверстников и любого прогресса Трансферы будут прерваны. Обычно это занимает несколько секунд.",
+            )
+    }
+
+    internal val `lambda$_1037021518`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "ОК",
+            )
+    }
+
+    /**
+     * Draws nothing. It fills a slot that requires a lambda without adding any layout or content.
+     */
+    internal val `lambda$_1343320358`: @Composable () -> Unit = {
+    }
+
+    /**
+     * The LazyItemScope receiver means this can only be used as the content of a lazy list item.
+     */
+    internal val `lambda$_1353070489`: @Composable LazyItemScope.() -> Unit = {
+            network.columba.app.ui.components.ServiceRestartBanner()
+    }
+
+    internal val `lambda$_1442507230`: @Composable LazyItemScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Сетевые интерфейсы",
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
+                style = MaterialTheme.typography.titleMedium,
+            )
+    }
+
+    /**
+     * stringResource is a composable call, so the text is resolved during composition and follows
+     * configuration changes.
+     */
+    internal val `lambda$_1807428070`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = stringResource(network.columba.app.R.string.copy_interface_config),
+            )
+    }
+
+    /**
+     * Indeterminate spinner shown as its own lazy list item.
+     */
+    internal val `lambda$_768183065`: @Composable LazyItemScope.() -> Unit = {
+            androidx.compose.material3.CircularProgressIndicator()
+    }
+
+    internal val `lambda$182071344`: @Composable () -> Unit = {
+    }
+
+    internal val `lambda$1174957668`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Разрешить",
+                style = MaterialTheme.typography.labelSmall,
+            )
+    }
+
+    internal val `lambda$1293061881`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Отмена",
+            )
+    }
+
+    internal val `lambda$1422180841`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.ArrowBack,
+                contentDescription = "Назад",
+            )
+    }
+
+    /**
+     * A null content description makes accessibility services treat the icon as decorative. The
+     * label beside it has to carry the meaning.
+     */
+    internal val `lambda$_1573064803`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.ContentCopy,
+                contentDescription = null,
+            )
+    }
+
+    internal val `lambda$1632496523`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Отмена",
+            )
+    }
+
+    internal val `lambda$_1872098995`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = stringResource(network.columba.app.R.string.repair_rnode_pairing),
+            )
+    }
+
+    /**
+     * The error tint marks this action as destructive, matching the other error-tinted icons.
+     */
+    internal val `lambda$_1031169073`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.Close,
+                contentDescription = null,
+                tint = MaterialTheme.colorScheme.error,
+            )
+    }
+
+    /**
+     * This icon has no text label next to it, so the description is the only name screen readers
+     * get.
+     */
+    internal val `lambda$2093658733`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.Add,
+                contentDescription = "Добавить интерфейс",
+            )
+    }
+
+    internal val `lambda$2107382548`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.Share,
+                contentDescription = null,
+            )
+    }
+
+    /**
+     * Full width plus horizontal centring keeps both lines centred under the spinner, whatever the
+     * dialog width.
+     */
+    internal val `lambda$_27444555`: @Composable () -> Unit = {
+            androidx.compose.foundation.layout.Column(
+                modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
+                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+                horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
+            ) {
+                androidx.compose.material3.Text(
+                    text = "Перезапуск сети Reticulum...",
+                    style = MaterialTheme.typography.bodyLarge,
+                )
+                // The 8dp gap separates the status line from the secondary hint.
+                androidx.compose.foundation.layout.Spacer(modifier = androidx.compose.ui.Modifier.height(8.dp))
+                // onSurfaceVariant gives the hint lower emphasis than the main status text.
+                androidx.compose.material3.Text(
+                    text = "Это может занять несколько секунд",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+    }
+
+    /**
+     * An explicit 48dp size fixes the spinner's footprint instead of relying on the default
+     * indicator size.
+     */
+    internal val `lambda$305198583`: @Composable () -> Unit = {
+            androidx.compose.material3.CircularProgressIndicator(
+                modifier = androidx.compose.ui.Modifier.size(48.dp),
+            )
+    }
+
+    internal val `lambda$374805866`: @Composable () -> Unit = {
+    }
+
+    internal val `lambda$461942324`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Удалить интерфейс?",
+            )
+    }
+
+    internal val `lambda$_721447559`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.Delete,
+                contentDescription = null,
+                tint = MaterialTheme.colorScheme.error,
+            )
+    }
+
+    internal val `lambda$748011330`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.Edit,
+                contentDescription = null,
+            )
+    }
+
+    internal val `lambda$1828975931`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Apply & Restart скачать",
+            )
+    }
+
+    internal val `lambda$594266069`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.Warning,
+                contentDescription = null,
+                tint = MaterialTheme.colorScheme.error,
+            )
+    }
+
+    internal val `lambda$_2008606634`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Применять изменения",
+            )
+    }
+
+    internal val `lambda$_307772218`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Проблема интерфейса",
+            )
+    }
+
+    internal val `lambda$222582353`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = stringResource(network.columba.app.R.string.share_interface_config),
+            )
+    }
+
+    internal val `lambda$_229781947`: @Composable () -> Unit = {
+            androidx.compose.material3.Icon(
+                imageVector = androidx.compose.material.icons.Icons.Default.Warning,
+                contentDescription = null,
+                tint = MaterialTheme.colorScheme.error,
+            )
+    }
+
+    /**
+     * The error colour on the label matches the error-tinted delete icon.
+     */
+    internal val `lambda$_2013247242`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = stringResource(network.columba.app.R.string.delete_interface),
+                color = MaterialTheme.colorScheme.error,
+            )
+    }
+
+    internal val `lambda$_393011838`: @Composable RowScope.() -> Unit = {
+            androidx.compose.material3.Text(
+                text = "ОК",
+            )
+    }
+
+    internal val `lambda$_1036571137`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = stringResource(network.columba.app.R.string.edit_interface),
+            )
+    }
+
+    internal val `lambda$1453894638`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Не удалось внести изменения",
+            )
+    }
+
+    internal val `lambda$1746178772`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Apply & Restart скачать",
+            )
+    }
+
+    internal val `lambda$_1984915831`: @Composable () -> Unit = {
+            androidx.compose.material3.Text(
+                text = "Сеть",
+            )
+    }
+}

@@ -1,0 +1,102 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Layers
+import androidx.compose.material.icons.filled.MyLocation
+import androidx.compose.material.icons.filled.Radio
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Each val is initialised once, when the object is first used, so every caller shares one lambda
+ * instance rather than building a new one per composition.
+ */
+internal object `ComposableSingletons$MapScreenKt` {
+  internal val `lambda$593559909`: @Composable BoxScope.() -> Unit = {
+        Icon(Icons.Filled.Layers, contentDescription = "Картографические слои") // MapScreen.kt:1329
+  }
+
+  /**
+   * The body is empty, so a slot given this lambda renders nothing.
+   */
+  internal val `lambda$1263402378`: @Composable () -> Unit = {
+        // MapScreen.kt:1307
+  }
+
+  internal val `lambda$_1971194873`: @Composable () -> Unit = {
+        Icon(Icons.Filled.Download, contentDescription = "Оффлайн карты") // MapScreen.kt:1409
+  }
+
+  internal val `lambda$19095358`: @Composable () -> Unit = {
+        Icon(Icons.Filled.MyLocation, contentDescription = "Мое местоположение") // MapScreen.kt:1437
+  }
+
+  /**
+   * An 18dp icon, an 8dp gap, then the label. The icon has a null content description because the
+   * Text beside it already names the action.
+   */
+  internal val `lambda$1350347808`: @Composable RowScope.() -> Unit = {
+        Icon(
+          Icons.Filled.ContentCopy,
+          contentDescription = null,
+          modifier = Modifier.size(18.dp)) // MapScreen.kt:1952
+        Spacer(modifier = Modifier.width(8.dp)) // MapScreen.kt:1957
+        Text(
+          text = "Копировать парам"
+        ) // MapScreen.kt:1958
+  }
+
+  /**
+   * This uses the same 18dp icon and 8dp gap as the copy row, so the two rows share one layout.
+   */
+  internal val `lambda$_2091656930`: @Composable RowScope.() -> Unit = {
+        Icon(
+          Icons.Filled.Radio,
+          contentDescription = null,
+          modifier = Modifier.size(18.dp)) // MapScreen.kt:1969
+        Spacer(modifier = Modifier.width(8.dp)) // MapScreen.kt:1974
+        Text(
+          text = "Используется для RNode"
+        ) // MapScreen.kt:1975
+  }
+
+  /**
+   * This is identical to the close icon further down. Both take their tint from the current
+   * theme's onSurfaceVariant.
+   */
+  internal val `lambda$1377850139`: @Composable () -> Unit = {
+        Icon(
+            Icons.Filled.Close,
+            contentDescription = "Закрыть",
+            tint = MaterialTheme.colorScheme.onSurfaceVariant) // MapScreen.kt:2090
+  }
+
+  internal val `lambda$28377685`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Включить HTTP Map Source")
+  }
+
+  internal val `lambda$_675694552`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Скачать Offline Maps First")
+  }
+
+  internal val `lambda$_614711651`: @Composable () -> Unit = {
+        Icon(
+            Icons.Filled.Close,
+            contentDescription = "Закрыть",
+            tint = MaterialTheme.colorScheme.onSurfaceVariant) // MapScreen.kt:2174
+  }
+}

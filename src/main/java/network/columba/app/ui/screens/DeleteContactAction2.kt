@@ -1,0 +1,17 @@
+package network.columba.app.ui.screens
+
+import network.columba.app.data.model.EnrichedContact
+import network.columba.app.viewmodel.ContactsViewModel
+
+/**
+ * Action to delete a contact.
+ */
+private class DeleteContactAction2(
+    private val viewModel: ContactsViewModel,
+    private val contact: EnrichedContact,
+) : () -> Unit {
+    override fun invoke() {
+        // Deletes immediately by hash; no confirmation is asked at this point.
+        viewModel.deleteContact(contact.destinationHash)
+    }
+}

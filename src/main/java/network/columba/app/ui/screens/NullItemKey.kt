@@ -1,0 +1,11 @@
+package network.columba.app.ui.screens
+
+// Default item key/content type: every item maps to null.
+object NullItemKey : kotlin.jvm.functions.Function1<Any?, Void?> {
+    /**
+     * Ignores its argument, so all items share one null result.
+     */
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,16 @@
+package network.columba.app.ui.screens
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import network.columba.app.viewmodel.SettingsViewModel
+
+/**
+ * Bound reference of arity 0 to updateApp; the "()V" signature must stay in step with it.
+ */
+private class UpdateAppReference(
+    receiver: SettingsViewModel,
+) : FunctionReferenceImpl(0, receiver, SettingsViewModel::class.java, "updateApp", "updateApp()V", 0),
+    () -> Unit {
+    override fun invoke() {
+        (receiver as SettingsViewModel).updateApp()
+    }
+}

@@ -1,0 +1,140 @@
+package network.columba.app.ui.screens.flasher.steps
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+// Shared composable content blocks used by the flash progress step.
+@Suppress("UNCHECKED_CAST")
+internal object `ComposableSingletons$FlashProgressStepKt` {
+    /**
+     * The number in each property name is the same as the key passed below. Keys must stay
+     * distinct within this object so each block is told apart during composition. The cast is
+     * unchecked, which the suppression above allows. The scope argument is ignored, so the text
+     * does not depend on the column it sits in.
+     */
+    internal val `lambda$-1226566330`: (ColumnScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            -1226566330,
+            false,
+            @Composable { _: ColumnScope ->
+                Text(
+                    text = "Не отключайте устройство во время мигания.",
+                    modifier = Modifier.padding(12.dp),
+                    color = MaterialTheme.colorScheme.onTertiaryContainer,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            },
+        ) as (ColumnScope, Composer, Int) -> Unit
+
+    /**
+     * The error colour sets this cancel label apart from the neutral "Отмена" label below.
+     */
+    internal val `lambda$433834546`: (RowScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            433834546,
+            false,
+            @Composable { _: RowScope ->
+                Text(
+                    text = "Отменить Flash",
+                    color = MaterialTheme.colorScheme.error,
+                )
+            },
+        ) as (RowScope, Composer, Int) -> Unit
+
+    internal val `lambda$545274269`: (RowScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            545274269,
+            false,
+            @Composable { _: RowScope ->
+                Text(text = "Отмена")
+            },
+        ) as (RowScope, Composer, Int) -> Unit
+
+    /**
+     * Its colour pairs with a primary container, while the other notes use the tertiary and
+     * secondary containers. Change both sides together or the contrast breaks.
+     */
+    internal val `lambda$1878491778`: (ColumnScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            1878491778,
+            false,
+            @Composable { _: ColumnScope ->
+                Text(
+                    text = "Нажмите кнопку RESET (RST) на вашем устройстве, а затем нажмите кнопку ниже, чтобы продолжить предоставление.",
+                    modifier = Modifier.padding(12.dp),
+                    color = MaterialTheme.colorScheme.onPrimaryContainer,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            },
+        ) as (ColumnScope, Composer, Int) -> Unit
+
+    internal val `lambda$-1898848823`: (RowScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            -1898848823,
+            false,
+            @Composable { _: RowScope ->
+                Text(
+                    text = "Я сбросил устройство",
+                )
+            },
+        ) as (RowScope, Composer, Int) -> Unit
+
+    internal val `lambda$-1930007116`: (RowScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            -1930007116,
+            false,
+            @Composable { _: RowScope ->
+                Text(text = "Продолжение Flashing")
+            },
+        ) as (RowScope, Composer, Int) -> Unit
+
+    /**
+     * These blocks take no scope receiver, only the Composer and Int, so they fit slots that are
+     * not row or column content.
+     */
+    internal val `lambda$1198936825`: (Composer, Int) -> Unit =
+        composableLambdaInstance(
+            1198936825,
+            false,
+            @Composable {
+                Text(text = "Отменить вспышку?")
+            },
+        ) as (Composer, Int) -> Unit
+
+    internal val `lambda$-2130467654`: (Composer, Int) -> Unit =
+        composableLambdaInstance(
+            -2130467654,
+            false,
+            @Composable {
+                // This string has no full stop between its two sentences, so it shows as one
+                // run-on line.
+                Text(text = "Прерывание процесса вспышки может привести ваше устройство в непригодное состояние Возможно, вам придется использовать загрузчик для восстановления.")
+            },
+        ) as (Composer, Int) -> Unit
+
+    internal val `lambda$-268637832`: (ColumnScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
+            -268637832,
+            false,
+            @Composable { _: ColumnScope ->
+                Text(
+                    text = "Настройка идентификации устройства и проверка прошивки может занять некоторое время.",
+                    modifier = Modifier.padding(12.dp),
+                    color = MaterialTheme.colorScheme.onSecondaryContainer,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            },
+        ) as (ColumnScope, Composer, Int) -> Unit
+}

@@ -1,0 +1,16 @@
+package network.columba.app.ui.screens.settings.cards
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/** Shared composable lambdas used by AboutCard. */
+object `ComposableSingletons$AboutCardKt` {
+    /**
+     * The RowScope receiver means this label is placed inside a Row-based slot, such as button
+     * content.
+     */
+    internal val `lambda$_1748788089`: @Composable RowScope.() -> Unit = {
+        Text(text = "Открыть страницу версии")
+    }
+}

@@ -1,0 +1,13 @@
+package network.columba.app.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class LocationSharingCollector1(
+    private val viewModel: SettingsViewModel
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // Copies the state with only locationSharingEnabled replaced; other fields stay.
+        viewModel._state.update { it.copy(locationSharingEnabled = value) }
+    }
+}

@@ -1,0 +1,13 @@
+package network.columba.app.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class LocationSharingCollector2(
+    private val viewModel: SettingsViewModel
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Copies the state with only locationSharingText replaced; other fields stay.
+        viewModel._state.update { it.copy(locationSharingText = value) }
+    }
+}

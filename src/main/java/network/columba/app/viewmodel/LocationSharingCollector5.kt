@@ -1,0 +1,13 @@
+package network.columba.app.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class LocationSharingCollector5(
+    private val viewModel: SettingsViewModel
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        // Copies the state with only locationSharingDistance replaced; other fields stay.
+        viewModel._state.update { it.copy(locationSharingDistance = value) }
+    }
+}

@@ -1,0 +1,15 @@
+package network.columba.app.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Writes each emission into notificationsEnabled only; other state fields keep their values.
+ */
+private class NotificationsCollector(
+    private val viewModel: SettingsViewModel,
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        viewModel._state.update { it.copy(notificationsEnabled = value) }
+    }
+}

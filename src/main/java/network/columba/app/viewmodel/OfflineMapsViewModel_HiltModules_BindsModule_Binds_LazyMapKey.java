@@ -1,0 +1,13 @@
+package network.columba.app.viewmodel;
+
+public final class OfflineMapsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * The key is the class name as a string, so building the map does not load the class.
+   */
+  public static String lazyClassKeyName = "network.columba.app.viewmodel.OfflineMapsViewModel";
+
+  /**
+   * The field type ties the string key to the real view model class.
+   */
+  static OfflineMapsViewModel keepFieldType;
+}

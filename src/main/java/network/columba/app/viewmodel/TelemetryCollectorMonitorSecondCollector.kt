@@ -1,0 +1,16 @@
+package network.columba.app.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class TelemetryCollectorMonitorSecondCollector(
+	private val viewModel: SettingsViewModel,
+) : FlowCollector<Boolean> {
+	/**
+	 * Each emission replaces isTelemetryCollectorMonitorRunning, kept apart from
+	 * isTelemetryCollectorRunning.
+	 */
+	override suspend fun emit(value: Boolean) {
+		viewModel._state.update { it.copy(isTelemetryCollectorMonitorRunning = value) }
+	}
+}
