@@ -1,16 +1,54 @@
 package network.columba.app.repository
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import network.columba.app.data.repository.CustomThemeRepository
+
+/** The app's settings store, one file per process. */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 /**
  * Repository responsible for managing user settings and preferences.
  */
 class SettingsRepository(
     private val context: Context,
+    private val customThemeRepository: CustomThemeRepository,
 ) {
+    /** Keys of the stored settings. */
+    object PreferencesKeys {
+        val HAS_COMPLETED_ONBOARDING = booleanPreferencesKey("has_completed_onboarding")
+        val CRASH_REPORTING_CONSENT = booleanPreferencesKey("crash_reporting_consent")
+        val HAS_DISMISSED_LOCATION_PERMISSION_SHEET = booleanPreferencesKey("has_dismissed_location_permission_sheet")
+        val HAS_SEEN_CRASH_REPORTING_PROMPT = booleanPreferencesKey("has_seen_crash_reporting_prompt")
+        val PREFERRED_NODES_IMPORT_OFFERED = booleanPreferencesKey("preferred_nodes_import_offered")
+        val HTTP_ENABLED_FOR_DOWNLOAD = booleanPreferencesKey("http_enabled_for_download")
+        val MAP_MARKER_DECLUTTER_ENABLED = booleanPreferencesKey("map_marker_declutter_enabled")
+        val MAP_SOURCE_HTTP_ENABLED = booleanPreferencesKey("map_source_http_enabled")
+        val MAP_SOURCE_RMSP_ENABLED = booleanPreferencesKey("map_source_rmsp_enabled")
+        val ALLOW_CALLS_FROM_CONTACTS_ONLY = booleanPreferencesKey("allow_calls_from_contacts_only")
+        val BLOCK_UNKNOWN_SENDERS = booleanPreferencesKey("block_unknown_senders")
+        val MAP_STYLE_PREFERENCE = stringPreferencesKey("map_style_preference")
+        val NOMADNET_RENDERING_MODE = stringPreferencesKey("nomadnet_rendering_mode")
+        val NOMADNET_IMAGE_LOADING_MODE = stringPreferencesKey("nomadnet_image_loading_mode")
+        val NOMADNET_LAST_NODE = stringPreferencesKey("nomadnet_last_node")
+        val NOMADNET_LAST_PATH = stringPreferencesKey("nomadnet_last_path")
+        val NOMADNET_AUTO_IDENTIFY_NODES = stringSetPreferencesKey("nomadnet_auto_identify_nodes")
+    }
+
+    /**
+     * Node hashes in their stored form: trimmed and lowercase, keeping only 32-digit hex hashes.
+     */
+    fun normalizeNomadNetNodeHashes(hashes: Set<String>): Set<String> =
+        hashes.map { it.trim().lowercase() }.filter { NODE_HASH.matches(it) }.toSet()
+
     /**
      * Clears the saved NomadNet last node hash and path from preferences.
      */
@@ -58,4 +96,7 @@ class SettingsRepository(
             preferences[PreferencesKeys.MAP_SOURCE_RMSP_ENABLED] ?: false
         }
 
+    private companion object {
+        val NODE_HASH = Regex("[0-9a-f]{32}")
+    }
 }

@@ -5,10 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import network.columba.app.data.db.dao.AnnounceDao
@@ -1057,3 +1056,9 @@ public class ColumbaDatabase_Impl : ColumbaDatabase() {
 
   public override fun preferredPropagationNodeDao(): PreferredPropagationNodeDao = _preferredPropagationNodeDao.value
 }
+
+// Kotlin cannot name the library's `SQLite` and `DBUtil` facade classes; these forward to the
+// top-level functions behind them.
+private object SQLite { fun execSQL(connection: SQLiteConnection, sql: String): Unit = connection.execSQL(sql) }
+
+private object DBUtil { fun dropFtsSyncTriggers(connection: SQLiteConnection): Unit = androidx.room.util.dropFtsSyncTriggers(connection) }

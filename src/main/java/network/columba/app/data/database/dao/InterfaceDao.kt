@@ -1,0 +1,12 @@
+package network.columba.app.data.database.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+import network.columba.app.data.database.entity.InterfaceEntity
+
+@Dao
+interface InterfaceDao {
+    @Query("SELECT * FROM interfaces ORDER BY id ASC")
+    fun getAllInterfaces(): Flow<List<InterfaceEntity>>
+}

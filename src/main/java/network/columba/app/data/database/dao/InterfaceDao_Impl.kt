@@ -1,0 +1,57 @@
+package network.columba.app.`data`.database.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
+import network.columba.app.`data`.database.entity.InterfaceEntity
+
+@Suppress("UNCHECKED_CAST", "LocalVariableName")
+public class InterfaceDao_Impl(
+  __db: RoomDatabase,
+) : InterfaceDao {
+  private val __db: RoomDatabase
+
+  init {
+    this.__db = __db
+  }
+
+  public override fun getAllInterfaces(): Flow<List<InterfaceEntity>> {
+    val _sql: String = "SELECT * FROM interfaces ORDER BY id ASC"
+    // Re-runs whenever the `interfaces` table changes.
+    return createFlow(__db, false, arrayOf("interfaces")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfEnabled: Int = getColumnIndexOrThrow(_stmt, "enabled")
+        val _result: MutableList<InterfaceEntity> = mutableListOf()
+        while (_stmt.step()) {
+          val _item: InterfaceEntity
+          val _tmpId: Long
+          _tmpId = _stmt.getLong(_columnIndexOfId)
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
+          val _tmpType: String
+          _tmpType = _stmt.getText(_columnIndexOfType)
+          val _tmpEnabled: Boolean
+          val _tmp: Int
+          _tmp = _stmt.getLong(_columnIndexOfEnabled).toInt()
+          _tmpEnabled = _tmp != 0
+          _item = InterfaceEntity(_tmpId,_tmpName,_tmpType,_tmpEnabled)
+          _result.add(_item)
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public companion object {
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+  }
+}

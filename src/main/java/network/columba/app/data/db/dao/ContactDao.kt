@@ -1,0 +1,6 @@
+package network.columba.app.data.db.dao
+
+import androidx.room.Dao
+
+@Dao
+interface ContactDao
