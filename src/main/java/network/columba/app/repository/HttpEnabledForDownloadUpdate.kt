@@ -10,6 +10,6 @@ internal class HttpEnabledForDownloadUpdate(
     private val enabled: Boolean,
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[PreferencesKeys.HTTP_ENABLED_FOR_DOWNLOAD] = enabled
+        preferences[PreferencesKeys.MAP_SOURCE_HTTP_ENABLED] = enabled
     }
 }

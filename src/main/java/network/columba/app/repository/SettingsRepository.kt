@@ -8,8 +8,12 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
 
 /** The app's settings store, one file per process. */
@@ -29,7 +33,6 @@ class SettingsRepository(
         val HAS_DISMISSED_LOCATION_PERMISSION_SHEET = booleanPreferencesKey("has_dismissed_location_permission_sheet")
         val HAS_SEEN_CRASH_REPORTING_PROMPT = booleanPreferencesKey("has_seen_crash_reporting_prompt")
         val PREFERRED_NODES_IMPORT_OFFERED = booleanPreferencesKey("preferred_nodes_import_offered")
-        val HTTP_ENABLED_FOR_DOWNLOAD = booleanPreferencesKey("http_enabled_for_download")
         val MAP_MARKER_DECLUTTER_ENABLED = booleanPreferencesKey("map_marker_declutter_enabled")
         val MAP_SOURCE_HTTP_ENABLED = booleanPreferencesKey("map_source_http_enabled")
         val MAP_SOURCE_RMSP_ENABLED = booleanPreferencesKey("map_source_rmsp_enabled")
@@ -41,6 +44,8 @@ class SettingsRepository(
         val NOMADNET_LAST_NODE = stringPreferencesKey("nomadnet_last_node")
         val NOMADNET_LAST_PATH = stringPreferencesKey("nomadnet_last_path")
         val NOMADNET_AUTO_IDENTIFY_NODES = stringSetPreferencesKey("nomadnet_auto_identify_nodes")
+        val AUTOCONNECT_DISCOVERED_COUNT = intPreferencesKey("autoconnect_discovered_count")
+        val AUTOCONNECT_PENDING_RESTART = booleanPreferencesKey("autoconnect_pending_restart")
     }
 
     /**
@@ -95,6 +100,106 @@ class SettingsRepository(
         context.dataStore.data.map { preferences ->
             preferences[PreferencesKeys.MAP_SOURCE_RMSP_ENABLED] ?: false
         }
+
+    val hasCompletedOnboardingFlow: Flow<Boolean> =
+        flow { context.dataStore.data.collect(CompletedOnboardingCollector(this)) }
+
+    val crashReportingConsentFlow: Flow<Boolean> =
+        flow { context.dataStore.data.collect(CrashReportingConsentCollector(this)) }
+
+    val hasSeenCrashReportingPromptFlow: Flow<Boolean> =
+        flow { context.dataStore.data.collect(SeenCrashReportingPromptCollector(this)) }
+
+    val hasDismissedLocationPermissionSheetFlow: Flow<Boolean> =
+        flow { context.dataStore.data.collect(DismissedLocationPermissionSheetCollector(this)) }
+
+    val preferredNodesImportOfferedFlow: Flow<Boolean> =
+        flow { context.dataStore.data.collect(PreferredNodesImportOfferedCollector(this)) }
+
+    val mapMarkerDeclutterEnabled: Flow<Boolean> =
+        context.dataStore.data.map { preferences ->
+            preferences[PreferencesKeys.MAP_MARKER_DECLUTTER_ENABLED] ?: false
+        }
+
+    suspend fun saveMapMarkerDeclutterEnabled(enabled: Boolean) {
+        context.dataStore.edit { it.putMapMarkerDeclutterEnabled(enabled) }
+    }
+
+    suspend fun saveMapSourceHttpEnabled(enabled: Boolean) {
+        context.dataStore.edit { it.putMapSourceHttpEnabled(enabled) }
+    }
+
+    suspend fun saveMapSourceRmspEnabled(enabled: Boolean) {
+        context.dataStore.edit { it.putMapSourceRmspEnabled(enabled) }
+    }
+
+    /**
+     * Allows HTTP tile downloads, which is the same setting as [mapSourceHttpEnabled].
+     */
+    suspend fun saveHttpEnabledForDownload(enabled: Boolean) {
+        context.dataStore.edit(HttpEnabledForDownloadUpdate(enabled))
+    }
+
+    /** The stored NomadNet rendering mode name, or null before one is chosen. */
+    val nomadNetRenderingMode: Flow<String?> =
+        context.dataStore.data.map { preferences -> preferences[PreferencesKeys.NOMADNET_RENDERING_MODE] }
+
+    suspend fun saveNomadNetRenderingMode(modeName: String) {
+        context.dataStore.edit(NomadNetRenderingModeUpdate(modeName))
+    }
+
+    /** The stored NomadNet image-loading mode (lowercase), or null before one is chosen. */
+    val nomadNetImageLoadingMode: Flow<String?> =
+        context.dataStore.data.map { preferences -> preferences[PreferencesKeys.NOMADNET_IMAGE_LOADING_MODE] }
+
+    suspend fun saveNomadNetImageLoadingMode(modeName: String) {
+        context.dataStore.edit { it.putNomadNetImageLoadingMode(modeName) }
+    }
+
+    /** Nodes that the user's identity is sent to automatically, normalized. */
+    val nomadNetAutoIdentifyNodes: Flow<Set<String>> = NomadNetAutoIdentifyNodesFlow(context.dataStore.data, this)
+
+    /** Adds the node to, or removes it from, the auto-identify set; an invalid hash is ignored. */
+    suspend fun setNomadNetAutoIdentifyNode(
+        nodeHash: String,
+        enabled: Boolean,
+    ) {
+        val normalized = normalizeNomadNetNodeHashes(setOf(nodeHash)).firstOrNull() ?: return
+        context.dataStore.edit(NomadNetAutoIdentifyNodeUpdate(enabled, normalized, this))
+    }
+
+    suspend fun saveNomadNetAutoIdentifyNodes(nodeHashes: Set<String>) {
+        val normalized = normalizeNomadNetNodeHashes(nodeHashes)
+        context.dataStore.edit { it.putNomadNetAutoIdentifyNodes(normalized) }
+    }
+
+    val nomadNetLastPage: Flow<NomadNetLastPage> =
+        context.dataStore.data.map { preferences ->
+            NomadNetLastPage(preferences[PreferencesKeys.NOMADNET_LAST_NODE], preferences[PreferencesKeys.NOMADNET_LAST_PATH])
+        }
+
+    /** Saves the last visited page, unless the calling coroutine has been cancelled meanwhile. */
+    suspend fun saveNomadNetLastPage(
+        nodeHash: String,
+        viewPath: String,
+    ) {
+        val caller = currentCoroutineContext()
+        context.dataStore.edit { it.putNomadNetLastNodeHash({ caller.isActive }, nodeHash, viewPath) }
+    }
+
+    /**
+     * Saves how many discovered interfaces connect automatically, and whether that takes effect
+     * only after a restart.
+     */
+    suspend fun saveAutoconnectDiscoveredCountAndPending(
+        count: Int,
+        pendingRestart: Boolean,
+    ) {
+        context.dataStore.edit { preferences ->
+            preferences[PreferencesKeys.AUTOCONNECT_DISCOVERED_COUNT] = count
+            preferences[PreferencesKeys.AUTOCONNECT_PENDING_RESTART] = pendingRestart
+        }
+    }
 
     private companion object {
         val NODE_HASH = Regex("[0-9a-f]{32}")

@@ -6,6 +6,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import network.columba.app.data.db.dao.LocalIdentityDao
 
+/**
+ * Gives out identities' private keys, decrypted from their stored form.
+ */
 @Singleton
 class IdentityKeyProvider
     @Inject
@@ -13,4 +16,15 @@ class IdentityKeyProvider
         @ApplicationContext private val context: Context,
         private val localIdentityDao: LocalIdentityDao,
         private val encryptor: IdentityKeyEncryptor,
-    )
+    ) {
+        /**
+         * The identity's private key, or null when the identity is unknown or has no key stored
+         * under the device key.
+         */
+        suspend fun getDecryptedKey(identityHash: String): ByteArray? {
+            val identity = localIdentityDao.getIdentity(identityHash) ?: return null
+            val encrypted = identity.encryptedKeyData ?: return null
+            if (identity.keyEncryptionVersion != IdentityKeyEncryptor.VERSION_DEVICE_KEY) return null
+            return encryptor.decryptWithDeviceKey(encrypted)
+        }
+    }

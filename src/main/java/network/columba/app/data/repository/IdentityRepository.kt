@@ -1,16 +1,24 @@
 package network.columba.app.data.repository
 
 import android.content.Context
+import android.util.Log
+import androidx.room.withTransaction
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import network.columba.app.data.crypto.IdentityKeyEncryptor
 import network.columba.app.data.crypto.IdentityKeyMigrator
 import network.columba.app.data.crypto.IdentityKeyProvider
 import network.columba.app.data.db.ColumbaDatabase
 import network.columba.app.data.db.dao.LocalIdentityDao
+import network.columba.app.data.db.entity.LocalIdentityEntity
 
+/**
+ * The user's own identities; at most one of them is active.
+ */
 @Singleton
 class IdentityRepository
     @Inject
@@ -22,4 +30,76 @@ class IdentityRepository
         private val encryptor: IdentityKeyEncryptor,
         private val keyMigrator: IdentityKeyMigrator,
         private val keyProvider: IdentityKeyProvider,
-    )
+    ) {
+        suspend fun getActiveIdentitySync(): LocalIdentityEntity? = identityDao.getActiveIdentitySync()
+
+        /**
+         * Stores a new, inactive identity. Its private key, when given, is stored only encrypted
+         * with the device key. Fails if the identity already exists.
+         */
+        suspend fun createIdentity(
+            identityHash: String,
+            displayName: String,
+            destinationHash: String,
+            filePath: String,
+            privateKeyBytes: ByteArray?,
+        ): Result<LocalIdentityEntity> =
+            withContext(ioDispatcher) {
+                try {
+                    val now = System.currentTimeMillis()
+                    val encryptedKey = privateKeyBytes?.let(encryptor::encryptWithDeviceKey)
+                    val identity =
+                        LocalIdentityEntity(
+                            identityHash = identityHash,
+                            displayName = displayName,
+                            destinationHash = destinationHash,
+                            filePath = filePath,
+                            encryptedKeyData = encryptedKey,
+                            keyEncryptionVersion = if (encryptedKey != null) IdentityKeyEncryptor.VERSION_DEVICE_KEY else 0,
+                            createdTimestamp = now,
+                            lastUsedTimestamp = now,
+                            isActive = false,
+                        )
+                    identityDao.insertIdentity(identity)
+                    Result.success(identity)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e(TAG, "Failed to create identity ${identityHash.take(8)}", e)
+                    Result.failure(e)
+                }
+            }
+
+        /** Makes the identity the only active one, in one transaction. */
+        suspend fun switchActiveIdentity(identityHash: String) {
+            database.withTransaction {
+                identityDao.deactivateAllIdentities()
+                identityDao.setActiveIdentity(identityHash, System.currentTimeMillis())
+            }
+        }
+
+        /**
+         * Records the service's default identity and makes it active when Room has no active
+         * identity yet. Without both hashes there is nothing to record.
+         */
+        suspend fun migrateDefaultIdentityIfNeeded(
+            defaultIdentityHash: String?,
+            defaultDestinationHash: String?,
+        ) {
+            if (identityDao.getActiveIdentitySync() != null) return
+            if (defaultIdentityHash == null || defaultDestinationHash == null) {
+                Log.w(TAG, "Default identity unknown, nothing to migrate")
+                return
+            }
+            if (identityDao.getIdentity(defaultIdentityHash) == null) {
+                createIdentity(defaultIdentityHash, DEFAULT_IDENTITY_NAME, defaultDestinationHash, "", null)
+                    .onFailure { return }
+            }
+            switchActiveIdentity(defaultIdentityHash)
+        }
+
+        private companion object {
+            const val TAG = "IdentityRepository"
+            const val DEFAULT_IDENTITY_NAME = "Default Identity"
+        }
+    }

@@ -1,6 +1,28 @@
 package network.columba.app.data.db.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import network.columba.app.data.db.entity.LocalIdentityEntity
 
 @Dao
-interface LocalIdentityDao
+interface LocalIdentityDao {
+    @Query("SELECT * FROM local_identities WHERE isActive = 1 LIMIT 1")
+    suspend fun getActiveIdentitySync(): LocalIdentityEntity?
+
+    @Query("SELECT * FROM local_identities WHERE identityHash = :identityHash")
+    suspend fun getIdentity(identityHash: String): LocalIdentityEntity?
+
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    suspend fun insertIdentity(identity: LocalIdentityEntity)
+
+    @Query("UPDATE local_identities SET isActive = 0")
+    suspend fun deactivateAllIdentities()
+
+    @Query("UPDATE local_identities SET isActive = 1, lastUsedTimestamp = :timestamp WHERE identityHash = :identityHash")
+    suspend fun setActiveIdentity(
+        identityHash: String,
+        timestamp: Long,
+    )
+}
