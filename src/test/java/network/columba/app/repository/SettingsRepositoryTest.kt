@@ -54,6 +54,8 @@ class SettingsRepositoryTest {
             assertEquals(setOf(node.lowercase()), settings.nomadNetAutoIdentifyNodes.now())
             settings.setNomadNetAutoIdentifyNode(node, false)
             assertEquals(emptySet<String>(), settings.nomadNetAutoIdentifyNodes.now())
+            settings.saveNomadNetAutoIdentifyNodes(setOf(node, "bad"))
+            assertEquals(setOf(node.lowercase()), settings.nomadNetAutoIdentifyNodes.now())
 
             settings.saveNomadNetLastPage(node, "/page/index.mu")
             assertEquals(NomadNetLastPage(node, "/page/index.mu"), settings.nomadNetLastPage.now())
