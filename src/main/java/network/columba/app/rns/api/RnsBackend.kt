@@ -1,0 +1,19 @@
+package network.columba.app.rns.api
+
+/**
+ * One network stack as the app sees it: its facades, and the start with an identity.
+ */
+interface RnsBackend {
+    val core: RnsCore
+    val lxmf: RnsLxmf
+    val transportAdmin: RnsTransportAdmin
+    val nomadnet: RnsNomadnet
+    val telemetry: RnsTelemetry
+    val telephony: RnsTelephony
+
+    /**
+     * Starts the stack with the identity whose private key is [identityKey] (a new identity is
+     * made when it is null). The outcome is also published on [RnsCore.networkStatus].
+     */
+    suspend fun initialize(identityKey: ByteArray?): Result<Unit>
+}

@@ -1,0 +1,12 @@
+package network.columba.app.rns.api
+
+import kotlinx.coroutines.flow.StateFlow
+import network.columba.app.rns.api.model.NetworkStatus
+
+/** Core of the stack: its state and the identity it runs with. */
+interface RnsCore {
+    val networkStatus: StateFlow<NetworkStatus>
+
+    /** The full private key of the running identity, or null while no identity is loaded. */
+    suspend fun getFullIdentityKey(): ByteArray?
+}

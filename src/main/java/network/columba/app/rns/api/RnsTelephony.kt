@@ -1,0 +1,4 @@
+package network.columba.app.rns.api
+
+/** Voice calls over the stack. */
+interface RnsTelephony

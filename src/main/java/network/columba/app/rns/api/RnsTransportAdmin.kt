@@ -1,0 +1,4 @@
+package network.columba.app.rns.api
+
+/** Transport and interface administration of the stack. */
+interface RnsTransportAdmin

@@ -1,0 +1,4 @@
+package network.columba.app.rns.host.call
+
+/** Tells which process records the calls. */
+class ServiceProcessIdentity

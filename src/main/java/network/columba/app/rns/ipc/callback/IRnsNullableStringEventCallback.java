@@ -1,0 +1,70 @@
+package network.columba.app.rns.ipc.callback;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder callback that receives a string value that may be null.
+ */
+public interface IRnsNullableStringEventCallback extends IInterface {
+    static final String DESCRIPTOR = "network.columba.app.rns.ipc.callback.IRnsNullableStringEventCallback";
+
+    public static class Default implements IRnsNullableStringEventCallback {
+        @Override
+        public IBinder asBinder() {
+            return null;
+        }
+    }
+
+    public abstract static class Stub extends Binder implements IRnsNullableStringEventCallback {
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IRnsNullableStringEventCallback asInterface(final IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            final IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin != null && iin instanceof IRnsNullableStringEventCallback) {
+                return (IRnsNullableStringEventCallback) iin;
+            }
+            return new IRnsNullableStringEventCallback.Stub.Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(
+                final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        private static class Proxy implements IRnsNullableStringEventCallback {
+            private IBinder mRemote;
+
+            Proxy(final IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return DESCRIPTOR;
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+// Stand-in for the embedded Python network stack (RNS and LXMF run through Chaquopy), which can't
+// be had here. Each instance is one node with its own identity: a real X25519 + Ed25519 key pair,
+// named by truncated SHA-256 hashes as the stack names identities and destinations.
+package network.columba.app.rns.backend.py
+
+import android.content.Context
+import java.security.KeyPairGenerator
+import java.security.MessageDigest
+import java.security.SecureRandom
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+import network.columba.app.rns.api.RnsCore
+import network.columba.app.rns.api.RnsLxmf
+import network.columba.app.rns.api.RnsNomadnet
+import network.columba.app.rns.api.RnsTelemetry
+import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.Destination
+import network.columba.app.rns.api.model.Identity
+import network.columba.app.rns.api.model.NetworkStatus
+import tech.torlando.lxst.core.CallCoordinator
+
+class ChaquopyRnsBackend(
+    private val context: Context,
+    private val callCoordinator: CallCoordinator,
+) : RnsCore, RnsLxmf, RnsTransportAdmin, RnsNomadnet, RnsTelemetry {
+    private val _networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.SHUTDOWN)
+    override val networkStatus: StateFlow<NetworkStatus> = _networkStatus.asStateFlow()
+
+    @Volatile
+    private var identity: NodeIdentity? = null
+
+    /** Starts the node with [privateKey] (64 bytes: X25519 then Ed25519), or a new identity. */
+    suspend fun initialize(privateKey: ByteArray?): Result<Unit> =
+        withContext(Dispatchers.Default) {
+            _networkStatus.value = NetworkStatus.INITIALIZING
+            runCatching { identity = NodeIdentity(privateKey ?: NodeIdentity.newPrivateKey()) }
+                .onSuccess { _networkStatus.value = NetworkStatus.READY }
+                .onFailure { _networkStatus.value = NetworkStatus.ERROR(it.message ?: it.toString()) }
+        }
+
+    override suspend fun getFullIdentityKey(): ByteArray? = identity?.privateKey?.copyOf()
+
+    override suspend fun getLxmfIdentity(): Result<Identity> = runCatching { Identity(running().hash) }
+
+    override suspend fun getLxmfDestination(): Result<Destination> =
+        runCatching { Destination(running().destinationHash("lxmf.delivery")) }
+
+    private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
+
+    /** An identity of the stack: its private key, public key and hash. */
+    private class NodeIdentity(
+        val privateKey: ByteArray,
+    ) {
+        val publicKey: ByteArray
+        val hash: ByteArray
+
+        init {
+            require(privateKey.size == 2 * KEY_SIZE) { "Identity key must be ${2 * KEY_SIZE} bytes" }
+            publicKey = publicKeyOf("X25519", privateKey.copyOfRange(0, KEY_SIZE)) +
+                publicKeyOf("Ed25519", privateKey.copyOfRange(KEY_SIZE, 2 * KEY_SIZE))
+            hash = truncatedHash(publicKey)
+        }
+
+        /** The hash of this identity's destination [fullName] (app name and aspects, dot-joined). */
+        fun destinationHash(fullName: String): ByteArray =
+            truncatedHash(sha256(fullName.toByteArray()).copyOf(NAME_HASH_SIZE) + hash)
+
+        companion object {
+            const val KEY_SIZE = 32
+            const val HASH_SIZE = 16
+            const val NAME_HASH_SIZE = 10
+
+            fun newPrivateKey(): ByteArray = ByteArray(2 * KEY_SIZE).also { SecureRandom().nextBytes(it) }
+
+            fun sha256(data: ByteArray): ByteArray = MessageDigest.getInstance("SHA-256").digest(data)
+
+            fun truncatedHash(data: ByteArray): ByteArray = sha256(data).copyOf(HASH_SIZE)
+
+            /**
+             * The raw public key of a private key: the JDK's generator draws the private key from
+             * its random source, so a source that yields [privateKey] derives the matching pair.
+             */
+            private fun publicKeyOf(
+                algorithm: String,
+                privateKey: ByteArray,
+            ): ByteArray {
+                val source =
+                    object : SecureRandom() {
+                        override fun nextBytes(bytes: ByteArray) {
+                            privateKey.copyInto(bytes)
+                        }
+                    }
+                val generator = KeyPairGenerator.getInstance(algorithm, "SunEC")
+                generator.initialize(java.security.spec.NamedParameterSpec(algorithm.uppercase()), source)
+                val encoded = generator.generateKeyPair().public.encoded
+                // The X.509 encoding of both key types ends with the 32 raw key bytes.
+                return encoded.copyOfRange(encoded.size - KEY_SIZE, encoded.size)
+            }
+        }
+    }
+}
