@@ -1,12 +1,14 @@
 // Stand-in for the embedded Python network stack (RNS and LXMF run through Chaquopy), which can't
 // be had here. Each instance is one node with its own identity: a real X25519 + Ed25519 key pair,
-// named by truncated SHA-256 hashes as the stack names identities and destinations.
+// named by truncated SHA-256 hashes as the stack names identities and destinations. The running
+// instances of one JVM are attached to one loopback network.
 package network.columba.app.rns.backend.py
 
 import android.content.Context
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,7 +39,10 @@ class ChaquopyRnsBackend(
         withContext(Dispatchers.Default) {
             _networkStatus.value = NetworkStatus.INITIALIZING
             runCatching { identity = NodeIdentity(privateKey ?: NodeIdentity.newPrivateKey()) }
-                .onSuccess { _networkStatus.value = NetworkStatus.READY }
+                .onSuccess {
+                    loopback.add(this@ChaquopyRnsBackend)
+                    _networkStatus.value = NetworkStatus.READY
+                }
                 .onFailure { _networkStatus.value = NetworkStatus.ERROR(it.message ?: it.toString()) }
         }
 
@@ -48,7 +53,17 @@ class ChaquopyRnsBackend(
     override suspend fun getLxmfDestination(): Result<Destination> =
         runCatching { Destination(running().destinationHash("lxmf.delivery")) }
 
+    override suspend fun getDebugInfo(): Map<String, Any?> =
+        mapOf("interfaces" to listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))))
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
+
+    private companion object {
+        const val LOOPBACK_INTERFACE = "Loopback"
+
+        /** The instances attached to the loopback network. */
+        val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()
+    }
 
     /** An identity of the stack: its private key, public key and hash. */
     private class NodeIdentity(
