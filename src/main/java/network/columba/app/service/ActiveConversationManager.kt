@@ -1,0 +1,9 @@
+package network.columba.app.service
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class ActiveConversationManager
+    @Inject
+    constructor()
