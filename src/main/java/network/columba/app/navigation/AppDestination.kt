@@ -1,0 +1,41 @@
+package network.columba.app.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Route patterns of the app's destinations. Arguments appear as `{name}`; the NomadNet routes
+ * start with "nomadnet", which the tab logic relies on.
+ */
+enum class AppDestination(
+    val routePattern: String,
+) {
+    CHATS("chats"),
+    CONTACTS("contacts"),
+    MAP("map"),
+    SETTINGS("settings"),
+    IDENTITY("identity"),
+    IDENTITY_UNLOCK("identity_unlock"),
+    WELCOME("welcome"),
+    NOMADNET_HOME("nomadnet_home"),
+    NOMADNET_BROWSER("nomadnet_browser/{destinationHash}?path={path}"),
+    MESSAGE_DETAIL("message_detail/{messageId}"),
+    PROPAGATION_NODES("propagation_nodes"),
+}
+
+/**
+ * Navigate to the concrete [route] of an entity destination. When the current entry already shows
+ * [dest] with the same [args], nothing happens, so one entity is never stacked twice on top.
+ */
+fun NavController.navigateToEntity(
+    dest: AppDestination,
+    route: String,
+    args: Map<String, String>,
+) {
+    val entry = currentBackStackEntry
+    val sameEntity =
+        entry?.destination?.route == dest.routePattern &&
+            args.all { (key, value) -> entry.arguments?.getString(key) == value }
+    if (!sameEntity) {
+        navigate(route)
+    }
+}
