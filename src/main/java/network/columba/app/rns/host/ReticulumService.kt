@@ -2,9 +2,16 @@ package network.columba.app.rns.host
 
 import android.content.Intent
 import android.os.IBinder
+import android.util.Log
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import network.columba.app.rns.api.RnsBackend
+import network.columba.app.rns.host.persistence.BackendInitializer
 
 /** The service that hosts the network stack and starts it with the active identity. */
 @AndroidEntryPoint
@@ -12,5 +19,26 @@ class ReticulumService : Hilt_ReticulumService() {
     @Inject
     lateinit var rnsBackend: RnsBackend
 
+    @Inject
+    lateinit var backendInitializer: BackendInitializer
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    override fun onCreate() {
+        super.onCreate()
+        scope.launch {
+            backendInitializer.initialize(rnsBackend).onFailure { Log.e(TAG, "Network stack did not start", it) }
+        }
+    }
+
     override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    private companion object {
+        const val TAG = "ReticulumService"
+    }
 }

@@ -4,6 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 import network.columba.app.rns.api.RnsBackend;
+import network.columba.app.rns.host.persistence.BackendInitializer;
 
 @QualifierMetadata
 @DaggerGenerated
@@ -16,4 +17,9 @@ public final class ReticulumService_MembersInjector {
     instance.rnsBackend = rnsBackend;
   }
 
+  @InjectedFieldSignature("network.columba.app.rns.host.ReticulumService.backendInitializer")
+  public static void injectBackendInitializer(ReticulumService instance,
+      BackendInitializer backendInitializer) {
+    instance.backendInitializer = backendInitializer;
+  }
 }

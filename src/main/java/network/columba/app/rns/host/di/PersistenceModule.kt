@@ -1,12 +1,19 @@
 package network.columba.app.rns.host.di
 
 import android.content.Context
+import androidx.room.Room
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import network.columba.app.data.db.ColumbaDatabase
+import network.columba.app.data.db.dao.CallHistoryDao
+import network.columba.app.data.db.dao.CallHistoryDeletionDao
+import network.columba.app.data.di.DatabaseModule
+import network.columba.app.rns.api.call.CallLifecycleRecorder
+import network.columba.app.rns.host.call.ServiceCallLifecycle
 import network.columba.app.rns.host.persistence.CallsFromContactsGate
 import network.columba.app.rns.host.persistence.ServiceSettingsAccessor
 
@@ -14,6 +21,30 @@ import network.columba.app.rns.host.persistence.ServiceSettingsAccessor
 @Module
 @InstallIn(SingletonComponent::class)
 object PersistenceModule {
+    /** The service's own handle on the app's database file, opened on first use. */
+    @Volatile
+    private var database: ColumbaDatabase? = null
+
+    private fun database(context: Context): ColumbaDatabase =
+        database ?: synchronized(this) {
+            database ?: Room
+                .databaseBuilder(context, ColumbaDatabase::class.java, DatabaseModule.DATABASE_NAME)
+                .build()
+                .also { database = it }
+        }
+
+    @Provides
+    @Singleton
+    fun provideCallHistoryDao(
+        @ApplicationContext context: Context,
+    ): CallHistoryDao = database(context).callHistoryDao()
+
+    @Provides
+    @Singleton
+    fun provideCallHistoryDeletionDao(
+        @ApplicationContext context: Context,
+    ): CallHistoryDeletionDao = database(context).callHistoryDeletionDao()
+
     @Provides
     @Singleton
     fun provideServiceSettingsAccessor(
@@ -26,4 +57,8 @@ object PersistenceModule {
         @ApplicationContext context: Context,
         settingsAccessor: ServiceSettingsAccessor,
     ): CallsFromContactsGate = CallsFromContactsGate(context, settingsAccessor)
+
+    @Provides
+    @Singleton
+    fun provideCallLifecycleRecorder(lifecycle: ServiceCallLifecycle): CallLifecycleRecorder = lifecycle
 }
