@@ -14,8 +14,22 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import network.columba.app.data.crypto.IdentityKeyProvider
 import network.columba.app.data.database.InterfaceDatabase
 import network.columba.app.data.database.dao.InterfaceDao
+import network.columba.app.data.db.ColumbaDatabase
+import network.columba.app.data.repository.ConversationRepository
+import network.columba.app.data.repository.IdentityRepository
+import network.columba.app.repository.InterfaceRepository
+import network.columba.app.repository.SettingsRepository
+import network.columba.app.rns.api.RnsCore
+import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.service.AutoAnnounceManager
+import network.columba.app.service.IdentityResolutionManager
+import network.columba.app.service.InterfaceConfigManager
+import network.columba.app.service.MessageCollector
+import network.columba.app.service.PropagationNodeManager
+import network.columba.app.service.manager.InterfaceTransportObserver
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -48,4 +62,41 @@ object InterfaceDatabaseModule {
 
     @Provides
     fun provideInterfaceDao(database: InterfaceDatabase): InterfaceDao = database.interfaceDao()
+
+    @Provides
+    @Singleton
+    fun provideInterfaceConfigManager(
+        @ApplicationContext context: Context,
+        rnsCore: RnsCore,
+        transportAdmin: RnsTransportAdmin,
+        interfaceRepository: InterfaceRepository,
+        identityRepository: IdentityRepository,
+        identityKeyProvider: IdentityKeyProvider,
+        conversationRepository: ConversationRepository,
+        messageCollector: MessageCollector,
+        columbaDatabase: ColumbaDatabase,
+        settingsRepository: SettingsRepository,
+        autoAnnounceManager: AutoAnnounceManager,
+        identityResolutionManager: IdentityResolutionManager,
+        propagationNodeManager: PropagationNodeManager,
+        interfaceTransportObserver: InterfaceTransportObserver,
+        applicationScope: CoroutineScope,
+    ): InterfaceConfigManager =
+        InterfaceConfigManager(
+            context,
+            rnsCore,
+            transportAdmin,
+            interfaceRepository,
+            identityRepository,
+            identityKeyProvider,
+            conversationRepository,
+            messageCollector,
+            columbaDatabase,
+            settingsRepository,
+            autoAnnounceManager,
+            identityResolutionManager,
+            propagationNodeManager,
+            interfaceTransportObserver,
+            applicationScope,
+        )
 }
