@@ -46,6 +46,8 @@ class ChaquopyRnsBackend(
     suspend fun initialize(privateKey: ByteArray?): Result<Unit> =
         withContext(Dispatchers.Default) {
             _networkStatus.value = NetworkStatus.INITIALIZING
+            loopback.remove(this@ChaquopyRnsBackend)
+            identity = null
             runCatching { identity = NodeIdentity(privateKey ?: NodeIdentity.newPrivateKey()) }
                 .onSuccess {
                     loopback.add(this@ChaquopyRnsBackend)
