@@ -1,0 +1,11 @@
+package network.columba.app.viewmodel;
+
+public final class BleConnectionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * This string must equal BleConnectionsViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "network.columba.app.viewmodel.BleConnectionsViewModel";
+
+  @SuppressWarnings("unused")
+  static BleConnectionsViewModel keepFieldType;
+}
