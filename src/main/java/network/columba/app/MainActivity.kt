@@ -1,0 +1,122 @@
+package network.columba.app
+
+import android.content.Intent
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavHostController
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import network.columba.app.repository.InterfaceRepository
+import network.columba.app.repository.SettingsRepository
+import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.ui.theme.ColumbaTheme
+import network.columba.app.util.CrashReportManager
+
+/**
+ * The launcher activity: the app theme over the navigation shell. An intent that asks for a
+ * place in the app becomes a [PendingNavigation] for the routes to act on.
+ */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+    @Inject lateinit var settingsRepository: SettingsRepository
+
+    @Inject lateinit var interfaceRepository: InterfaceRepository
+
+    @Inject lateinit var crashReportManager: CrashReportManager
+
+    @Inject lateinit var transportAdmin: RnsTransportAdmin
+
+    @Inject lateinit var mainActivityVisibility: MainActivityVisibility
+
+    /** The controller of the NavHost, set when the content is first composed. */
+    lateinit var navController: NavHostController
+
+    private val pendingNavigation = mutableStateOf<PendingNavigation?>(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pendingNavigation.value = pendingNavigationFrom(intent)
+        setContent {
+            ColumbaTheme {
+                ColumbaNavHost(
+                    pendingNavigation = pendingNavigation.value,
+                    onNavController = { navController = it },
+                )
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        pendingNavigationFrom(intent)?.let { pendingNavigation.value = it }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mainActivityVisibility.isVisible = true
+    }
+
+    override fun onStop() {
+        mainActivityVisibility.isVisible = false
+        super.onStop()
+    }
+
+    companion object {
+        const val ACTION_OPEN_CONVERSATION = "network.columba.app.action.OPEN_CONVERSATION"
+        const val ACTION_INCOMING_CALL = "network.columba.app.action.INCOMING_CALL"
+        const val ACTION_ANSWER_CALL = "network.columba.app.action.ANSWER_CALL"
+        const val EXTRA_DESTINATION_HASH = "destination_hash"
+        const val EXTRA_PEER_NAME = "peer_name"
+        const val EXTRA_NOTIFICATION_EVENT_ID = "notification_event_id"
+        const val EXTRA_IDENTITY_HASH = "identity_hash"
+
+        /**
+         * The navigation an intent asks for: a conversation or call from a notification, an
+         * `lxma://` contact link, text or images shared to the app, or an attached USB device.
+         * Anything else gives null.
+         */
+        fun pendingNavigationFrom(intent: Intent?): PendingNavigation? {
+            val type = intent?.type.orEmpty()
+            return when (intent?.action) {
+                ACTION_OPEN_CONVERSATION ->
+                    intent.getStringExtra(EXTRA_DESTINATION_HASH)?.let { hash ->
+                        PendingNavigation.Conversation(
+                            destinationHash = hash,
+                            peerName = intent.getStringExtra(EXTRA_PEER_NAME).orEmpty(),
+                            fromNotification = intent.hasExtra(EXTRA_NOTIFICATION_EVENT_ID),
+                            notificationEventId = intent.getLongExtra(EXTRA_NOTIFICATION_EVENT_ID, 0L),
+                        )
+                    }
+                ACTION_INCOMING_CALL -> intent.getStringExtra(EXTRA_IDENTITY_HASH)?.let { PendingNavigation.IncomingCall(it) }
+                ACTION_ANSWER_CALL -> intent.getStringExtra(EXTRA_IDENTITY_HASH)?.let { PendingNavigation.AnswerCall(it) }
+                Intent.ACTION_VIEW ->
+                    intent.data?.takeIf { it.scheme.equals("lxma", ignoreCase = true) }?.let {
+                        PendingNavigation.AddContact(it.toString())
+                    }
+                Intent.ACTION_SEND ->
+                    when {
+                        type.startsWith("image/") ->
+                            intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)?.let {
+                                PendingNavigation.SharedImage(listOf(it))
+                            }
+                        type.startsWith("text/") -> intent.getStringExtra(Intent.EXTRA_TEXT)?.let { PendingNavigation.SharedText(it) }
+                        else -> null
+                    }
+                Intent.ACTION_SEND_MULTIPLE ->
+                    intent
+                        .getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)
+                        ?.takeIf { type.startsWith("image/") && it.isNotEmpty() }
+                        ?.let { PendingNavigation.SharedImage(it) }
+                UsbManager.ACTION_USB_DEVICE_ATTACHED ->
+                    intent.getParcelableExtra(UsbManager.EXTRA_DEVICE, UsbDevice::class.java)?.let {
+                        PendingNavigation.UsbDeviceAction(it.deviceId, it.vendorId, it.productId, it.deviceName)
+                    }
+                else -> null
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package network.columba.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import network.columba.app.navigation.NavTab
+import network.columba.app.navigation.navigateToTab
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the app under Robolectric and writes a screenshot of the screen it reaches (README, "Starting
+ * the app"). Not one of the tests: run it with `-Dtest=AppLauncher`, and optionally
+ * `-Dcolumba.tab=<NavTab>` and `-Dcolumba.route=<route>`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class AppLauncher {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun launch() {
+        startRequestedService(ApplicationProvider.getApplicationContext())
+        val navController = rule.activity.navController
+        System.getProperty("columba.tab")?.let { tab -> rule.runOnUiThread { navController.navigateToTab(NavTab.valueOf(tab.uppercase())) } }
+        System.getProperty("columba.route")?.let { route -> rule.runOnUiThread { navController.navigate(route) } }
+        rule.waitForIdle()
+
+        val root = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(System.getProperty("screenshot.dir") ?: "target/screenshots", "app.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
+    }
+}

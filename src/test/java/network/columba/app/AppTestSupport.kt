@@ -1,0 +1,27 @@
+package network.columba.app
+
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import network.columba.app.rns.host.ReticulumService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the service that the application asked to start, as the system would. */
+fun startRequestedService(app: ColumbaApplication) {
+    val intent = shadowOf(app).nextStartedService
+    assertEquals(ReticulumService::class.java.name, intent?.component?.className)
+    Robolectric.buildService(ReticulumService::class.java, intent).create().startCommand(0, 1)
+}
+
+/** Lets the main looper run until [read] gives a value (at most about five seconds). */
+fun <T> awaitValue(read: suspend () -> T?): T {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { read() }?.let { return it }
+        Thread.sleep(10)
+    }
+    fail("Timed out")
+    throw AssertionError()
+}
