@@ -5,9 +5,12 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
+import network.columba.app.viewmodel.ChatsInterfaceStatusViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +33,7 @@ class MainActivityTest {
             listOf(AppDestination.CHATS.routePattern),
             navController.currentBackStack.value.mapNotNull { it.destination.route },
         )
+        // The activity's view-model factory is Hilt's, which builds the component's view models.
+        assertNotNull(ViewModelProvider(rule.activity)[ChatsInterfaceStatusViewModel::class.java])
     }
 }
