@@ -19,13 +19,4 @@ class ConversationRepository
         private val localIdentityDao: LocalIdentityDao,
         private val attachmentStorage: AttachmentStorageManager,
         private val draftDao: DraftDao,
-    ) {
-        /** Deletes the message from the active identity's conversation; no active identity, no delete. */
-        suspend fun deleteMessage(
-            messageId: String,
-            conversationHash: String,
-        ) {
-            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
-            messageDao.deleteMessage(messageId, conversationHash, identityHash)
-        }
-    }
+    )
