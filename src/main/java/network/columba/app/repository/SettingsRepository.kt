@@ -8,7 +8,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -44,8 +43,6 @@ class SettingsRepository(
         val NOMADNET_LAST_NODE = stringPreferencesKey("nomadnet_last_node")
         val NOMADNET_LAST_PATH = stringPreferencesKey("nomadnet_last_path")
         val NOMADNET_AUTO_IDENTIFY_NODES = stringSetPreferencesKey("nomadnet_auto_identify_nodes")
-        val AUTOCONNECT_DISCOVERED_COUNT = intPreferencesKey("autoconnect_discovered_count")
-        val AUTOCONNECT_PENDING_RESTART = booleanPreferencesKey("autoconnect_pending_restart")
     }
 
     /**
@@ -185,20 +182,6 @@ class SettingsRepository(
     ) {
         val caller = currentCoroutineContext()
         context.dataStore.edit { it.putNomadNetLastNodeHash({ caller.isActive }, nodeHash, viewPath) }
-    }
-
-    /**
-     * Saves how many discovered interfaces connect automatically, and whether that takes effect
-     * only after a restart.
-     */
-    suspend fun saveAutoconnectDiscoveredCountAndPending(
-        count: Int,
-        pendingRestart: Boolean,
-    ) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.AUTOCONNECT_DISCOVERED_COUNT] = count
-            preferences[PreferencesKeys.AUTOCONNECT_PENDING_RESTART] = pendingRestart
-        }
     }
 
     private companion object {
