@@ -34,14 +34,6 @@ class ChaquopyRnsBackend(
     @Volatile
     private var identity: NodeIdentity? = null
 
-    /** NomadNet nodes (hex hashes) that this node identifies itself to on linking. */
-    @Volatile
-    private var identifyOnConnectNodes: Set<String> = emptySet()
-
-    /** How many discovered interfaces the node may connect to by itself. */
-    @Volatile
-    private var autoconnectLimit = 0
-
     /** Starts the node with [privateKey] (64 bytes: X25519 then Ed25519), or a new identity. */
     suspend fun initialize(privateKey: ByteArray?): Result<Unit> =
         withContext(Dispatchers.Default) {
@@ -65,14 +57,6 @@ class ChaquopyRnsBackend(
 
     override suspend fun getDebugInfo(): Map<String, Any?> =
         mapOf("interfaces" to listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))))
-
-    override suspend fun setAutoconnectLimit(limit: Int) {
-        autoconnectLimit = limit
-    }
-
-    override suspend fun setIdentifyOnConnectNodes(nodes: Set<String>) {
-        identifyOnConnectNodes = nodes.map { it.lowercase() }.toSet()
-    }
 
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
 

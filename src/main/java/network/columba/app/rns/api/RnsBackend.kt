@@ -1,8 +1,5 @@
 package network.columba.app.rns.api
 
-import kotlinx.coroutines.flow.StateFlow
-import network.columba.app.rns.api.model.BackendCapabilities
-
 /**
  * One network stack as the app sees it: its facades, and the start with an identity.
  */
@@ -13,7 +10,6 @@ interface RnsBackend {
     val nomadnet: RnsNomadnet
     val telemetry: RnsTelemetry
     val telephony: RnsTelephony
-    val capabilities: StateFlow<BackendCapabilities>
 
     /**
      * Starts the stack with the identity whose private key is [identityKey] (a new identity is

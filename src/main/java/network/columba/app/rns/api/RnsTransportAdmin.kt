@@ -7,7 +7,4 @@ interface RnsTransportAdmin {
      * interface, with its "name" and whether it is "online".
      */
     suspend fun getDebugInfo(): Map<String, Any?>
-
-    /** How many discovered interfaces the stack may connect to by itself. */
-    suspend fun setAutoconnectLimit(limit: Int)
 }

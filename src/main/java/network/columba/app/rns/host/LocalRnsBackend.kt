@@ -1,7 +1,5 @@
 package network.columba.app.rns.host
 
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import network.columba.app.rns.api.RnsBackend
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
@@ -9,8 +7,6 @@ import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTelephony
 import network.columba.app.rns.api.RnsTransportAdmin
-import network.columba.app.rns.api.model.BackendCapabilities
-import network.columba.app.rns.api.model.InterfaceCapabilities
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 
 /** The stack run in this process: the Python backend, with calls through [callManager]. */
@@ -24,10 +20,6 @@ class LocalRnsBackend(
     override val nomadnet: RnsNomadnet = python
     override val telemetry: RnsTelemetry = python
     override val telephony: RnsTelephony = callManager
-
-    /** The stack runs in this process, so discovery settings reach it at once. */
-    override val capabilities: StateFlow<BackendCapabilities> =
-        MutableStateFlow(BackendCapabilities(InterfaceCapabilities(liveDiscoveryManagement = true)))
 
     override suspend fun initialize(identityKey: ByteArray?): Result<Unit> = python.initialize(identityKey)
 }
