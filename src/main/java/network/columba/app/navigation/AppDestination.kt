@@ -18,8 +18,6 @@ enum class AppDestination(
     WELCOME("welcome"),
     NOMADNET_HOME("nomadnet_home"),
     NOMADNET_BROWSER("nomadnet_browser/{destinationHash}?path={path}"),
-    MESSAGE_DETAIL("message_detail/{messageId}"),
-    PROPAGATION_NODES("propagation_nodes"),
 }
 
 /**
