@@ -1,7 +1,13 @@
 package network.columba.app.service
 
+import android.util.Log
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import network.columba.app.data.db.dao.PeerIconDao
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.ContactRepository
@@ -10,17 +16,50 @@ import network.columba.app.data.repository.IdentityRepository
 import network.columba.app.notifications.NotificationHelper
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
+import network.columba.app.rns.api.model.ReceivedMessage
 
+/** Collects the LXMF messages that the stack receives into their conversations. */
 @Singleton
 class MessageCollector
     @Inject
     constructor(
         rnsCore: RnsCore,
-        rnsLxmf: RnsLxmf,
-        conversationRepository: ConversationRepository,
+        private val rnsLxmf: RnsLxmf,
+        private val conversationRepository: ConversationRepository,
         announceRepository: AnnounceRepository,
         contactRepository: ContactRepository,
         identityRepository: IdentityRepository,
         notificationHelper: NotificationHelper,
         peerIconDao: PeerIconDao,
-    )
+    ) {
+        private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        private var collectJob: Job? = null
+
+        /** Starts collecting; a second call while collecting does nothing. */
+        fun startCollecting() {
+            if (collectJob?.isActive == true) return
+            collectJob = scope.launch { rnsLxmf.receivedMessages.collect { save(it) } }
+        }
+
+        private suspend fun save(message: ReceivedMessage) {
+            val peerHash = message.sourceHash.toHex()
+            try {
+                conversationRepository.saveIncomingMessage(
+                    peerHash = peerHash,
+                    peerName = "Peer ${peerHash.take(8).uppercase()}",
+                    messageId = message.messageHash.toHex(),
+                    content = message.content,
+                    timestamp = message.timestamp,
+                    publicKey = message.publicKey,
+                )
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to save message from ${peerHash.take(8)}", e)
+            }
+        }
+
+        private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
+
+        private companion object {
+            const val TAG = "MessageCollector"
+        }
+    }

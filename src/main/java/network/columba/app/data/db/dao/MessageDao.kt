@@ -1,7 +1,10 @@
 package network.columba.app.data.db.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import network.columba.app.data.db.entity.MessageEntity
 
 @Dao
 interface MessageDao {
@@ -11,4 +14,8 @@ interface MessageDao {
         conversationHash: String,
         identityHash: String,
     )
+
+    /** A message already stored (same id and identity) is kept as it is. */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertMessage(message: MessageEntity)
 }
