@@ -1,7 +1,6 @@
 package network.columba.app
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
+import android.net.Uri
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -19,7 +18,9 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
+import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.ChatsScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -56,8 +57,27 @@ fun ColumbaNavHost(
             startDestination = AppDestination.CHATS.routePattern,
             modifier = Modifier.padding(padding),
         ) {
-            // The start tab; its screen (ChatsScreen) comes with its own issue and goes here.
-            composable(AppDestination.CHATS.routePattern) { Box(Modifier.fillMaxSize()) }
+            composable(AppDestination.CHATS.routePattern) {
+                ChatsScreen(
+                    onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
+                    onViewPeerDetails = {},
+                    onLocateOnMap = {},
+                )
+            }
         }
+    }
+}
+
+/** Opens the conversation with [peerHash], once the conversation screen is in the graph. */
+fun NavHostController.navigateToConversation(
+    peerHash: String,
+    peerName: String,
+) {
+    if (graph.findNode(AppDestination.MESSAGING.routePattern) != null) {
+        navigateToEntity(
+            AppDestination.MESSAGING,
+            "messaging/$peerHash/${Uri.encode(peerName)}",
+            mapOf("destinationHash" to peerHash),
+        )
     }
 }

@@ -389,6 +389,10 @@ public final class R {
     public static int voice_message_quality_medium = 2131755487;
     public static int voice_message_quality_medium_description = 2131755488;
     public static int welcome_app = 2131755489;
+    public static int chats_block_title = 2131755490;
+    public static int chats_remove_contact = 2131755491;
+    public static int chats_save_contact = 2131755492;
+    public static int chats_share_contact = 2131755493;
   }
 
   public static final class style {

@@ -1,12 +1,21 @@
 package network.columba.app.viewmodel
 
+import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import network.columba.app.data.db.entity.ReceivedLocationEntity
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.BlockedPeerRepository
 import network.columba.app.data.repository.CallHistoryRepository
 import network.columba.app.data.repository.ContactRepository
+import network.columba.app.data.repository.Conversation
 import network.columba.app.data.repository.ConversationRepository
 import network.columba.app.data.repository.ReceivedLocationRepository
 import network.columba.app.rns.api.RnsCore
@@ -17,15 +26,89 @@ import network.columba.app.service.PropagationNodeManager
 class ChatsViewModel
     @Inject
     constructor(
-        conversationRepository: ConversationRepository,
+        private val conversationRepository: ConversationRepository,
         callHistoryRepository: CallHistoryRepository,
-        contactRepository: ContactRepository,
+        private val contactRepository: ContactRepository,
         announceRepository: AnnounceRepository,
-        blockedPeerRepository: BlockedPeerRepository,
+        private val blockedPeerRepository: BlockedPeerRepository,
         rnsCore: RnsCore,
         rnsTelephony: RnsTelephony,
         propagationNodeManager: PropagationNodeManager,
-        receivedLocationRepository: ReceivedLocationRepository,
+        private val receivedLocationRepository: ReceivedLocationRepository,
         identityResolutionManager: IdentityResolutionManager,
         savedStateHandle: SavedStateHandle,
-    ) : ViewModel()
+    ) : ViewModel() {
+        /** The conversations, newest message first. */
+        val conversations: StateFlow<List<Conversation>> =
+            conversationRepository
+                .getConversations()
+                .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
+
+        /** Saved drafts by peer hash. */
+        val drafts: StateFlow<Map<String, String>> =
+            conversationRepository
+                .observeDrafts()
+                .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyMap())
+
+        /** Contact flags already asked for, so a recomposition gets the same flow back. */
+        private val contactSavedFlows = mutableMapOf<String, StateFlow<Boolean>>()
+
+        fun isContactSaved(peerHash: String): StateFlow<Boolean> =
+            contactSavedFlows.getOrPut(peerHash) {
+                contactRepository
+                    .hasContactFlow(peerHash)
+                    .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
+            }
+
+        suspend fun getLatestLocation(peerHash: String): ReceivedLocationEntity? =
+            receivedLocationRepository.getLatestLocation(peerHash)
+
+        fun addContact(
+            peerHash: String,
+            peerName: String,
+        ) {
+            viewModelScope.launch {
+                contactRepository.addContactFromConversation(peerHash, conversationRepository.getPeerPublicKey(peerHash))
+            }
+        }
+
+        fun removeContact(peerHash: String) {
+            viewModelScope.launch { contactRepository.deleteContact(peerHash) }
+        }
+
+        /** Opens the share sheet with the peer's name and its `lxma://` address. */
+        fun shareContact(
+            context: Context,
+            peerHash: String,
+            peerName: String,
+        ) {
+            viewModelScope.launch {
+                val publicKey = conversationRepository.getPeerPublicKey(peerHash)
+                val address =
+                    if (publicKey != null) {
+                        "lxma://$peerHash:${publicKey.joinToString("") { "%02x".format(it) }}"
+                    } else {
+                        "lxma://$peerHash"
+                    }
+                val send =
+                    Intent(Intent.ACTION_SEND)
+                        .setType("text/plain")
+                        .putExtra(Intent.EXTRA_SUBJECT, peerName)
+                        .putExtra(Intent.EXTRA_TEXT, "$peerName\n$address")
+                context.startActivity(
+                    Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                )
+            }
+        }
+
+        fun deleteConversation(peerHash: String) {
+            viewModelScope.launch { conversationRepository.deleteConversation(peerHash) }
+        }
+
+        fun blockPeer(
+            peerHash: String,
+            peerName: String,
+        ) {
+            viewModelScope.launch { blockedPeerRepository.blockPeer(peerHash, peerName) }
+        }
+    }

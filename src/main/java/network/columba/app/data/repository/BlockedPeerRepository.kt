@@ -1,6 +1,7 @@
 package network.columba.app.data.repository
 
 import javax.inject.Inject
+import network.columba.app.data.db.entity.BlockedPeerEntity
 import javax.inject.Singleton
 import network.columba.app.data.db.dao.AnnounceDao
 import network.columba.app.data.db.dao.BlockedPeerDao
@@ -17,4 +18,25 @@ class BlockedPeerRepository
         private val announceDao: AnnounceDao,
         private val contactDao: ContactDao,
         private val conversationDao: ConversationDao,
-    )
+    ) {
+        /**
+         * Blocks [peerHash] for the active identity: it leaves the contacts and its conversation is
+         * deleted.
+         */
+        suspend fun blockPeer(
+            peerHash: String,
+            displayName: String?,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            blockedPeerDao.insertBlockedPeer(
+                BlockedPeerEntity(
+                    peerHash = peerHash,
+                    identityHash = identityHash,
+                    displayName = displayName,
+                    blockedTimestamp = System.currentTimeMillis(),
+                ),
+            )
+            contactDao.deleteContact(peerHash, identityHash)
+            conversationDao.deleteConversation(peerHash, identityHash)
+        }
+    }

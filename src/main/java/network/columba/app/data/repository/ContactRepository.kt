@@ -1,6 +1,11 @@
 package network.columba.app.data.repository
 
 import javax.inject.Inject
+import network.columba.app.data.db.entity.ContactEntity
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import javax.inject.Singleton
 import network.columba.app.data.db.dao.AnnounceDao
 import network.columba.app.data.db.dao.ContactDao
@@ -13,4 +18,35 @@ class ContactRepository
         private val contactDao: ContactDao,
         private val localIdentityDao: LocalIdentityDao,
         private val announceDao: AnnounceDao,
-    )
+    ) {
+        /** Whether [destinationHash] is a contact of the active identity. */
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun hasContactFlow(destinationHash: String): Flow<Boolean> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                identity?.let { contactDao.contactExistsFlow(destinationHash, it.identityHash) } ?: flowOf(false)
+            }
+
+        /** Saves the peer of a conversation as a contact of the active identity. */
+        suspend fun addContactFromConversation(
+            destinationHash: String,
+            publicKey: ByteArray?,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            val now = System.currentTimeMillis()
+            contactDao.insertContact(
+                ContactEntity(
+                    destinationHash = destinationHash,
+                    identityHash = identityHash,
+                    publicKey = publicKey,
+                    addedTimestamp = now,
+                    addedVia = "CONVERSATION",
+                    lastInteractionTimestamp = now,
+                ),
+            )
+        }
+
+        suspend fun deleteContact(destinationHash: String) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            contactDao.deleteContact(destinationHash, identityHash)
+        }
+    }

@@ -113,6 +113,9 @@ class ConversationRepository
             conversationDao.updateLastMessage(peerHash, identityHash, content, timestamp, 1)
         }
 
+        /** The public key last learned for [peerHash], or null. */
+        suspend fun getPeerPublicKey(peerHash: String): ByteArray? = peerIdentityDao.getPeerIdentity(peerHash)?.publicKey
+
         /** Deletes the conversation with [peerHash] with its messages and draft. */
         suspend fun deleteConversation(peerHash: String) {
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return

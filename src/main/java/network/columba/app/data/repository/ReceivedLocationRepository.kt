@@ -1,6 +1,7 @@
 package network.columba.app.data.repository
 
 import javax.inject.Inject
+import network.columba.app.data.db.entity.ReceivedLocationEntity
 import javax.inject.Singleton
 import network.columba.app.data.db.dao.ReceivedLocationDao
 
@@ -9,4 +10,8 @@ class ReceivedLocationRepository
     @Inject
     constructor(
         private val receivedLocationDao: ReceivedLocationDao,
-    )
+    ) {
+        /** The newest location that [senderHash] shared, or null. */
+        suspend fun getLatestLocation(senderHash: String): ReceivedLocationEntity? =
+            receivedLocationDao.getLatestLocationForSender(senderHash)
+    }

@@ -6,7 +6,7 @@ import network.columba.app.viewmodel.CallHistoryNavigation
 /**
  * Each navigation event triggers exactly one of the two callbacks, chosen by its type.
  */
-private class CallHistoryCollector(
+internal class CallHistoryCollector(
     private val onCallHistoryClick: (String) -> Unit,
     private val onActiveCallHistoryClick: (String, String, String, Int) -> Unit
 ) : FlowCollector<CallHistoryNavigation> {

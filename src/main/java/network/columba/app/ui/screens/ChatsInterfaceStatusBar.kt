@@ -37,9 +37,10 @@ import network.columba.app.viewmodel.ChatsInterfaceStatusViewModel
 
 @Composable
 fun ChatsInterfaceStatusBar(viewModel: ChatsInterfaceStatusViewModel = hiltViewModel()) {
-    val interfaces by viewModel.statuses.collectAsStateWithLifecycle()
+    val statuses by viewModel.statuses.collectAsStateWithLifecycle()
     // With no interfaces the bar takes no space at all, padding included.
-    if (interfaces.isEmpty()) return
+    val interfaces = statuses
+    if (interfaces.isNullOrEmpty()) return
 
     LazyRow(
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 6.dp),

@@ -33,6 +33,9 @@ import network.columba.app.R
  */
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$ChatsScreenKt` {
+    // A composable lambda instance passes a cast to a function type of arity 2 only.
+    private fun <T> Any.uncheckedAs(): T = this as T
+
 
     /**
      * Each value is built once and reused, so ChatsScreen never allocates these lambdas again on
@@ -123,7 +126,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         @Composable { _: LazyItemScope ->
             Spacer(modifier = Modifier.height(100.dp))
         },
-    ) as (LazyItemScope, Composer, Int) -> Unit
+    ).uncheckedAs()
 
     internal val `lambda$1113634424`: (Composer, Int) -> Unit = composableLambdaInstance(
         1113634424,
@@ -156,7 +159,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
                 stringResource(R.string.delete)
             )
         }
-    ) as (RowScope, Composer, Int) -> Unit
+    ).uncheckedAs()
 
     internal val `lambda$94429363`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         94429363,
@@ -166,7 +169,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
                 stringResource(R.string.cancel)
             )
         }
-    ) as (RowScope, Composer, Int) -> Unit
+    ).uncheckedAs()
 
     internal val `lambda$565996246`: (Composer, Int) -> Unit = composableLambdaInstance(
         565996246,
@@ -309,7 +312,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         @Composable { _: RowScope ->
             Text("Удалить")
         }
-    ) as (RowScope, Composer, Int) -> Unit
+    ).uncheckedAs()
 
     internal val `lambda$2144314348`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         2144314348,
@@ -317,7 +320,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         @Composable { _: RowScope ->
             Text("Отмена")
         }
-    ) as (RowScope, Composer, Int) -> Unit
+    ).uncheckedAs()
 
     internal val `lambda$1877010606`: (Composer, Int) -> Unit = composableLambdaInstance(
         1877010606,
@@ -337,7 +340,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         @Composable { _: RowScope ->
             Text("Блокировать")
         }
-    ) as (RowScope, Composer, Int) -> Unit
+    ).uncheckedAs()
 
     internal val `lambda$1091018282`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         1091018282,
@@ -345,5 +348,5 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         @Composable { _: RowScope ->
             Text("Отмена")
         }
-    ) as (RowScope, Composer, Int) -> Unit
+    ).uncheckedAs()
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
 import network.columba.app.service.SyncResult
 
-private class SyncResultCollector(
+internal class SyncResultCollector(
     private val context: Context
 ) : FlowCollector<SyncResult> {
     override suspend fun emit(value: SyncResult) {

@@ -1,0 +1,202 @@
+package network.columba.app.ui.screens
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import network.columba.app.R
+import network.columba.app.data.repository.Conversation
+import network.columba.app.viewmodel.ChatsViewModel
+import network.columba.app.viewmodel.SharedImageViewModel
+import network.columba.app.viewmodel.SharedTextViewModel
+
+/**
+ * The Chats tab: the interface status bar, then the text segment (conversations) or the voice
+ * segment (call history).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ChatsScreen(
+    onChatClick: (String, String) -> Unit,
+    onViewPeerDetails: (String) -> Unit,
+    onLocateOnMap: (String) -> Unit,
+    viewModel: ChatsViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val activity = context as ComponentActivity
+    val sharedTextViewModel: SharedTextViewModel = viewModel(activity)
+    val sharedImageViewModel: SharedImageViewModel = viewModel(activity)
+    val conversations by viewModel.conversations.collectAsStateWithLifecycle()
+    val draftsMap = viewModel.drafts.collectAsStateWithLifecycle()
+    val pendingSharedText = sharedTextViewModel.sharedText.collectAsStateWithLifecycle()
+    val pendingSharedImages = sharedImageViewModel.sharedImages.collectAsStateWithLifecycle()
+    val selectedConversation = remember { mutableStateOf<Conversation?>(null) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
+    val showBlockDialog = remember { mutableStateOf(false) }
+    var voiceSegment by rememberSaveable { mutableStateOf(false) }
+
+    // Relative times ("last seen") are worked out again each time the screen comes back.
+    var lastSeenClock by remember { mutableLongStateOf(System.currentTimeMillis()) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer =
+            LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) lastSeenClock = System.currentTimeMillis()
+            }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        ObserverDisposable(lifecycleOwner, observer)
+    }
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        TopAppBar(
+            navigationIcon = ChatsSingletons.brandMark,
+            title = { Text(stringResource(R.string.chats_title)) },
+        )
+        ChatsInterfaceStatusBar()
+        SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+            SegmentedButton(
+                selected = !voiceSegment,
+                onClick = { voiceSegment = false },
+                shape = SegmentedButtonDefaults.itemShape(0, 2),
+            ) { Text(stringResource(R.string.chats_segment_text)) }
+            SegmentedButton(
+                selected = voiceSegment,
+                onClick = { voiceSegment = true },
+                shape = SegmentedButtonDefaults.itemShape(1, 2),
+            ) { Text(stringResource(R.string.chats_segment_voice)) }
+        }
+        if (!voiceSegment) {
+            val itemContent =
+                ChatsScreenItemContent(
+                    items = conversations,
+                    viewModel = viewModel,
+                    draftsMap = draftsMap,
+                    onChatClick = onChatClick,
+                    pendingSharedText = pendingSharedText,
+                    sharedTextViewModel = sharedTextViewModel,
+                    pendingSharedImages = pendingSharedImages,
+                    sharedImageViewModel = sharedImageViewModel,
+                    lastSeenClock = lastSeenClock,
+                    context = context,
+                    onViewPeerDetails = onViewPeerDetails,
+                    onLocateOnMap = onLocateOnMap,
+                    selectedConversation = selectedConversation,
+                    showDeleteDialog = showDeleteDialog,
+                    showBlockDialog = showBlockDialog,
+                )
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                items(conversations.size, key = { conversations[it].peerHash }) { index -> itemContent(this, index) }
+                item { Spacer(modifier = Modifier.height(100.dp)) }
+            }
+        }
+    }
+
+    val selected = selectedConversation.value
+    if (showDeleteDialog.value && selected != null) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog.value = false },
+            icon = ChatsSingletons.deleteDialogIcon,
+            title = ChatsSingletons.deleteDialogTitle,
+            text = { Text(selected.peerName) },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        viewModel.deleteConversation(selected.peerHash)
+                        showDeleteDialog.value = false
+                    },
+                    content = { Text("Удалить") },
+                )
+            },
+            dismissButton = {
+                TextButton(onClick = { showDeleteDialog.value = false }, content = { Text("Отмена") })
+            },
+        )
+    }
+    if (showBlockDialog.value && selected != null) {
+        AlertDialog(
+            onDismissRequest = { showBlockDialog.value = false },
+            icon = ChatsSingletons.blockDialogIcon,
+            title = { Text(stringResource(R.string.chats_block_title, selected.peerName)) },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        viewModel.blockPeer(selected.peerHash, selected.peerName)
+                        showBlockDialog.value = false
+                    },
+                    content = { Text("Блокировать") },
+                )
+            },
+            dismissButton = {
+                TextButton(onClick = { showBlockDialog.value = false }, content = { Text("Отмена") })
+            },
+        )
+    }
+}
+
+/**
+ * The static lambdas of the Chats screen, from the hand-written `ComposableSingletons$ChatsScreenKt`
+ * object, typed as the slots that take them. Its receiver-taking lambdas (button labels, the list's
+ * end spacer) fail when invoked, since a wrapped composable lambda passes only an arity-2 cast, so
+ * the screen repeats their bodies inline.
+ */
+@Suppress("UNCHECKED_CAST")
+internal object ChatsSingletons {
+    private val s = `ComposableSingletons$ChatsScreenKt`
+
+    private fun <T> Any.uncheckedAs(): T = this as T
+
+    private fun slot(lambda: (Composer, Int) -> Unit): @Composable () -> Unit = lambda.uncheckedAs()
+
+
+    val brandMark = slot(s.`lambda$_736747667`)
+    val qrCodeIcon = slot(s.`lambda$298422893`)
+    val newCallIcon = slot(s.`lambda$_1472051146`)
+    val callHistoryMoreIcon = slot(s.`lambda$_1740068883`)
+    val callHistoryClearText = slot(s.`lambda$_1272618003`)
+    val newCallFabIcon = slot(s.`lambda$119954939`)
+    val clearDialogTitle = slot(s.`lambda$1113634424`)
+    val clearDialogText = slot(s.`lambda$_1237360967`)
+    val viewPeerDetailsIcon = slot(s.`lambda$429968949`)
+    val viewPeerDetailsText = slot(s.`lambda$1121512216`)
+    val locateOnMapIcon = slot(s.`lambda$169659442`)
+    val locateOnMapText = slot(s.`lambda$1881626133`)
+    val deleteConversationIcon = slot(s.`lambda$293941652`)
+    val deleteConversationText = slot(s.`lambda$985484919`)
+    val blockUserText = slot(s.`lambda$849457622`)
+    val blockUserIcon = slot(s.`lambda$157914355`)
+    val deleteDialogIcon = slot(s.`lambda$740272616`)
+    val deleteDialogTitle = slot(s.`lambda$2079036039`)
+    val blockDialogIcon = slot(s.`lambda$1877010606`)
+}
