@@ -1,9 +1,13 @@
 package network.columba.app
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import network.columba.app.navigation.AppDestination
@@ -20,14 +24,23 @@ import org.robolectric.RobolectricTestRunner
 class MainActivityTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
+    private fun tab(tab: NavTab) =
+        rule.onNode(hasText(tab.label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+
     @Test
     fun bottomBarOpensTabsThatHaveScreensOnceAndDisablesTheOthers() {
         val navController = rule.activity.navController
-        rule.onNodeWithText(NavTab.CHATS.label).assertIsSelected()
-        NavTab.entries.filter { it != NavTab.CHATS }.forEach { rule.onNodeWithText(it.label).assertIsNotEnabled() }
+        tab(NavTab.CHATS).assertIsSelected()
+        val (withScreens, without) = NavTab.entries.partition { navController.graph.findNode(it.tabRoute) != null }
+        without.forEach { tab(it).assertIsNotEnabled() }
 
-        // Choosing the tab that is shown again keeps a single entry for it.
-        rule.onNodeWithText(NavTab.CHATS.label).performClick()
+        // Each tab with a screen opens it; coming back to Chats keeps a single entry for each tab.
+        (withScreens + NavTab.CHATS).forEach {
+            tab(it).assertIsEnabled().performClick()
+            rule.waitForIdle()
+            tab(it).assertIsSelected()
+        }
+        tab(NavTab.CHATS).performClick()
         rule.waitForIdle()
         assertEquals(
             listOf(AppDestination.CHATS.routePattern),
