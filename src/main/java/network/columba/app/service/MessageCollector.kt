@@ -1,26 +1,81 @@
 package network.columba.app.service
 
+import android.util.Log
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import network.columba.app.data.db.dao.PeerIconDao
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.ContactRepository
 import network.columba.app.data.repository.ConversationRepository
 import network.columba.app.data.repository.IdentityRepository
+import network.columba.app.data.repository.Message
 import network.columba.app.notifications.NotificationHelper
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
+import network.columba.app.rns.api.model.ReceivedMessage
 
+/** Collects the LXMF messages that the stack receives into their conversations. */
 @Singleton
 class MessageCollector
     @Inject
     constructor(
         rnsCore: RnsCore,
-        rnsLxmf: RnsLxmf,
-        conversationRepository: ConversationRepository,
+        private val rnsLxmf: RnsLxmf,
+        private val conversationRepository: ConversationRepository,
         announceRepository: AnnounceRepository,
         contactRepository: ContactRepository,
         identityRepository: IdentityRepository,
-        notificationHelper: NotificationHelper,
+        private val notificationHelper: NotificationHelper,
         peerIconDao: PeerIconDao,
-    )
+    ) {
+        private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        private var collectJob: Job? = null
+
+        /** Starts collecting; a second call while collecting does nothing. */
+        fun startCollecting() {
+            if (collectJob?.isActive == true) return
+            collectJob = scope.launch { rnsLxmf.receivedMessages.collect { save(it) } }
+        }
+
+        private suspend fun save(message: ReceivedMessage) {
+            val peerHash = message.sourceHash.toHex()
+            try {
+                val peerName = conversationRepository.getPeerName(peerHash) ?: "Peer ${peerHash.take(8).uppercase()}"
+                conversationRepository.saveMessage(
+                    peerHash = peerHash,
+                    peerName = peerName,
+                    message =
+                        Message(
+                            id = message.messageHash.toHex(),
+                            destinationHash = peerHash,
+                            content = message.content,
+                            timestamp = message.timestamp,
+                            isFromMe = false,
+                            status = "delivered",
+                            replyToMessageId = message.replyToMessageId,
+                            deliveryMethod = "direct",
+                            receivedHopCount = message.hops,
+                            receivedInterface = message.receivingInterface,
+                            receivedRssi = message.rssi,
+                            receivedSnr = message.snr,
+                            receivedAt = System.currentTimeMillis(),
+                        ),
+                    publicKey = message.publicKey,
+                )
+                notificationHelper.notifyMessageReceived(peerHash, peerName, message.content)
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to save message from ${peerHash.take(8)}", e)
+            }
+        }
+
+        private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
+
+        private companion object {
+            const val TAG = "MessageCollector"
+        }
+    }

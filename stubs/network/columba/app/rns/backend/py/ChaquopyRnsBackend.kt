@@ -10,7 +10,10 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
@@ -19,9 +22,11 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.rns.api.model.ReceivedMessage
 import tech.torlando.lxst.core.CallCoordinator
 
 class ChaquopyRnsBackend(
@@ -61,7 +66,7 @@ class ChaquopyRnsBackend(
     override suspend fun getLxmfIdentity(): Result<Identity> = runCatching { Identity(running().hash) }
 
     override suspend fun getLxmfDestination(): Result<Destination> =
-        runCatching { Destination(running().destinationHash("lxmf.delivery")) }
+        runCatching { Destination(running().destinationHash(LXMF_DELIVERY)) }
 
     override suspend fun getDebugInfo(): Map<String, Any?> =
         mapOf("interfaces" to listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))))
@@ -74,10 +79,67 @@ class ChaquopyRnsBackend(
         identifyOnConnectNodes = nodes.map { it.lowercase() }.toSet()
     }
 
+    private val incoming = MutableSharedFlow<ReceivedMessage>(extraBufferCapacity = 64)
+
+    override val receivedMessages: Flow<ReceivedMessage> = incoming.asSharedFlow()
+
+    /** Delivers to the loopback node whose LXMF delivery destination is [destinationHash]. */
+    override suspend fun sendLxmfMessage(
+        destinationHash: ByteArray,
+        content: String,
+    ): Result<ByteArray> = sendLxmfMessage(destinationHash, content, null)
+
+    private val deliveryReports = MutableSharedFlow<DeliveryStatusUpdate>(extraBufferCapacity = 64)
+
+    override val deliveryStatusUpdates: Flow<DeliveryStatusUpdate> = deliveryReports.asSharedFlow()
+
+    /** RSSI (dBm) and SNR (dB) that this node's radio measures on what it receives; null off-radio. */
+    @Volatile
+    private var linkQuality: Pair<Int, Float>? = null
+
+    /** Sets the signal this node measures on received packets, as a radio link would report it. */
+    fun setLinkQuality(
+        rssi: Int,
+        snr: Float,
+    ) {
+        linkQuality = rssi to snr
+    }
+
+    /**
+     * Delivers to the loopback node whose LXMF delivery destination is [destinationHash]; the
+     * recipient's delivery proof comes back as a "delivered" status of the message hash.
+     */
+    override suspend fun sendLxmfMessage(
+        destinationHash: ByteArray,
+        content: String,
+        replyToMessageId: String?,
+    ): Result<ByteArray> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { node ->
+                    node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
+                } ?: error("No path to destination")
+            val timestamp = System.currentTimeMillis()
+            val sourceHash = source.destinationHash(LXMF_DELIVERY)
+            val messageHash =
+                NodeIdentity.sha256(destinationHash + sourceHash + timestamp.toString().toByteArray() + content.toByteArray())
+            val quality = target.linkQuality
+            val message =
+                ReceivedMessage(
+                    messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
+                    replyToMessageId, 1, LOOPBACK_INTERFACE, quality?.first, quality?.second,
+                )
+            check(target.incoming.tryEmit(message)) { "Delivery failed" }
+            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
+            messageHash
+        }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
 
     private companion object {
         const val LOOPBACK_INTERFACE = "Loopback"
+        const val LXMF_DELIVERY = "lxmf.delivery"
 
         /** The instances attached to the loopback network. */
         val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()

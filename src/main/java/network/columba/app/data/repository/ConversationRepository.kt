@@ -1,14 +1,24 @@
 package network.columba.app.data.repository
 
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import javax.inject.Singleton
 import network.columba.app.data.db.dao.ConversationDao
 import network.columba.app.data.db.dao.DraftDao
 import network.columba.app.data.db.dao.LocalIdentityDao
 import network.columba.app.data.db.dao.MessageDao
 import network.columba.app.data.db.dao.PeerIdentityDao
+import network.columba.app.data.db.entity.ConversationEntity
+import network.columba.app.data.db.entity.DraftEntity
+import network.columba.app.data.db.entity.MessageEntity
+import network.columba.app.data.db.entity.PeerIdentityEntity
 import network.columba.app.data.storage.AttachmentStorageManager
 
+@OptIn(ExperimentalCoroutinesApi::class)
 @Singleton
 class ConversationRepository
     @Inject
@@ -28,4 +38,147 @@ class ConversationRepository
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
             messageDao.deleteMessage(messageId, conversationHash, identityHash)
         }
+
+        /** The active identity's conversations, newest message first. */
+        fun getConversations(): Flow<List<Conversation>> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                if (identity == null) {
+                    flowOf(emptyList())
+                } else {
+                    conversationDao.getAllConversations(identity.identityHash).map { entities ->
+                        entities.map {
+                            Conversation(it.peerHash, it.peerName, it.lastMessage, it.lastMessageTimestamp, it.unreadCount)
+                        }
+                    }
+                }
+            }
+
+        /** The active identity's saved drafts, by peer hash. */
+        fun observeDrafts(): Flow<Map<String, String>> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                if (identity == null) {
+                    flowOf(emptyMap())
+                } else {
+                    draftDao.observeDraftsForIdentity(identity.identityHash).map { drafts ->
+                        drafts.associate { it.conversationHash to it.content }
+                    }
+                }
+            }
+
+        /** Saves [content] as the draft for [peerHash]; a blank text removes the draft. */
+        suspend fun saveDraft(
+            peerHash: String,
+            content: String,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            if (content.isBlank()) {
+                draftDao.deleteDraft(peerHash, identityHash)
+            } else {
+                draftDao.insertOrReplaceDraft(DraftEntity(peerHash, identityHash, content, System.currentTimeMillis()))
+            }
+        }
+
+        /**
+         * Stores a message received from [peerHash] for the active identity: the conversation is
+         * made on its first message, and the peer's public key is kept when the message brings it.
+         */
+        suspend fun saveIncomingMessage(
+            peerHash: String,
+            peerName: String,
+            messageId: String,
+            content: String,
+            timestamp: Long,
+            publicKey: ByteArray?,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            if (publicKey != null) {
+                peerIdentityDao.insertPeerIdentity(PeerIdentityEntity(peerHash, publicKey, timestamp))
+            }
+            conversationDao.insertConversation(
+                ConversationEntity(peerHash, identityHash, peerName, publicKey, content, timestamp, 0, timestamp),
+            )
+            messageDao.insertMessage(
+                MessageEntity(
+                    id = messageId,
+                    conversationHash = peerHash,
+                    identityHash = identityHash,
+                    content = content,
+                    timestamp = timestamp,
+                    isFromMe = false,
+                    status = "delivered",
+                    isRead = false,
+                    receivedAt = System.currentTimeMillis(),
+                ),
+            )
+            conversationDao.updateLastMessage(peerHash, identityHash, content, timestamp, 1)
+        }
+
+        /** Deletes the conversation with [peerHash] with its messages and draft. */
+        suspend fun deleteConversation(peerHash: String) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            conversationDao.deleteConversation(peerHash, identityHash)
+        }
+
+        /** The messages of the conversation with [peerHash] under the active identity, oldest first. */
+        fun getMessages(peerHash: String): Flow<List<Message>> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                if (identity == null) {
+                    flowOf(emptyList())
+                } else {
+                    messageDao.getMessagesForConversation(peerHash, identity.identityHash).map { rows -> rows.map { it.toMessage() } }
+                }
+            }
+
+        suspend fun getMessageById(messageId: String): Message? {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
+            return messageDao.getMessageById(messageId, identityHash)?.toMessage()
+        }
+
+        /**
+         * Stores [message] of the conversation with [peerHash] (made on its first message, named
+         * [peerName]); a received message counts as unread.
+         */
+        suspend fun saveMessage(
+            peerHash: String,
+            peerName: String,
+            message: Message,
+            publicKey: ByteArray? = null,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            conversationDao.insertConversation(
+                ConversationEntity(peerHash, identityHash, peerName, publicKey, message.content, message.timestamp, 0, message.timestamp),
+            )
+            messageDao.insertMessage(
+                MessageEntity(
+                    id = message.id, conversationHash = peerHash, identityHash = identityHash, content = message.content,
+                    timestamp = message.timestamp, isFromMe = message.isFromMe, status = message.status,
+                    isRead = message.isFromMe, deliveryMethod = message.deliveryMethod, errorMessage = message.errorMessage,
+                    replyToMessageId = message.replyToMessageId, receivedHopCount = message.receivedHopCount,
+                    receivedInterface = message.receivedInterface, receivedRssi = message.receivedRssi,
+                    receivedSnr = message.receivedSnr, receivedAt = message.receivedAt, sentInterface = message.sentInterface,
+                    signatureVerified = message.signatureVerified,
+                ),
+            )
+            conversationDao.updateLastMessage(peerHash, identityHash, message.content, message.timestamp, if (message.isFromMe) 0 else 1)
+        }
+
+        suspend fun updateMessageStatus(
+            messageId: String,
+            status: String,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            messageDao.updateMessageStatus(messageId, identityHash, status)
+        }
+
+        /** The stored name of the peer [peerHash], or null when there is no conversation with it. */
+        suspend fun getPeerName(peerHash: String): String? {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
+            return conversationDao.getConversation(peerHash, identityHash)?.peerName
+        }
+
+        private fun MessageEntity.toMessage() =
+            Message(
+                id, conversationHash, content, timestamp, isFromMe, status, replyToMessageId, deliveryMethod, errorMessage,
+                receivedHopCount, receivedInterface, receivedRssi, receivedSnr, receivedAt, sentInterface, signatureVerified,
+            )
     }

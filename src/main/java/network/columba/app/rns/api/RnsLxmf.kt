@@ -1,6 +1,9 @@
 package network.columba.app.rns.api
 
+import kotlinx.coroutines.flow.Flow
+import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
+import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.rns.api.model.Identity
 
 /** LXMF messaging on top of the stack. */
@@ -9,4 +12,23 @@ interface RnsLxmf {
 
     /** The LXMF delivery destination of the running identity. */
     suspend fun getLxmfDestination(): Result<Destination>
+
+    /** The LXMF messages that reach this node's delivery destination, as they arrive. */
+    val receivedMessages: Flow<ReceivedMessage>
+
+    /** Sends [content] to the LXMF delivery destination [destinationHash]; gives the message hash. */
+    suspend fun sendLxmfMessage(
+        destinationHash: ByteArray,
+        content: String,
+    ): Result<ByteArray>
+
+    /** Status changes of the messages this node sent, e.g. "delivered" on the recipient's proof. */
+    val deliveryStatusUpdates: Flow<DeliveryStatusUpdate>
+
+    /** Sends [content] to [destinationHash] as a reply to [replyToMessageId] (hex hash) when given. */
+    suspend fun sendLxmfMessage(
+        destinationHash: ByteArray,
+        content: String,
+        replyToMessageId: String?,
+    ): Result<ByteArray>
 }

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
 import network.columba.app.data.db.entity.LocalIdentityEntity
 
 @Dao
@@ -25,4 +26,7 @@ interface LocalIdentityDao {
         identityHash: String,
         timestamp: Long,
     )
+
+    @Query("SELECT * FROM local_identities WHERE isActive = 1 LIMIT 1")
+    fun getActiveIdentity(): Flow<LocalIdentityEntity?>
 }

@@ -2,10 +2,12 @@ package network.columba.app.`data`.db.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
 import network.columba.app.`data`.db.entity.LocalIdentityEntity
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
@@ -86,6 +88,18 @@ public class LocalIdentityDao_Impl(
   public override suspend fun getActiveIdentitySync(): LocalIdentityEntity? {
     val _sql: String = "SELECT * FROM local_identities WHERE isActive = 1 LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        if (_stmt.step()) __readLocalIdentityEntity(_stmt) else null
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override fun getActiveIdentity(): Flow<LocalIdentityEntity?> {
+    val _sql: String = "SELECT * FROM local_identities WHERE isActive = 1 LIMIT 1"
+    return createFlow(__db, false, arrayOf("local_identities")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         if (_stmt.step()) __readLocalIdentityEntity(_stmt) else null
