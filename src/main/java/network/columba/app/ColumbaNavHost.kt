@@ -9,6 +9,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -19,7 +20,10 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
+import network.columba.app.navigation.navigateToConversation
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.MessageDetailScreen
+import network.columba.app.ui.screens.MessagingScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -35,6 +39,11 @@ fun ColumbaNavHost(
     SideEffect { onNavController(navController) }
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    LaunchedEffect(pendingNavigation, backStackEntry != null) {
+        if (pendingNavigation is PendingNavigation.Conversation && backStackEntry != null) {
+            navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+        }
+    }
 
     Scaffold(
         bottomBar = {
@@ -58,6 +67,20 @@ fun ColumbaNavHost(
         ) {
             // The start tab; its screen (ChatsScreen) comes with its own issue and goes here.
             composable(AppDestination.CHATS.routePattern) { Box(Modifier.fillMaxSize()) }
+            composable(AppDestination.MESSAGING.routePattern) { entry ->
+                MessagingScreen(
+                    peerHash = entry.arguments?.getString("peerHash").orEmpty(),
+                    peerName = entry.arguments?.getString("peerName").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                )
+            }
+            composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
+                MessageDetailScreen(
+                    messageId = entry.arguments?.getString("messageId").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                )
+            }
         }
     }
 }

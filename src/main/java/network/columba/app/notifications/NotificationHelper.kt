@@ -38,7 +38,11 @@ class NotificationHelper
                 NotificationChannel(CHANNEL_MESSAGES, "Messages", NotificationManager.IMPORTANCE_HIGH),
             )
             val intent =
-                Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                Intent(context, MainActivity::class.java)
+                    .setAction(MainActivity.ACTION_OPEN_CONVERSATION)
+                    .putExtra(MainActivity.EXTRA_DESTINATION_HASH, peerHash)
+                    .putExtra(MainActivity.EXTRA_PEER_NAME, peerName)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             val notification =
                 NotificationCompat
                     .Builder(context, CHANNEL_MESSAGES)

@@ -24,13 +24,13 @@ internal class LinkifiedMessageTextTapHandler(
     private val layoutResult: MutableState<TextLayoutResult?>,
     private val annotatedText: MutableState<AnnotatedString>,
 ) {
-    suspend fun handle(scope: AwaitPointerEventScope) {
+    suspend fun AwaitPointerEventScope.handle() {
         // Passing requireUnconsumed = false means a down that another pointer handler already
         // consumed still starts tracking a tap here.
-        val down = scope.awaitFirstDown(requireUnconsumed = false)
+        val down = awaitFirstDown(requireUnconsumed = false)
         val downTimeMillis = SystemClock.uptimeMillis()
         // A null result means the gesture was cancelled, so no link opens.
-        val up = scope.waitForUpOrCancellation() ?: return
+        val up = waitForUpOrCancellation() ?: return
         val heldMs = SystemClock.uptimeMillis() - downTimeMillis
         // Holds at or past the long-press timeout are left for long-press handling. For example,
         // with a 400 ms timeout, a 400 ms hold opens nothing.

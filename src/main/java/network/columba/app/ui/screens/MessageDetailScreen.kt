@@ -79,14 +79,9 @@ fun MessageDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "Информация о сообщении") },
+                title = `ComposableSingletons$MessageDetailScreenKt`.`lambda$_1627894318`,
                 navigationIcon = {
-                    IconButton(onClick = onBackClick) {
-                        Icon(
-                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = "Назад",
-                        )
-                    }
+                    IconButton(onClick = onBackClick, content = `ComposableSingletons$MessageDetailScreenKt`.`lambda$735641906`)
                 },
                 colors =
                     TopAppBarDefaults.topAppBarColors(
@@ -287,7 +282,7 @@ fun MessageDetailScreen(
 
                     // RSSI signal strength card
                     currentMessage.receivedRssi?.let { rssi ->
-                        val rssiInfo = rssi.getRssiInfo()
+                        val rssiInfo = getRssiInfo(rssi)
                         // The icon tint comes from the RSSI mapping. The card is omitted when no
                         // RSSI was recorded.
                         MessageInfoCard(
@@ -301,7 +296,7 @@ fun MessageDetailScreen(
 
                     // SNR signal quality card
                     currentMessage.receivedSnr?.let { snr ->
-                        val snrInfo = snr.getSnrInfo()
+                        val snrInfo = getSnrInfo(snr)
                         // The icon tint comes from the SNR mapping. The card is omitted when no
                         // SNR was recorded.
                         MessageInfoCard(

@@ -1,0 +1,85 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import network.columba.app.ColumbaApplication
+import network.columba.app.MainActivity
+import network.columba.app.awaitValue
+import network.columba.app.navigation.navigateToConversation
+import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import network.columba.app.startRequestedService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tech.torlando.lxst.core.CallCoordinator
+
+@RunWith(RobolectricTestRunner::class)
+class MessagingScreenTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
+    private val peer = ChaquopyRnsBackend(app, CallCoordinator())
+    private val peerScope = CoroutineScope(Dispatchers.IO)
+    private val peerInbox = CopyOnWriteArrayList<String>()
+    private lateinit var peerHash: String
+
+    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+
+    @Before
+    fun openConversationWithPeer() {
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { peer.initialize(null).getOrThrow() }
+        peerHash = runBlocking { hex(peer.getLxmfDestination().getOrThrow().hash) }
+        peerScope.launch { peer.receivedMessages.collect { peerInbox.add(it.content) } }
+        rule.runOnUiThread { rule.activity.navController.navigateToConversation(peerHash, "Peer") }
+        rule.waitForIdle()
+    }
+
+    @After
+    fun stopPeer() {
+        peerScope.cancel()
+    }
+
+    private fun send(text: String) {
+        rule.onNode(hasSetTextAction()).performTextInput(text)
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.waitForIdle()
+    }
+
+    private fun waitForText(text: String, count: Int = 1) =
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+
+    @Test
+    fun sentMessagesAreDeliveredThePeersReplyAppearsAndBlankTextIsNotSent() {
+        send("Hello")
+        send("Second")
+        waitForText("delivered", 2)
+        assertEquals(listOf("Hello", "Second"), peerInbox.toList())
+
+        send("   ")
+        rule.waitForIdle()
+        assertEquals(2, peerInbox.size)
+
+        val appDestination = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        runBlocking { peer.sendLxmfMessage(appDestination, "Reply from peer").getOrThrow() }
+        waitForText("Reply from peer")
+        waitForText("delivered", 3)
+    }
+}
