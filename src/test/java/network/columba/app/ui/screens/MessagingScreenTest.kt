@@ -1,5 +1,8 @@
 package network.columba.app.ui.screens
 
+import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -7,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -27,9 +32,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import tech.torlando.lxst.core.CallCoordinator
 
+/** The bubbles' long press captures them as bitmaps, which needs Robolectric's native graphics. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MessagingScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
@@ -81,5 +89,57 @@ class MessagingScreenTest {
         runBlocking { peer.sendLxmfMessage(appDestination, "Reply from peer").getOrThrow() }
         waitForText("Reply from peer")
         waitForText("delivered", 3)
+    }
+
+    /** Long-presses the first bubble with [text], after a frame is drawn as the screen would draw it. */
+    private fun longPress(text: String) {
+        rule.waitForIdle()
+        val root = rule.activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        rule.onAllNodesWithText(text)[0].performTouchInput { longClick() }
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun aReplyShowsItsPreviewWhichSaysDeletedOnceTheOriginalIsDeleted() {
+        send("Original")
+        waitForText("delivered")
+        longPress("Original")
+        rule.onNodeWithText("Ответить").performClick()
+        waitForText("Original", 2)
+        send("Answer")
+        waitForText("delivered", 2)
+        waitForText("Original", 2)
+
+        longPress("Original")
+        rule.onNodeWithText("Удалить сообщение").performClick()
+        rule.onNodeWithText("Удалить").performClick()
+        waitForText("Message deleted")
+        waitForText("Original", 0)
+    }
+
+    @Test
+    fun theLongPressMenuCopiesShowsDetailsAndDeletesOnlyAfterConfirming() {
+        send("Menu test")
+        waitForText("delivered")
+        longPress("Menu test")
+        rule.onNodeWithText("Копировать").performClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals("Menu test", clipboard!!.primaryClip?.getItemAt(0)?.text.toString())
+
+        longPress("Menu test")
+        rule.onNodeWithText("Удалить сообщение").performClick()
+        rule.onNodeWithText("Отмена").performClick()
+        waitForText("Menu test")
+
+        longPress("Menu test")
+        rule.onNodeWithText("Посмотреть детали").performClick()
+        waitForText("Подробности сообщения")
+        rule.activity.runOnUiThread { rule.activity.navController.popBackStack() }
+
+        longPress("Menu test")
+        rule.onNodeWithText("Удалить сообщение").performClick()
+        rule.onNodeWithText("Удалить").performClick()
+        waitForText("Menu test", 0)
     }
 }
