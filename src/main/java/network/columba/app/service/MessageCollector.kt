@@ -58,7 +58,7 @@ class MessageCollector
                             isFromMe = false,
                             status = "delivered",
                             replyToMessageId = message.replyToMessageId,
-                            deliveryMethod = "direct",
+                            deliveryMethod = message.deliveryMethod,
                             receivedHopCount = message.hops,
                             receivedInterface = message.receivingInterface,
                             receivedRssi = message.rssi,

@@ -93,11 +93,11 @@ class ChaquopyRnsBackend(
 
     override val deliveryStatusUpdates: Flow<DeliveryStatusUpdate> = deliveryReports.asSharedFlow()
 
-    /** RSSI (dBm) and SNR (dB) that this node's radio measures on what it receives; null off-radio. */
+    /** RSSI (dBm) and SNR (dB) with which this node's transmissions are received; null off-radio. */
     @Volatile
     private var linkQuality: Pair<Int, Float>? = null
 
-    /** Sets the signal this node measures on received packets, as a radio link would report it. */
+    /** Sets the signal with which the other nodes receive this node, as a radio link would report it. */
     fun setLinkQuality(
         rssi: Int,
         snr: Float,
@@ -124,11 +124,11 @@ class ChaquopyRnsBackend(
             val sourceHash = source.destinationHash(LXMF_DELIVERY)
             val messageHash =
                 NodeIdentity.sha256(destinationHash + sourceHash + timestamp.toString().toByteArray() + content.toByteArray())
-            val quality = target.linkQuality
+            val quality = linkQuality
             val message =
                 ReceivedMessage(
                     messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
-                    replyToMessageId, 1, LOOPBACK_INTERFACE, quality?.first, quality?.second,
+                    replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct",
                 )
             check(target.incoming.tryEmit(message)) { "Delivery failed" }
             deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))

@@ -1,6 +1,9 @@
 package network.columba.app.ui.screens
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ClipboardManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.hasSetTextAction
@@ -27,11 +30,13 @@ import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tech.torlando.lxst.core.CallCoordinator
 
@@ -50,14 +55,23 @@ class MessagingScreenTest {
     private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 
     @Before
-    fun openConversationWithPeer() {
+    fun startAppAndPeer() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
         runBlocking { peer.initialize(null).getOrThrow() }
         peerHash = runBlocking { hex(peer.getLxmfDestination().getOrThrow().hash) }
         peerScope.launch { peer.receivedMessages.collect { peerInbox.add(it.content) } }
+    }
+
+    private fun openConversation() {
         rule.runOnUiThread { rule.activity.navController.navigateToConversation(peerHash, "Peer") }
         rule.waitForIdle()
+    }
+
+    /** The peer sends [text] to the app; gives the message id. */
+    private fun peerSends(text: String): String {
+        val appDestination = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        return hex(runBlocking { peer.sendLxmfMessage(appDestination, text).getOrThrow() })
     }
 
     @After
@@ -76,6 +90,7 @@ class MessagingScreenTest {
 
     @Test
     fun sentMessagesAreDeliveredThePeersReplyAppearsAndBlankTextIsNotSent() {
+        openConversation()
         send("Hello")
         send("Second")
         waitForText("delivered", 2)
@@ -85,8 +100,7 @@ class MessagingScreenTest {
         rule.waitForIdle()
         assertEquals(2, peerInbox.size)
 
-        val appDestination = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
-        runBlocking { peer.sendLxmfMessage(appDestination, "Reply from peer").getOrThrow() }
+        peerSends("Reply from peer")
         waitForText("Reply from peer")
         waitForText("delivered", 3)
     }
@@ -102,6 +116,7 @@ class MessagingScreenTest {
 
     @Test
     fun aReplyShowsItsPreviewWhichSaysDeletedOnceTheOriginalIsDeleted() {
+        openConversation()
         send("Original")
         waitForText("delivered")
         longPress("Original")
@@ -120,6 +135,7 @@ class MessagingScreenTest {
 
     @Test
     fun theLongPressMenuCopiesShowsDetailsAndDeletesOnlyAfterConfirming() {
+        openConversation()
         send("Menu test")
         waitForText("delivered")
         longPress("Menu test")
@@ -135,11 +151,58 @@ class MessagingScreenTest {
         longPress("Menu test")
         rule.onNodeWithText("Посмотреть детали").performClick()
         waitForText("Подробности сообщения")
+        rule.onNodeWithText("Доставленный").assertExists()
         rule.activity.runOnUiThread { rule.activity.navController.popBackStack() }
 
         longPress("Menu test")
         rule.onNodeWithText("Удалить сообщение").performClick()
         rule.onNodeWithText("Удалить").performClick()
         waitForText("Menu test", 0)
+    }
+
+    @Test
+    fun detailsOfAReceivedMessageShowItsPathAndSignal() {
+        openConversation()
+        peer.setLinkQuality(rssi = -60, snr = 7.5f)
+        val id = peerSends("Measured")
+        waitForText("Measured")
+        rule.runOnUiThread { rule.activity.navController.navigate("message_detail/$id") }
+        waitForText("Полученный")
+        listOf("Loopback", "Хороший (-60 dBm)", "Хороший (7.5 dB)").forEach { rule.onNodeWithText(it).assertExists() }
+        // The direct delivery method and the zero hop count read alike.
+        waitForText("Прямой эфир", 2)
+    }
+
+    @Test
+    fun aTapOnALinkOpensTheBrowserAndATapOnPlainTextDoesNothing() {
+        openConversation()
+        peerSends("plain words only")
+        peerSends("www.example.org")
+        waitForText("www.example.org")
+        rule.onNodeWithText("plain words only").performClick()
+        rule.waitForIdle()
+        assertNull(shadowOf(rule.activity).nextStartedActivity)
+
+        rule.onNodeWithText("www.example.org").performClick()
+        rule.waitForIdle()
+        val intent = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://www.example.org", intent.dataString)
+    }
+
+    @Test
+    fun anIncomingMessageNotifiesUnlessItsConversationIsOpen() {
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val notifications = shadowOf(manager)
+        peerSends("While on chats")
+        rule.waitUntil(5_000) { notifications.getNotification(peerHash, 1) != null }
+        val shown = notifications.getNotification(peerHash, 1)
+        assertEquals("While on chats", shown.extras.getString(Notification.EXTRA_TEXT))
+
+        manager.cancel(peerHash, 1)
+        openConversation()
+        peerSends("While open")
+        waitForText("While open")
+        assertNull(notifications.getNotification(peerHash, 1))
     }
 }

@@ -13,4 +13,5 @@ class ReceivedMessage(
     val receivingInterface: String? = null,
     val rssi: Int? = null,
     val snr: Float? = null,
+    val deliveryMethod: String? = null,
 )
