@@ -25,7 +25,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
-import network.columba.app.navigation.navigateToConversation
+import network.columba.app.navigateToConversation
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.After
