@@ -8,6 +8,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -21,6 +22,8 @@ import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.ui.screens.ChatsScreen
+import network.columba.app.ui.screens.MessageDetailScreen
+import network.columba.app.ui.screens.MessagingScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -36,6 +39,11 @@ fun ColumbaNavHost(
     SideEffect { onNavController(navController) }
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    LaunchedEffect(pendingNavigation, backStackEntry != null) {
+        if (pendingNavigation is PendingNavigation.Conversation && backStackEntry != null) {
+            navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+        }
+    }
 
     Scaffold(
         bottomBar = {
@@ -62,6 +70,20 @@ fun ColumbaNavHost(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
                     onViewPeerDetails = {},
                     onLocateOnMap = {},
+                )
+            }
+            composable(AppDestination.MESSAGING.routePattern) { entry ->
+                MessagingScreen(
+                    peerHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    peerName = entry.arguments?.getString("peerName").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                )
+            }
+            composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
+                MessageDetailScreen(
+                    messageId = entry.arguments?.getString("messageId").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
                 )
             }
         }

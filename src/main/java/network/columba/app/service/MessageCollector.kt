@@ -13,6 +13,7 @@ import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.ContactRepository
 import network.columba.app.data.repository.ConversationRepository
 import network.columba.app.data.repository.IdentityRepository
+import network.columba.app.data.repository.Message
 import network.columba.app.notifications.NotificationHelper
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
@@ -29,7 +30,7 @@ class MessageCollector
         announceRepository: AnnounceRepository,
         contactRepository: ContactRepository,
         identityRepository: IdentityRepository,
-        notificationHelper: NotificationHelper,
+        private val notificationHelper: NotificationHelper,
         peerIconDao: PeerIconDao,
     ) {
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -44,14 +45,29 @@ class MessageCollector
         private suspend fun save(message: ReceivedMessage) {
             val peerHash = message.sourceHash.toHex()
             try {
-                conversationRepository.saveIncomingMessage(
+                val peerName = conversationRepository.getPeerName(peerHash) ?: "Peer ${peerHash.take(8).uppercase()}"
+                conversationRepository.saveMessage(
                     peerHash = peerHash,
-                    peerName = "Peer ${peerHash.take(8).uppercase()}",
-                    messageId = message.messageHash.toHex(),
-                    content = message.content,
-                    timestamp = message.timestamp,
+                    peerName = peerName,
+                    message =
+                        Message(
+                            id = message.messageHash.toHex(),
+                            destinationHash = peerHash,
+                            content = message.content,
+                            timestamp = message.timestamp,
+                            isFromMe = false,
+                            status = "delivered",
+                            replyToMessageId = message.replyToMessageId,
+                            deliveryMethod = message.deliveryMethod,
+                            receivedHopCount = message.hops,
+                            receivedInterface = message.receivingInterface,
+                            receivedRssi = message.rssi,
+                            receivedSnr = message.snr,
+                            receivedAt = System.currentTimeMillis(),
+                        ),
                     publicKey = message.publicKey,
                 )
+                notificationHelper.notifyMessageReceived(peerHash, peerName, message.content)
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to save message from ${peerHash.take(8)}", e)
             }

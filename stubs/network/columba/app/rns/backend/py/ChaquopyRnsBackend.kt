@@ -22,6 +22,7 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.NetworkStatus
@@ -70,6 +71,32 @@ class ChaquopyRnsBackend(
     override suspend fun sendLxmfMessage(
         destinationHash: ByteArray,
         content: String,
+    ): Result<ByteArray> = sendLxmfMessage(destinationHash, content, null)
+
+    private val deliveryReports = MutableSharedFlow<DeliveryStatusUpdate>(extraBufferCapacity = 64)
+
+    override val deliveryStatusUpdates: Flow<DeliveryStatusUpdate> = deliveryReports.asSharedFlow()
+
+    /** RSSI (dBm) and SNR (dB) with which this node's transmissions are received; null off-radio. */
+    @Volatile
+    private var linkQuality: Pair<Int, Float>? = null
+
+    /** Sets the signal with which the other nodes receive this node, as a radio link would report it. */
+    fun setLinkQuality(
+        rssi: Int,
+        snr: Float,
+    ) {
+        linkQuality = rssi to snr
+    }
+
+    /**
+     * Delivers to the loopback node whose LXMF delivery destination is [destinationHash]; the
+     * recipient's delivery proof comes back as a "delivered" status of the message hash.
+     */
+    override suspend fun sendLxmfMessage(
+        destinationHash: ByteArray,
+        content: String,
+        replyToMessageId: String?,
     ): Result<ByteArray> =
         runCatching {
             val source = running()
@@ -81,8 +108,14 @@ class ChaquopyRnsBackend(
             val sourceHash = source.destinationHash(LXMF_DELIVERY)
             val messageHash =
                 NodeIdentity.sha256(destinationHash + sourceHash + timestamp.toString().toByteArray() + content.toByteArray())
-            val message = ReceivedMessage(messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf())
+            val quality = linkQuality
+            val message =
+                ReceivedMessage(
+                    messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
+                    replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct",
+                )
             check(target.incoming.tryEmit(message)) { "Delivery failed" }
+            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
             messageHash
         }
 

@@ -1,6 +1,7 @@
 package network.columba.app.rns.api
 
 import kotlinx.coroutines.flow.Flow
+import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.rns.api.model.Identity
@@ -19,5 +20,15 @@ interface RnsLxmf {
     suspend fun sendLxmfMessage(
         destinationHash: ByteArray,
         content: String,
+    ): Result<ByteArray>
+
+    /** Status changes of the messages this node sent, e.g. "delivered" on the recipient's proof. */
+    val deliveryStatusUpdates: Flow<DeliveryStatusUpdate>
+
+    /** Sends [content] to [destinationHash] as a reply to [replyToMessageId] (hex hash) when given. */
+    suspend fun sendLxmfMessage(
+        destinationHash: ByteArray,
+        content: String,
+        replyToMessageId: String?,
     ): Result<ByteArray>
 }

@@ -8,4 +8,10 @@ class ReceivedMessage(
     val destinationHash: ByteArray,
     val timestamp: Long,
     val publicKey: ByteArray?,
+    val replyToMessageId: String? = null,
+    val hops: Int? = null,
+    val receivingInterface: String? = null,
+    val rssi: Int? = null,
+    val snr: Float? = null,
+    val deliveryMethod: String? = null,
 )
