@@ -21,6 +21,7 @@ import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.BlockedUsersScreen
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
@@ -86,6 +87,7 @@ fun ColumbaNavHost(
                     onBackClick = { navController.popBackStack() },
                 )
             }
+            composable("blocked_users") { BlockedUsersScreen(onBackClick = { navController.popBackStack() }) }
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import network.columba.app.data.db.entity.ReceivedLocationEntity
@@ -40,9 +41,9 @@ class ChatsViewModel
     ) : ViewModel() {
         /** The conversations, newest message first. */
         val conversations: StateFlow<List<Conversation>> =
-            conversationRepository
-                .getConversations()
-                .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
+            combine(conversationRepository.getConversations(), blockedPeerRepository.observeBlockedPeerHashes()) { list, blocked ->
+                list.filter { it.peerHash !in blocked }
+            }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
 
         /** Saved drafts by peer hash. */
         val drafts: StateFlow<Map<String, String>> =

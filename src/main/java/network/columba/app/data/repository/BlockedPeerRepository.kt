@@ -8,6 +8,11 @@ import network.columba.app.data.db.dao.BlockedPeerDao
 import network.columba.app.data.db.dao.ContactDao
 import network.columba.app.data.db.dao.ConversationDao
 import network.columba.app.data.db.dao.LocalIdentityDao
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 @Singleton
 class BlockedPeerRepository
@@ -21,7 +26,7 @@ class BlockedPeerRepository
     ) {
         /**
          * Blocks [peerHash] for the active identity: it leaves the contacts and its conversation is
-         * deleted.
+         * hidden until it is unblocked.
          */
         suspend fun blockPeer(
             peerHash: String,
@@ -37,6 +42,20 @@ class BlockedPeerRepository
                 ),
             )
             contactDao.deleteContact(peerHash, identityHash)
-            conversationDao.deleteConversation(peerHash, identityHash)
+        }
+
+        /** The peers that the active identity has blocked, newest first. */
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun getBlockedPeers(): Flow<List<BlockedPeerEntity>> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                identity?.let { blockedPeerDao.getBlockedPeers(it.identityHash) } ?: flowOf(emptyList())
+            }
+
+        /** The hashes of the blocked peers, for hiding their conversations. */
+        fun observeBlockedPeerHashes(): Flow<Set<String>> = getBlockedPeers().map { peers -> peers.map { it.peerHash }.toSet() }
+
+        suspend fun unblockPeer(peerHash: String) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            blockedPeerDao.deleteBlockedPeer(peerHash, identityHash)
         }
     }

@@ -15,6 +15,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 @Suppress("UNCHECKED_CAST")
 object `ComposableSingletons$BlockedUsersScreenKt` {
+    // A composable lambda instance passes a cast to a function type of arity 2 only.
+    private fun <T> Any.uncheckedAs(): T = this as T
+
     // Screen title
     internal val `lambda$390258487`: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
@@ -58,7 +61,7 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
             @Composable { _: RowScope ->
                 Text(text = "\u0420\u0430\u0437\u0431\u043b\u043e\u043a\u0438\u0440\u043e\u0432\u0430\u0442\u044c")
             },
-        ) as Function3<RowScope, Composer, Int, Unit>
+        ).uncheckedAs()
 
     /**
      * This is also typed as Function3 for a row-scoped slot. The receiver is unused.
@@ -70,7 +73,7 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
             @Composable { _: RowScope ->
                 Text(text = "\u041e\u0442\u043c\u0435\u043d\u0430")
             },
-        ) as Function3<RowScope, Composer, Int, Unit>
+        ).uncheckedAs()
 
     // Unblock confirmation text
     internal val `lambda$1452364999`: Function2<Composer, Int, Unit> =
@@ -97,5 +100,5 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
             @Composable { _: RowScope ->
                 Text(text = "\u0420\u0430\u0437\u0431\u043b\u043e\u043a\u0438\u0440\u043e\u0432\u0430\u0442\u044c")
             },
-        ) as Function3<RowScope, Composer, Int, Unit>
+        ).uncheckedAs()
 }
