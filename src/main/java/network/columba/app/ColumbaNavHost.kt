@@ -78,6 +78,7 @@ fun ColumbaNavHost(
                     peerName = entry.arguments?.getString("peerName").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                    onLocateOnMap = {},
                 )
             }
             composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->

@@ -61,8 +61,8 @@ class MessagingViewModel
         locationSharingManager: LocationSharingManager,
         identityRepository: IdentityRepository,
         conversationLinkManager: ConversationLinkManager,
-        receivedLocationRepository: ReceivedLocationRepository,
-        blockedPeerRepository: BlockedPeerRepository,
+        private val receivedLocationRepository: ReceivedLocationRepository,
+        private val blockedPeerRepository: BlockedPeerRepository,
         identityResolutionManager: IdentityResolutionManager,
         notificationHelper: NotificationHelper,
         rnsTelephony: RnsTelephony,
@@ -169,6 +169,15 @@ class MessagingViewModel
         fun deleteMessage(messageId: String) {
             val conversationHash = _currentConversation.value ?: return
             viewModelScope.launch { deleteMessageAndUpdatePreviews(messageId, conversationHash) }
+        }
+
+        /** Whether the peer [peerHash] has shared a location that the map can show. */
+        suspend fun hasLocation(peerHash: String): Boolean = receivedLocationRepository.getLatestLocation(peerHash) != null
+
+        /** Blocks the open conversation's peer, which also deletes the conversation. */
+        fun blockPeer() {
+            val peerHash = _currentConversation.value ?: return
+            viewModelScope.launch { blockedPeerRepository.blockPeer(peerHash, _peerName.value) }
         }
 
         private suspend fun loadReplyPreviews(messages: List<Message>) {

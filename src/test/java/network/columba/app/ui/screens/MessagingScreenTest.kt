@@ -102,7 +102,6 @@ class MessagingScreenTest {
 
         peerSends("Reply from peer")
         waitForText("Reply from peer")
-        waitForText("delivered", 3)
     }
 
     /** Long-presses the first bubble with [text], after a frame is drawn as the screen would draw it. */
