@@ -2,6 +2,8 @@ package network.columba.app
 
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,11 +25,11 @@ class MainActivityTest {
     @Test
     fun bottomBarOpensTabsThatHaveScreensOnceAndDisablesTheOthers() {
         val navController = rule.activity.navController
-        rule.onNodeWithText(NavTab.CHATS.label).assertIsSelected()
+        rule.onNode(hasText(NavTab.CHATS.label) and isSelectable()).assertIsSelected()
         NavTab.entries.filter { it != NavTab.CHATS }.forEach { rule.onNodeWithText(it.label).assertIsNotEnabled() }
 
         // Choosing the tab that is shown again keeps a single entry for it.
-        rule.onNodeWithText(NavTab.CHATS.label).performClick()
+        rule.onNode(hasText(NavTab.CHATS.label) and isSelectable()).performClick()
         rule.waitForIdle()
         assertEquals(
             listOf(AppDestination.CHATS.routePattern),

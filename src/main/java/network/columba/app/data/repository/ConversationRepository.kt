@@ -30,15 +30,6 @@ class ConversationRepository
         private val attachmentStorage: AttachmentStorageManager,
         private val draftDao: DraftDao,
     ) {
-        /** Deletes the message from the active identity's conversation; no active identity, no delete. */
-        suspend fun deleteMessage(
-            messageId: String,
-            conversationHash: String,
-        ) {
-            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
-            messageDao.deleteMessage(messageId, conversationHash, identityHash)
-        }
-
         /** The active identity's conversations, newest message first. */
         fun getConversations(): Flow<List<Conversation>> =
             localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
