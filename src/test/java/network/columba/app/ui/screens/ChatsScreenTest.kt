@@ -1,11 +1,17 @@
 package network.columba.app.ui.screens
 
+import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import tech.torlando.lxst.core.CallCoordinator
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +71,43 @@ class ChatsScreenTest {
 
         rule.onNodeWithText(nameOf(second)).performClick()
         assertEquals(second to nameOf(second), opened)
+    }
+
+    @Test
+    fun rowMenuSavesSharesShowsDetailsDeletesAndBlocks() {
+        startApp()
+        val deleted = peerSends("Delete me")
+        val blocked = peerSends("Block me")
+        awaitValue { app.conversationRepository.getConversations().first().takeIf { it.size == 2 } }
+        var details: String? = null
+        rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = { details = it }, onLocateOnMap = {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(nameOf(blocked)).fetchSemanticsNodes().isNotEmpty() }
+
+        // Save through the menu, then the card's star removes the contact again.
+        rule.onNodeWithText(nameOf(deleted)).performTouchInput { longClick() }
+        rule.onNodeWithText("Save to contacts").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Remove from contacts").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Remove from contacts").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Save to contacts").fetchSemanticsNodes().size == 2 }
+
+        rule.onNodeWithText(nameOf(deleted)).performTouchInput { longClick() }
+        rule.onNodeWithText("Share contact").performClick()
+        rule.waitUntil(5_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        val shared = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        assertTrue(shared!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("lxma://$deleted:"))
+
+        // No known location: no map entry. Peer details report the hash.
+        rule.onNodeWithText(nameOf(deleted)).performTouchInput { longClick() }
+        rule.onNodeWithText("Locate on map").assertDoesNotExist()
+        rule.onNodeWithText("Посмотреть Peer Details").performClick()
+        assertEquals(deleted, details)
+
+        rule.onNodeWithText(nameOf(deleted)).performTouchInput { longClick() }
+        rule.onNodeWithText("Удалить разговор").performClick()
+        rule.onNodeWithText("Удалить").performClick()
+        rule.onNodeWithText(nameOf(blocked)).performTouchInput { longClick() }
+        rule.onNodeWithText("Блокировать пользователя").performClick()
+        rule.onNodeWithText("Блокировать").performClick()
+        awaitValue { app.conversationRepository.getConversations().first().takeIf { it.isEmpty() } }
     }
 }
