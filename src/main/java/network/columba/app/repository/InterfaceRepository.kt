@@ -17,4 +17,7 @@ class InterfaceRepository
     ) {
         /** Every stored interface, in creation order; re-emits on each change. */
         val allInterfaceEntities: Flow<List<InterfaceEntity>> = interfaceDao.getAllInterfaces()
+
+        /** Adds a configured interface; gives its id. */
+        suspend fun insertInterface(interfaceEntity: InterfaceEntity): Long = interfaceDao.insertInterface(interfaceEntity)
     }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
+import network.columba.app.data.database.entity.InterfaceEntity
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertEquals
@@ -109,5 +110,23 @@ class ChatsScreenTest {
         rule.onNodeWithText("Блокировать пользователя").performClick()
         rule.onNodeWithText("Блокировать").performClick()
         awaitValue { app.conversationRepository.getConversations().first().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun statusBarShowsOneChipPerConfiguredInterfaceWithItsState() {
+        startApp()
+        rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
+        rule.waitForIdle()
+        assertTrue(rule.onAllNodesWithContentDescription(": ", substring = true).fetchSemanticsNodes().isEmpty())
+
+        runBlocking {
+            // The stand-in stack reports its "Loopback" interface online and knows no other.
+            app.interfaceRepository.insertInterface(InterfaceEntity(name = "Loopback", type = "AutoInterface", enabled = true))
+            app.interfaceRepository.insertInterface(InterfaceEntity(name = "Radio", type = "RNode", enabled = false))
+            app.interfaceRepository.insertInterface(InterfaceEntity(name = "Spare", type = "TCPClient", enabled = true))
+        }
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Loopback: Online").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Radio: Disabled").assertExists()
+        rule.onNodeWithContentDescription("Spare: Offline").assertExists()
     }
 }

@@ -1,6 +1,7 @@
 package network.columba.app.data.database.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 import network.columba.app.data.database.entity.InterfaceEntity
@@ -9,4 +10,8 @@ import network.columba.app.data.database.entity.InterfaceEntity
 interface InterfaceDao {
     @Query("SELECT * FROM interfaces ORDER BY id ASC")
     fun getAllInterfaces(): Flow<List<InterfaceEntity>>
+
+    /** Stores a new interface; gives its generated id. */
+    @Insert
+    suspend fun insertInterface(interfaceEntity: InterfaceEntity): Long
 }

@@ -1,8 +1,10 @@
 package network.columba.app.`data`.database.dao
 
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -14,8 +16,25 @@ public class InterfaceDao_Impl(
 ) : InterfaceDao {
   private val __db: RoomDatabase
 
+  private val __insertAdapterOfInterfaceEntity: EntityInsertAdapter<InterfaceEntity>
   init {
     this.__db = __db
+    this.__insertAdapterOfInterfaceEntity = object : EntityInsertAdapter<InterfaceEntity>() {
+      protected override fun createQuery(): String =
+          "INSERT OR ABORT INTO `interfaces` (`id`,`name`,`type`,`enabled`) VALUES (nullif(?, 0),?,?,?)"
+
+      protected override fun bind(statement: SQLiteStatement, entity: InterfaceEntity) {
+        statement.bindLong(1, entity.id)
+        statement.bindText(2, entity.name)
+        statement.bindText(3, entity.type)
+        statement.bindLong(4, if (entity.enabled) 1L else 0L)
+      }
+    }
+  }
+
+  public override suspend fun insertInterface(interfaceEntity: InterfaceEntity): Long =
+      performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfInterfaceEntity.insertAndReturnId(_connection, interfaceEntity)
   }
 
   public override fun getAllInterfaces(): Flow<List<InterfaceEntity>> {
