@@ -30,6 +30,15 @@ class ConversationRepository
         private val attachmentStorage: AttachmentStorageManager,
         private val draftDao: DraftDao,
     ) {
+        /** Deletes the message from the active identity's conversation; no active identity, no delete. */
+        suspend fun deleteMessage(
+            messageId: String,
+            conversationHash: String,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            messageDao.deleteMessage(messageId, conversationHash, identityHash)
+        }
+
         /** The active identity's conversations, newest message first. */
         fun getConversations(): Flow<List<Conversation>> =
             localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
@@ -104,12 +113,77 @@ class ConversationRepository
             conversationDao.updateLastMessage(peerHash, identityHash, content, timestamp, 1)
         }
 
-        /** The public key last learned for [peerHash], or null. */
-        suspend fun getPeerPublicKey(peerHash: String): ByteArray? = peerIdentityDao.getPeerIdentity(peerHash)?.publicKey
+        /** The public key last learned for [peerHash] (its identity, or its conversation), or null. */
+        suspend fun getPeerPublicKey(peerHash: String): ByteArray? =
+            peerIdentityDao.getPeerIdentity(peerHash)?.publicKey
+                ?: localIdentityDao.getActiveIdentitySync()?.let { conversationDao.getConversation(peerHash, it.identityHash)?.peerPublicKey }
 
         /** Deletes the conversation with [peerHash] with its messages and draft. */
         suspend fun deleteConversation(peerHash: String) {
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
             conversationDao.deleteConversation(peerHash, identityHash)
         }
+
+        /** The messages of the conversation with [peerHash] under the active identity, oldest first. */
+        fun getMessages(peerHash: String): Flow<List<Message>> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                if (identity == null) {
+                    flowOf(emptyList())
+                } else {
+                    messageDao.getMessagesForConversation(peerHash, identity.identityHash).map { rows -> rows.map { it.toMessage() } }
+                }
+            }
+
+        suspend fun getMessageById(messageId: String): Message? {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
+            return messageDao.getMessageById(messageId, identityHash)?.toMessage()
+        }
+
+        /**
+         * Stores [message] of the conversation with [peerHash] (made on its first message, named
+         * [peerName]); a received message counts as unread.
+         */
+        suspend fun saveMessage(
+            peerHash: String,
+            peerName: String,
+            message: Message,
+            publicKey: ByteArray? = null,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            conversationDao.insertConversation(
+                ConversationEntity(peerHash, identityHash, peerName, publicKey, message.content, message.timestamp, 0, message.timestamp),
+            )
+            messageDao.insertMessage(
+                MessageEntity(
+                    id = message.id, conversationHash = peerHash, identityHash = identityHash, content = message.content,
+                    timestamp = message.timestamp, isFromMe = message.isFromMe, status = message.status,
+                    isRead = message.isFromMe, deliveryMethod = message.deliveryMethod, errorMessage = message.errorMessage,
+                    replyToMessageId = message.replyToMessageId, receivedHopCount = message.receivedHopCount,
+                    receivedInterface = message.receivedInterface, receivedRssi = message.receivedRssi,
+                    receivedSnr = message.receivedSnr, receivedAt = message.receivedAt, sentInterface = message.sentInterface,
+                    signatureVerified = message.signatureVerified,
+                ),
+            )
+            conversationDao.updateLastMessage(peerHash, identityHash, message.content, message.timestamp, if (message.isFromMe) 0 else 1)
+        }
+
+        suspend fun updateMessageStatus(
+            messageId: String,
+            status: String,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            messageDao.updateMessageStatus(messageId, identityHash, status)
+        }
+
+        /** The stored name of the peer [peerHash], or null when there is no conversation with it. */
+        suspend fun getPeerName(peerHash: String): String? {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
+            return conversationDao.getConversation(peerHash, identityHash)?.peerName
+        }
+
+        private fun MessageEntity.toMessage() =
+            Message(
+                id, conversationHash, content, timestamp, isFromMe, status, replyToMessageId, deliveryMethod, errorMessage,
+                receivedHopCount, receivedInterface, receivedRssi, receivedSnr, receivedAt, sentInterface, signatureVerified,
+            )
     }
