@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -22,6 +23,7 @@ import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsTelephony
 import network.columba.app.service.IdentityResolutionManager
 import network.columba.app.service.PropagationNodeManager
+import network.columba.app.service.SyncResult
 
 class ChatsViewModel
     @Inject
@@ -33,7 +35,7 @@ class ChatsViewModel
         private val blockedPeerRepository: BlockedPeerRepository,
         rnsCore: RnsCore,
         rnsTelephony: RnsTelephony,
-        propagationNodeManager: PropagationNodeManager,
+        private val propagationNodeManager: PropagationNodeManager,
         private val receivedLocationRepository: ReceivedLocationRepository,
         identityResolutionManager: IdentityResolutionManager,
         savedStateHandle: SavedStateHandle,
@@ -110,5 +112,12 @@ class ChatsViewModel
             peerName: String,
         ) {
             viewModelScope.launch { blockedPeerRepository.blockPeer(peerHash, peerName) }
+        }
+
+        /** Results of the relay syncs asked for with [syncFromRelay]. */
+        val syncResult: Flow<SyncResult> = propagationNodeManager.manualSyncResult
+
+        fun syncFromRelay() {
+            propagationNodeManager.triggerSync()
         }
     }

@@ -119,11 +119,25 @@ class ChaquopyRnsBackend(
             messageHash
         }
 
+    /**
+     * A relay on the loopback network is a node reached by its propagation destination. Stand-in
+     * nodes keep no messages for others, so a reachable relay has none to deliver.
+     */
+    override suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int> =
+        runCatching {
+            running()
+            loopback.firstOrNull { node ->
+                node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
+            } ?: error("No path to relay")
+            0
+        }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
 
     private companion object {
         const val LOOPBACK_INTERFACE = "Loopback"
         const val LXMF_DELIVERY = "lxmf.delivery"
+        const val LXMF_PROPAGATION = "lxmf.propagation"
 
         /** The instances attached to the loopback network. */
         val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()

@@ -49,4 +49,10 @@ class ContactRepository
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
             contactDao.deleteContact(destinationHash, identityHash)
         }
+
+        /** The destination hash of the active identity's relay (propagation node), or null. */
+        suspend fun getMyRelayHash(): String? {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
+            return contactDao.getMyRelayHash(identityHash)
+        }
     }

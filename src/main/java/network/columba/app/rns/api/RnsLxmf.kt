@@ -31,4 +31,7 @@ interface RnsLxmf {
         content: String,
         replyToMessageId: String?,
     ): Result<ByteArray>
+
+    /** Fetches the messages that the relay [propagationNodeHash] holds for this node; gives their count. */
+    suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int>
 }

@@ -17,9 +17,11 @@ import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -79,6 +81,8 @@ fun ChatsScreen(
         ObserverDisposable(lifecycleOwner, observer)
     }
 
+    LaunchedEffect(viewModel) { viewModel.syncResult.collect(SyncResultCollector(context)) }
+
     Column(modifier = Modifier.fillMaxSize()) {
         TopAppBar(
             navigationIcon = ChatsSingletons.brandMark,
@@ -116,9 +120,12 @@ fun ChatsScreen(
                     showDeleteDialog = showDeleteDialog,
                     showBlockDialog = showBlockDialog,
                 )
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(conversations.size, key = { conversations[it].peerHash }) { index -> itemContent(this, index) }
-                item { Spacer(modifier = Modifier.height(100.dp)) }
+            // Pulling the list down asks the relay for waiting messages; the result shows as a toast.
+            PullToRefreshBox(isRefreshing = false, onRefresh = viewModel::syncFromRelay) {
+                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    items(conversations.size, key = { conversations[it].peerHash }) { index -> itemContent(this, index) }
+                    item { Spacer(modifier = Modifier.height(100.dp)) }
+                }
             }
         }
     }

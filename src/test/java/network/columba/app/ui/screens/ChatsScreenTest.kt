@@ -6,12 +6,14 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import tech.torlando.lxst.core.CallCoordinator
 
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +131,15 @@ class ChatsScreenTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Loopback: Online").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Radio: Disabled").assertExists()
         rule.onNodeWithContentDescription("Spare: Offline").assertExists()
+    }
+
+    @Test
+    fun pullingTheListSyncsWithTheRelayAndToastsTheResult() {
+        startApp()
+        rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
+        rule.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        // No contact is set as relay.
+        rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Реле не настроено", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -23,4 +23,7 @@ interface ContactDao {
         destinationHash: String,
         identityHash: String,
     )
+
+    @Query("SELECT destinationHash FROM contacts WHERE identityHash = :identityHash AND isMyRelay = 1 LIMIT 1")
+    suspend fun getMyRelayHash(identityHash: String): String?
 }

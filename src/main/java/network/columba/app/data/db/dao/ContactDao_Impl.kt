@@ -72,6 +72,19 @@ public class ContactDao_Impl(
     }
   }
 
+  public override suspend fun getMyRelayHash(identityHash: String): String? {
+    val _sql: String = "SELECT destinationHash FROM contacts WHERE identityHash = ? AND isMyRelay = 1 LIMIT 1"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, identityHash)
+        if (_stmt.step()) _stmt.getText(0) else null
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
