@@ -113,8 +113,10 @@ class ConversationRepository
             conversationDao.updateLastMessage(peerHash, identityHash, content, timestamp, 1)
         }
 
-        /** The public key last learned for [peerHash], or null. */
-        suspend fun getPeerPublicKey(peerHash: String): ByteArray? = peerIdentityDao.getPeerIdentity(peerHash)?.publicKey
+        /** The public key last learned for [peerHash] (its identity, or its conversation), or null. */
+        suspend fun getPeerPublicKey(peerHash: String): ByteArray? =
+            peerIdentityDao.getPeerIdentity(peerHash)?.publicKey
+                ?: localIdentityDao.getActiveIdentitySync()?.let { conversationDao.getConversation(peerHash, it.identityHash)?.peerPublicKey }
 
         /** Deletes the conversation with [peerHash] with its messages and draft. */
         suspend fun deleteConversation(peerHash: String) {
