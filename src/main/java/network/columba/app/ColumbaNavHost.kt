@@ -25,6 +25,7 @@ import network.columba.app.ui.screens.BlockedUsersScreen
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
+import network.columba.app.ui.screens.ThemeManagementScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -89,6 +90,7 @@ fun ColumbaNavHost(
                 )
             }
             composable("blocked_users") { BlockedUsersScreen(onBackClick = { navController.popBackStack() }) }
+            composable("theme_management") { ThemeManagementScreen(onBackClick = { navController.popBackStack() }) }
         }
     }
 }

@@ -6,6 +6,8 @@ import android.hardware.usb.UsbManager
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavHostController
 import dagger.hilt.android.AndroidEntryPoint
@@ -13,6 +15,7 @@ import javax.inject.Inject
 import network.columba.app.repository.InterfaceRepository
 import network.columba.app.repository.SettingsRepository
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.ColumbaTheme
 import network.columba.app.util.CrashReportManager
 
@@ -41,7 +44,8 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         pendingNavigation.value = pendingNavigationFrom(intent)
         setContent {
-            ColumbaTheme {
+            val appTheme by settingsRepository.themePreferenceFlow.collectAsState(AppTheme.Vibrant)
+            ColumbaTheme(appTheme = appTheme) {
                 ColumbaNavHost(
                     pendingNavigation = pendingNavigation.value,
                     onNavController = { navController = it },

@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
+import network.columba.app.ui.theme.AppTheme
+import network.columba.app.ui.theme.standardThemes
 
 /** The app's settings store, one file per process. */
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
@@ -184,7 +186,18 @@ class SettingsRepository(
         context.dataStore.edit { it.putNomadNetLastNodeHash({ caller.isActive }, nodeHash, viewPath) }
     }
 
+    /** The applied standard theme, by its name; Vibrant until one is applied. */
+    val themePreferenceFlow: Flow<AppTheme> =
+        context.dataStore.data.map { preferences ->
+            standardThemes.firstOrNull { it.displayName == preferences[THEME_PREFERENCE] } ?: AppTheme.Vibrant
+        }
+
+    suspend fun saveThemePreference(theme: AppTheme) {
+        context.dataStore.edit { it[THEME_PREFERENCE] = theme.displayName }
+    }
+
     private companion object {
         val NODE_HASH = Regex("[0-9a-f]{32}")
+        val THEME_PREFERENCE = stringPreferencesKey("theme_preference")
     }
 }

@@ -2,6 +2,12 @@ package network.columba.app.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import network.columba.app.ui.theme.AppTheme
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import network.columba.app.data.repository.ContactRepository
@@ -25,7 +31,7 @@ class SettingsViewModel
     @Inject
     constructor(
         @ApplicationContext context: Context,
-        settingsRepository: SettingsRepository,
+        private val settingsRepository: SettingsRepository,
         identityRepository: IdentityRepository,
         rnsBackend: RnsBackend,
         rnsCore: RnsCore,
@@ -41,4 +47,12 @@ class SettingsViewModel
         contactRepository: ContactRepository,
         updateChecker: UpdateChecker,
         crashReportManager: CrashReportManager,
-    ) : ViewModel()
+    ) : ViewModel() {
+        /** The applied standard theme. */
+        val currentTheme: StateFlow<AppTheme> =
+            settingsRepository.themePreferenceFlow.stateIn(viewModelScope, SharingStarted.Eagerly, AppTheme.Vibrant)
+
+        fun applyTheme(theme: AppTheme) {
+            viewModelScope.launch { settingsRepository.saveThemePreference(theme) }
+        }
+    }

@@ -140,6 +140,20 @@ sealed class AppTheme(
     )
 }
 
+/** The standard themes, in the order the theme list shows them. */
+val standardThemes: List<AppTheme>
+    get() =
+        listOf(
+            AppTheme.Vibrant,
+            AppTheme.Ocean,
+            AppTheme.Forest,
+            AppTheme.Sunset,
+            AppTheme.Monochrome,
+            AppTheme.Expressive,
+            AppTheme.Dynamic,
+            AppTheme.Oled,
+        )
+
 /** The app's Material theme for [appTheme], dark or light as [themeMode] says. */
 @Composable
 fun ColumbaTheme(
