@@ -21,6 +21,7 @@ import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.BleConnectionStatusScreen
 import network.columba.app.ui.screens.BlockedUsersScreen
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.MessageDetailScreen
@@ -90,6 +91,7 @@ fun ColumbaNavHost(
                 )
             }
             composable("blocked_users") { BlockedUsersScreen(onBackClick = { navController.popBackStack() }) }
+            composable("ble_connections") { BleConnectionStatusScreen(onBackClick = { navController.popBackStack() }) }
             composable("theme_management") { ThemeManagementScreen(onBackClick = { navController.popBackStack() }) }
         }
     }

@@ -27,6 +27,7 @@ import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.api.model.ReceivedMessage
+import network.columba.app.data.model.BleConnectionInfo
 import tech.torlando.lxst.core.CallCoordinator
 
 class ChaquopyRnsBackend(
@@ -62,6 +63,27 @@ class ChaquopyRnsBackend(
 
     override suspend fun getDebugInfo(): Map<String, Any?> =
         mapOf("interfaces" to listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))))
+
+    /** BLE links by device address: the peer node at the other end and its signal (dBm). */
+    private val bleLinks = java.util.concurrent.ConcurrentHashMap<String, Pair<ChaquopyRnsBackend, Int>>()
+
+    /** Links [peer] with this node over BLE, as a device at [address] connecting with [rssi] would. */
+    fun connectBlePeer(
+        peer: ChaquopyRnsBackend,
+        address: String,
+        rssi: Int,
+    ) {
+        bleLinks[address] = peer to rssi
+    }
+
+    override suspend fun getBleConnections(): List<BleConnectionInfo> =
+        bleLinks.map { (address, link) ->
+            BleConnectionInfo(address, link.first.identity?.hash?.joinToString("") { "%02x".format(it) }, link.second, isCentral = true)
+        }
+
+    override suspend fun disconnectBlePeer(address: String) {
+        bleLinks.remove(address)
+    }
 
     private val incoming = MutableSharedFlow<ReceivedMessage>(extraBufferCapacity = 64)
 

@@ -1,5 +1,7 @@
 package network.columba.app.rns.api
 
+import network.columba.app.data.model.BleConnectionInfo
+
 /** Transport and interface administration of the stack. */
 interface RnsTransportAdmin {
     /**
@@ -7,4 +9,10 @@ interface RnsTransportAdmin {
      * interface, with its "name" and whether it is "online".
      */
     suspend fun getDebugInfo(): Map<String, Any?>
+
+    /** The BLE links to nearby peers; a stack without a BLE interface has none. */
+    suspend fun getBleConnections(): List<BleConnectionInfo> = emptyList()
+
+    /** Drops the BLE link to the device at [address]. */
+    suspend fun disconnectBlePeer(address: String) {}
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import network.columba.app.data.model.BleConnectionInfo
 import network.columba.app.viewmodel.BleConnectionsViewModel
 
-private class BleConnectionItemContent(
+internal class BleConnectionItemContent(
     private val items: List<BleConnectionInfo>,
     private val viewModel: BleConnectionsViewModel,
 ) {
