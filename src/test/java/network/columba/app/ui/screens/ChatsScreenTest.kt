@@ -112,7 +112,8 @@ class ChatsScreenTest {
         rule.onNodeWithText(nameOf(blocked)).performTouchInput { longClick() }
         rule.onNodeWithText("Блокировать пользователя").performClick()
         rule.onNodeWithText("Блокировать").performClick()
-        awaitValue { app.conversationRepository.getConversations().first().takeIf { it.isEmpty() } }
+        // A block hides the conversation (it shows again on unblocking) rather than deleting it.
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(nameOf(blocked)).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
