@@ -171,6 +171,16 @@ class MessagingViewModel
             viewModelScope.launch { deleteMessageAndUpdatePreviews(messageId, conversationHash) }
         }
 
+        /** Sends a failed message of the open conversation again, in place of the failed one. */
+        fun retryMessage(messageId: String) {
+            val conversationHash = _currentConversation.value ?: return
+            viewModelScope.launch {
+                val failed = conversationRepository.getMessageById(messageId)?.takeIf { it.status == "failed" } ?: return@launch
+                conversationRepository.deleteMessage(messageId, conversationHash)
+                send(conversationHash, failed.content, failed.replyToMessageId)
+            }
+        }
+
         /** Whether the peer [peerHash] has shared a location that the map can show. */
         suspend fun hasLocation(peerHash: String): Boolean = receivedLocationRepository.getLatestLocation(peerHash) != null
 
