@@ -198,8 +198,14 @@ class MessagingScreenTest {
         val shown = notifications.getNotification(peerHash, 1)
         assertEquals("While on chats", shown.extras.getString(Notification.EXTRA_TEXT))
 
+        // Tapping it opens the conversation.
+        val tap = shadowOf(shown.contentIntent).savedIntent
         manager.cancel(peerHash, 1)
-        openConversation()
+        // The system hands the intent to the running activity (onNewIntent is protected).
+        val onNewIntent = android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
+        rule.runOnUiThread { onNewIntent.apply { isAccessible = true }.invoke(rule.activity, tap) }
+        rule.waitUntil(5_000) { rule.activity.navController.currentBackStackEntry?.arguments?.getString("destinationHash") == peerHash }
+        rule.waitForIdle()
         peerSends("While open")
         waitForText("While open")
         assertNull(notifications.getNotification(peerHash, 1))
