@@ -98,6 +98,7 @@ class ColumbaApplication : Hilt_ColumbaApplication() {
         serviceSettingsAccessor = ServiceSettingsAccessor(this)
 
         startService(Intent(this, ReticulumService::class.java))
+        messageCollector.startCollecting()
         applicationScope.launch { rnsCore.networkStatus.collect(NetworkStatusCollector(this@ColumbaApplication)) }
         applicationScope.launch {
             // The identity bootstrap needs the running stack's identity.

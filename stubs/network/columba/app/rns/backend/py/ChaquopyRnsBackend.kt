@@ -10,7 +10,10 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
@@ -19,6 +22,7 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.NetworkStatus
@@ -73,6 +77,32 @@ class ChaquopyRnsBackend(
     override suspend fun setIdentifyOnConnectNodes(nodes: Set<String>) {
         identifyOnConnectNodes = nodes.map { it.lowercase() }.toSet()
     }
+
+    private val heardAnnounces = MutableSharedFlow<AnnounceEvent>(extraBufferCapacity = 64)
+
+    override val announces: Flow<AnnounceEvent> = heardAnnounces.asSharedFlow()
+
+    /** The name of the interface on which the other nodes hear this node (one hop away). */
+    @Volatile
+    var linkName: String = LOOPBACK_INTERFACE
+
+    /**
+     * Announces this node's destination [aspect] (app name and aspects, dot-joined) with [appData]
+     * to the other loopback nodes.
+     */
+    fun announce(
+        aspect: String,
+        appData: ByteArray?,
+    ): Result<Unit> =
+        runCatching {
+            val source = running()
+            val event =
+                AnnounceEvent(
+                    source.destinationHash(aspect), source.hash, source.publicKey.copyOf(), appData?.copyOf(),
+                    aspect, 1, linkName, System.currentTimeMillis(),
+                )
+            loopback.filter { it !== this }.forEach { it.heardAnnounces.tryEmit(event) }
+        }
 
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
 

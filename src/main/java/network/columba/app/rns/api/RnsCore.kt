@@ -1,6 +1,8 @@
 package network.columba.app.rns.api
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.NetworkStatus
 
 /** Core of the stack: its state and the identity it runs with. */
@@ -9,4 +11,7 @@ interface RnsCore {
 
     /** The full private key of the running identity, or null while no identity is loaded. */
     suspend fun getFullIdentityKey(): ByteArray?
+
+    /** The announces that the stack hears from other nodes, as they arrive. */
+    val announces: Flow<AnnounceEvent>
 }

@@ -10,7 +10,7 @@ import network.columba.app.data.repository.Announce
  * Anchor-preserving update for the live stream: when the list grows above the
  * viewport, keep the same announce under the cursor instead of sliding.
  */
-private class AnnounceStreamAnchorCollector(
+internal class AnnounceStreamAnchorCollector(
     private val pagingItems: LazyPagingItems<Announce>,
     private val listState: LazyListState,
     private val anchorHash: MutableState<String?>,

@@ -5,7 +5,7 @@ import network.columba.app.viewmodel.AnnounceStreamViewModel
 /**
  * Passes the audio-announce visibility flag to the view model unchanged.
  */
-private class AnnounceStreamAudioToggle(
+internal class AnnounceStreamAudioToggle(
     private val viewModel: AnnounceStreamViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) = viewModel.updateShowAudioAnnounces(p1)

@@ -6,7 +6,7 @@ import network.columba.app.viewmodel.AnnounceStreamViewModel
 /**
  * Passes the chosen interface-type set to the view model unchanged.
  */
-private class AnnounceStreamInterfaceTypesSetter(
+internal class AnnounceStreamInterfaceTypesSetter(
     private val viewModel: AnnounceStreamViewModel,
 ) : (Set<InterfaceType>) -> Unit {
     override fun invoke(p1: Set<InterfaceType>) = viewModel.updateSelectedInterfaceTypes(p1)

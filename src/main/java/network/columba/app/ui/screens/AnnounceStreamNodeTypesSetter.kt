@@ -6,7 +6,7 @@ import network.columba.app.viewmodel.AnnounceStreamViewModel
 /**
  * Passes the chosen node-type set to the view model unchanged.
  */
-private class AnnounceStreamNodeTypesSetter(
+internal class AnnounceStreamNodeTypesSetter(
     private val viewModel: AnnounceStreamViewModel,
 ) : (Set<NodeType>) -> Unit {
     override fun invoke(p1: Set<NodeType>) = viewModel.updateSelectedNodeTypes(p1)

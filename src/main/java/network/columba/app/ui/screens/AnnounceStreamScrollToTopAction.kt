@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Returns the live stream to the newest announce.
  */
-private class AnnounceStreamScrollToTopAction(
+internal class AnnounceStreamScrollToTopAction(
     private val listState: LazyListState,
     private val newAnnouncesCount: MutableIntState,
 ) {

@@ -1,6 +1,7 @@
 package network.columba.app.ui.screens
 
 // Default item key/content type: every item maps to null.
+/** Lookup that always returns null. */
 object NullItemKey : kotlin.jvm.functions.Function1<Any?, Void?> {
     /**
      * Ignores its argument, so all items share one null result.

@@ -1,6 +1,33 @@
 package network.columba.app.data.db.dao
 
+import androidx.paging.PagingSource
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+import network.columba.app.data.db.entity.AnnounceEntity
 
 @Dao
-interface AnnounceDao
+interface AnnounceDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertAnnounce(announce: AnnounceEntity)
+
+    @Query("SELECT * FROM announces WHERE destinationHash = :destinationHash")
+    suspend fun getAnnounce(destinationHash: String): AnnounceEntity?
+
+    @Query("SELECT * FROM announces WHERE destinationHash = :destinationHash")
+    fun getAnnounceFlow(destinationHash: String): Flow<AnnounceEntity?>
+
+    @Query("SELECT * FROM announces WHERE nodeType IN (:nodeTypes) ORDER BY lastSeenTimestamp DESC")
+    fun getAnnouncesByTypesPaged(nodeTypes: List<String>): PagingSource<Int, AnnounceEntity>
+
+    @Query("SELECT * FROM announces WHERE computedIdentityHash = :identityHash")
+    suspend fun getAnnouncesForIdentity(identityHash: String): List<AnnounceEntity>
+
+    @Query("DELETE FROM announces WHERE destinationHash = :destinationHash")
+    suspend fun deleteAnnounce(destinationHash: String)
+
+    @Query("DELETE FROM announces WHERE destinationHash NOT IN (SELECT destinationHash FROM contacts)")
+    suspend fun deleteAllAnnouncesExceptContacts()
+}
