@@ -1,5 +1,6 @@
 package network.columba.app
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -9,6 +10,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -20,6 +22,8 @@ import androidx.navigation.compose.rememberNavController
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.AnnounceDetailScreen
+import network.columba.app.ui.screens.AnnounceStreamScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -35,6 +39,12 @@ fun ColumbaNavHost(
     SideEffect { onNavController(navController) }
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation is PendingNavigation.AnnounceDetail) {
+            navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
+        }
+    }
 
     Scaffold(
         bottomBar = {
@@ -58,6 +68,22 @@ fun ColumbaNavHost(
         ) {
             // The start tab; its screen (ChatsScreen) comes with its own issue and goes here.
             composable(AppDestination.CHATS.routePattern) { Box(Modifier.fillMaxSize()) }
+            // The Announces tab and an announce's details.
+            composable(Screen.Announces.route) {
+                AnnounceStreamScreen(
+                    onAnnounceClick = { navController.navigate("announce_detail/$it") },
+                    onStartChat = { hash, name -> navController.navigate("messaging/$hash/${Uri.encode(name)}") },
+                )
+            }
+            composable(AppDestination.ANNOUNCE_DETAIL.routePattern) { entry ->
+                AnnounceDetailScreen(
+                    destinationHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onStartChat = { hash, name -> navController.navigate("messaging/$hash/${Uri.encode(name)}") },
+                    onOpenAnnounce = { navController.navigate("announce_detail/$it") },
+                    onOpenSite = { navController.navigate("nomadnet_browser/$it") },
+                )
+            }
         }
     }
 }

@@ -20,6 +20,7 @@ enum class AppDestination(
     NOMADNET_BROWSER("nomadnet_browser/{destinationHash}?path={path}"),
     MESSAGE_DETAIL("message_detail/{messageId}"),
     PROPAGATION_NODES("propagation_nodes"),
+    ANNOUNCE_DETAIL("announce_detail/{destinationHash}"),
 }
 
 /**

@@ -2,7 +2,7 @@ package network.columba.app.ui.screens
 
 // Default item key/content type: every item maps to null.
 /** Lookup that always returns null. */
-object NullItemKey : kotlin.jvm.functions.Function1<Any?, Void?> {
+object NullItemKey : (Any?) -> Any? {
     /**
      * Ignores its argument, so all items share one null result.
      */

@@ -1,0 +1,116 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import network.columba.app.data.repository.Announce
+import network.columba.app.data.repository.AnnounceRepository
+import network.columba.app.rns.api.model.NodeType
+import network.columba.app.viewmodel.AnnounceStreamViewModel
+
+/**
+ * The details of the announce of [destinationHash], with its actions: start a chat, open the
+ * identity's other destinations (messenger, telephony) or its NomadNet site, and delete.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AnnounceDetailScreen(
+    destinationHash: String,
+    onBackClick: () -> Unit,
+    onStartChat: (destinationHash: String, peerName: String) -> Unit,
+    onOpenAnnounce: (destinationHash: String) -> Unit,
+    onOpenSite: (destinationHash: String) -> Unit,
+    viewModel: AnnounceStreamViewModel = hiltViewModel(),
+) {
+    val announce by remember(destinationHash) { viewModel.getAnnounceFlow(destinationHash) }.collectAsState(initial = null)
+    var related by remember { mutableStateOf<List<Announce>>(emptyList()) }
+    var showDeleteDialog by remember { mutableStateOf(false) }
+    LaunchedEffect(announce?.computedIdentityHash) { announce?.let { related = viewModel.getRelatedAnnounces(it) } }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = ComposableSingletonsAnnounceDetailScreen.lambda1,
+                navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsAnnounceDetailScreen.lambda2) },
+                actions = {
+                    if (announce != null) {
+                        IconButton(onClick = { showDeleteDialog = true }) { Icon(Icons.Default.Delete, contentDescription = "Delete") }
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        Column(
+            modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            val current = announce
+            if (current == null) {
+                OutlinedButton(onClick = onBackClick, content = ComposableSingletonsAnnounceDetailScreen.lambda3)
+                return@Column
+            }
+            Text(current.peerName.ifEmpty { current.destinationHash.take(16) }, style = MaterialTheme.typography.headlineSmall)
+            Text(current.destinationHash, style = MaterialTheme.typography.bodySmall)
+            Text("${current.nodeType.name} · ${current.aspect.orEmpty()}")
+            Text("${current.hops} ${if (current.hops == 1) "hop" else "hops"} · ${current.receivingInterface.orEmpty()}")
+
+            val wide = Modifier.fillMaxWidth()
+            if (current.aspect == AnnounceRepository.ASPECT_DELIVERY) {
+                Button(onClick = { onStartChat(current.destinationHash, current.peerName) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda4)
+            }
+            related.firstOrNull { it.aspect == AnnounceRepository.ASPECT_DELIVERY }?.let { messenger ->
+                OutlinedButton(onClick = { onOpenAnnounce(messenger.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda5)
+            }
+            related.firstOrNull { it.isAudio }?.let { telephony ->
+                OutlinedButton(onClick = { onOpenAnnounce(telephony.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda6)
+            }
+            (listOf(current) + related).firstOrNull { it.nodeType == NodeType.NODE }?.let { site ->
+                OutlinedButton(onClick = { onOpenSite(site.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda7)
+            }
+        }
+    }
+
+    if (showDeleteDialog) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog = false },
+            icon = ComposableSingletonsAnnounceDetailScreen.lambda9,
+            title = ComposableSingletonsAnnounceDetailScreen.lambda10,
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        showDeleteDialog = false
+                        viewModel.deleteAnnounce(destinationHash)
+                        onBackClick()
+                    },
+                    content = ComposableSingletonsAnnounceDetailScreen.lambda11,
+                )
+            },
+            dismissButton = { TextButton(onClick = { showDeleteDialog = false }, content = ComposableSingletonsAnnounceDetailScreen.lambda12) },
+        )
+    }
+}
