@@ -46,7 +46,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.columba.app.Screen
 import network.columba.app.data.model.InterfaceType
 import network.columba.app.data.repository.Announce
@@ -81,14 +83,26 @@ fun AnnounceStreamScreen(
     var announceToDelete by remember { mutableStateOf<Announce?>(null) }
 
     LaunchedEffect(pagingItems, listState) {
-        snapshotFlow {
-            val index = listState.firstVisibleItemIndex
-            Triple(index, listState.firstVisibleItemScrollOffset, pagingItems.itemSnapshotList.getOrNull(index)?.destinationHash)
-        }.collect(AnnounceStreamAnchorCollector(pagingItems, listState, anchorHash, anchorOffset))
+        val anchorCollector = AnnounceStreamAnchorCollector(pagingItems, listState, anchorHash, anchorOffset)
+        var shownItems: Any? = null
+        // On the main looper, so that a scroll to the anchor never runs inside a layout pass.
+        withContext(Dispatchers.Main) {
+            snapshotFlow {
+                val index = listState.firstVisibleItemIndex
+                val items = pagingItems.itemSnapshotList
+                Triple(index, listState.firstVisibleItemScrollOffset, items.getOrNull(index)?.destinationHash) to items
+            }.collect { (position, items) ->
+                // With the same items the user scrolled: the announce now under the viewport becomes the anchor.
+                if (items === shownItems) anchorHash.value = null
+                shownItems = items
+                anchorCollector.emit(position)
+            }
+        }
     }
     // Announces that arrive above while the list is scrolled down are counted for the jump button.
     LaunchedEffect(pagingItems) {
         var previous: Pair<Int, String?>? = null
+        withContext(Dispatchers.Main) {
         snapshotFlow { pagingItems.itemCount to pagingItems.itemSnapshotList.firstOrNull()?.destinationHash }
             .collect { current ->
                 val (count, top) = current
@@ -99,6 +113,7 @@ fun AnnounceStreamScreen(
                 }
                 previous = current
             }
+        }
     }
     LaunchedEffect(listState) {
         snapshotFlow { listState.firstVisibleItemIndex }.collect { if (it == 0) newAnnouncesCount.intValue = 0 }
@@ -134,10 +149,11 @@ fun AnnounceStreamScreen(
                 val scrollToTop = AnnounceStreamScrollToTopAction(listState, newAnnouncesCount)
                 ExtendedFloatingActionButton(
                     onClick = { scope.launch { scrollToTop.invoke() } },
-                    icon = { Icon(Icons.Default.ArrowUpward, contentDescription = null) },
-                    text = { Text("${newAnnouncesCount.intValue} new") },
-                    modifier = Modifier.padding(bottom = bottomBarClearance().dp).testTag("announce_jump_to_newest"),
-                )
+                    modifier = Modifier.padding(bottom = bottomBarClearance().dp),
+                ) {
+                    Icon(Icons.Default.ArrowUpward, contentDescription = null)
+                    Text("${newAnnouncesCount.intValue} new", Modifier.padding(start = 8.dp))
+                }
             }
         },
     ) { padding ->
@@ -274,7 +290,7 @@ private fun AnnounceFilterDialog(
         onDismissRequest = onDismiss,
         title = { Text("Filter") },
         text = {
-            LazyColumn {
+            LazyColumn(Modifier.testTag("filter_list")) {
                 items(
                     count = nodeTypes.size,
                     key = ItemKeyMapper({ "node_$it" }, nodeTypes),
