@@ -1,8 +1,6 @@
 package network.columba.app
 
 import android.net.Uri
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -21,9 +19,13 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
+import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
+import network.columba.app.ui.screens.ChatsScreen
+import network.columba.app.ui.screens.MessageDetailScreen
+import network.columba.app.ui.screens.MessagingScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -39,6 +41,11 @@ fun ColumbaNavHost(
     SideEffect { onNavController(navController) }
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    LaunchedEffect(pendingNavigation, backStackEntry != null) {
+        if (pendingNavigation is PendingNavigation.Conversation && backStackEntry != null) {
+            navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+        }
+    }
 
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
@@ -66,24 +73,58 @@ fun ColumbaNavHost(
             startDestination = AppDestination.CHATS.routePattern,
             modifier = Modifier.padding(padding),
         ) {
-            // The start tab; its screen (ChatsScreen) comes with its own issue and goes here.
-            composable(AppDestination.CHATS.routePattern) { Box(Modifier.fillMaxSize()) }
+            composable(AppDestination.CHATS.routePattern) {
+                ChatsScreen(
+                    onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
+                    onViewPeerDetails = {},
+                    onLocateOnMap = {},
+                )
+            }
+            composable(AppDestination.MESSAGING.routePattern) { entry ->
+                MessagingScreen(
+                    peerHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    peerName = entry.arguments?.getString("peerName").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                    onLocateOnMap = {},
+                )
+            }
+            composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
+                MessageDetailScreen(
+                    messageId = entry.arguments?.getString("messageId").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                )
+            }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {
                 AnnounceStreamScreen(
                     onAnnounceClick = { navController.navigate("announce_detail/$it") },
-                    onStartChat = { hash, name -> navController.navigate("messaging/$hash/${Uri.encode(name)}") },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
                 )
             }
             composable(AppDestination.ANNOUNCE_DETAIL.routePattern) { entry ->
                 AnnounceDetailScreen(
                     destinationHash = entry.arguments?.getString("destinationHash").orEmpty(),
                     onBackClick = { navController.popBackStack() },
-                    onStartChat = { hash, name -> navController.navigate("messaging/$hash/${Uri.encode(name)}") },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
                     onOpenAnnounce = { navController.navigate("announce_detail/$it") },
                     onOpenSite = { navController.navigate("nomadnet_browser/$it") },
                 )
             }
         }
+    }
+}
+
+/** Opens the conversation with [peerHash], once the conversation screen is in the graph. */
+fun NavHostController.navigateToConversation(
+    peerHash: String,
+    peerName: String,
+) {
+    if (graph.findNode(AppDestination.MESSAGING.routePattern) != null) {
+        navigateToEntity(
+            AppDestination.MESSAGING,
+            "messaging/$peerHash/${Uri.encode(peerName)}",
+            mapOf("destinationHash" to peerHash),
+        )
     }
 }

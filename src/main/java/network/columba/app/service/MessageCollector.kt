@@ -13,34 +13,38 @@ import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.ContactRepository
 import network.columba.app.data.repository.ConversationRepository
 import network.columba.app.data.repository.IdentityRepository
+import network.columba.app.data.repository.Message
 import network.columba.app.notifications.NotificationHelper
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.model.AnnounceEvent
+import network.columba.app.rns.api.model.ReceivedMessage
 
-/** Collects what the stack receives (announces) into the app's storage. */
+/** Collects the LXMF messages that the stack receives into their conversations, and the announces it hears. */
 @Singleton
 class MessageCollector
     @Inject
     constructor(
         private val rnsCore: RnsCore,
-        rnsLxmf: RnsLxmf,
-        conversationRepository: ConversationRepository,
+        private val rnsLxmf: RnsLxmf,
+        private val conversationRepository: ConversationRepository,
         private val announceRepository: AnnounceRepository,
         contactRepository: ContactRepository,
         identityRepository: IdentityRepository,
-        notificationHelper: NotificationHelper,
+        private val notificationHelper: NotificationHelper,
         peerIconDao: PeerIconDao,
     ) {
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        private var announceJob: Job? = null
+        private var collectJob: Job? = null
 
         /** Starts collecting; a second call while collecting does nothing. */
         fun startCollecting() {
-            if (announceJob?.isActive != true) {
-                announceJob = scope.launch { rnsCore.announces.collect { saveAnnounce(it) } }
-            }
+            if (collectJob?.isActive == true) return
+            collectJob = scope.launch { rnsLxmf.receivedMessages.collect { save(it) } }
+            announceJob = scope.launch { rnsCore.announces.collect { saveAnnounce(it) } }
         }
+
+        private var announceJob: Job? = null
 
         private suspend fun saveAnnounce(event: AnnounceEvent) {
             val destinationHash = event.destinationHash.toHex()
@@ -59,6 +63,37 @@ class MessageCollector
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to save announce from ${destinationHash.take(8)}", e)
+            }
+        }
+
+        private suspend fun save(message: ReceivedMessage) {
+            val peerHash = message.sourceHash.toHex()
+            try {
+                val peerName = conversationRepository.getPeerName(peerHash) ?: "Peer ${peerHash.take(8).uppercase()}"
+                conversationRepository.saveMessage(
+                    peerHash = peerHash,
+                    peerName = peerName,
+                    message =
+                        Message(
+                            id = message.messageHash.toHex(),
+                            destinationHash = peerHash,
+                            content = message.content,
+                            timestamp = message.timestamp,
+                            isFromMe = false,
+                            status = "delivered",
+                            replyToMessageId = message.replyToMessageId,
+                            deliveryMethod = message.deliveryMethod,
+                            receivedHopCount = message.hops,
+                            receivedInterface = message.receivingInterface,
+                            receivedRssi = message.rssi,
+                            receivedSnr = message.snr,
+                            receivedAt = System.currentTimeMillis(),
+                        ),
+                    publicKey = message.publicKey,
+                )
+                notificationHelper.notifyMessageReceived(peerHash, peerName, message.content)
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to save message from ${peerHash.take(8)}", e)
             }
         }
 

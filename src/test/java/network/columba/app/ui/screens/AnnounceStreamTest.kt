@@ -15,11 +15,13 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.data.repository.AnnounceRepository
+import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -127,5 +129,31 @@ class AnnounceStreamTest {
         rule.onNodeWithText("1 new").performClick()
         awaitShown("Newcomer")
         awaitGone("1 new")
+    }
+
+    @Test
+    fun detailsStartAChatDeleteTheAnnounceAndClearAllAfterConfirming() {
+        announce("Alice")
+        announce("Bob's site", AnnounceRepository.ASPECT_NOMADNET)
+        awaitShown("Alice")
+        val navController = rule.activity.navController
+
+        rule.onNodeWithText("Alice").performClick()
+        awaitShown("Подробности Node")
+        rule.onNodeWithText("Старт-чат").performClick()
+        rule.waitUntil(5_000) { navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
+        assertEquals("Alice", navController.currentBackStackEntry?.arguments?.getString("peerName"))
+
+        rule.runOnUiThread { navController.popBackStack() }
+        awaitShown("Подробности Node")
+        rule.onNodeWithContentDescription("Delete").performClick()
+        rule.onNodeWithText("Удалить").performClick()
+        awaitShown("Bob's site")
+        awaitGone("Alice")
+
+        rule.onNodeWithContentDescription("Больше вариантов").performClick()
+        rule.onNodeWithText("Ясно все объявления").performClick()
+        rule.onNodeWithText("Все чисто").performClick()
+        awaitGone("Bob's site")
     }
 }
