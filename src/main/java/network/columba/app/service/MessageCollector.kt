@@ -17,17 +17,18 @@ import network.columba.app.data.repository.Message
 import network.columba.app.notifications.NotificationHelper
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
+import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.ReceivedMessage
 
-/** Collects the LXMF messages that the stack receives into their conversations. */
+/** Collects the LXMF messages that the stack receives into their conversations, and the announces it hears. */
 @Singleton
 class MessageCollector
     @Inject
     constructor(
-        rnsCore: RnsCore,
+        private val rnsCore: RnsCore,
         private val rnsLxmf: RnsLxmf,
         private val conversationRepository: ConversationRepository,
-        announceRepository: AnnounceRepository,
+        private val announceRepository: AnnounceRepository,
         contactRepository: ContactRepository,
         identityRepository: IdentityRepository,
         private val notificationHelper: NotificationHelper,
@@ -40,6 +41,29 @@ class MessageCollector
         fun startCollecting() {
             if (collectJob?.isActive == true) return
             collectJob = scope.launch { rnsLxmf.receivedMessages.collect { save(it) } }
+            announceJob = scope.launch { rnsCore.announces.collect { saveAnnounce(it) } }
+        }
+
+        private var announceJob: Job? = null
+
+        private suspend fun saveAnnounce(event: AnnounceEvent) {
+            val destinationHash = event.destinationHash.toHex()
+            try {
+                announceRepository.saveAnnounce(
+                    destinationHash = destinationHash,
+                    // The announce's app data carries the display name as UTF-8 text.
+                    peerName = event.appData?.toString(Charsets.UTF_8)?.trim().orEmpty(),
+                    publicKey = event.publicKey,
+                    appData = event.appData,
+                    hops = event.hops,
+                    timestamp = event.timestamp,
+                    aspect = event.aspect,
+                    receivingInterface = event.receivingInterface,
+                    identityHash = event.identityHash.toHex(),
+                )
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to save announce from ${destinationHash.take(8)}", e)
+            }
         }
 
         private suspend fun save(message: ReceivedMessage) {
