@@ -21,6 +21,7 @@ enum class AppDestination(
     MESSAGE_DETAIL("message_detail/{messageId}"),
     PROPAGATION_NODES("propagation_nodes"),
     MESSAGING("messaging/{destinationHash}/{peerName}"),
+    ANNOUNCE_DETAIL("announce_detail/{destinationHash}"),
 }
 
 /**
