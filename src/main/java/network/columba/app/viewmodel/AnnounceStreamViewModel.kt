@@ -53,7 +53,7 @@ class AnnounceStreamViewModel
         contactRepository: ContactRepository,
         propagationNodeManager: PropagationNodeManager,
         identityRepository: IdentityRepository,
-        blockedPeerRepository: BlockedPeerRepository,
+        private val blockedPeerRepository: BlockedPeerRepository,
         identityResolutionManager: IdentityResolutionManager,
     ) : ViewModel() {
         /** The node types shown; an empty set shows all. */
@@ -96,6 +96,13 @@ class AnnounceStreamViewModel
 
         fun deleteAnnounce(destinationHash: String) {
             viewModelScope.launch { announceRepository.deleteAnnounce(destinationHash) }
+        }
+
+        fun blockPeer(
+            destinationHash: String,
+            peerName: String,
+        ) {
+            viewModelScope.launch { blockedPeerRepository.blockPeer(destinationHash, peerName.ifEmpty { null }) }
         }
 
         fun clearAllAnnounces() {

@@ -35,7 +35,7 @@ import network.columba.app.viewmodel.AnnounceStreamViewModel
 
 /**
  * The details of the announce of [destinationHash], with its actions: start a chat, open the
- * identity's other destinations (messenger, telephony) or its NomadNet site, and delete.
+ * identity's other destinations (messenger, telephony) or its NomadNet site, block, and delete.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -92,6 +92,14 @@ fun AnnounceDetailScreen(
             (listOf(current) + related).firstOrNull { it.nodeType == NodeType.NODE }?.let { site ->
                 OutlinedButton(onClick = { onOpenSite(site.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda7)
             }
+            OutlinedButton(
+                onClick = {
+                    viewModel.blockPeer(current.destinationHash, current.peerName)
+                    onBackClick()
+                },
+                modifier = wide,
+                content = ComposableSingletonsAnnounceDetailScreen.lambda8,
+            )
         }
     }
 
