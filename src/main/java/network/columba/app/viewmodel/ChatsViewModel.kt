@@ -6,11 +6,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import network.columba.app.data.db.entity.CallHistoryEntity
 import network.columba.app.data.db.entity.ReceivedLocationEntity
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.BlockedPeerRepository
@@ -29,7 +32,7 @@ class ChatsViewModel
     @Inject
     constructor(
         private val conversationRepository: ConversationRepository,
-        callHistoryRepository: CallHistoryRepository,
+        private val callHistoryRepository: CallHistoryRepository,
         private val contactRepository: ContactRepository,
         announceRepository: AnnounceRepository,
         private val blockedPeerRepository: BlockedPeerRepository,
@@ -119,5 +122,36 @@ class ChatsViewModel
 
         fun syncFromRelay() {
             propagationNodeManager.triggerSync()
+        }
+
+        /** The call history, newest first. */
+        val callHistory: StateFlow<List<CallHistoryEntity>> =
+            callHistoryRepository
+                .getCallHistory()
+                .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
+
+        private val _callHistoryNavigation = Channel<CallHistoryNavigation>(Channel.BUFFERED)
+
+        /** Where a tapped call-history entry leads. */
+        val callHistoryNavigation: Flow<CallHistoryNavigation> = _callHistoryNavigation.receiveAsFlow()
+
+        /** A call still going on leads back into the call, an ended one to its details. */
+        fun onCallHistoryClick(call: CallHistoryEntity) {
+            _callHistoryNavigation.trySend(
+                if (call.endedAt == null) {
+                    CallHistoryNavigation.ActiveCall(
+                        call.callAttemptId,
+                        call.localIdentityHash,
+                        call.remoteIdentityHash,
+                        call.codecProfileCode ?: 0,
+                    )
+                } else {
+                    CallHistoryNavigation.Details(call.callAttemptId)
+                },
+            )
+        }
+
+        fun clearCallHistory() {
+            viewModelScope.launch { callHistoryRepository.clearCallHistory() }
         }
     }

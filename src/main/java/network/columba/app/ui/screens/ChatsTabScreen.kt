@@ -1,6 +1,7 @@
 package network.columba.app.ui.screens
 
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,6 +10,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ListItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SegmentedButton
@@ -38,6 +42,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import java.text.DateFormat
+import java.util.Date
 import network.columba.app.R
 import network.columba.app.data.repository.Conversation
 import network.columba.app.viewmodel.ChatsViewModel
@@ -54,6 +60,8 @@ fun ChatsScreen(
     onChatClick: (String, String) -> Unit,
     onViewPeerDetails: (String) -> Unit,
     onLocateOnMap: (String) -> Unit,
+    onCallHistoryClick: (String) -> Unit = {},
+    onActiveCallHistoryClick: (String, String, String, Int) -> Unit = { _, _, _, _ -> },
     viewModel: ChatsViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
@@ -82,11 +90,31 @@ fun ChatsScreen(
     }
 
     LaunchedEffect(viewModel) { viewModel.syncResult.collect(SyncResultCollector(context)) }
+    LaunchedEffect(viewModel) {
+        viewModel.callHistoryNavigation.collect(CallHistoryCollector(onCallHistoryClick, onActiveCallHistoryClick))
+    }
+    val callHistory by viewModel.callHistory.collectAsStateWithLifecycle()
+    var showCallHistoryMenu by remember { mutableStateOf(false) }
+    var showClearDialog by remember { mutableStateOf(false) }
 
     Column(modifier = Modifier.fillMaxSize()) {
         TopAppBar(
             navigationIcon = ChatsSingletons.brandMark,
             title = { Text(stringResource(R.string.chats_title)) },
+            actions = {
+                if (voiceSegment) {
+                    IconButton(onClick = { showCallHistoryMenu = true }, content = ChatsSingletons.callHistoryMoreIcon)
+                    DropdownMenu(expanded = showCallHistoryMenu, onDismissRequest = { showCallHistoryMenu = false }) {
+                        DropdownMenuItem(
+                            text = ChatsSingletons.callHistoryClearText,
+                            onClick = {
+                                showCallHistoryMenu = false
+                                showClearDialog = true
+                            },
+                        )
+                    }
+                }
+            },
         )
         ChatsInterfaceStatusBar()
         SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
@@ -127,7 +155,40 @@ fun ChatsScreen(
                     item { Spacer(modifier = Modifier.height(100.dp)) }
                 }
             }
+        } else if (callHistory.isEmpty()) {
+            Text(stringResource(R.string.call_history_empty_title), modifier = Modifier.padding(16.dp))
+        } else {
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                items(callHistory.size, key = { callHistory[it].callAttemptId }) { index ->
+                    val call = callHistory[index]
+                    ListItem(
+                        headlineContent = { Text(call.peerDisplayNameSnapshot ?: call.remoteIdentityHash.take(8)) },
+                        supportingContent = {
+                            Text(
+                                listOfNotNull(call.direction, call.outcome).joinToString(" · ") + "  " +
+                                    DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(call.attemptedAt)),
+                            )
+                        },
+                        modifier = Modifier.clickable { viewModel.onCallHistoryClick(call) },
+                    )
+                }
+            }
         }
+    }
+
+    if (showClearDialog) {
+        AlertDialog(
+            onDismissRequest = { showClearDialog = false },
+            title = ChatsSingletons.clearDialogTitle,
+            text = ChatsSingletons.clearDialogText,
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.clearCallHistory()
+                    showClearDialog = false
+                }) { Text(stringResource(R.string.delete)) }
+            },
+            dismissButton = { TextButton(onClick = { showClearDialog = false }) { Text(stringResource(R.string.cancel)) } },
+        )
     }
 
     val selected = selectedConversation.value

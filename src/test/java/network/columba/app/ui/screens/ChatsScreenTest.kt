@@ -22,6 +22,9 @@ import network.columba.app.MainActivity
 import network.columba.app.awaitValue
 import network.columba.app.data.database.entity.InterfaceEntity
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import network.columba.app.rns.host.call.ServiceCallLifecycle
+import network.columba.app.rns.host.call.ServiceProcessIdentity
+import network.columba.app.rns.host.di.PersistenceModule
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -141,5 +144,39 @@ class ChatsScreenTest {
         // No contact is set as relay.
         rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Реле не настроено", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun voiceSegmentListsCallsRoutesTapsAndClearsAfterConfirm() {
+        startApp()
+        val local = runBlocking { app.identityRepository.getActiveIdentitySync()!!.identityHash }
+        // The service's recorder, as the call manager reports to it.
+        val recorder = PersistenceModule.provideCallLifecycleRecorder(ServiceCallLifecycle(PersistenceModule.provideCallHistoryDao(app), ServiceProcessIdentity()))
+        runBlocking {
+            recorder.onCallAttempted("ended-call", local, "aa11", "OUTGOING", "Alice", 1)
+            recorder.onCallEnded("ended-call", "COMPLETED")
+            recorder.onCallAttempted("live-call", local, "bb22", "INCOMING", "Bob", 3)
+        }
+        var details: String? = null
+        var active: List<Any>? = null
+        rule.activity.setContent {
+            ChatsScreen(
+                onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {},
+                onCallHistoryClick = { details = it }, onActiveCallHistoryClick = { a, l, r, p -> active = listOf(a, l, r, p) },
+            )
+        }
+        rule.onNodeWithText("Voice").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Alice").performClick()
+        rule.onNodeWithText("Bob").performClick()
+        rule.waitForIdle()
+        assertEquals("ended-call", details)
+        assertEquals(listOf("live-call", local, "bb22", 3), active)
+
+        rule.onNodeWithContentDescription("More actions").performClick()
+        rule.onNodeWithText("Clear call history").performClick()
+        rule.onNodeWithText("Clear call history?").assertIsDisplayed()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("No calls yet").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -1,6 +1,8 @@
 package network.columba.app.`data`.db.dao
 
 import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
@@ -11,6 +13,21 @@ public class CallHistoryDeletionDao_Impl(
 
   init {
     this.__db = __db
+  }
+
+  public override suspend fun markAllDeleted(identityHash: String, deletedAt: Long) {
+    val _sql: String =
+        "INSERT OR REPLACE INTO call_history_deletions (callAttemptId, localIdentityHash, deletedAt) SELECT callAttemptId, localIdentityHash, ? FROM call_history WHERE localIdentityHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, deletedAt)
+        _stmt.bindText(2, identityHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   public companion object {
