@@ -25,12 +25,19 @@ object PersistenceModule {
     @Volatile
     private var database: ColumbaDatabase? = null
 
+    /** The application that [database] was opened for: a new one (as in each test) opens it anew. */
+    @Volatile
+    private var databaseOwner: Context? = null
+
     private fun database(context: Context): ColumbaDatabase =
-        database ?: synchronized(this) {
-            database ?: Room
+        database?.takeIf { databaseOwner === context.applicationContext } ?: synchronized(this) {
+            database?.takeIf { databaseOwner === context.applicationContext } ?: Room
                 .databaseBuilder(context, ColumbaDatabase::class.java, DatabaseModule.DATABASE_NAME)
                 .build()
-                .also { database = it }
+                .also {
+                    database = it
+                    databaseOwner = context.applicationContext
+                }
         }
 
     @Provides
