@@ -43,6 +43,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import java.text.DateFormat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import java.util.Date
 import network.columba.app.R
 import network.columba.app.data.repository.Conversation
@@ -89,7 +91,8 @@ fun ChatsScreen(
         ObserverDisposable(lifecycleOwner, observer)
     }
 
-    LaunchedEffect(viewModel) { viewModel.syncResult.collect(SyncResultCollector(context)) }
+    // The toast needs the main thread, whichever thread the result comes from.
+    LaunchedEffect(viewModel) { viewModel.syncResult.flowOn(Dispatchers.Main).collect(SyncResultCollector(context)) }
     LaunchedEffect(viewModel) {
         viewModel.callHistoryNavigation.collect(CallHistoryCollector(onCallHistoryClick, onActiveCallHistoryClick))
     }
