@@ -21,6 +21,8 @@ import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.AnnounceDetailScreen
+import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
@@ -42,6 +44,12 @@ fun ColumbaNavHost(
     LaunchedEffect(pendingNavigation, backStackEntry != null) {
         if (pendingNavigation is PendingNavigation.Conversation && backStackEntry != null) {
             navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+        }
+    }
+
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation is PendingNavigation.AnnounceDetail) {
+            navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
         }
     }
 
@@ -85,6 +93,22 @@ fun ColumbaNavHost(
                 MessageDetailScreen(
                     messageId = entry.arguments?.getString("messageId").orEmpty(),
                     onBackClick = { navController.popBackStack() },
+                )
+            }
+            // The Announces tab and an announce's details.
+            composable(Screen.Announces.route) {
+                AnnounceStreamScreen(
+                    onAnnounceClick = { navController.navigate("announce_detail/$it") },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
+                )
+            }
+            composable(AppDestination.ANNOUNCE_DETAIL.routePattern) { entry ->
+                AnnounceDetailScreen(
+                    destinationHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
+                    onOpenAnnounce = { navController.navigate("announce_detail/$it") },
+                    onOpenSite = { navController.navigate("nomadnet_browser/$it") },
                 )
             }
         }
