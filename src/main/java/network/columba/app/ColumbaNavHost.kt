@@ -22,6 +22,7 @@ import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.ui.screens.ChatsScreen
+import network.columba.app.ui.screens.IdentityScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
 
@@ -78,6 +79,13 @@ fun ColumbaNavHost(
                     peerName = entry.arguments?.getString("peerName").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                )
+            }
+            composable(Screen.Identity.route) {
+                IdentityScreen(
+                    onNavigateToMyIdentity = {},
+                    onNavigateToQrScanner = {},
+                    onNavigateToInterfaceStats = {},
                 )
             }
             composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->

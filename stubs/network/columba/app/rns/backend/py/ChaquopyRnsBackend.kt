@@ -53,6 +53,12 @@ class ChaquopyRnsBackend(
                 .onFailure { _networkStatus.value = NetworkStatus.ERROR(it.message ?: it.toString()) }
         }
 
+    override suspend fun shutdown() {
+        loopback.remove(this)
+        identity = null
+        _networkStatus.value = NetworkStatus.SHUTDOWN
+    }
+
     override suspend fun getFullIdentityKey(): ByteArray? = identity?.privateKey?.copyOf()
 
     override suspend fun getLxmfIdentity(): Result<Identity> = runCatching { Identity(running().hash) }

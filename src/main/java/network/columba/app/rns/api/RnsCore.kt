@@ -9,4 +9,7 @@ interface RnsCore {
 
     /** The full private key of the running identity, or null while no identity is loaded. */
     suspend fun getFullIdentityKey(): ByteArray?
+
+    /** Stops the stack: it leaves its interfaces and its status becomes SHUTDOWN. */
+    suspend fun shutdown()
 }

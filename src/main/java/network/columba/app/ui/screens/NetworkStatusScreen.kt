@@ -1,0 +1,200 @@
+package network.columba.app.ui.screens
+
+import android.content.Intent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
+import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.viewmodel.DebugViewModel
+import network.columba.app.viewmodel.InterfaceIconType
+import network.columba.app.viewmodel.InterfaceInfo
+import network.columba.app.viewmodel.getDialogTitle
+import network.columba.app.viewmodel.getIconType
+import network.columba.app.viewmodel.isClickable
+
+/**
+ * The network status ("Network Status", Screen.Identity): the running identity with copy and
+ * share, the stack's interfaces, and stopping or restarting the network service.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun IdentityScreen(
+    onNavigateToMyIdentity: () -> Unit,
+    onNavigateToQrScanner: () -> Unit,
+    onNavigateToInterfaceStats: (Long) -> Unit,
+    viewModel: DebugViewModel = hiltViewModel(),
+) {
+    val singletons = `ComposableSingletons$IdentityScreenKt`
+    val identityHash by viewModel.identityHash.collectAsState()
+    val destinationHash by viewModel.destinationHash.collectAsState()
+    val debugInfo by viewModel.debugInfo.collectAsState()
+    val status by viewModel.networkStatus.collectAsState()
+    val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var showShutdownDialog by remember { mutableStateOf(false) }
+    var dialogInterface by remember { mutableStateOf<InterfaceInfo?>(null) }
+
+    Scaffold(topBar = { TopAppBar(title = { Text("Network Status") }) }) { padding ->
+        Column(
+            Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    ProvideTitle(singletons.`lambda$437415711`)
+                    HashRow("Identity hash", identityHash, singletons.`lambda$-1166479978`) {
+                        clipboard.setText(AnnotatedString(it))
+                    }
+                    HashRow("Destination hash", destinationHash, singletons.`lambda$226453431`) {
+                        clipboard.setText(AnnotatedString(it))
+                    }
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        OutlinedButton(
+                            onClick = {
+                                destinationHash?.let { hash ->
+                                    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, hash)
+                                    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                                }
+                            },
+                            content = singletons.`lambda$572987876`,
+                        )
+                        OutlinedButton(onClick = onNavigateToQrScanner, content = singletons.`lambda$-223311070`)
+                    }
+                    TextButton(onClick = onNavigateToMyIdentity, content = singletons.`lambda$1283555441`)
+                }
+            }
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    Text("Status: ${statusText(status)}", style = MaterialTheme.typography.titleMedium)
+                    Text("Interfaces: ${debugInfo.interfaceCount}")
+                    debugInfo.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                    debugInfo.interfaces.forEach { iface ->
+                        InterfaceRow(
+                            iface,
+                            onClick = { dialogInterface = iface },
+                            onNameClick = { scope.launch { InterfaceNavigation(viewModel, iface, onNavigateToInterfaceStats)(this) } },
+                        )
+                    }
+                }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Button(onClick = { showShutdownDialog = true }, content = singletons.`lambda$446661463`)
+                OutlinedButton(onClick = viewModel::restartService, content = singletons.`lambda$-251413163`)
+            }
+        }
+    }
+
+    if (showShutdownDialog) {
+        AlertDialog(
+            onDismissRequest = { showShutdownDialog = false },
+            title = singletons.`lambda$-1514083828`,
+            text = singletons.`lambda$171816107`,
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        showShutdownDialog = false
+                        ShutdownDebugService(viewModel)()
+                    },
+                    content = singletons.`lambda$-1284637645`,
+                )
+            },
+            dismissButton = { TextButton(onClick = { showShutdownDialog = false }, content = singletons.`lambda$2087162225`) },
+        )
+    }
+    dialogInterface?.let { iface ->
+        AlertDialog(
+            onDismissRequest = { dialogInterface = null },
+            title = { Text(iface.getDialogTitle()) },
+            text = { Text(iface.error ?: "${iface.name} is not connected.") },
+            confirmButton = { TextButton(onClick = { dialogInterface = null }, content = singletons.`lambda$590828837`) },
+        )
+    }
+}
+
+@Composable
+private fun ProvideTitle(title: @Composable () -> Unit) {
+    androidx.compose.material3.ProvideTextStyle(MaterialTheme.typography.titleMedium, title)
+}
+
+@Composable
+private fun HashRow(
+    label: String,
+    hash: String?,
+    copyIcon: @Composable () -> Unit,
+    onCopy: (String) -> Unit,
+) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(label, style = MaterialTheme.typography.labelMedium)
+            Text(hash ?: "—", fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
+        }
+        IconButton(onClick = { hash?.let(onCopy) }, enabled = hash != null, content = copyIcon)
+    }
+}
+
+@Composable
+private fun InterfaceRow(
+    iface: InterfaceInfo,
+    onClick: () -> Unit,
+    onNameClick: () -> Unit,
+) {
+    Row(
+        Modifier.fillMaxWidth().clickable(enabled = iface.isClickable(), onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        when (iface.getIconType()) {
+            InterfaceIconType.CHECK_CIRCLE -> Icon(Icons.Default.CheckCircle, contentDescription = "Online")
+            InterfaceIconType.ERROR -> Icon(Icons.Default.Error, contentDescription = "Failed", tint = MaterialTheme.colorScheme.error)
+            InterfaceIconType.WARNING -> Icon(Icons.Default.Warning, contentDescription = "Offline")
+        }
+        Text(iface.name, Modifier.clickable(onClick = onNameClick))
+    }
+}
+
+private fun statusText(status: NetworkStatus): String =
+    when (status) {
+        NetworkStatus.READY -> "Running"
+        NetworkStatus.INITIALIZING -> "Starting"
+        NetworkStatus.SHUTDOWN -> "Stopped"
+        is NetworkStatus.ERROR -> "Error: ${status.message}"
+    }
