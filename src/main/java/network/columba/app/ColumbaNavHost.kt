@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -23,6 +24,7 @@ import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.IdentityScreen
+import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
 
@@ -43,6 +45,14 @@ fun ColumbaNavHost(
     LaunchedEffect(pendingNavigation, backStackEntry != null) {
         if (pendingNavigation is PendingNavigation.Conversation && backStackEntry != null) {
             navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+        }
+    }
+
+    val app = LocalContext.current.applicationContext as ColumbaApplication
+    LaunchedEffect(backStackEntry != null) {
+        // The active identity's stored key can't be decrypted here: the start asks how to go on.
+        if (backStackEntry != null && app.identityKeyProvider.isActiveKeyUndecryptable()) {
+            navController.navigate(Screen.IdentityUnlock.route)
         }
     }
 
@@ -87,6 +97,9 @@ fun ColumbaNavHost(
                     onNavigateToQrScanner = {},
                     onNavigateToInterfaceStats = {},
                 )
+            }
+            composable(Screen.IdentityUnlock.route) {
+                IdentityUnlockScreen(onUnlocked = { navController.popBackStack() })
             }
             composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
                 MessageDetailScreen(

@@ -27,4 +27,11 @@ class IdentityKeyProvider
             if (identity.keyEncryptionVersion != IdentityKeyEncryptor.VERSION_DEVICE_KEY) return null
             return encryptor.decryptWithDeviceKey(encrypted)
         }
+
+        /** Whether the active identity has a stored key that can't be decrypted on this device. */
+        suspend fun isActiveKeyUndecryptable(): Boolean {
+            val active = localIdentityDao.getActiveIdentitySync() ?: return false
+            if (active.encryptedKeyData == null) return false
+            return runCatching { getDecryptedKey(active.identityHash) }.getOrNull() == null
+        }
     }

@@ -70,6 +70,9 @@ class IdentityRepository
                 }
             }
 
+        /** Leaves no identity active, so the stack next starts with a new one. */
+        suspend fun deactivateAllIdentities() = withContext(ioDispatcher) { identityDao.deactivateAllIdentities() }
+
         /** Makes the identity the only active one, in one transaction. */
         suspend fun switchActiveIdentity(identityHash: String) {
             database.withTransaction {

@@ -18,7 +18,7 @@ class BackendInitializer(
     suspend fun initialize(backend: RnsBackend): Result<Unit> {
         val active = identityRepository.getActiveIdentitySync() ?: return backend.initialize(null)
         val key =
-            identityKeyProvider.getDecryptedKey(active.identityHash)
+            runCatching { identityKeyProvider.getDecryptedKey(active.identityHash) }.getOrNull()
                 ?: return Result.failure(IllegalStateException("No key for identity ${active.identityHash}"))
         return backend.initialize(key)
     }

@@ -1,0 +1,50 @@
+package network.columba.app.ui.screens
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import network.columba.app.ColumbaApplication
+import network.columba.app.ColumbaNavHost
+import network.columba.app.MainActivity
+import network.columba.app.awaitValue
+import network.columba.app.data.crypto.IdentityKeyEncryptor
+import network.columba.app.startRequestedService
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+@RunWith(RobolectricTestRunner::class)
+class IdentityUnlockScreenTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun undecryptableKeyShowsUnlockAndStartFreshAfterConfirmingMakesANewIdentity() {
+        startRequestedService(app)
+        val old = awaitValue { app.identityRepository.getActiveIdentitySync() }.identityHash
+        // The device key is lost (as after moving to another device), so the stored key no longer decrypts.
+        val encryptor: IdentityKeyEncryptor = ReflectionHelpers.getField(app.identityKeyProvider, "encryptor")
+        ReflectionHelpers.setField(encryptor, "softwareKey", null)
+
+        rule.activity.setContent { ColumbaNavHost(pendingNavigation = null, onNavController = {}) }
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("Попробуйте еще раз").assertExists() }.isSuccess }
+        rule.onAllNodesWithText("Начинайте свежо").onFirst().performClick()
+        rule.onNodeWithText("Начни с чистого?").assertExists()
+        rule.onAllNodesWithText("Начинайте свежо").onLast().performClick()
+
+        awaitValue { shadowOf(app).peekNextStartedService() }
+        startRequestedService(app)
+        val fresh = awaitValue { app.identityRepository.getActiveIdentitySync() }.identityHash
+        assertNotEquals(old, fresh)
+    }
+}
