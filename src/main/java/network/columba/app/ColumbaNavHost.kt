@@ -89,6 +89,7 @@ fun ColumbaNavHost(
                     peerName = entry.arguments?.getString("peerName").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                    onLocateOnMap = {},
                 )
             }
             composable(Screen.Identity.route) {
