@@ -59,6 +59,15 @@ class ChaquopyRnsBackend(
         _networkStatus.value = NetworkStatus.SHUTDOWN
     }
 
+    override suspend fun newIdentityKey(): ByteArray = NodeIdentity.newPrivateKey()
+
+    override suspend fun identityHashesOf(privateKey: ByteArray): Result<Pair<String, String>> =
+        runCatching {
+            val node = NodeIdentity(privateKey)
+            node.hash.joinToString("") { "%02x".format(it) } to
+                node.destinationHash(LXMF_DELIVERY).joinToString("") { "%02x".format(it) }
+        }
+
     override suspend fun getFullIdentityKey(): ByteArray? = identity?.privateKey?.copyOf()
 
     override suspend fun getLxmfIdentity(): Result<Identity> = runCatching { Identity(running().hash) }

@@ -8,6 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import network.columba.app.data.crypto.IdentityKeyEncryptor
 import network.columba.app.data.crypto.IdentityKeyMigrator
@@ -69,6 +70,17 @@ class IdentityRepository
                     Result.failure(e)
                 }
             }
+
+        val allIdentities: Flow<List<LocalIdentityEntity>> = identityDao.getAllIdentities()
+
+        val activeIdentity: Flow<LocalIdentityEntity?> = identityDao.getActiveIdentity()
+
+        suspend fun deleteIdentity(identityHash: String) = withContext(ioDispatcher) { identityDao.deleteIdentity(identityHash) }
+
+        suspend fun renameIdentity(
+            identityHash: String,
+            displayName: String,
+        ) = withContext(ioDispatcher) { identityDao.updateDisplayName(identityHash, displayName) }
 
         /** Leaves no identity active, so the stack next starts with a new one. */
         suspend fun deactivateAllIdentities() = withContext(ioDispatcher) { identityDao.deactivateAllIdentities() }

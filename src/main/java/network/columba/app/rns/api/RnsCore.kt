@@ -12,4 +12,10 @@ interface RnsCore {
 
     /** Stops the stack: it leaves its interfaces and its status becomes SHUTDOWN. */
     suspend fun shutdown()
+
+    /** A new identity's private key, made by the stack (it does not start running with it). */
+    suspend fun newIdentityKey(): ByteArray
+
+    /** The identity hash and LXMF delivery destination hash (hex) of [privateKey]; fails for a malformed key. */
+    suspend fun identityHashesOf(privateKey: ByteArray): Result<Pair<String, String>>
 }

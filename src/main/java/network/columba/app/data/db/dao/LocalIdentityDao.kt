@@ -29,4 +29,16 @@ interface LocalIdentityDao {
 
     @Query("SELECT * FROM local_identities WHERE isActive = 1 LIMIT 1")
     fun getActiveIdentity(): Flow<LocalIdentityEntity?>
+
+    @Query("SELECT * FROM local_identities ORDER BY createdTimestamp")
+    fun getAllIdentities(): Flow<List<LocalIdentityEntity>>
+
+    @Query("DELETE FROM local_identities WHERE identityHash = :identityHash")
+    suspend fun deleteIdentity(identityHash: String)
+
+    @Query("UPDATE local_identities SET displayName = :displayName WHERE identityHash = :identityHash")
+    suspend fun updateDisplayName(
+        identityHash: String,
+        displayName: String,
+    )
 }

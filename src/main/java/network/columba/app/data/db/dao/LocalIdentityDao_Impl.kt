@@ -123,6 +123,52 @@ public class LocalIdentityDao_Impl(
     }
   }
 
+  public override fun getAllIdentities(): Flow<List<LocalIdentityEntity>> {
+    val _sql: String = "SELECT * FROM local_identities ORDER BY createdTimestamp"
+    return createFlow(__db, false, arrayOf("local_identities")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _result: MutableList<LocalIdentityEntity> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(__readLocalIdentityEntity(_stmt))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun deleteIdentity(identityHash: String): Unit {
+    val _sql: String = "DELETE FROM local_identities WHERE identityHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.bindText(_argIndex, identityHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun updateDisplayName(identityHash: String, displayName: String): Unit {
+    val _sql: String = "UPDATE local_identities SET displayName = ? WHERE identityHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.bindText(_argIndex, displayName)
+        _argIndex = 2
+        _stmt.bindText(_argIndex, identityHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun deactivateAllIdentities(): Unit {
     val _sql: String = "UPDATE local_identities SET isActive = 0"
     return performSuspending(__db, false, true) { _connection ->
