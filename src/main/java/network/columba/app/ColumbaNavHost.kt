@@ -23,6 +23,7 @@ import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.ui.screens.ChatsScreen
+import network.columba.app.ui.screens.IdentityManagerScreen
 import network.columba.app.ui.screens.IdentityScreen
 import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
@@ -98,6 +99,9 @@ fun ColumbaNavHost(
                     onNavigateToQrScanner = {},
                     onNavigateToInterfaceStats = {},
                 )
+            }
+            composable("identity_manager") {
+                IdentityManagerScreen(onBackClick = { navController.popBackStack() })
             }
             composable(Screen.IdentityUnlock.route) {
                 IdentityUnlockScreen(onUnlocked = { navController.popBackStack() })

@@ -2,16 +2,19 @@ package network.columba.app.viewmodel
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.columba.app.data.crypto.IdentityKeyProvider
 import network.columba.app.data.db.entity.LocalIdentityEntity
 import network.columba.app.data.repository.IdentityRepository
@@ -67,6 +70,19 @@ class IdentityManagerViewModel
             viewModelScope.launch {
                 val key = runCatching { identityKeyProvider.getDecryptedKey(identityHash) }.getOrNull()
                 if (key == null) _error.value = "Ключ этой личности недоступен" else _exportedKey.value = base32Encode(key)
+            }
+        }
+
+        /** Writes the identity's private key to [uri] as an identity file (the raw key bytes). */
+        fun exportIdentityToFile(
+            identityHash: String,
+            uri: Uri,
+        ) {
+            viewModelScope.launch {
+                runCatching {
+                    val key = checkNotNull(identityKeyProvider.getDecryptedKey(identityHash))
+                    withContext(Dispatchers.IO) { context.contentResolver.openOutputStream(uri)!!.use { it.write(key) } }
+                }.onFailure { _error.value = "Экспорт не удался" }
             }
         }
 

@@ -1,5 +1,7 @@
 package network.columba.app.ui.screens
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -49,6 +51,13 @@ fun IdentityManagerScreen(
     var toDelete by remember { mutableStateOf<LocalIdentityEntity?>(null) }
     var name by remember { mutableStateOf("") }
     var keyText by remember { mutableStateOf("") }
+    var toExportFile by remember { mutableStateOf<String?>(null) }
+    val exportFileLauncher =
+        rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri ->
+            val hash = toExportFile
+            if (uri != null && hash != null) viewModel.exportIdentityToFile(hash, uri)
+            toExportFile = null
+        }
 
     Scaffold(
         topBar = {
@@ -81,7 +90,10 @@ fun IdentityManagerScreen(
                         name = it.displayName
                         toRename = it
                     },
-                    { viewModel.exportIdentityText(it.identityHash) },
+                    {
+                        toExportFile = it.identityHash
+                        exportFileLauncher.launch("identity_${it.identityHash.take(8)}")
+                    },
                     { viewModel.exportIdentityText(it.identityHash) },
                     { toDelete = it },
                 )
