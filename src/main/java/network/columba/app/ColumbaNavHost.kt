@@ -22,6 +22,8 @@ import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.AnnounceDetailScreen
+import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.IdentityManagerScreen
 import network.columba.app.ui.screens.IdentityScreen
@@ -54,6 +56,11 @@ fun ColumbaNavHost(
         // The active identity's stored key can't be decrypted here: the start asks how to go on.
         if (backStackEntry != null && app.identityKeyProvider.isActiveKeyUndecryptable()) {
             navController.navigate(Screen.IdentityUnlock.route)
+        }
+    }
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation is PendingNavigation.AnnounceDetail) {
+            navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
         }
     }
 
@@ -110,6 +117,22 @@ fun ColumbaNavHost(
                 MessageDetailScreen(
                     messageId = entry.arguments?.getString("messageId").orEmpty(),
                     onBackClick = { navController.popBackStack() },
+                )
+            }
+            // The Announces tab and an announce's details.
+            composable(Screen.Announces.route) {
+                AnnounceStreamScreen(
+                    onAnnounceClick = { navController.navigate("announce_detail/$it") },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
+                )
+            }
+            composable(AppDestination.ANNOUNCE_DETAIL.routePattern) { entry ->
+                AnnounceDetailScreen(
+                    destinationHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
+                    onOpenAnnounce = { navController.navigate("announce_detail/$it") },
+                    onOpenSite = { navController.navigate("nomadnet_browser/$it") },
                 )
             }
         }

@@ -1,6 +1,8 @@
 package network.columba.app.rns.api
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.NetworkStatus
 
 /** Core of the stack: its state and the identity it runs with. */
@@ -18,4 +20,7 @@ interface RnsCore {
 
     /** The identity hash and LXMF delivery destination hash (hex) of [privateKey]; fails for a malformed key. */
     suspend fun identityHashesOf(privateKey: ByteArray): Result<Pair<String, String>>
+
+    /** The announces that the stack hears from other nodes, as they arrive. */
+    val announces: Flow<AnnounceEvent>
 }
