@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -26,6 +27,9 @@ import network.columba.app.ui.screens.BlockedUsersScreen
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ChatsScreen
+import network.columba.app.ui.screens.IdentityManagerScreen
+import network.columba.app.ui.screens.IdentityScreen
+import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
 import network.columba.app.ui.screens.ThemeManagementScreen
@@ -50,6 +54,13 @@ fun ColumbaNavHost(
         }
     }
 
+    val app = LocalContext.current.applicationContext as ColumbaApplication
+    LaunchedEffect(backStackEntry != null) {
+        // The active identity's stored key can't be decrypted here: the start asks how to go on.
+        if (backStackEntry != null && app.identityKeyProvider.isActiveKeyUndecryptable()) {
+            navController.navigate(Screen.IdentityUnlock.route)
+        }
+    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -91,6 +102,19 @@ fun ColumbaNavHost(
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
                     onLocateOnMap = {},
                 )
+            }
+            composable(Screen.Identity.route) {
+                IdentityScreen(
+                    onNavigateToMyIdentity = {},
+                    onNavigateToQrScanner = {},
+                    onNavigateToInterfaceStats = {},
+                )
+            }
+            composable("identity_manager") {
+                IdentityManagerScreen(onBackClick = { navController.popBackStack() })
+            }
+            composable(Screen.IdentityUnlock.route) {
+                IdentityUnlockScreen(onUnlocked = { navController.popBackStack() })
             }
             composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
                 MessageDetailScreen(

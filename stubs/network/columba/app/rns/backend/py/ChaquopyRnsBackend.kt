@@ -55,6 +55,21 @@ class ChaquopyRnsBackend(
                 .onFailure { _networkStatus.value = NetworkStatus.ERROR(it.message ?: it.toString()) }
         }
 
+    override suspend fun shutdown() {
+        loopback.remove(this)
+        identity = null
+        _networkStatus.value = NetworkStatus.SHUTDOWN
+    }
+
+    override suspend fun newIdentityKey(): ByteArray = NodeIdentity.newPrivateKey()
+
+    override suspend fun identityHashesOf(privateKey: ByteArray): Result<Pair<String, String>> =
+        runCatching {
+            val node = NodeIdentity(privateKey)
+            node.hash.joinToString("") { "%02x".format(it) } to
+                node.destinationHash(LXMF_DELIVERY).joinToString("") { "%02x".format(it) }
+        }
+
     override suspend fun getFullIdentityKey(): ByteArray? = identity?.privateKey?.copyOf()
 
     override suspend fun getLxmfIdentity(): Result<Identity> = runCatching { Identity(running().hash) }
