@@ -1,5 +1,6 @@
 package network.columba.app.ui.screens
 
+import kotlinx.coroutines.withContext
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -44,7 +45,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOn
 import java.util.Date
 import network.columba.app.R
 import network.columba.app.data.repository.Conversation
@@ -92,7 +92,8 @@ fun ChatsScreen(
     }
 
     // The toast needs the main thread, whichever thread the result comes from.
-    LaunchedEffect(viewModel) { viewModel.syncResult.flowOn(Dispatchers.Main).collect(SyncResultCollector(context)) }
+    // Toasts need the main thread, whichever thread the sync result is emitted on.
+    LaunchedEffect(viewModel) { withContext(Dispatchers.Main) { viewModel.syncResult.collect(SyncResultCollector(context)) } }
     LaunchedEffect(viewModel) {
         viewModel.callHistoryNavigation.collect(CallHistoryCollector(onCallHistoryClick, onActiveCallHistoryClick))
     }

@@ -1,5 +1,6 @@
 package network.columba.app.ui.screens
 
+import android.os.Looper
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
@@ -143,7 +144,10 @@ class ChatsScreenTest {
         rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
         rule.onNode(hasScrollAction()).performTouchInput { swipeDown() }
         // No contact is set as relay.
-        rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        rule.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowToast.getTextOfLatestToast() != null
+        }
         assertEquals("Реле не настроено", ShadowToast.getTextOfLatestToast())
     }
 
