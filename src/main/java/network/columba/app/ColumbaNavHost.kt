@@ -21,9 +21,12 @@ import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.navigation.openNomadNetPage
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
+import network.columba.app.ui.screens.NomadNetBrowserScreen
+import network.columba.app.ui.screens.NomadNetHomeScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -84,6 +87,17 @@ fun ColumbaNavHost(
                 MessageDetailScreen(
                     messageId = entry.arguments?.getString("messageId").orEmpty(),
                     onBackClick = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.NOMADNET_HOME.routePattern) {
+                NomadNetHomeScreen(onOpenPage = { node, path -> navController.openNomadNetPage(node, path) })
+            }
+            composable(AppDestination.NOMADNET_BROWSER.routePattern) { entry ->
+                NomadNetBrowserScreen(
+                    nodeHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    path = entry.arguments?.getString("path").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onOpenPage = { node, path -> navController.openNomadNetPage(node, path) },
                 )
             }
         }

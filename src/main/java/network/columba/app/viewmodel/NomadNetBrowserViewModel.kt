@@ -1,7 +1,13 @@
 package network.columba.app.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import network.columba.app.nomadnet.NomadNetImageCache
 import network.columba.app.nomadnet.NomadNetPageCache
 import network.columba.app.repository.SettingsRepository
@@ -11,9 +17,124 @@ import network.columba.app.rns.api.RnsNomadnet
 class NomadNetBrowserViewModel
     @Inject
     constructor(
-        nomadnet: RnsNomadnet,
+        internal val nomadnet: RnsNomadnet,
         pageCache: NomadNetPageCache,
         imageCache: NomadNetImageCache,
-        settingsRepository: SettingsRepository,
+        private val settingsRepository: SettingsRepository,
         rnsCore: RnsCore,
-    ) : ViewModel()
+    ) : ViewModel() {
+        sealed class BrowserState {
+            data object Initial : BrowserState()
+
+            data class Loading(
+                val status: String,
+            ) : BrowserState()
+
+            data class PageLoaded(
+                val nodeHash: String,
+                val path: String,
+                val content: String,
+            ) : BrowserState()
+
+            data class Error(
+                val message: String,
+            ) : BrowserState()
+        }
+
+        data class DownloadState(
+            val progress: Float = 0f,
+        )
+
+        internal val _browserState = MutableStateFlow<BrowserState>(BrowserState.Initial)
+        val browserState: StateFlow<BrowserState> = _browserState.asStateFlow()
+
+        internal val _downloadState = MutableStateFlow(DownloadState())
+        val downloadState: StateFlow<DownloadState> = _downloadState.asStateFlow()
+
+        internal val _autoIdentifyNodes = MutableStateFlow<Set<String>>(emptySet())
+
+        internal val _isIdentified = MutableStateFlow(false)
+        val isIdentified: StateFlow<Boolean> = _isIdentified.asStateFlow()
+
+        /** Bumped by every fetch, so progress and status of a superseded fetch are dropped. */
+        @Volatile
+        internal var fetchEpoch: Int = 0
+
+        internal var currentNodeHash: String? = null
+        private var currentPath: String = DEFAULT_PATH
+        internal var pendingIdentifyRefreshFor: String? = null
+        private var fetchJob: Job? = null
+
+        init {
+            viewModelScope.launch {
+                settingsRepository.nomadNetAutoIdentifyNodes.collect(
+                    NomadNetAutoIdentifyCollector(this@NomadNetBrowserViewModel, this, kotlin.jvm.internal.Ref.ObjectRef<Set<String>>().apply { element = emptySet() }),
+                )
+            }
+            viewModelScope.launch {
+                rnsCore.networkStatus.collect(NomadNetReadyCollector(kotlin.jvm.internal.Ref.BooleanRef(), this, this@NomadNetBrowserViewModel))
+            }
+        }
+
+        /** Loads [path] from [nodeHash]; a node in the auto-identify set is identified to on the way. */
+        fun loadPage(
+            nodeHash: String,
+            path: String = DEFAULT_PATH,
+            identify: Boolean = false,
+        ) {
+            currentNodeHash = nodeHash
+            currentPath = path.ifEmpty { DEFAULT_PATH }
+            val epoch = ++fetchEpoch
+            fetchJob?.cancel()
+            _downloadState.value = DownloadState()
+            _browserState.value = BrowserState.Loading(formatNomadnetStatus("path_requested"))
+            fetchJob =
+                viewModelScope.launch {
+                    val progress = launch { nomadnet.nomadnetProgress.collect(NomadNetProgressCollector(this@NomadNetBrowserViewModel, epoch)) }
+                    val status = launch { nomadnet.nomadnetStatus.collect(NomadNetStatusCollector(this@NomadNetBrowserViewModel, epoch)) }
+                    val result = nomadnet.requestNomadnetPage(nodeHash, currentPath, identify)
+                    progress.cancel()
+                    status.cancel()
+                    if (fetchEpoch != epoch) return@launch
+                    result
+                        .onSuccess { content ->
+                            if (identify || nodeHash in _autoIdentifyNodes.value) _isIdentified.value = true
+                            _browserState.value = BrowserState.PageLoaded(nodeHash, currentPath, content)
+                            settingsRepository.saveNomadNetLastPage(nodeHash, currentPath)
+                            if (pendingIdentifyRefreshFor == nodeHash) {
+                                pendingIdentifyRefreshFor = null
+                                identifyRefresh()
+                            }
+                        }.onFailure { _browserState.value = BrowserState.Error(it.message ?: it.toString()) }
+                }
+        }
+
+        fun reload() {
+            currentNodeHash?.let { loadPage(it, currentPath) }
+        }
+
+        /** Identifies to the current node by fetching the current page again over an identified link. */
+        fun identifyRefresh() {
+            currentNodeHash?.let { loadPage(it, currentPath, identify = true) }
+        }
+
+        fun cancelLoading() {
+            fetchEpoch++
+            fetchJob?.cancel()
+            _browserState.value = BrowserState.Error("Cancelled")
+        }
+
+        /** The user text for a raw request status of the stack. */
+        internal fun formatNomadnetStatus(s: String): String =
+            when (s) {
+                "path_requested" -> "Requesting path…"
+                "link_established" -> "Link established"
+                "requesting" -> "Requesting page…"
+                "receiving" -> "Receiving page…"
+                else -> s
+            }
+
+        companion object {
+            const val DEFAULT_PATH = "/page/index.mu"
+        }
+    }

@@ -119,11 +119,63 @@ class ChaquopyRnsBackend(
             messageHash
         }
 
+    // NomadNet: this node may serve micron pages on its "nomadnetwork.node" destination.
+    private val servedPages = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val identifiedPeers: MutableSet<String> = CopyOnWriteArraySet()
+
+    @Volatile
+    private var identifyOnConnect: Set<String> = emptySet()
+
+    private val pageProgress = MutableSharedFlow<Float>(extraBufferCapacity = 64)
+    private val pageStatus = MutableSharedFlow<String>(extraBufferCapacity = 64)
+
+    override val nomadnetProgress: Flow<Float> = pageProgress.asSharedFlow()
+
+    override val nomadnetStatus: Flow<String> = pageStatus.asSharedFlow()
+
+    /** Makes this node serve [pages] (path, e.g. "/page/index.mu", to micron markup). */
+    fun servePages(pages: Map<String, String>) {
+        servedPages.putAll(pages)
+    }
+
+    /** The hex hash of this node's NomadNet node destination. */
+    fun nomadnetNodeHash(): String = running().destinationHash(NOMADNET_NODE).joinToString("") { "%02x".format(it) }
+
+    /** The identity hashes (hex) that identified to this node over a page link. */
+    fun identifiedPeers(): Set<String> = identifiedPeers.toSet()
+
+    override suspend fun setIdentifyOnConnectNodes(nodes: Set<String>) {
+        identifyOnConnect = nodes.map { it.lowercase() }.toSet()
+    }
+
+    override suspend fun requestNomadnetPage(
+        nodeHash: String,
+        path: String,
+        identify: Boolean,
+    ): Result<String> =
+        runCatching {
+            val source = running()
+            pageStatus.tryEmit("path_requested")
+            val node =
+                loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.joinToString("") { b -> "%02x".format(b) } == nodeHash.lowercase() }
+                    ?: error("No path to node")
+            pageStatus.tryEmit("link_established")
+            if (identify || nodeHash.lowercase() in identifyOnConnect) {
+                node.identifiedPeers.add(source.hash.joinToString("") { "%02x".format(it) })
+            }
+            pageStatus.tryEmit("requesting")
+            val page = node.servedPages[path] ?: error("Page not found: $path")
+            pageStatus.tryEmit("receiving")
+            pageProgress.tryEmit(1f)
+            page
+        }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
 
     private companion object {
         const val LOOPBACK_INTERFACE = "Loopback"
         const val LXMF_DELIVERY = "lxmf.delivery"
+        const val NOMADNET_NODE = "nomadnetwork.node"
 
         /** The instances attached to the loopback network. */
         val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()

@@ -1,0 +1,54 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import network.columba.app.ColumbaApplication
+import network.columba.app.repository.NomadNetLastPage
+
+/** The NomadNet tab's home: an address to open and the last page viewed, to reopen. */
+@Composable
+fun NomadNetHomeScreen(onOpenPage: (nodeHash: String, path: String) -> Unit) {
+    val settings = (LocalContext.current.applicationContext as ColumbaApplication).settingsRepository
+    val lastPage by settings.nomadNetLastPage.collectAsState(initial = NomadNetLastPage(null, null))
+    var address by remember { mutableStateOf("") }
+    Column(Modifier.fillMaxSize().padding(16.dp)) {
+        Text("NomadNet", style = MaterialTheme.typography.titleLarge)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            BasicTextField(
+                value = address,
+                onValueChange = { address = it },
+                singleLine = true,
+                modifier = Modifier.weight(1f),
+                decorationBox = ComposableSingletonsNomadNetBrowserScreenKt.addressBarDecorationBox,
+            )
+            TextButton(
+                onClick = { parseNomadNetUrl(address, "")?.let { (node, path) -> onOpenPage(node, path) } },
+                content = ComposableSingletonsNomadNetBrowserScreenKt.goButtonText,
+            )
+        }
+        val node = lastPage.nodeHash
+        if (node != null) {
+            val path = lastPage.viewPath ?: ""
+            Button(onClick = { onOpenPage(node, path) }, modifier = Modifier.padding(top = 16.dp)) {
+                Text("$node:$path")
+            }
+        }
+    }
+}

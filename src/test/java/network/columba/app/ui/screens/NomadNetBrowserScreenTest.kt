@@ -1,0 +1,127 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.columba.app.ColumbaApplication
+import network.columba.app.MainActivity
+import network.columba.app.awaitValue
+import network.columba.app.navigation.AppDestination
+import network.columba.app.navigation.NavTab
+import network.columba.app.navigation.navigateToTab
+import network.columba.app.navigation.openNomadNetPage
+import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import network.columba.app.startRequestedService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tech.torlando.lxst.core.CallCoordinator
+
+@RunWith(RobolectricTestRunner::class)
+class NomadNetBrowserScreenTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
+    private val node = ChaquopyRnsBackend(app, CallCoordinator())
+    private lateinit var nodeHash: String
+
+    @Before
+    fun startAppAndNode() {
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { node.initialize(null).getOrThrow() }
+        node.servePages(
+            mapOf(
+                "/page/index.mu" to ">Welcome\n#hidden comment\n`!Hello`! from the node\n`[Second page`:/page/two.mu]",
+                "/page/two.mu" to "Second page text",
+            ),
+        )
+        nodeHash = node.nomadnetNodeHash()
+    }
+
+    private fun routes() = rule.activity.navController.currentBackStack.value.mapNotNull { it.destination.route }
+
+    private fun waitForText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openFromHome(address: String) {
+        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
+        rule.waitForIdle()
+        rule.onNode(hasSetTextAction()).performTextInput(address)
+        rule.onNodeWithText("Иди").performClick()
+    }
+
+    @Test
+    fun opensPageFollowsLinkGoesBackAndTabSwitchDropsTheStack() {
+        openFromHome(nodeHash)
+        waitForText("Hello from the node")
+        rule.onNodeWithText("Welcome").assertExists()
+        rule.onNodeWithText("Second page").performClick()
+        waitForText("Second page text")
+        assertEquals(listOf("chats", "nomadnet_home", AppDestination.NOMADNET_BROWSER.routePattern), routes())
+        rule.onNodeWithContentDescription("Назад").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf("chats", "nomadnet_home"), routes())
+        rule.runOnUiThread {
+            rule.activity.navController.openNomadNetPage(nodeHash, "/page/two.mu")
+            rule.activity.navController.navigateToTab(NavTab.NOMADNET)
+            rule.activity.navController.navigateToTab(NavTab.CHATS)
+        }
+        rule.waitForIdle()
+        assertEquals(listOf("chats"), routes())
+        // Entering through a page from outside the tab still goes home first; the same page twice is one entry.
+        rule.runOnUiThread {
+            rule.activity.navController.openNomadNetPage(nodeHash, "/page/two.mu")
+            rule.activity.navController.openNomadNetPage(nodeHash, "/page/two.mu")
+        }
+        rule.waitForIdle()
+        assertEquals(listOf("chats", "nomadnet_home", AppDestination.NOMADNET_BROWSER.routePattern), routes())
+    }
+
+    @Test
+    fun missingPageShowsErrorAndRetryLoadsItOnceServed() {
+        openFromHome("$nodeHash:/page/new.mu")
+        waitForText("Повторить")
+        rule.onNodeWithText("Page not found: /page/new.mu").assertExists()
+        node.servePages(mapOf("/page/new.mu" to "Now here"))
+        rule.onNodeWithText("Повторить").performClick()
+        waitForText("Now here")
+    }
+
+    @Test
+    fun autoIdentifyIsStoredPushedAndSeenByTheNode() {
+        openFromHome(nodeHash)
+        waitForText("Hello from the node")
+        assertTrue(node.identifiedPeers().isEmpty())
+        rule.onNodeWithContentDescription("Identify to node").performClick()
+        rule.onNode(isToggleable()).performClick()
+        awaitValue { runBlocking { app.settingsRepository.nomadNetAutoIdentifyNodes.first() }.takeIf { nodeHash in it } }
+        rule.onNodeWithText("Cancel").performClick()
+        rule.onNodeWithContentDescription("Обновить").performClick()
+        val appIdentity = runBlocking { app.rnsLxmf.getLxmfIdentity().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
+        rule.waitUntil(5_000) { appIdentity in node.identifiedPeers() }
+    }
+
+    @Test
+    fun lastPageIsReopenedFromHomeAfterRestart() {
+        openFromHome("$nodeHash:/page/two.mu")
+        waitForText("Second page text")
+        awaitValue { runBlocking { app.settingsRepository.nomadNetLastPage.first() }.viewPath }
+        rule.activityRule.scenario.recreate()
+        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
+        waitForText("$nodeHash:/page/two.mu")
+        rule.onNodeWithText("$nodeHash:/page/two.mu").performClick()
+        waitForText("Second page text")
+    }
+}
