@@ -3,6 +3,8 @@ package network.columba.app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -90,8 +92,10 @@ class NomadNetBrowserViewModel
             _browserState.value = BrowserState.Loading(formatNomadnetStatus("path_requested"))
             fetchJob =
                 viewModelScope.launch {
-                    val progress = launch { nomadnet.nomadnetProgress.collect(NomadNetProgressCollector(this@NomadNetBrowserViewModel, epoch)) }
-                    val status = launch { nomadnet.nomadnetStatus.collect(NomadNetStatusCollector(this@NomadNetBrowserViewModel, epoch)) }
+                    // Subscribed before the request starts and run on the emitting thread, so every
+                    // emission is handled before the request returns.
+                    val progress = launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { nomadnet.nomadnetProgress.collect(NomadNetProgressCollector(this@NomadNetBrowserViewModel, epoch)) }
+                    val status = launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { nomadnet.nomadnetStatus.collect(NomadNetStatusCollector(this@NomadNetBrowserViewModel, epoch)) }
                     val result = nomadnet.requestNomadnetPage(nodeHash, currentPath, identify)
                     progress.cancel()
                     status.cancel()

@@ -153,21 +153,27 @@ class ChaquopyRnsBackend(
         path: String,
         identify: Boolean,
     ): Result<String> =
-        runCatching {
-            val source = running()
-            pageStatus.tryEmit("path_requested")
-            val node =
-                loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.joinToString("") { b -> "%02x".format(b) } == nodeHash.lowercase() }
-                    ?: error("No path to node")
-            pageStatus.tryEmit("link_established")
-            if (identify || nodeHash.lowercase() in identifyOnConnect) {
-                node.identifiedPeers.add(source.hash.joinToString("") { "%02x".format(it) })
+        withContext(Dispatchers.IO) {
+            runCatching {
+                val source = running()
+                pageStatus.emit("path_requested")
+                val node =
+                    loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.joinToString("") { b -> "%02x".format(b) } == nodeHash.lowercase() }
+                        ?: error("No path to node")
+                pageStatus.emit("link_established")
+                if (identify || nodeHash.lowercase() in identifyOnConnect) {
+                    node.identifiedPeers.add(source.hash.joinToString("") { "%02x".format(it) })
+                }
+                pageStatus.emit("requesting")
+                val page = node.servedPages[path] ?: error("Page not found: $path")
+                pageStatus.emit("receiving")
+                // The response arrives in link-MTU sized parts; progress follows the bytes received.
+                val size = page.toByteArray().size
+                (PAGE_PART_SIZE..size + PAGE_PART_SIZE - 1 step PAGE_PART_SIZE).forEach { received ->
+                    pageProgress.emit(minOf(received, size).toFloat() / size)
+                }
+                page
             }
-            pageStatus.tryEmit("requesting")
-            val page = node.servedPages[path] ?: error("Page not found: $path")
-            pageStatus.tryEmit("receiving")
-            pageProgress.tryEmit(1f)
-            page
         }
 
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
@@ -176,6 +182,7 @@ class ChaquopyRnsBackend(
         const val LOOPBACK_INTERFACE = "Loopback"
         const val LXMF_DELIVERY = "lxmf.delivery"
         const val NOMADNET_NODE = "nomadnetwork.node"
+        const val PAGE_PART_SIZE = 500
 
         /** The instances attached to the loopback network. */
         val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()

@@ -20,6 +20,14 @@ import network.columba.app.navigation.navigateToTab
 import network.columba.app.navigation.openNomadNetPage
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
+import androidx.lifecycle.ViewModelProvider
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import network.columba.app.viewmodel.NomadNetBrowserViewModel
+import network.columba.app.viewmodel.NomadNetBrowserViewModel.BrowserState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,6 +95,19 @@ class NomadNetBrowserScreenTest {
         }
         rule.waitForIdle()
         assertEquals(listOf("chats", "nomadnet_home", AppDestination.NOMADNET_BROWSER.routePattern), routes())
+    }
+
+    @Test
+    fun loadingShowsTheRequestStatusAndProgress() {
+        val viewModel = ViewModelProvider(rule.activity)[NomadNetBrowserViewModel::class.java]
+        val shown = CopyOnWriteArrayList<Any>()
+        val watcher = CoroutineScope(Dispatchers.Unconfined)
+        watcher.launch { viewModel.browserState.collect { shown.add(it) } }
+        watcher.launch { viewModel.downloadState.collect { shown.add(it.progress) } }
+        rule.runOnUiThread { viewModel.loadPage(nodeHash) }
+        awaitValue { viewModel.browserState.value as? BrowserState.PageLoaded }
+        watcher.cancel()
+        assertTrue(shown.toString(), BrowserState.Loading("Requesting page…") in shown && 1f in shown)
     }
 
     @Test
