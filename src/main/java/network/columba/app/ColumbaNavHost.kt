@@ -22,11 +22,14 @@ import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.navigation.openNomadNetPage
+import network.columba.app.ui.screens.AnnounceDetailScreen
+import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
 import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
+import network.columba.app.viewmodel.NomadNetBrowserViewModel
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -45,6 +48,12 @@ fun ColumbaNavHost(
     LaunchedEffect(pendingNavigation, backStackEntry != null) {
         if (pendingNavigation is PendingNavigation.Conversation && backStackEntry != null) {
             navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+        }
+    }
+
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation is PendingNavigation.AnnounceDetail) {
+            navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
         }
     }
 
@@ -81,6 +90,7 @@ fun ColumbaNavHost(
                     peerName = entry.arguments?.getString("peerName").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                    onLocateOnMap = {},
                 )
             }
             composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
@@ -98,6 +108,22 @@ fun ColumbaNavHost(
                     path = entry.arguments?.getString("path").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onOpenPage = { node, path -> navController.openNomadNetPage(node, path) },
+                )
+            }
+            // The Announces tab and an announce's details.
+            composable(Screen.Announces.route) {
+                AnnounceStreamScreen(
+                    onAnnounceClick = { navController.navigate("announce_detail/$it") },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
+                )
+            }
+            composable(AppDestination.ANNOUNCE_DETAIL.routePattern) { entry ->
+                AnnounceDetailScreen(
+                    destinationHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
+                    onOpenAnnounce = { navController.navigate("announce_detail/$it") },
+                    onOpenSite = { navController.openNomadNetPage(it, NomadNetBrowserViewModel.DEFAULT_PATH) },
                 )
             }
         }

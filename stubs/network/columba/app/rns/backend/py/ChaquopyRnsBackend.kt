@@ -22,6 +22,7 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
@@ -176,6 +177,45 @@ class ChaquopyRnsBackend(
             }
         }
 
+    /**
+     * A relay on the loopback network is a node reached by its propagation destination. Stand-in
+     * nodes keep no messages for others, so a reachable relay has none to deliver.
+     */
+    override suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int> =
+        runCatching {
+            running()
+            loopback.firstOrNull { node ->
+                node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
+            } ?: error("No path to relay")
+            0
+        }
+
+    private val heardAnnounces = MutableSharedFlow<AnnounceEvent>(extraBufferCapacity = 64)
+
+    override val announces: Flow<AnnounceEvent> = heardAnnounces.asSharedFlow()
+
+    /** The name of the interface on which the other nodes hear this node (one hop away). */
+    @Volatile
+    var linkName: String = LOOPBACK_INTERFACE
+
+    /**
+     * Announces this node's destination [aspect] (app name and aspects, dot-joined) with [appData]
+     * to the other loopback nodes.
+     */
+    fun announce(
+        aspect: String,
+        appData: ByteArray?,
+    ): Result<Unit> =
+        runCatching {
+            val source = running()
+            val event =
+                AnnounceEvent(
+                    source.destinationHash(aspect), source.hash, source.publicKey.copyOf(), appData?.copyOf(),
+                    aspect, 1, linkName, System.currentTimeMillis(),
+                )
+            loopback.filter { it !== this }.forEach { it.heardAnnounces.tryEmit(event) }
+        }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
 
     private companion object {
@@ -183,6 +223,7 @@ class ChaquopyRnsBackend(
         const val LXMF_DELIVERY = "lxmf.delivery"
         const val NOMADNET_NODE = "nomadnetwork.node"
         const val PAGE_PART_SIZE = 500
+        const val LXMF_PROPAGATION = "lxmf.propagation"
 
         /** The instances attached to the loopback network. */
         val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()
