@@ -1,9 +1,11 @@
 package network.columba.app.ui.screens
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -35,7 +37,7 @@ fun NomadNetHomeScreen(onOpenPage: (nodeHash: String, path: String) -> Unit) {
                 value = address,
                 onValueChange = { address = it },
                 singleLine = true,
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.weight(1f).border(1.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(20.dp)),
                 decorationBox = ComposableSingletonsNomadNetBrowserScreenKt.addressBarDecorationBox,
             )
             TextButton(
