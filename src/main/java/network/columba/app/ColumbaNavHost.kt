@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -22,14 +23,20 @@ import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.navigation.openNomadNetPage
+import network.columba.app.ui.screens.BleConnectionStatusScreen
+import network.columba.app.ui.screens.BlockedUsersScreen
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ChatsScreen
+import network.columba.app.ui.screens.IdentityManagerScreen
+import network.columba.app.ui.screens.IdentityScreen
+import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
 import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
+import network.columba.app.ui.screens.ThemeManagementScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -51,6 +58,13 @@ fun ColumbaNavHost(
         }
     }
 
+    val app = LocalContext.current.applicationContext as ColumbaApplication
+    LaunchedEffect(backStackEntry != null) {
+        // The active identity's stored key can't be decrypted here: the start asks how to go on.
+        if (backStackEntry != null && app.identityKeyProvider.isActiveKeyUndecryptable()) {
+            navController.navigate(Screen.IdentityUnlock.route)
+        }
+    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -93,6 +107,19 @@ fun ColumbaNavHost(
                     onLocateOnMap = {},
                 )
             }
+            composable(Screen.Identity.route) {
+                IdentityScreen(
+                    onNavigateToMyIdentity = {},
+                    onNavigateToQrScanner = {},
+                    onNavigateToInterfaceStats = {},
+                )
+            }
+            composable("identity_manager") {
+                IdentityManagerScreen(onBackClick = { navController.popBackStack() })
+            }
+            composable(Screen.IdentityUnlock.route) {
+                IdentityUnlockScreen(onUnlocked = { navController.popBackStack() })
+            }
             composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
                 MessageDetailScreen(
                     messageId = entry.arguments?.getString("messageId").orEmpty(),
@@ -110,6 +137,9 @@ fun ColumbaNavHost(
                     onOpenPage = { node, path -> navController.openNomadNetPage(node, path) },
                 )
             }
+            composable("blocked_users") { BlockedUsersScreen(onBackClick = { navController.popBackStack() }) }
+            composable("ble_connections") { BleConnectionStatusScreen(onBackClick = { navController.popBackStack() }) }
+            composable("theme_management") { ThemeManagementScreen(onBackClick = { navController.popBackStack() }) }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {
                 AnnounceStreamScreen(
