@@ -22,6 +22,7 @@ import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.navigation.openNomadNetPage
 import network.columba.app.ui.screens.BleConnectionStatusScreen
 import network.columba.app.ui.screens.BlockedUsersScreen
 import network.columba.app.ui.screens.AnnounceDetailScreen
@@ -32,6 +33,9 @@ import network.columba.app.ui.screens.IdentityScreen
 import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
+import network.columba.app.ui.screens.NomadNetBrowserScreen
+import network.columba.app.ui.screens.NomadNetHomeScreen
+import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
 
 /**
@@ -122,6 +126,17 @@ fun ColumbaNavHost(
                     onBackClick = { navController.popBackStack() },
                 )
             }
+            composable(AppDestination.NOMADNET_HOME.routePattern) {
+                NomadNetHomeScreen(onOpenPage = { node, path -> navController.openNomadNetPage(node, path) })
+            }
+            composable(AppDestination.NOMADNET_BROWSER.routePattern) { entry ->
+                NomadNetBrowserScreen(
+                    nodeHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    path = entry.arguments?.getString("path").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onOpenPage = { node, path -> navController.openNomadNetPage(node, path) },
+                )
+            }
             composable("blocked_users") { BlockedUsersScreen(onBackClick = { navController.popBackStack() }) }
             composable("ble_connections") { BleConnectionStatusScreen(onBackClick = { navController.popBackStack() }) }
             composable("theme_management") { ThemeManagementScreen(onBackClick = { navController.popBackStack() }) }
@@ -138,7 +153,7 @@ fun ColumbaNavHost(
                     onBackClick = { navController.popBackStack() },
                     onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
                     onOpenAnnounce = { navController.navigate("announce_detail/$it") },
-                    onOpenSite = { navController.navigate("nomadnet_browser/$it") },
+                    onOpenSite = { navController.openNomadNetPage(it, NomadNetBrowserViewModel.DEFAULT_PATH) },
                 )
             }
         }
