@@ -1,5 +1,6 @@
 package network.columba.app
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -8,7 +9,11 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -20,6 +25,9 @@ import androidx.navigation.compose.rememberNavController
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.ContactsScreen
+import network.columba.app.viewmodel.SharedImageViewModel
+import network.columba.app.viewmodel.SharedTextViewModel
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -35,6 +43,20 @@ fun ColumbaNavHost(
     SideEffect { onNavController(navController) }
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    // Text and images shared to the app wait in activity-scoped view models until a contact or
+    // conversation is picked for them.
+    val activity = LocalContext.current as ComponentActivity
+    val sharedTextViewModel: SharedTextViewModel = viewModel(activity)
+    val sharedImageViewModel: SharedImageViewModel = viewModel(activity)
+    LaunchedEffect(pendingNavigation, backStackEntry != null) {
+        if (backStackEntry == null) return@LaunchedEffect
+        when (pendingNavigation) {
+            is PendingNavigation.SharedText -> sharedTextViewModel.setPendingText(pendingNavigation.text)
+            is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
+            is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
+            else -> Unit
+        }
+    }
 
     Scaffold(
         bottomBar = {
@@ -58,6 +80,28 @@ fun ColumbaNavHost(
         ) {
             // The start tab; its screen (ChatsScreen) comes with its own issue and goes here.
             composable(AppDestination.CHATS.routePattern) { Box(Modifier.fillMaxSize()) }
+            composable(AppDestination.CONTACTS.routePattern) {
+                val openConversation = { hash: String, name: String ->
+                    navController.navigateIfInGraph(AppDestination.MESSAGING.routePattern, "messaging/$hash?peerName=${Uri.encode(name)}")
+                }
+                ContactsScreen(
+                    onContactClick = openConversation,
+                    onStartChat = openConversation,
+                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
+                    onLocateOnMap = { navController.navigateIfInGraph(AppDestination.MAP.routePattern, AppDestination.MAP.routePattern) },
+                    sharedTextViewModel = sharedTextViewModel,
+                    sharedImageViewModel = sharedImageViewModel,
+                    pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
+                )
+            }
         }
     }
+}
+
+/** Opens [route] when the screen of [routePattern] is in the graph; until then the tap does nothing. */
+private fun NavHostController.navigateIfInGraph(
+    routePattern: String,
+    route: String,
+) {
+    if (graph.findNode(routePattern) != null) navigate(route)
 }

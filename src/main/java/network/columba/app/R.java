@@ -389,6 +389,14 @@ public final class R {
     public static int voice_message_quality_medium = 2131755487;
     public static int voice_message_quality_medium_description = 2131755488;
     public static int welcome_app = 2131755489;
+    public static int contacts_already_saved = 2131755490;
+    public static int contacts_filter_nodes = 2131755491;
+    public static int contacts_filter_peers = 2131755492;
+    public static int contacts_filter_relays = 2131755493;
+    public static int contacts_pending_identity = 2131755494;
+    public static int contacts_pin = 2131755495;
+    public static int contacts_search_placeholder = 2131755496;
+    public static int contacts_unpin = 2131755497;
   }
 
   public static final class style {

@@ -20,6 +20,8 @@ enum class AppDestination(
     NOMADNET_BROWSER("nomadnet_browser/{destinationHash}?path={path}"),
     MESSAGE_DETAIL("message_detail/{messageId}"),
     PROPAGATION_NODES("propagation_nodes"),
+    MESSAGING("messaging/{destinationHash}?peerName={peerName}"),
+    ANNOUNCE_DETAIL("announce_detail/{destinationHash}"),
 }
 
 /**

@@ -10,7 +10,21 @@ import network.columba.app.rns.api.RnsCore
 class IdentityResolutionManager
     @Inject
     constructor(
-        contactRepository: ContactRepository,
+        private val contactRepository: ContactRepository,
         conversationRepository: ConversationRepository,
-        rnsCore: RnsCore,
-    )
+        private val rnsCore: RnsCore,
+    ) {
+        /** The public key of the peer behind [destinationHash] if the network knows it, else null. */
+        suspend fun recallIdentity(destinationHash: String): ByteArray? = rnsCore.recallIdentity(destinationHash.hexToByteArray())
+
+        /**
+         * Asks the network for the identity of each pending contact and stores those it knows.
+         * Returns how many contacts were resolved.
+         */
+        suspend fun resolvePendingContacts(): Int =
+            contactRepository.getPendingContactHashes().count { hash ->
+                val publicKey = recallIdentity(hash)
+                if (publicKey != null) contactRepository.resolveIdentity(hash, publicKey)
+                publicKey != null
+            }
+    }

@@ -74,6 +74,21 @@ class ChaquopyRnsBackend(
         identifyOnConnectNodes = nodes.map { it.lowercase() }.toSet()
     }
 
+    /** Identities this node has learned, by hex destination hash. */
+    private val knownIdentities = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
+    /** A path request on the loopback network: the running node that owns the destination answers. */
+    override suspend fun recallIdentity(destinationHash: ByteArray): ByteArray? {
+        val key = destinationHash.joinToString("") { "%02x".format(it) }
+        knownIdentities[key]?.let { return it.copyOf() }
+        val owner =
+            loopback.firstNotNullOfOrNull { node ->
+                node.identity?.takeIf { it.destinationHash("lxmf.delivery").contentEquals(destinationHash) }
+            } ?: return null
+        knownIdentities[key] = owner.publicKey
+        return owner.publicKey.copyOf()
+    }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
 
     private companion object {

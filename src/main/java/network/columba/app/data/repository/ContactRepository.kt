@@ -2,9 +2,15 @@ package network.columba.app.data.repository
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import network.columba.app.data.db.dao.AnnounceDao
 import network.columba.app.data.db.dao.ContactDao
 import network.columba.app.data.db.dao.LocalIdentityDao
+import network.columba.app.data.db.entity.ContactEntity
+import network.columba.app.data.db.entity.ContactStatus
+import network.columba.app.data.model.EnrichedContact
 
 @Singleton
 class ContactRepository
@@ -13,4 +19,58 @@ class ContactRepository
         private val contactDao: ContactDao,
         private val localIdentityDao: LocalIdentityDao,
         private val announceDao: AnnounceDao,
-    )
+    ) {
+        /** The contacts of the active identity, pinned ones first; empty while no identity is active. */
+        fun getEnrichedContacts(): Flow<List<EnrichedContact>> =
+            flow {
+                val identityHash = activeIdentityHash()
+                if (identityHash == null) emit(emptyList()) else emitAll(contactDao.getEnrichedContacts(identityHash))
+            }
+
+        suspend fun getContact(destinationHash: String): EnrichedContact? =
+            activeIdentityHash()?.let { contactDao.getEnrichedContact(destinationHash, it) }
+
+        /** Saves a contact for the active identity; [publicKey] is null while its identity is pending. */
+        suspend fun addContact(
+            destinationHash: String,
+            publicKey: ByteArray?,
+            nickname: String?,
+            addedVia: String,
+        ) {
+            val identityHash = checkNotNull(activeIdentityHash()) { "No active identity" }
+            val now = System.currentTimeMillis()
+            val status = if (publicKey == null) ContactStatus.PENDING_IDENTITY else ContactStatus.ACTIVE
+            contactDao.insertContact(
+                ContactEntity(destinationHash, identityHash, publicKey, nickname, null, null, now, addedVia, now, false, status.name, false),
+            )
+        }
+
+        suspend fun deleteContact(destinationHash: String) {
+            activeIdentityHash()?.let { contactDao.deleteContact(destinationHash, it) }
+        }
+
+        suspend fun setPinned(
+            destinationHash: String,
+            isPinned: Boolean,
+        ) {
+            activeIdentityHash()?.let { contactDao.setPinned(destinationHash, it, isPinned) }
+        }
+
+        /** Sets the nickname; a blank one clears it, so the announced name shows again. */
+        suspend fun updateNickname(
+            destinationHash: String,
+            nickname: String,
+        ) {
+            activeIdentityHash()?.let { contactDao.updateNickname(destinationHash, it, nickname.trim().ifBlank { null }) }
+        }
+
+        suspend fun getPendingContactHashes(): List<String> = contactDao.getDestinationHashesWithStatus(ContactStatus.PENDING_IDENTITY.name)
+
+        /** Stores the identity the network made known for a pending contact and makes it active. */
+        suspend fun resolveIdentity(
+            destinationHash: String,
+            publicKey: ByteArray,
+        ) = contactDao.setIdentity(destinationHash, publicKey, ContactStatus.ACTIVE.name)
+
+        private suspend fun activeIdentityHash(): String? = localIdentityDao.getActiveIdentitySync()?.identityHash
+    }

@@ -9,4 +9,10 @@ interface RnsCore {
 
     /** The full private key of the running identity, or null while no identity is loaded. */
     suspend fun getFullIdentityKey(): ByteArray?
+
+    /**
+     * The public key of the identity behind the LXMF destination [destinationHash], once the
+     * network has made it known (a path to it answered); null while it is unknown.
+     */
+    suspend fun recallIdentity(destinationHash: ByteArray): ByteArray?
 }

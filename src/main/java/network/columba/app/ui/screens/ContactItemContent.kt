@@ -30,9 +30,9 @@ class ContactItemContent(
     private val editNicknameContactHash: MutableState<String?>,
     private val editNicknameCurrentValue: MutableState<String>,
     private val showEditNicknameDialog: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -50,7 +50,7 @@ class ContactItemContent(
                 onStartChat,
                 onContactClick,
             ) {
-                ContactClickAction(
+                PendingContactClickHandler(
                     contact = contact,
                     effectivePendingSharedText = effectivePendingSharedText,
                     hasPendingSharedImages = hasPendingSharedImages,
@@ -62,7 +62,7 @@ class ContactItemContent(
                     showPendingContactSheet = showPendingContactSheet,
                 )
             }
-        val onToggleVerified = remember(viewModel, contact) { ToggleContactAction(viewModel = viewModel, contact = contact) }
+        val onToggleVerified = remember(viewModel, contact) { TogglePinAction(viewModel = viewModel, contact = contact) }
         // Keyed only on contact, so the nickname state holders captured first are reused until the
         // contact changes.
         val onEditNickname =
@@ -79,7 +79,7 @@ class ContactItemContent(
                 ViewPeerDetailsAction(onViewPeerDetails = onViewPeerDetails, contact = contact)
             }
         // The delete action is rebuilt whenever viewModel or contact changes.
-        val onDelete = remember(viewModel, contact) { ContactMenuAction(viewModel = viewModel, contact = contact) }
+        val onDelete = remember(viewModel, contact) { DeleteContactAction(viewModel = viewModel, contact = contact) }
         val onLocate = remember(onLocateOnMap, contact) { LocateOnMapAction(onLocateOnMap = onLocateOnMap, contact = contact) }
         // Arguments are positional, so their order must match the ContactListItemWithMenu
         // parameters. The location lambda is not remembered, so each recomposition creates a new

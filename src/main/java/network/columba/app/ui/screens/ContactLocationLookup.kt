@@ -13,3 +13,14 @@ private class ContactLocationLookup(
      */
     suspend operator fun invoke(destinationHash: String): Pair<Double, Double>? = viewModel.getContactLocation(destinationHash)
 }
+
+/**
+ * Returns the location that [viewModel] reports for [contactHash].
+ */
+internal suspend fun lookupContactLocation(
+    viewModel: ContactsViewModel,
+    contactHash: String,
+): Pair<Double, Double>? {
+    // The result is nullable, so callers must handle a contact with no location.
+    return viewModel.getContactLocation(contactHash)
+}

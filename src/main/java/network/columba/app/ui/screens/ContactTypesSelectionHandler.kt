@@ -6,7 +6,7 @@ import network.columba.app.viewmodel.ContactsViewModel
 /**
  * Handler for node types selection changes.
  */
-private class ContactTypesSelectionHandler(
+internal class ContactTypesSelectionHandler(
     private val viewModel: ContactsViewModel,
 ) : (Set<NodeType>) -> Unit {
     /**

@@ -6,7 +6,7 @@ import network.columba.app.viewmodel.ContactsViewModel
 /**
  * Action to delete a contact.
  */
-private class DeleteContactAction(
+internal class DeleteContactAction(
     private val viewModel: ContactsViewModel,
     private val contact: EnrichedContact,
 ) : () -> Unit {

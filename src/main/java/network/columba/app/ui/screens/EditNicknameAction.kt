@@ -6,7 +6,7 @@ import network.columba.app.data.model.EnrichedContact
 /**
  * Action to edit contact nickname.
  */
-private class EditNicknameAction(
+internal class EditNicknameAction(
     private val contact: EnrichedContact,
     private val editNicknameContactHash: MutableState<String?>,
     private val editNicknameCurrentValue: MutableState<String>,
@@ -16,7 +16,7 @@ private class EditNicknameAction(
         // The hash and current nickname are set before the dialog flag, so the dialog opens with
         // both already filled in.
         editNicknameContactHash.value = contact.destinationHash
-        editNicknameCurrentValue.value = contact.customNickname
+        editNicknameCurrentValue.value = contact.customNickname ?: ""
         showEditNicknameDialog.value = true
     }
 }

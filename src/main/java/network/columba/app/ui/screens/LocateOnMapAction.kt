@@ -5,7 +5,7 @@ import network.columba.app.data.model.EnrichedContact
 /**
  * Action to locate contact on map.
  */
-private class LocateOnMapAction(
+internal class LocateOnMapAction(
     private val onLocateOnMap: (String) -> Unit,
     private val contact: EnrichedContact,
 ) : () -> Unit {

@@ -12,7 +12,7 @@ import network.columba.app.viewmodel.SharedTextViewModel
  * Handles routing based on contact status (pending vs resolved) and
  * shared content (shared text/images).
  */
-private class PendingContactClickHandler(
+internal class PendingContactClickHandler(
     private val contact: EnrichedContact,
     private val effectivePendingSharedText: String?,
     private val hasPendingSharedImages: Boolean,

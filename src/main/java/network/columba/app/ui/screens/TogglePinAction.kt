@@ -6,7 +6,7 @@ import network.columba.app.viewmodel.ContactsViewModel
 /**
  * Action to pin/unpin a contact.
  */
-private class TogglePinAction(
+internal class TogglePinAction(
     private val viewModel: ContactsViewModel,
     private val contact: EnrichedContact,
 ) : () -> Unit {

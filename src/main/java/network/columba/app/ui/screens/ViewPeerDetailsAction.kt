@@ -5,7 +5,7 @@ import network.columba.app.data.model.EnrichedContact
 /**
  * Action to view peer details.
  */
-private class ViewPeerDetailsAction(
+internal class ViewPeerDetailsAction(
     private val onViewPeerDetails: (String) -> Unit,
     private val contact: EnrichedContact,
 ) : () -> Unit {
