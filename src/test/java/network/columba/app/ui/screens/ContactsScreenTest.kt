@@ -173,4 +173,25 @@ class ContactsScreenTest {
         rule.onNodeWithText("Посмотреть Peer Details").assertExists()
         rule.onNodeWithText("Locate on map").assertDoesNotExist()
     }
+
+    @Test
+    fun aPendingContactIsResolvedOnceItsPeerIsOnTheNetwork() {
+        val peer = ChaquopyRnsBackend(app, CallCoordinator())
+        val (hash, key) =
+            runBlocking {
+                peer.initialize(null).getOrThrow()
+                val hash = peer.getLxmfDestination().getOrThrow().hash.joinToString("") { "%02x".format(it) }
+                // The peer goes on as another identity, so its first one is unknown to the network.
+                hash to peer.getFullIdentityKey()!!.also { peer.initialize(null).getOrThrow() }
+            }
+        assertEquals(AddContactResult.PendingIdentity, addContact(hash, "Later"))
+        runBlocking { app.identityResolutionManager.resolvePendingContacts() }
+        rule.onNodeWithText(hash).assertDoesNotExist()
+
+        runBlocking {
+            peer.initialize(key).getOrThrow()
+            app.identityResolutionManager.resolvePendingContacts()
+        }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(hash).fetchSemanticsNodes().isNotEmpty() }
+    }
 }
