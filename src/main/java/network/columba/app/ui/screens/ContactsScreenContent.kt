@@ -32,6 +32,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -95,8 +96,11 @@ fun ContactsScreen(
     val editNicknameCurrentValue = remember { mutableStateOf("") }
     val showEditNicknameDialog = remember { mutableStateOf(false) }
 
+    // Saved with the tab's state, so coming back to the tab doesn't open the same link again.
+    var handledAddContactUrl by rememberSaveable { mutableStateOf<String?>(null) }
     LaunchedEffect(pendingAddContactUrl) {
-        if (pendingAddContactUrl != null) {
+        if (pendingAddContactUrl != null && pendingAddContactUrl != handledAddContactUrl) {
+            handledAddContactUrl = pendingAddContactUrl
             identityInput = pendingAddContactUrl
             nicknameInput = ""
             showManualEntryDialog.value = true
