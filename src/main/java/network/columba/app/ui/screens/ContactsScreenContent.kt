@@ -3,6 +3,7 @@ package network.columba.app.ui.screens
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -189,7 +190,8 @@ fun ContactsScreen(
             }
             val pinnedContent = itemContent(pinned)
             val othersContent = itemContent(others)
-            LazyColumn(Modifier.fillMaxSize()) {
+            // The last row can scroll clear of the add button (56dp plus its 16dp margins).
+            LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = (88f + bottomBarClearance()).dp)) {
                 if (pinned.isNotEmpty()) {
                     item(content = labels.lambda_1545913545)
                     items(pinned.size, key = { pinned[it].destinationHash }) { pinnedContent(this, it) }
