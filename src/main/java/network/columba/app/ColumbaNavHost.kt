@@ -1,8 +1,6 @@
 package network.columba.app
 
 import android.net.Uri
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -24,10 +22,14 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
+import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.ui.screens.ContactsScreen
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
+import network.columba.app.ui.screens.ChatsScreen
+import network.columba.app.ui.screens.MessageDetailScreen
+import network.columba.app.ui.screens.MessagingScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -51,6 +53,7 @@ fun ColumbaNavHost(
     LaunchedEffect(pendingNavigation, backStackEntry != null) {
         if (backStackEntry == null) return@LaunchedEffect
         when (pendingNavigation) {
+            is PendingNavigation.Conversation -> navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
             is PendingNavigation.SharedText -> sharedTextViewModel.setPendingText(pendingNavigation.text)
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
@@ -78,12 +81,30 @@ fun ColumbaNavHost(
             startDestination = AppDestination.CHATS.routePattern,
             modifier = Modifier.padding(padding),
         ) {
-            // The start tab; its screen (ChatsScreen) comes with its own issue and goes here.
-            composable(AppDestination.CHATS.routePattern) { Box(Modifier.fillMaxSize()) }
+            composable(AppDestination.CHATS.routePattern) {
+                ChatsScreen(
+                    onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
+                    onViewPeerDetails = {},
+                    onLocateOnMap = {},
+                )
+            }
+            composable(AppDestination.MESSAGING.routePattern) { entry ->
+                MessagingScreen(
+                    peerHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    peerName = entry.arguments?.getString("peerName").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                    onLocateOnMap = {},
+                )
+            }
+            composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
+                MessageDetailScreen(
+                    messageId = entry.arguments?.getString("messageId").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                )
+            }
             composable(AppDestination.CONTACTS.routePattern) {
-                val openConversation = { hash: String, name: String ->
-                    navController.navigateIfInGraph(AppDestination.MESSAGING.routePattern, "messaging/$hash?peerName=${Uri.encode(name)}")
-                }
+                val openConversation = { hash: String, name: String -> navController.navigateToConversation(hash, name) }
                 ContactsScreen(
                     onContactClick = openConversation,
                     onStartChat = openConversation,
@@ -95,6 +116,20 @@ fun ColumbaNavHost(
                 )
             }
         }
+    }
+}
+
+/** Opens the conversation with [peerHash], once the conversation screen is in the graph. */
+fun NavHostController.navigateToConversation(
+    peerHash: String,
+    peerName: String,
+) {
+    if (graph.findNode(AppDestination.MESSAGING.routePattern) != null) {
+        navigateToEntity(
+            AppDestination.MESSAGING,
+            "messaging/$peerHash/${Uri.encode(peerName)}",
+            mapOf("destinationHash" to peerHash),
+        )
     }
 }
 

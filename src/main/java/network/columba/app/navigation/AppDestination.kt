@@ -18,7 +18,9 @@ enum class AppDestination(
     WELCOME("welcome"),
     NOMADNET_HOME("nomadnet_home"),
     NOMADNET_BROWSER("nomadnet_browser/{destinationHash}?path={path}"),
-    MESSAGING("messaging/{destinationHash}?peerName={peerName}"),
+    MESSAGE_DETAIL("message_detail/{messageId}"),
+    PROPAGATION_NODES("propagation_nodes"),
+    MESSAGING("messaging/{destinationHash}/{peerName}"),
     ANNOUNCE_DETAIL("announce_detail/{destinationHash}"),
 }
 

@@ -6,22 +6,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-/** Images shared to the app, held for the activity until they are assigned to a conversation. */
+/** Images shared to the app, waiting to be given to a conversation (activity-scoped). */
 class SharedImageViewModel : ViewModel() {
-    private val _pendingImages = MutableStateFlow<List<Uri>>(emptyList())
-    val pendingImages: StateFlow<List<Uri>> = _pendingImages.asStateFlow()
+    private val _sharedImages = MutableStateFlow<List<Uri>?>(null)
+    val sharedImages: StateFlow<List<Uri>?> = _sharedImages.asStateFlow()
 
-    private val _assignedDestination = MutableStateFlow<String?>(null)
+    private val _destinationHash = MutableStateFlow<String?>(null)
 
-    /** The conversation the pending images go to, once the user picked one. */
-    val assignedDestination: StateFlow<String?> = _assignedDestination.asStateFlow()
-
-    fun setPendingImages(uris: List<Uri>) {
-        _pendingImages.value = uris
-        _assignedDestination.value = null
+    /** Gives the pending images to the conversation with [destinationHash]. */
+    fun assignToDestination(destinationHash: String) {
+        _destinationHash.value = destinationHash
     }
 
-    fun assignToDestination(destinationHash: String) {
-        _assignedDestination.value = destinationHash
+    /** The conversation the pending images were given to, if any. */
+    val assignedDestination: StateFlow<String?> = _destinationHash.asStateFlow()
+
+    /** Holds [uris] shared to the app until a conversation is picked for them. */
+    fun setPendingImages(uris: List<Uri>) {
+        _sharedImages.value = uris
+        _destinationHash.value = null
     }
 }

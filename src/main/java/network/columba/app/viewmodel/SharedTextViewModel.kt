@@ -5,22 +5,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-/** Text shared to the app, held for the activity until it is assigned to a conversation. */
+/** Text shared to the app, waiting to be given to a conversation (activity-scoped). */
 class SharedTextViewModel : ViewModel() {
-    private val _pendingText = MutableStateFlow<String?>(null)
-    val pendingText: StateFlow<String?> = _pendingText.asStateFlow()
+    private val _sharedText = MutableStateFlow<String?>(null)
+    val sharedText: StateFlow<String?> = _sharedText.asStateFlow()
 
-    private val _assignedDestination = MutableStateFlow<String?>(null)
+    private val _destinationHash = MutableStateFlow<String?>(null)
 
-    /** The conversation the pending text goes to, once the user picked one. */
-    val assignedDestination: StateFlow<String?> = _assignedDestination.asStateFlow()
-
-    fun setPendingText(text: String) {
-        _pendingText.value = text
-        _assignedDestination.value = null
+    /** Gives the pending text to the conversation with [destinationHash]. */
+    fun assignToDestination(destinationHash: String) {
+        _destinationHash.value = destinationHash
     }
 
-    fun assignToDestination(destinationHash: String) {
-        _assignedDestination.value = destinationHash
+    /** The conversation the pending text was given to, if any. */
+    val assignedDestination: StateFlow<String?> = _destinationHash.asStateFlow()
+
+    /** Holds [text] shared to the app until a conversation is picked for it. */
+    fun setPendingText(text: String) {
+        _sharedText.value = text
+        _destinationHash.value = null
     }
 }

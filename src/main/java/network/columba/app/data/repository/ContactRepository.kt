@@ -1,16 +1,17 @@
 package network.columba.app.data.repository
 
 import javax.inject.Inject
-import javax.inject.Singleton
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flow
-import network.columba.app.data.db.dao.AnnounceDao
-import network.columba.app.data.db.dao.ContactDao
-import network.columba.app.data.db.dao.LocalIdentityDao
 import network.columba.app.data.db.entity.ContactEntity
 import network.columba.app.data.db.entity.ContactStatus
 import network.columba.app.data.model.EnrichedContact
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import javax.inject.Singleton
+import network.columba.app.data.db.dao.AnnounceDao
+import network.columba.app.data.db.dao.ContactDao
+import network.columba.app.data.db.dao.LocalIdentityDao
 
 @Singleton
 class ContactRepository
@@ -20,11 +21,42 @@ class ContactRepository
         private val localIdentityDao: LocalIdentityDao,
         private val announceDao: AnnounceDao,
     ) {
+        /** Whether [destinationHash] is a contact of the active identity. */
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun hasContactFlow(destinationHash: String): Flow<Boolean> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                identity?.let { contactDao.contactExistsFlow(destinationHash, it.identityHash) } ?: flowOf(false)
+            }
+
+        /** Saves the peer of a conversation as a contact of the active identity. */
+        suspend fun addContactFromConversation(
+            destinationHash: String,
+            publicKey: ByteArray?,
+        ) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            val now = System.currentTimeMillis()
+            contactDao.insertContact(
+                ContactEntity(
+                    destinationHash = destinationHash,
+                    identityHash = identityHash,
+                    publicKey = publicKey,
+                    addedTimestamp = now,
+                    addedVia = "CONVERSATION",
+                    lastInteractionTimestamp = now,
+                ),
+            )
+        }
+
+        suspend fun deleteContact(destinationHash: String) {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
+            contactDao.deleteContact(destinationHash, identityHash)
+        }
+
         /** The contacts of the active identity, pinned ones first; empty while no identity is active. */
+        @OptIn(ExperimentalCoroutinesApi::class)
         fun getEnrichedContacts(): Flow<List<EnrichedContact>> =
-            flow {
-                val identityHash = activeIdentityHash()
-                if (identityHash == null) emit(emptyList()) else emitAll(contactDao.getEnrichedContacts(identityHash))
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                identity?.let { contactDao.getEnrichedContacts(it.identityHash) } ?: flowOf(emptyList())
             }
 
         suspend fun getContact(destinationHash: String): EnrichedContact? =
@@ -43,10 +75,6 @@ class ContactRepository
             contactDao.insertContact(
                 ContactEntity(destinationHash, identityHash, publicKey, nickname, null, null, now, addedVia, now, false, status.name, false),
             )
-        }
-
-        suspend fun deleteContact(destinationHash: String) {
-            activeIdentityHash()?.let { contactDao.deleteContact(destinationHash, it) }
         }
 
         suspend fun setPinned(

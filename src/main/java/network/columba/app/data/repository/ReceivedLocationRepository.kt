@@ -1,9 +1,9 @@
 package network.columba.app.data.repository
 
 import javax.inject.Inject
+import network.columba.app.data.db.entity.ReceivedLocationEntity
 import javax.inject.Singleton
 import network.columba.app.data.db.dao.ReceivedLocationDao
-import network.columba.app.data.db.entity.ReceivedLocationEntity
 
 @Singleton
 class ReceivedLocationRepository
@@ -11,6 +11,7 @@ class ReceivedLocationRepository
     constructor(
         private val receivedLocationDao: ReceivedLocationDao,
     ) {
-        /** The newest location [senderHash] shared, or null if it never shared one. */
-        suspend fun getLatestLocation(senderHash: String): ReceivedLocationEntity? = receivedLocationDao.getLatestLocation(senderHash)
+        /** The newest location that [senderHash] shared, or null. */
+        suspend fun getLatestLocation(senderHash: String): ReceivedLocationEntity? =
+            receivedLocationDao.getLatestLocationForSender(senderHash)
     }

@@ -71,8 +71,8 @@ fun ContactsScreen(
     val contacts by viewModel.contacts.collectAsState()
     val searchQuery by viewModel.searchQuery.collectAsState()
     val selectedTypes by viewModel.selectedContactTypes.collectAsState()
-    val pendingSharedText by sharedTextViewModel.pendingText.collectAsState()
-    val pendingSharedImages by sharedImageViewModel.pendingImages.collectAsState()
+    val pendingSharedText by sharedTextViewModel.sharedText.collectAsState()
+    val pendingSharedImages by sharedImageViewModel.sharedImages.collectAsState()
     val scope = rememberCoroutineScope()
     val onTypesChanged = remember(viewModel) { ContactTypesSelectionHandler(viewModel) }
 
@@ -175,7 +175,7 @@ fun ContactsScreen(
                     onStartChat = onStartChat,
                     onContactClick = onContactClick,
                     effectivePendingSharedText = pendingSharedText,
-                    hasPendingSharedImages = pendingSharedImages.isNotEmpty(),
+                    hasPendingSharedImages = !pendingSharedImages.isNullOrEmpty(),
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     viewModel = viewModel,

@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
+import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
@@ -160,18 +161,21 @@ class ContactsScreenTest {
         rule.onNodeWithText("Alice").performClick()
         rule.waitForIdle()
         assertEquals(alice, sharedText.assignedDestination.value)
+        val navController = rule.activity.navController
+        assertEquals(AppDestination.MESSAGING.routePattern, navController.currentDestination?.route)
+        assertEquals(alice, navController.currentBackStackEntry?.arguments?.getString("destinationHash"))
+        rule.runOnUiThread { navController.popBackStack() }
+
+        // Alice never shared a location, so her menu has no locate-on-map item.
+        openMenuOf("Alice")
+        rule.onNodeWithText("Locate on map").assertDoesNotExist()
+        rule.onNodeWithText("Посмотреть Peer Details").performClick()
 
         // No node of the network has this destination, so the contact waits for its identity.
         assertEquals(AddContactResult.PendingIdentity, addContact("0123456789abcdef0123456789abcdef", "Ghost"))
         rule.onNodeWithText("Ghost").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("0123456789abcdef0123456789abcdef").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(alice, sharedText.assignedDestination.value)
-
-        // Alice never shared a location, so her menu has no locate-on-map item.
-        rule.onNodeWithText("Alice").performClick()
-        openMenuOf("Alice")
-        rule.onNodeWithText("Посмотреть Peer Details").assertExists()
-        rule.onNodeWithText("Locate on map").assertDoesNotExist()
     }
 
     @Test

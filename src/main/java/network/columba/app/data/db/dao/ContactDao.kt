@@ -10,6 +10,12 @@ import network.columba.app.data.model.EnrichedContact
 
 @Dao
 interface ContactDao {
+    @Query("SELECT EXISTS(SELECT 1 FROM contacts WHERE destinationHash = :destinationHash AND identityHash = :identityHash)")
+    fun contactExistsFlow(
+        destinationHash: String,
+        identityHash: String,
+    ): Flow<Boolean>
+
     @Query(
         "SELECT c.destinationHash, c.publicKey, COALESCE(c.customNickname, a.peerName, c.destinationHash) AS displayName, " +
             "c.customNickname, a.nodeType, c.isPinned, c.status FROM contacts c " +
@@ -29,7 +35,7 @@ interface ContactDao {
         identityHash: String,
     ): EnrichedContact?
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertContact(contact: ContactEntity)
 
     @Query("DELETE FROM contacts WHERE destinationHash = :destinationHash AND identityHash = :identityHash")

@@ -24,35 +24,15 @@ public class ContactDao_Impl(
     this.__db = __db
     this.__insertAdapterOfContactEntity = object : EntityInsertAdapter<ContactEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR ABORT INTO `contacts` (`destinationHash`,`identityHash`,`publicKey`,`customNickname`,`notes`,`tags`,`addedTimestamp`,`addedVia`,`lastInteractionTimestamp`,`isPinned`,`status`,`isMyRelay`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR IGNORE INTO `contacts` (`destinationHash`,`identityHash`,`publicKey`,`customNickname`,`notes`,`tags`,`addedTimestamp`,`addedVia`,`lastInteractionTimestamp`,`isPinned`,`status`,`isMyRelay`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: ContactEntity) {
         statement.bindText(1, entity.destinationHash)
         statement.bindText(2, entity.identityHash)
-        val _tmpPublicKey: ByteArray? = entity.publicKey
-        if (_tmpPublicKey == null) {
-          statement.bindNull(3)
-        } else {
-          statement.bindBlob(3, _tmpPublicKey)
-        }
-        val _tmpCustomNickname: String? = entity.customNickname
-        if (_tmpCustomNickname == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindText(4, _tmpCustomNickname)
-        }
-        val _tmpNotes: String? = entity.notes
-        if (_tmpNotes == null) {
-          statement.bindNull(5)
-        } else {
-          statement.bindText(5, _tmpNotes)
-        }
-        val _tmpTags: String? = entity.tags
-        if (_tmpTags == null) {
-          statement.bindNull(6)
-        } else {
-          statement.bindText(6, _tmpTags)
-        }
+        entity.publicKey.let { if (it == null) statement.bindNull(3) else statement.bindBlob(3, it) }
+        entity.customNickname.let { if (it == null) statement.bindNull(4) else statement.bindText(4, it) }
+        entity.notes.let { if (it == null) statement.bindNull(5) else statement.bindText(5, it) }
+        entity.tags.let { if (it == null) statement.bindNull(6) else statement.bindText(6, it) }
         statement.bindLong(7, entity.addedTimestamp)
         statement.bindText(8, entity.addedVia)
         statement.bindLong(9, entity.lastInteractionTimestamp)
@@ -63,9 +43,37 @@ public class ContactDao_Impl(
     }
   }
 
+  public override fun contactExistsFlow(destinationHash: String, identityHash: String): Flow<Boolean> {
+    val _sql: String = "SELECT EXISTS(SELECT 1 FROM contacts WHERE destinationHash = ? AND identityHash = ?)"
+    return createFlow(__db, false, arrayOf("contacts")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, destinationHash)
+        _stmt.bindText(2, identityHash)
+        _stmt.step() && _stmt.getLong(0) != 0L
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun insertContact(contact: ContactEntity): Unit =
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfContactEntity.insert(_connection, contact)
+  }
+
+  public override suspend fun deleteContact(destinationHash: String, identityHash: String) {
+    val _sql: String = "DELETE FROM contacts WHERE destinationHash = ? AND identityHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, destinationHash)
+        _stmt.bindText(2, identityHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   public override fun getEnrichedContacts(identityHash: String): Flow<List<EnrichedContact>> {
@@ -96,20 +104,6 @@ public class ContactDao_Impl(
         _stmt.bindText(1, destinationHash)
         _stmt.bindText(2, identityHash)
         if (_stmt.step()) __readEnrichedContact(_stmt) else null
-      } finally {
-        _stmt.close()
-      }
-    }
-  }
-
-  public override suspend fun deleteContact(destinationHash: String, identityHash: String): Unit {
-    val _sql: String = "DELETE FROM contacts WHERE destinationHash = ? AND identityHash = ?"
-    return performSuspending(__db, false, true) { _connection ->
-      val _stmt: SQLiteStatement = _connection.prepare(_sql)
-      try {
-        _stmt.bindText(1, destinationHash)
-        _stmt.bindText(2, identityHash)
-        _stmt.step()
       } finally {
         _stmt.close()
       }

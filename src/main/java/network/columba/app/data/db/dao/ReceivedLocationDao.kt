@@ -7,5 +7,5 @@ import network.columba.app.data.db.entity.ReceivedLocationEntity
 @Dao
 interface ReceivedLocationDao {
     @Query("SELECT * FROM received_locations WHERE senderHash = :senderHash ORDER BY timestamp DESC LIMIT 1")
-    suspend fun getLatestLocation(senderHash: String): ReceivedLocationEntity?
+    suspend fun getLatestLocationForSender(senderHash: String): ReceivedLocationEntity?
 }

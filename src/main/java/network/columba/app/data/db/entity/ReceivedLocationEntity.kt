@@ -1,15 +1,18 @@
 package network.columba.app.data.db.entity
 
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
-/** A location a peer shared with this node; [expiresAt] is null for a location without an end. */
-@Entity(tableName = "received_locations", primaryKeys = ["id"])
+/**
+ * A location that a peer ([senderHash]) shared; times in milliseconds.
+ */
+@Entity(tableName = "received_locations")
 data class ReceivedLocationEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val senderHash: String,
     val latitude: Double,
     val longitude: Double,
-    val accuracy: Double,
+    val accuracy: Float,
     val timestamp: Long,
     val expiresAt: Long?,
     val receivedAt: Long,
