@@ -101,4 +101,10 @@ class ContactRepository
         ) = contactDao.setIdentity(destinationHash, publicKey, ContactStatus.ACTIVE.name)
 
         private suspend fun activeIdentityHash(): String? = localIdentityDao.getActiveIdentitySync()?.identityHash
+
+        /** The destination hash of the active identity's relay (propagation node), or null. */
+        suspend fun getMyRelayHash(): String? {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
+            return contactDao.getMyRelayHash(identityHash)
+        }
     }

@@ -67,4 +67,7 @@ interface ContactDao {
         publicKey: ByteArray,
         status: String,
     )
+
+    @Query("SELECT destinationHash FROM contacts WHERE identityHash = :identityHash AND isMyRelay = 1 LIMIT 1")
+    suspend fun getMyRelayHash(identityHash: String): String?
 }

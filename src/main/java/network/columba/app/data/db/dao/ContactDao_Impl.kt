@@ -76,6 +76,19 @@ public class ContactDao_Impl(
     }
   }
 
+  public override suspend fun getMyRelayHash(identityHash: String): String? {
+    val _sql: String = "SELECT destinationHash FROM contacts WHERE identityHash = ? AND isMyRelay = 1 LIMIT 1"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, identityHash)
+        if (_stmt.step()) _stmt.getText(0) else null
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override fun getEnrichedContacts(identityHash: String): Flow<List<EnrichedContact>> {
     val _sql: String =
         "SELECT c.destinationHash, c.publicKey, COALESCE(c.customNickname, a.peerName, c.destinationHash) AS displayName, c.customNickname, a.nodeType, c.isPinned, c.status FROM contacts c LEFT JOIN announces a ON a.destinationHash = c.destinationHash WHERE c.identityHash = ? ORDER BY c.isPinned DESC, displayName COLLATE NOCASE"
