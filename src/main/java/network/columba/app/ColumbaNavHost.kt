@@ -24,6 +24,8 @@ import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.AnnounceDetailScreen
+import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
@@ -58,6 +60,12 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
             else -> Unit
+        }
+    }
+
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation is PendingNavigation.AnnounceDetail) {
+            navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
         }
     }
 
@@ -113,6 +121,22 @@ fun ColumbaNavHost(
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
+                )
+            }
+            // The Announces tab and an announce's details.
+            composable(Screen.Announces.route) {
+                AnnounceStreamScreen(
+                    onAnnounceClick = { navController.navigate("announce_detail/$it") },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
+                )
+            }
+            composable(AppDestination.ANNOUNCE_DETAIL.routePattern) { entry ->
+                AnnounceDetailScreen(
+                    destinationHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onStartChat = { hash, name -> navController.navigateToConversation(hash, name) },
+                    onOpenAnnounce = { navController.navigate("announce_detail/$it") },
+                    onOpenSite = { navController.navigate("nomadnet_browser/$it") },
                 )
             }
         }

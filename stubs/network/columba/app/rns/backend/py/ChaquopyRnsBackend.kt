@@ -22,6 +22,7 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
@@ -145,6 +146,32 @@ class ChaquopyRnsBackend(
                 node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
             } ?: error("No path to relay")
             0
+        }
+
+    private val heardAnnounces = MutableSharedFlow<AnnounceEvent>(extraBufferCapacity = 64)
+
+    override val announces: Flow<AnnounceEvent> = heardAnnounces.asSharedFlow()
+
+    /** The name of the interface on which the other nodes hear this node (one hop away). */
+    @Volatile
+    var linkName: String = LOOPBACK_INTERFACE
+
+    /**
+     * Announces this node's destination [aspect] (app name and aspects, dot-joined) with [appData]
+     * to the other loopback nodes.
+     */
+    fun announce(
+        aspect: String,
+        appData: ByteArray?,
+    ): Result<Unit> =
+        runCatching {
+            val source = running()
+            val event =
+                AnnounceEvent(
+                    source.destinationHash(aspect), source.hash, source.publicKey.copyOf(), appData?.copyOf(),
+                    aspect, 1, linkName, System.currentTimeMillis(),
+                )
+            loopback.filter { it !== this }.forEach { it.heardAnnounces.tryEmit(event) }
         }
 
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }

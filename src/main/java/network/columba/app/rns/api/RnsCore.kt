@@ -1,6 +1,8 @@
 package network.columba.app.rns.api
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.NetworkStatus
 
 /** Core of the stack: its state and the identity it runs with. */
@@ -15,4 +17,7 @@ interface RnsCore {
      * network has made it known (a path to it answered); null while it is unknown.
      */
     suspend fun recallIdentity(destinationHash: ByteArray): ByteArray?
+
+    /** The announces that the stack hears from other nodes, as they arrive. */
+    val announces: Flow<AnnounceEvent>
 }

@@ -1,7 +1,8 @@
 package network.columba.app.ui.screens
 
 // Default item key/content type: every item maps to null.
-object NullItemKey : kotlin.jvm.functions.Function1<Any?, Void?> {
+/** Lookup that always returns null. */
+object NullItemKey : (Any?) -> Any? {
     /**
      * Ignores its argument, so all items share one null result.
      */

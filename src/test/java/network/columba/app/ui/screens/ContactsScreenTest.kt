@@ -170,6 +170,9 @@ class ContactsScreenTest {
         openMenuOf("Alice")
         rule.onNodeWithText("Locate on map").assertDoesNotExist()
         rule.onNodeWithText("Посмотреть Peer Details").performClick()
+        rule.waitForIdle()
+        assertEquals(AppDestination.ANNOUNCE_DETAIL.routePattern, navController.currentDestination?.route)
+        rule.runOnUiThread { navController.popBackStack() }
 
         // No node of the network has this destination, so the contact waits for its identity.
         assertEquals(AddContactResult.PendingIdentity, addContact("0123456789abcdef0123456789abcdef", "Ghost"))
