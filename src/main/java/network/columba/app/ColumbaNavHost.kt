@@ -7,8 +7,11 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -27,6 +30,9 @@ import network.columba.app.ui.screens.BleConnectionStatusScreen
 import network.columba.app.ui.screens.BlockedUsersScreen
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
+import network.columba.app.ui.screens.ContactsScreen
+import network.columba.app.viewmodel.SharedImageViewModel
+import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
 import network.columba.app.ui.screens.IdentityManagerScreen
 import network.columba.app.ui.screens.IdentityScreen
@@ -52,9 +58,19 @@ fun ColumbaNavHost(
     SideEffect { onNavController(navController) }
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    // Text and images shared to the app wait in activity-scoped view models until a contact or
+    // conversation is picked for them.
+    val activity = LocalContext.current as ComponentActivity
+    val sharedTextViewModel: SharedTextViewModel = viewModel(activity)
+    val sharedImageViewModel: SharedImageViewModel = viewModel(activity)
     LaunchedEffect(pendingNavigation, backStackEntry != null) {
-        if (pendingNavigation is PendingNavigation.Conversation && backStackEntry != null) {
-            navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+        if (backStackEntry == null) return@LaunchedEffect
+        when (pendingNavigation) {
+            is PendingNavigation.Conversation -> navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+            is PendingNavigation.SharedText -> sharedTextViewModel.setPendingText(pendingNavigation.text)
+            is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
+            is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
+            else -> Unit
         }
     }
 
@@ -140,6 +156,18 @@ fun ColumbaNavHost(
             composable("blocked_users") { BlockedUsersScreen(onBackClick = { navController.popBackStack() }) }
             composable("ble_connections") { BleConnectionStatusScreen(onBackClick = { navController.popBackStack() }) }
             composable("theme_management") { ThemeManagementScreen(onBackClick = { navController.popBackStack() }) }
+            composable(AppDestination.CONTACTS.routePattern) {
+                val openConversation = { hash: String, name: String -> navController.navigateToConversation(hash, name) }
+                ContactsScreen(
+                    onContactClick = openConversation,
+                    onStartChat = openConversation,
+                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
+                    onLocateOnMap = { navController.navigateIfInGraph(AppDestination.MAP.routePattern, AppDestination.MAP.routePattern) },
+                    sharedTextViewModel = sharedTextViewModel,
+                    sharedImageViewModel = sharedImageViewModel,
+                    pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
+                )
+            }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {
                 AnnounceStreamScreen(
@@ -172,4 +200,12 @@ fun NavHostController.navigateToConversation(
             mapOf("destinationHash" to peerHash),
         )
     }
+}
+
+/** Opens [route] when the screen of [routePattern] is in the graph; until then the tap does nothing. */
+private fun NavHostController.navigateIfInGraph(
+    routePattern: String,
+    route: String,
+) {
+    if (graph.findNode(routePattern) != null) navigate(route)
 }

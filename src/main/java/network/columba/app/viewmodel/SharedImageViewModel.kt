@@ -17,4 +17,13 @@ class SharedImageViewModel : ViewModel() {
     fun assignToDestination(destinationHash: String) {
         _destinationHash.value = destinationHash
     }
+
+    /** The conversation the pending images were given to, if any. */
+    val assignedDestination: StateFlow<String?> = _destinationHash.asStateFlow()
+
+    /** Holds [uris] shared to the app until a conversation is picked for them. */
+    fun setPendingImages(uris: List<Uri>) {
+        _sharedImages.value = uris
+        _destinationHash.value = null
+    }
 }

@@ -16,4 +16,13 @@ class SharedTextViewModel : ViewModel() {
     fun assignToDestination(destinationHash: String) {
         _destinationHash.value = destinationHash
     }
+
+    /** The conversation the pending text was given to, if any. */
+    val assignedDestination: StateFlow<String?> = _destinationHash.asStateFlow()
+
+    /** Holds [text] shared to the app until a conversation is picked for it. */
+    fun setPendingText(text: String) {
+        _sharedText.value = text
+        _destinationHash.value = null
+    }
 }

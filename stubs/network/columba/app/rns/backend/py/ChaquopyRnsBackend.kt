@@ -214,6 +214,21 @@ class ChaquopyRnsBackend(
             }
         }
 
+    /** Identities this node has learned, by hex destination hash. */
+    private val knownIdentities = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
+    /** A path request on the loopback network: the running node that owns the destination answers. */
+    override suspend fun recallIdentity(destinationHash: ByteArray): ByteArray? {
+        val key = destinationHash.joinToString("") { "%02x".format(it) }
+        knownIdentities[key]?.let { return it.copyOf() }
+        val owner =
+            loopback.firstNotNullOfOrNull { node ->
+                node.identity?.takeIf { it.destinationHash(LXMF_DELIVERY).contentEquals(destinationHash) }
+            } ?: return null
+        knownIdentities[key] = owner.publicKey
+        return owner.publicKey.copyOf()
+    }
+
     /**
      * A relay on the loopback network is a node reached by its propagation destination. Stand-in
      * nodes keep no messages for others, so a reachable relay has none to deliver.

@@ -2,6 +2,8 @@ package network.columba.app.data.repository
 
 import javax.inject.Inject
 import network.columba.app.data.db.entity.ContactEntity
+import network.columba.app.data.db.entity.ContactStatus
+import network.columba.app.data.model.EnrichedContact
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.Flow
@@ -49,6 +51,56 @@ class ContactRepository
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
             contactDao.deleteContact(destinationHash, identityHash)
         }
+
+        /** The contacts of the active identity, pinned ones first; empty while no identity is active. */
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun getEnrichedContacts(): Flow<List<EnrichedContact>> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                identity?.let { contactDao.getEnrichedContacts(it.identityHash) } ?: flowOf(emptyList())
+            }
+
+        suspend fun getContact(destinationHash: String): EnrichedContact? =
+            activeIdentityHash()?.let { contactDao.getEnrichedContact(destinationHash, it) }
+
+        /** Saves a contact for the active identity; [publicKey] is null while its identity is pending. */
+        suspend fun addContact(
+            destinationHash: String,
+            publicKey: ByteArray?,
+            nickname: String?,
+            addedVia: String,
+        ) {
+            val identityHash = checkNotNull(activeIdentityHash()) { "No active identity" }
+            val now = System.currentTimeMillis()
+            val status = if (publicKey == null) ContactStatus.PENDING_IDENTITY else ContactStatus.ACTIVE
+            contactDao.insertContact(
+                ContactEntity(destinationHash, identityHash, publicKey, nickname, null, null, now, addedVia, now, false, status.name, false),
+            )
+        }
+
+        suspend fun setPinned(
+            destinationHash: String,
+            isPinned: Boolean,
+        ) {
+            activeIdentityHash()?.let { contactDao.setPinned(destinationHash, it, isPinned) }
+        }
+
+        /** Sets the nickname; a blank one clears it, so the announced name shows again. */
+        suspend fun updateNickname(
+            destinationHash: String,
+            nickname: String,
+        ) {
+            activeIdentityHash()?.let { contactDao.updateNickname(destinationHash, it, nickname.trim().ifBlank { null }) }
+        }
+
+        suspend fun getPendingContactHashes(): List<String> = contactDao.getDestinationHashesWithStatus(ContactStatus.PENDING_IDENTITY.name)
+
+        /** Stores the identity the network made known for a pending contact and makes it active. */
+        suspend fun resolveIdentity(
+            destinationHash: String,
+            publicKey: ByteArray,
+        ) = contactDao.setIdentity(destinationHash, publicKey, ContactStatus.ACTIVE.name)
+
+        private suspend fun activeIdentityHash(): String? = localIdentityDao.getActiveIdentitySync()?.identityHash
 
         /** The destination hash of the active identity's relay (propagation node), or null. */
         suspend fun getMyRelayHash(): String? {

@@ -20,6 +20,11 @@ interface RnsCore {
 
     /** The identity hash and LXMF delivery destination hash (hex) of [privateKey]; fails for a malformed key. */
     suspend fun identityHashesOf(privateKey: ByteArray): Result<Pair<String, String>>
+    /**
+     * The public key of the identity behind the LXMF destination [destinationHash], once the
+     * network has made it known (a path to it answered); null while it is unknown.
+     */
+    suspend fun recallIdentity(destinationHash: ByteArray): ByteArray?
 
     /** The announces that the stack hears from other nodes, as they arrive. */
     val announces: Flow<AnnounceEvent>
