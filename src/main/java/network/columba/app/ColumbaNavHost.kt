@@ -10,8 +10,10 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -20,6 +22,8 @@ import androidx.navigation.compose.rememberNavController
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
+import network.columba.app.ui.screens.SettingsScreen
+import network.columba.app.viewmodel.SettingsViewModel
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -35,11 +39,12 @@ fun ColumbaNavHost(
     SideEffect { onNavController(navController) }
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    val settingsState by hiltViewModel<SettingsViewModel>().state.collectAsState()
 
     Scaffold(
         bottomBar = {
             NavigationBar {
-                NavTab.entries.forEach { tab ->
+                settingsState.bottomNavTabs.forEach { tab ->
                     NavigationBarItem(
                         selected = currentRoute == tab.tabRoute,
                         onClick = { navController.navigateToTab(tab) },
@@ -58,6 +63,20 @@ fun ColumbaNavHost(
         ) {
             // The start tab; its screen (ChatsScreen) comes with its own issue and goes here.
             composable(AppDestination.CHATS.routePattern) { Box(Modifier.fillMaxSize()) }
+            composable(AppDestination.SETTINGS.routePattern) {
+                // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
+                SettingsScreen(
+                    onNavigateToProfile = {
+                        if (navController.graph.findNode(AppDestination.IDENTITY.routePattern) != null) {
+                            navController.navigate(AppDestination.IDENTITY.routePattern)
+                        }
+                    },
+                    onNavigateToMigration = {},
+                    onNavigateToApkSharing = {},
+                    onOpenFlasher = {},
+                    onOpenPyxisUpdater = {},
+                )
+            }
         }
     }
 }

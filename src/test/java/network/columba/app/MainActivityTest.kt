@@ -24,7 +24,7 @@ class MainActivityTest {
     fun bottomBarOpensTabsThatHaveScreensOnceAndDisablesTheOthers() {
         val navController = rule.activity.navController
         rule.onNodeWithText(NavTab.CHATS.label).assertIsSelected()
-        NavTab.entries.filter { it != NavTab.CHATS }.forEach { rule.onNodeWithText(it.label).assertIsNotEnabled() }
+        NavTab.entries.filter { it != NavTab.CHATS && it != NavTab.SETTINGS }.forEach { rule.onNodeWithText(it.label).assertIsNotEnabled() }
 
         // Choosing the tab that is shown again keeps a single entry for it.
         rule.onNodeWithText(NavTab.CHATS.label).performClick()

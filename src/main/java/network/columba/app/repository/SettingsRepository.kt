@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -199,6 +200,57 @@ class SettingsRepository(
             preferences[PreferencesKeys.AUTOCONNECT_DISCOVERED_COUNT] = count
             preferences[PreferencesKeys.AUTOCONNECT_PENDING_RESTART] = pendingRestart
         }
+    }
+
+    // Settings of the settings screen (SettingsViewModel, AutoAnnounceManager, bottom bar).
+    private fun <T> stored(
+        key: Preferences.Key<T>,
+        default: T,
+    ): Flow<T> = context.dataStore.data.map { it[key] ?: default }
+
+    private suspend fun <T> save(
+        key: Preferences.Key<T>,
+        value: T,
+    ) {
+        context.dataStore.edit { it[key] = value }
+    }
+
+    val autoAnnounceEnabledFlow: Flow<Boolean> = stored(SettingsKeys.AUTO_ANNOUNCE_ENABLED, false)
+    val autoAnnounceIntervalHoursFlow: Flow<Int> = stored(SettingsKeys.AUTO_ANNOUNCE_INTERVAL_HOURS, 3)
+    val lastAutoAnnounceTimeFlow: Flow<Long?> = context.dataStore.data.map { it[SettingsKeys.LAST_AUTO_ANNOUNCE_TIME] }
+    val lastAdvertisedTimeFlow: Flow<Long?> = context.dataStore.data.map { it[SettingsKeys.LAST_ADVERTISED_TIME] }
+    val transportNodeEnabledFlow: Flow<Boolean> = stored(SettingsKeys.TRANSPORT_NODE_ENABLED, false)
+    val shareInstanceHostingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.SHARE_INSTANCE_HOSTING_ENABLED, false)
+
+    /** The tabs of the bottom bar as a comma-separated list of NavTab names; empty means all. */
+    val bottomNavTabsFlow: Flow<String> = stored(SettingsKeys.BOTTOM_NAV_TABS, "")
+
+    suspend fun saveAutoAnnounceEnabled(enabled: Boolean) = save(SettingsKeys.AUTO_ANNOUNCE_ENABLED, enabled)
+
+    suspend fun saveAutoAnnounceIntervalHours(hours: Int) = save(SettingsKeys.AUTO_ANNOUNCE_INTERVAL_HOURS, hours)
+
+    suspend fun saveLastAutoAnnounceTime(time: Long) = save(SettingsKeys.LAST_AUTO_ANNOUNCE_TIME, time)
+
+    suspend fun saveLastAdvertisedTime(time: Long) = save(SettingsKeys.LAST_ADVERTISED_TIME, time)
+
+    suspend fun saveTransportNodeEnabled(enabled: Boolean) = save(SettingsKeys.TRANSPORT_NODE_ENABLED, enabled)
+
+    suspend fun saveShareInstanceHostingEnabled(enabled: Boolean) = save(SettingsKeys.SHARE_INSTANCE_HOSTING_ENABLED, enabled)
+
+    suspend fun saveAllowCallsFromContactsOnly(enabled: Boolean) = save(PreferencesKeys.ALLOW_CALLS_FROM_CONTACTS_ONLY, enabled)
+
+    suspend fun saveBlockUnknownSenders(enabled: Boolean) = save(PreferencesKeys.BLOCK_UNKNOWN_SENDERS, enabled)
+
+    suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
+
+    private object SettingsKeys {
+        val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")
+        val AUTO_ANNOUNCE_INTERVAL_HOURS = intPreferencesKey("auto_announce_interval_hours")
+        val LAST_AUTO_ANNOUNCE_TIME = longPreferencesKey("last_auto_announce_time")
+        val LAST_ADVERTISED_TIME = longPreferencesKey("last_advertised_time")
+        val TRANSPORT_NODE_ENABLED = booleanPreferencesKey("transport_node_enabled")
+        val SHARE_INSTANCE_HOSTING_ENABLED = booleanPreferencesKey("share_instance_hosting_enabled")
+        val BOTTOM_NAV_TABS = stringPreferencesKey("bottom_nav_tabs")
     }
 
     private companion object {

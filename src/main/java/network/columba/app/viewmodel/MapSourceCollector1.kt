@@ -7,7 +7,7 @@ internal class MapSourceCollector1(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only mapSourceFlagA replaced; other fields stay.
-        viewModel._state.update { it.copy(mapSourceFlagA = value) }
+        // Copies the state with only mapSourceHttpEnabled replaced; other fields stay.
+        viewModel._state.update { it.copy(mapSourceHttpEnabled = value) }
     }
 }

@@ -7,7 +7,7 @@ internal class MapSourceCollector2(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only mapSourceFlagB replaced; other fields stay.
-        viewModel._state.update { it.copy(mapSourceFlagB = value) }
+        // Copies the state with only mapSourceRmspEnabled replaced; other fields stay.
+        viewModel._state.update { it.copy(mapSourceRmspEnabled = value) }
     }
 }

@@ -7,7 +7,7 @@ internal class MapSourceCollector3(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only mapSourceFlagC replaced; other fields stay.
-        viewModel._state.update { it.copy(mapSourceFlagC = value) }
+        // Copies the state with only mapMarkerDeclutterEnabled replaced; other fields stay.
+        viewModel._state.update { it.copy(mapMarkerDeclutterEnabled = value) }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Writes each emission into blockUnknownSenders only; other state fields keep their values.
  */
-private class PrivacyCollector1(
+internal class PrivacyCollector1(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

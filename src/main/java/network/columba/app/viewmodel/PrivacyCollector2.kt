@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Writes each emission into allowCallsFromContactsOnly only; other state fields keep their values.
  */
-private class PrivacyCollector2(
+internal class PrivacyCollector2(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -13,7 +13,7 @@ import network.columba.app.ui.theme.ThemeMode
  * state, so a new emission does not reset them. Suspends for as long as collector.emit suspends.
  */
 @Suppress("UNCHECKED_CAST")
-private suspend inline fun SettingsViewModel.combineSettingsState(
+internal suspend inline fun SettingsViewModel.combineSettingsState(
     collector: FlowCollector<SettingsState>,
     os: Array<Any?>,
     defaultName: String,

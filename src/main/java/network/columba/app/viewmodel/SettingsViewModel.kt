@@ -1,12 +1,28 @@
 package network.columba.app.viewmodel
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.security.MessageDigest
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import network.columba.app.data.repository.ContactRepository
 import network.columba.app.data.repository.IdentityRepository
 import network.columba.app.map.MapTileSourceManager
+import network.columba.app.navigation.NavTab
 import network.columba.app.repository.InterfaceRepository
 import network.columba.app.repository.SettingsRepository
 import network.columba.app.rns.api.RnsBackend
@@ -14,21 +30,24 @@ import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsTelephony
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.BatteryProfile
 import network.columba.app.service.InterfaceConfigManager
 import network.columba.app.service.LocationSharingManager
 import network.columba.app.service.PropagationNodeManager
 import network.columba.app.service.TelemetryCollectorManager
 import network.columba.app.service.UpdateChecker
+import network.columba.app.ui.theme.AppTheme
+import network.columba.app.ui.theme.ThemeMode
 import network.columba.app.util.CrashReportManager
 
 class SettingsViewModel
     @Inject
     constructor(
         @ApplicationContext context: Context,
-        settingsRepository: SettingsRepository,
-        identityRepository: IdentityRepository,
-        rnsBackend: RnsBackend,
-        rnsCore: RnsCore,
+        private val settingsRepository: SettingsRepository,
+        private val identityRepository: IdentityRepository,
+        private val rnsBackend: RnsBackend,
+        private val rnsCore: RnsCore,
         rnsLxmf: RnsLxmf,
         rnsTransportAdmin: RnsTransportAdmin,
         rnsTelephony: RnsTelephony,
@@ -41,4 +60,173 @@ class SettingsViewModel
         contactRepository: ContactRepository,
         updateChecker: UpdateChecker,
         crashReportManager: CrashReportManager,
-    ) : ViewModel()
+    ) : ViewModel() {
+        internal val _state = MutableStateFlow(SettingsState())
+        val state: StateFlow<SettingsState> = _state.asStateFlow()
+
+        /** When a used shared instance was first seen disconnected, or null while it is connected. */
+        internal var sharedInstanceDisconnectedTime: Long? = null
+
+        private val _restartPending = MutableStateFlow(false)
+
+        /** Whether a changed setting takes effect only after the service restarts. */
+        val restartPending: StateFlow<Boolean> = _restartPending.asStateFlow()
+
+        private val _sharedInstanceAccessEvents = MutableSharedFlow<SharedInstanceAccessEvent>()
+        val sharedInstanceAccessEvents: SharedFlow<SharedInstanceAccessEvent> = _sharedInstanceAccessEvents.asSharedFlow()
+
+        init {
+            viewModelScope.launch {
+                val defaultName = "Columba User"
+                val sources =
+                    listOf(
+                        flow { emit(identityRepository.getActiveIdentitySync()) },
+                        settingsRepository.autoAnnounceEnabledFlow,
+                        settingsRepository.autoAnnounceIntervalHoursFlow,
+                        settingsRepository.lastAutoAnnounceTimeFlow,
+                        settingsRepository.lastAdvertisedTimeFlow,
+                        flowOf<AppTheme>(AppTheme.Vibrant),
+                        flowOf(emptyList<AppTheme>()),
+                        flowOf(false),
+                        flowOf(false),
+                        flowOf<String?>(null),
+                        settingsRepository.transportNodeEnabledFlow,
+                        flowOf(BatteryProfile.BALANCED),
+                        flowOf("direct"),
+                        flowOf<Long?>(null),
+                        flowOf(false),
+                        flowOf(0),
+                        settingsRepository.shareInstanceHostingEnabledFlow,
+                        flowOf(false),
+                        flowOf(ThemeMode.SYSTEM),
+                    )
+                flow {
+                    combine(sources) { it }.collect { os ->
+                        val identityInfo = identityInfo()
+                        combineSettingsState(this, os, defaultName, identityInfo)
+                    }
+                }.collect { _state.value = it }
+            }
+            viewModelScope.launch { settingsRepository.mapSourceHttpEnabled.collect(MapSourceCollector1(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.mapSourceRmspEnabled.collect(MapSourceCollector2(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.mapMarkerDeclutterEnabled.collect(MapSourceCollector3(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.blockUnknownSenders.collect(PrivacyCollector1(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.allowCallsFromContactsOnly.collect(PrivacyCollector2(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.bottomNavTabsFlow.collect(BottomNavTabsCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.nomadNetLastPage.collect(NomadNetLastPageCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { rnsCore.networkStatus.collect(SharedInstanceMonitorCollector(this@SettingsViewModel)) }
+        }
+
+        /** The running identity's hash and LXMF destination hash, as hex; nulls while the stack is down. */
+        private suspend fun identityInfo(): Pair<String?, String?> {
+            val lxmf = rnsBackend.lxmf
+            return lxmf.getLxmfIdentity().getOrNull()?.hash?.toHex() to lxmf.getLxmfDestination().getOrNull()?.hash?.toHex()
+        }
+
+        fun toggleAutoAnnounce(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveAutoAnnounceEnabled(enabled) }
+        }
+
+        /** Stores the auto-announce interval; hours outside 1..12 are refused. */
+        fun setAnnounceInterval(hours: Int) {
+            if (hours !in 1..12) return
+            viewModelScope.launch { settingsRepository.saveAutoAnnounceIntervalHours(hours) }
+        }
+
+        /** Announces now with the display name; the stored announce times restart the auto-announce timer. */
+        fun triggerManualAnnounce() {
+            _state.update { it.copy(isManualAnnouncing = true, showManualAnnounceSuccess = false, manualAnnounceError = null) }
+            viewModelScope.launch {
+                val result = rnsCore.announce(_state.value.displayName)
+                result
+                    .onSuccess {
+                        val now = System.currentTimeMillis()
+                        settingsRepository.saveLastAutoAnnounceTime(now)
+                        settingsRepository.saveLastAdvertisedTime(now)
+                    }.onFailure { Log.e(TAG, "Manual announce failed", it) }
+                _state.update {
+                    it.copy(
+                        isManualAnnouncing = false,
+                        showManualAnnounceSuccess = result.isSuccess,
+                        manualAnnounceError = result.exceptionOrNull()?.let { e -> e.message ?: e.toString() },
+                    )
+                }
+            }
+        }
+
+        fun setTransportNodeEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveTransportNodeEnabled(enabled) }
+            _restartPending.value = true
+        }
+
+        fun setShareInstanceHostingEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveShareInstanceHostingEnabled(enabled) }
+            _restartPending.value = true
+        }
+
+        /** Restarts the stack with the running identity, so that the stored network settings apply. */
+        fun restartService() {
+            _state.update { it.copy(isRestarting = true) }
+            viewModelScope.launch {
+                rnsBackend.initialize(rnsCore.getFullIdentityKey()).onFailure { Log.e(TAG, "Restart failed", it) }
+                _restartPending.value = false
+                _state.update {
+                    it.copy(isRestarting = false, appliedShareInstanceHosting = settingsRepository.shareInstanceHostingEnabledFlow.first())
+                }
+            }
+        }
+
+        /** Shows or hides the map tab of the bottom bar. */
+        fun setMapTabEnabled(enabled: Boolean) {
+            val tabs = _state.value.bottomNavTabs
+            setBottomNavTabs(if (enabled) NavTab.entries.filter { it in tabs || it == NavTab.MAP } else tabs - NavTab.MAP)
+        }
+
+        fun setBottomNavTabs(tabs: List<NavTab>) {
+            viewModelScope.launch { settingsRepository.saveBottomNavTabs(tabs.joinToString(",") { it.name }) }
+        }
+
+        fun setMapMarkerDeclutterEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveMapMarkerDeclutterEnabled(enabled) }
+        }
+
+        fun setMapSourceHttpEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveMapSourceHttpEnabled(enabled) }
+        }
+
+        fun setMapSourceRmspEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveMapSourceRmspEnabled(enabled) }
+        }
+
+        fun setBlockUnknownSenders(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveBlockUnknownSenders(enabled) }
+        }
+
+        fun setAllowCallsFromContactsOnly(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveAllowCallsFromContactsOnly(enabled) }
+        }
+
+        /**
+         * Emits the configuration by which another app reaches the shared instance this app hosts,
+         * with its RPC key (the full hash of the identity key); Unavailable when none is hosted.
+         */
+        fun copySharedInstanceAccessConfiguration() {
+            viewModelScope.launch {
+                val key = rnsCore.getFullIdentityKey()
+                val event =
+                    if (!_state.value.appliedShareInstanceHosting || key == null) {
+                        SharedInstanceAccessEvent.Unavailable
+                    } else {
+                        val rpcKey = MessageDigest.getInstance("SHA-256").digest(key).toHex()
+                        SharedInstanceAccessEvent.Copy("[reticulum]\n  share_instance = Yes\n  rpc_key = $rpcKey\n")
+                    }
+                _sharedInstanceAccessEvents.emit(event)
+            }
+        }
+
+        private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
+
+        private companion object {
+            const val TAG = "SettingsViewModel"
+        }
+    }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
@@ -73,6 +74,15 @@ class ChaquopyRnsBackend(
     override suspend fun setIdentifyOnConnectNodes(nodes: Set<String>) {
         identifyOnConnectNodes = nodes.map { it.lowercase() }.toSet()
     }
+
+    /** Announces this node heard from others: destination hash and display name, in arrival order. */
+    val heardAnnounces = MutableStateFlow<List<Pair<ByteArray, String>>>(emptyList())
+
+    override suspend fun announce(displayName: String): Result<Unit> =
+        runCatching {
+            val destination = running().destinationHash("lxmf.delivery")
+            loopback.filter { it !== this }.forEach { peer -> peer.heardAnnounces.update { it + (destination to displayName) } }
+        }
 
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
 

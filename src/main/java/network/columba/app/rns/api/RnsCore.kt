@@ -9,4 +9,7 @@ interface RnsCore {
 
     /** The full private key of the running identity, or null while no identity is loaded. */
     suspend fun getFullIdentityKey(): ByteArray?
+
+    /** Announces the LXMF delivery destination of the running identity with [displayName]. */
+    suspend fun announce(displayName: String): Result<Unit>
 }

@@ -7,7 +7,7 @@ import network.columba.app.viewmodel.SettingsViewModel
  * Bound reference of arity 1 to setMapMarkerDeclutterEnabled; the name and the (Z)V signature
  * strings must match the method.
  */
-private class MapMarkerDeclutterEnabledReference(
+internal class MapMarkerDeclutterEnabledReference(
     receiver: SettingsViewModel,
 ) : FunctionReferenceImpl(
         1,
@@ -17,7 +17,7 @@ private class MapMarkerDeclutterEnabledReference(
         "setMapMarkerDeclutterEnabled(Z)V",
         0,
     ),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
     override fun invoke(enabled: Boolean) {
         (receiver as SettingsViewModel).setMapMarkerDeclutterEnabled(enabled)
     }

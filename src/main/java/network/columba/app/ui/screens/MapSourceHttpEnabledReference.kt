@@ -7,7 +7,7 @@ import network.columba.app.viewmodel.SettingsViewModel
  * Bound reference of arity 1 to setMapSourceHttpEnabled; the name and the (Z)V signature strings
  * must match the method.
  */
-private class MapSourceHttpEnabledReference(
+internal class MapSourceHttpEnabledReference(
     receiver: SettingsViewModel,
 ) : FunctionReferenceImpl(
         1,
@@ -17,7 +17,7 @@ private class MapSourceHttpEnabledReference(
         "setMapSourceHttpEnabled(Z)V",
         0,
     ),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
     override fun invoke(enabled: Boolean) {
         (receiver as SettingsViewModel).setMapSourceHttpEnabled(enabled)
     }

@@ -7,7 +7,7 @@ import network.columba.app.viewmodel.SettingsViewModel
  * Bound reference of arity 1 to setMapSourceRmspEnabled; the name and the (Z)V signature strings
  * must match the method.
  */
-private class MapSourceRmspEnabledReference(
+internal class MapSourceRmspEnabledReference(
     receiver: SettingsViewModel,
 ) : FunctionReferenceImpl(
         1,
@@ -17,7 +17,7 @@ private class MapSourceRmspEnabledReference(
         "setMapSourceRmspEnabled(Z)V",
         0,
     ),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
     override fun invoke(enabled: Boolean) {
         (receiver as SettingsViewModel).setMapSourceRmspEnabled(enabled)
     }

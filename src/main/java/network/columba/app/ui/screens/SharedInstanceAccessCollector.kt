@@ -10,7 +10,7 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.flow.FlowCollector
 import network.columba.app.viewmodel.SharedInstanceAccessEvent
 
-private class SharedInstanceAccessCollector(
+internal class SharedInstanceAccessCollector(
     private val context: Context,
     private val snackbarHostState: SnackbarHostState,
 ) : FlowCollector<SharedInstanceAccessEvent> {

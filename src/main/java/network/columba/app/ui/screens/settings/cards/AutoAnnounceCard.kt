@@ -365,16 +365,13 @@ private fun CustomIntervalDialog(
             Button(
                 onClick = { if (hours != null && hours in 1..12) onConfirm(hours) },
                 enabled = hours != null && hours in 1..12,
-            ) {
-                Text("Set")
-            }
+                content = `ComposableSingletons$AutoAnnounceCardKt`.`lambda$1643789686`,
+            )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) {
-                Text("Cancel")
-            }
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$AutoAnnounceCardKt`.`lambda$_594267129`)
         },
-        title = { Text("Custom Interval") },
+        title = `ComposableSingletons$AutoAnnounceCardKt`.`lambda$_1365784862`,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(
@@ -392,7 +389,7 @@ private fun CustomIntervalDialog(
                             onInputChange(input)
                         }
                     },
-                    label = { Text("Hours") },
+                    label = `ComposableSingletons$AutoAnnounceCardKt`.`lambda$703618609`,
                     isError = isError,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     singleLine = true,

@@ -37,8 +37,7 @@ fun DataMigrationCard(
         OutlinedButton(
             onClick = onNavigateToMigration,
             modifier = Modifier.fillMaxWidth(),
-        ) {
-            Text("Миграция")
-        }
+            content = `ComposableSingletons$DataMigrationCardKt`.`lambda$908228558`,
+        )
     }
 }

@@ -1,0 +1,153 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lan
+import androidx.compose.material.icons.filled.Map
+import androidx.compose.material.icons.filled.Security
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import network.columba.app.navigation.NavTab
+import network.columba.app.ui.components.CollapsibleSettingsCard
+import network.columba.app.ui.components.ServiceRestartBanner
+import network.columba.app.ui.screens.settings.cards.AutoAnnounceCard
+import network.columba.app.ui.screens.settings.cards.DataMigrationCard
+import network.columba.app.ui.screens.settings.cards.IdentityCard
+import network.columba.app.ui.screens.settings.cards.RNodeFlasherCard
+import network.columba.app.ui.screens.settings.cards.ShareColumbaCard
+import network.columba.app.viewmodel.SettingsViewModel
+
+/** The settings tab: a column of setting cards over [SettingsViewModel]. */
+@Composable
+fun SettingsScreen(
+    onNavigateToProfile: () -> Unit,
+    onNavigateToMigration: () -> Unit,
+    onNavigateToApkSharing: () -> Unit,
+    onOpenFlasher: () -> Unit,
+    onOpenPyxisUpdater: () -> Unit,
+    viewModel: SettingsViewModel = hiltViewModel(),
+) {
+    val state by viewModel.state.collectAsState()
+    val restartPending by viewModel.restartPending.collectAsState()
+    val context = LocalContext.current
+    val snackbarHostState = remember { SnackbarHostState() }
+    val expanded = remember { mutableStateMapOf<String, Boolean>() }
+    LaunchedEffect(viewModel) {
+        viewModel.sharedInstanceAccessEvents.collect(SharedInstanceAccessCollector(context, snackbarHostState))
+    }
+
+    Scaffold(
+        topBar = ComposableSingletonsSettingsScreen.settingsTopBar,
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        Column(
+            modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            if (restartPending) ServiceRestartBanner(onRestart = RestartSettingsService(viewModel))
+            IdentityCard(onClick = onNavigateToProfile)
+            AutoAnnounceCard(
+                isExpanded = expanded["announce"] ?: false,
+                onExpandedChange = { expanded["announce"] = it },
+                enabled = state.autoAnnounceEnabled,
+                intervalHours = state.autoAnnounceIntervalHours,
+                lastAnnounceTime = state.lastAutoAnnounceTime,
+                nextAnnounceTime =
+                    state.lastAutoAnnounceTime
+                        ?.takeIf { state.autoAnnounceEnabled }
+                        ?.let { it + state.autoAnnounceIntervalHours * 3_600_000L },
+                isManualAnnouncing = state.isManualAnnouncing,
+                showManualAnnounceSuccess = state.showManualAnnounceSuccess,
+                manualAnnounceError = state.manualAnnounceError,
+                onToggle = ToggleAutoAnnounce(viewModel),
+                onIntervalChange = SetAnnounceInterval(viewModel),
+                onManualAnnounce = TriggerManualAnnounce(viewModel),
+            )
+            CollapsibleSettingsCard(
+                title = "Network",
+                icon = Icons.Default.Lan,
+                isExpanded = expanded["network"] ?: false,
+                onExpandedChange = { expanded["network"] = it },
+            ) {
+                SettingSwitch("Transport node", state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
+                SettingSwitch("Host a shared instance", state.shareInstanceHostingEnabled, SetShareInstanceHostingEnabled(viewModel))
+                OutlinedButton(onClick = viewModel::copySharedInstanceAccessConfiguration, modifier = Modifier.fillMaxWidth()) {
+                    Text("Copy access configuration")
+                }
+                OutlinedButton(onClick = RestartSettingsServiceAlt(viewModel), enabled = !state.isRestarting, modifier = Modifier.fillMaxWidth()) {
+                    Text("Restart service")
+                }
+            }
+            CollapsibleSettingsCard(
+                title = "Map",
+                icon = Icons.Default.Map,
+                isExpanded = expanded["map"] ?: false,
+                onExpandedChange = { expanded["map"] = it },
+            ) {
+                SettingSwitch("Map tab", NavTab.MAP in state.bottomNavTabs, MapTabEnabledReference(viewModel))
+                SettingSwitch("Declutter markers", state.mapMarkerDeclutterEnabled, MapMarkerDeclutterEnabledReference(viewModel))
+                SettingSwitch("HTTP map tiles", state.mapSourceHttpEnabled, MapSourceHttpEnabledReference(viewModel))
+                SettingSwitch("RMSP map tiles", state.mapSourceRmspEnabled, MapSourceRmspEnabledReference(viewModel))
+            }
+            CollapsibleSettingsCard(
+                title = "Privacy",
+                icon = Icons.Default.Security,
+                isExpanded = expanded["privacy"] ?: false,
+                onExpandedChange = { expanded["privacy"] = it },
+            ) {
+                SettingSwitch("Block unknown senders", state.blockUnknownSenders, viewModel::setBlockUnknownSenders)
+                SettingSwitch("Calls from contacts only", state.allowCallsFromContactsOnly, viewModel::setAllowCallsFromContactsOnly)
+            }
+            DataMigrationCard(
+                isExpanded = expanded["migration"] ?: false,
+                onExpandedChange = { expanded["migration"] = it },
+                onNavigateToMigration = onNavigateToMigration,
+            )
+            ShareColumbaCard(
+                isExpanded = expanded["share"] ?: false,
+                onExpandedChange = { expanded["share"] = it },
+                onNavigateToApkSharing = onNavigateToApkSharing,
+            )
+            RNodeFlasherCard(
+                isExpanded = expanded["flasher"] ?: false,
+                onExpandedChange = { expanded["flasher"] = it },
+                onOpenFlasher = onOpenFlasher,
+                onOpenPyxisUpdater = onOpenPyxisUpdater,
+            )
+        }
+    }
+}
+
+@Composable
+private fun SettingSwitch(
+    label: String,
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Any?,
+) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, modifier = Modifier.weight(1f))
+        Switch(checked = checked, onCheckedChange = { onCheckedChange(it) })
+    }
+}
