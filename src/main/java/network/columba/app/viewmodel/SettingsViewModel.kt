@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.security.MessageDigest
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -154,13 +155,16 @@ class SettingsViewModel
             }
         }
 
+        /** The last save of a setting that the restart applies; the restart waits for it. */
+        private var networkSettingSave: Job? = null
+
         fun setTransportNodeEnabled(enabled: Boolean) {
-            viewModelScope.launch { settingsRepository.saveTransportNodeEnabled(enabled) }
+            networkSettingSave = viewModelScope.launch { settingsRepository.saveTransportNodeEnabled(enabled) }
             _restartPending.value = true
         }
 
         fun setShareInstanceHostingEnabled(enabled: Boolean) {
-            viewModelScope.launch { settingsRepository.saveShareInstanceHostingEnabled(enabled) }
+            networkSettingSave = viewModelScope.launch { settingsRepository.saveShareInstanceHostingEnabled(enabled) }
             _restartPending.value = true
         }
 
@@ -168,6 +172,7 @@ class SettingsViewModel
         fun restartService() {
             _state.update { it.copy(isRestarting = true) }
             viewModelScope.launch {
+                networkSettingSave?.join()
                 rnsBackend.initialize(rnsCore.getFullIdentityKey()).onFailure { Log.e(TAG, "Restart failed", it) }
                 _restartPending.value = false
                 _state.update {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lan
@@ -27,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import network.columba.app.navigation.NavTab
@@ -101,7 +103,7 @@ fun SettingsScreen(
                 }
             }
             CollapsibleSettingsCard(
-                title = "Map",
+                title = "Map settings",
                 icon = Icons.Default.Map,
                 isExpanded = expanded["map"] ?: false,
                 onExpandedChange = { expanded["map"] = it },
@@ -146,8 +148,11 @@ private fun SettingSwitch(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Any?,
 ) {
-    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    Row(
+        modifier = Modifier.fillMaxWidth().toggleable(value = checked, role = Role.Switch, onValueChange = { onCheckedChange(it) }),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
         Text(label, modifier = Modifier.weight(1f))
-        Switch(checked = checked, onCheckedChange = { onCheckedChange(it) })
+        Switch(checked = checked, onCheckedChange = null)
     }
 }

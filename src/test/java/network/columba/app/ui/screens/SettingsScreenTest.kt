@@ -12,7 +12,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import android.content.ClipboardManager
+import androidx.compose.ui.test.hasText
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import network.columba.app.viewmodel.SettingsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
@@ -21,6 +29,7 @@ import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertArrayEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +48,24 @@ class SettingsScreenTest {
         rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
         rule.waitForIdle()
     }
+
+    /** The settings store outlives a test in this JVM: put back what these tests change. */
+    @After
+    fun restoreSettings() =
+        runBlocking {
+            with(app.settingsRepository) {
+                saveAutoAnnounceEnabled(false)
+                saveAutoAnnounceIntervalHours(3)
+                saveTransportNodeEnabled(false)
+                saveShareInstanceHostingEnabled(false)
+                saveMapMarkerDeclutterEnabled(false)
+                saveMapSourceHttpEnabled(true)
+                saveMapSourceRmspEnabled(false)
+                saveBlockUnknownSenders(true)
+                saveAllowCallsFromContactsOnly(true)
+                saveBottomNavTabs("")
+            }
+        }
 
     /** Waits for [text], which a stored setting brings (the store writes off the main thread). */
     private fun awaitText(text: String) =
@@ -71,5 +98,87 @@ class SettingsScreenTest {
         assertArrayEquals(destination, peer.heardAnnounces.value.last().first)
         awaitText("Last announce: just now")
         rule.onNodeWithText("Next announce in: 11h 59m").assertExists()
+    }
+
+    /** A settings view model made anew by the app's factory, as after a restart of the app. */
+    private fun freshSettings(): SettingsViewModel =
+        ViewModelProvider(ViewModelStore(), rule.activity.defaultViewModelProviderFactory, rule.activity.defaultViewModelCreationExtras)[
+            SettingsViewModel::class.java,
+        ]
+
+    @Test
+    fun transportAndHostingTogglesPersistAndAskForTheRestart() {
+        openSettings()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        rule.onNode(isToggleable() and (hasText("Transport node"))).performScrollTo().performClick()
+        rule.onNode(isToggleable() and (hasText("Host a shared instance"))).performScrollTo().performClick()
+        rule.onNodeWithText("Restart").performScrollTo().performClick()
+        awaitValue { freshSettings().state.value.takeIf { it.transportNodeEnabled && it.shareInstanceHostingEnabled } }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
+        assertEquals(NetworkStatus.READY, app.rnsCore.networkStatus.value)
+    }
+
+    @Test
+    fun mapAndPrivacySettingsPersistAndReachTheirReaders() {
+        openSettings()
+        rule.onNodeWithText("Map settings").performScrollTo().performClick()
+        listOf("Declutter markers", "HTTP map tiles", "RMSP map tiles").forEach {
+            rule.onNode(isToggleable() and (hasText(it))).performScrollTo().performClick()
+        }
+        rule.onNodeWithText("Privacy").performScrollTo().performClick()
+        listOf("Block unknown senders", "Calls from contacts only").forEach {
+            rule.onNode(isToggleable() and (hasText(it))).performScrollTo().performClick()
+        }
+        val settings = app.settingsRepository
+        awaitValue {
+            listOf(
+                settings.mapMarkerDeclutterEnabled.first(),
+                !settings.mapSourceHttpEnabled.first(),
+                settings.mapSourceRmspEnabled.first(),
+                !settings.blockUnknownSenders.first(),
+                !settings.allowCallsFromContactsOnly.first(),
+            ).all { it }.takeIf { it }
+        }
+        val state = freshSettings().state
+        awaitValue { state.value.takeIf { it.mapMarkerDeclutterEnabled && it.mapSourceRmspEnabled && !it.blockUnknownSenders } }
+    }
+
+    @Test
+    fun hidingTheMapTabRemovesItFromTheBar() {
+        openSettings()
+        rule.onNodeWithText(NavTab.MAP.label).assertExists()
+        rule.onNodeWithText("Map settings").performScrollTo().performClick()
+        rule.onNode(isToggleable() and (hasText("Map tab"))).performScrollTo().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(NavTab.MAP.label).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Clicks [button] and waits for the snackbar [text] with the clock held, then lets it go. */
+    private fun clickForSnackbar(
+        button: String,
+        text: String,
+    ) {
+        rule.onNodeWithText(button).performScrollTo()
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText(button).performClick()
+        rule.waitUntil(5_000) {
+            rule.mainClock.advanceTimeByFrame()
+            rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        }
+        rule.mainClock.advanceTimeBy(5_000)
+        rule.mainClock.autoAdvance = true
+    }
+
+    @Test
+    fun accessConfigurationIsCopiedOnlyWhileHosting() {
+        openSettings()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        clickForSnackbar("Copy access configuration", "Конфигурация доступа к хосту недоступна")
+
+        rule.onNode(isToggleable() and (hasText("Host a shared instance"))).performScrollTo().performClick()
+        rule.onNodeWithText("Restart").performScrollTo().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
+        clickForSnackbar("Copy access configuration", "Конфигурация доступа скопирована в буфер обмена")
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertTrue(clip.getItemAt(0).text.contains("rpc_key = "))
     }
 }
