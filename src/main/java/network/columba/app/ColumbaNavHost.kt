@@ -1,7 +1,6 @@
 package network.columba.app
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
+import android.net.Uri
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -9,6 +8,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -21,9 +21,13 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
+import network.columba.app.navigation.navigateToEntity
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.ui.screens.SettingsScreen
 import network.columba.app.viewmodel.SettingsViewModel
+import network.columba.app.ui.screens.ChatsScreen
+import network.columba.app.ui.screens.MessageDetailScreen
+import network.columba.app.ui.screens.MessagingScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -40,6 +44,11 @@ fun ColumbaNavHost(
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
     val settingsState by hiltViewModel<SettingsViewModel>().state.collectAsState()
+    LaunchedEffect(pendingNavigation, backStackEntry != null) {
+        if (pendingNavigation is PendingNavigation.Conversation && backStackEntry != null) {
+            navController.navigateToConversation(pendingNavigation.destinationHash, pendingNavigation.peerName)
+        }
+    }
 
     Scaffold(
         bottomBar = {
@@ -61,8 +70,28 @@ fun ColumbaNavHost(
             startDestination = AppDestination.CHATS.routePattern,
             modifier = Modifier.padding(padding),
         ) {
-            // The start tab; its screen (ChatsScreen) comes with its own issue and goes here.
-            composable(AppDestination.CHATS.routePattern) { Box(Modifier.fillMaxSize()) }
+            composable(AppDestination.CHATS.routePattern) {
+                ChatsScreen(
+                    onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
+                    onViewPeerDetails = {},
+                    onLocateOnMap = {},
+                )
+            }
+            composable(AppDestination.MESSAGING.routePattern) { entry ->
+                MessagingScreen(
+                    peerHash = entry.arguments?.getString("destinationHash").orEmpty(),
+                    peerName = entry.arguments?.getString("peerName").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                    onViewMessageDetails = { navController.navigate("message_detail/$it") },
+                    onLocateOnMap = {},
+                )
+            }
+            composable(AppDestination.MESSAGE_DETAIL.routePattern) { entry ->
+                MessageDetailScreen(
+                    messageId = entry.arguments?.getString("messageId").orEmpty(),
+                    onBackClick = { navController.popBackStack() },
+                )
+            }
             composable(AppDestination.SETTINGS.routePattern) {
                 // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
@@ -78,5 +107,19 @@ fun ColumbaNavHost(
                 )
             }
         }
+    }
+}
+
+/** Opens the conversation with [peerHash], once the conversation screen is in the graph. */
+fun NavHostController.navigateToConversation(
+    peerHash: String,
+    peerName: String,
+) {
+    if (graph.findNode(AppDestination.MESSAGING.routePattern) != null) {
+        navigateToEntity(
+            AppDestination.MESSAGING,
+            "messaging/$peerHash/${Uri.encode(peerName)}",
+            mapOf("destinationHash" to peerHash),
+        )
     }
 }

@@ -10,7 +10,10 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -20,9 +23,11 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.rns.api.model.ReceivedMessage
 import tech.torlando.lxst.core.CallCoordinator
 
 class ChaquopyRnsBackend(
@@ -34,14 +39,6 @@ class ChaquopyRnsBackend(
 
     @Volatile
     private var identity: NodeIdentity? = null
-
-    /** NomadNet nodes (hex hashes) that this node identifies itself to on linking. */
-    @Volatile
-    private var identifyOnConnectNodes: Set<String> = emptySet()
-
-    /** How many discovered interfaces the node may connect to by itself. */
-    @Volatile
-    private var autoconnectLimit = 0
 
     /** Starts the node with [privateKey] (64 bytes: X25519 then Ed25519), or a new identity. */
     suspend fun initialize(privateKey: ByteArray?): Result<Unit> =
@@ -62,18 +59,79 @@ class ChaquopyRnsBackend(
     override suspend fun getLxmfIdentity(): Result<Identity> = runCatching { Identity(running().hash) }
 
     override suspend fun getLxmfDestination(): Result<Destination> =
-        runCatching { Destination(running().destinationHash("lxmf.delivery")) }
+        runCatching { Destination(running().destinationHash(LXMF_DELIVERY)) }
 
     override suspend fun getDebugInfo(): Map<String, Any?> =
         mapOf("interfaces" to listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))))
 
-    override suspend fun setAutoconnectLimit(limit: Int) {
-        autoconnectLimit = limit
+    private val incoming = MutableSharedFlow<ReceivedMessage>(extraBufferCapacity = 64)
+
+    override val receivedMessages: Flow<ReceivedMessage> = incoming.asSharedFlow()
+
+    /** Delivers to the loopback node whose LXMF delivery destination is [destinationHash]. */
+    override suspend fun sendLxmfMessage(
+        destinationHash: ByteArray,
+        content: String,
+    ): Result<ByteArray> = sendLxmfMessage(destinationHash, content, null)
+
+    private val deliveryReports = MutableSharedFlow<DeliveryStatusUpdate>(extraBufferCapacity = 64)
+
+    override val deliveryStatusUpdates: Flow<DeliveryStatusUpdate> = deliveryReports.asSharedFlow()
+
+    /** RSSI (dBm) and SNR (dB) with which this node's transmissions are received; null off-radio. */
+    @Volatile
+    private var linkQuality: Pair<Int, Float>? = null
+
+    /** Sets the signal with which the other nodes receive this node, as a radio link would report it. */
+    fun setLinkQuality(
+        rssi: Int,
+        snr: Float,
+    ) {
+        linkQuality = rssi to snr
     }
 
-    override suspend fun setIdentifyOnConnectNodes(nodes: Set<String>) {
-        identifyOnConnectNodes = nodes.map { it.lowercase() }.toSet()
-    }
+    /**
+     * Delivers to the loopback node whose LXMF delivery destination is [destinationHash]; the
+     * recipient's delivery proof comes back as a "delivered" status of the message hash.
+     */
+    override suspend fun sendLxmfMessage(
+        destinationHash: ByteArray,
+        content: String,
+        replyToMessageId: String?,
+    ): Result<ByteArray> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { node ->
+                    node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
+                } ?: error("No path to destination")
+            val timestamp = System.currentTimeMillis()
+            val sourceHash = source.destinationHash(LXMF_DELIVERY)
+            val messageHash =
+                NodeIdentity.sha256(destinationHash + sourceHash + timestamp.toString().toByteArray() + content.toByteArray())
+            val quality = linkQuality
+            val message =
+                ReceivedMessage(
+                    messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
+                    replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct",
+                )
+            check(target.incoming.tryEmit(message)) { "Delivery failed" }
+            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
+            messageHash
+        }
+
+    /**
+     * A relay on the loopback network is a node reached by its propagation destination. Stand-in
+     * nodes keep no messages for others, so a reachable relay has none to deliver.
+     */
+    override suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int> =
+        runCatching {
+            running()
+            loopback.firstOrNull { node ->
+                node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
+            } ?: error("No path to relay")
+            0
+        }
 
     /** Announces this node heard from others: destination hash and display name, in arrival order. */
     val heardAnnounces = MutableStateFlow<List<Pair<ByteArray, String>>>(emptyList())
@@ -88,6 +146,8 @@ class ChaquopyRnsBackend(
 
     private companion object {
         const val LOOPBACK_INTERFACE = "Loopback"
+        const val LXMF_DELIVERY = "lxmf.delivery"
+        const val LXMF_PROPAGATION = "lxmf.propagation"
 
         /** The instances attached to the loopback network. */
         val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()
