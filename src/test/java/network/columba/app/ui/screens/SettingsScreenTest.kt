@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import android.content.ClipboardManager
 import androidx.compose.ui.test.hasText
@@ -180,5 +181,20 @@ class SettingsScreenTest {
         clickForSnackbar("Copy access configuration", "Конфигурация доступа скопирована в буфер обмена")
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertTrue(clip.getItemAt(0).text.contains("rpc_key = "))
+    }
+
+    @Test
+    fun storedChangesKeepTheTransientStateAndTheAppliedHostingAndRefuseBadIntervals() {
+        openSettings()
+        val viewModel = freshSettings()
+        awaitValue { viewModel.state.value.takeIf { !it.isLoading } }
+        viewModel._state.update { it.copy(showManualAnnounceSuccess = true) }
+        viewModel.setAnnounceInterval(13)
+        viewModel.setAnnounceInterval(0)
+        viewModel.setShareInstanceHostingEnabled(true)
+        val state = awaitValue { viewModel.state.value.takeIf { it.shareInstanceHostingEnabled } }
+        assertTrue(state.showManualAnnounceSuccess)
+        assertEquals(false, state.appliedShareInstanceHosting)
+        assertEquals(3, state.autoAnnounceIntervalHours)
     }
 }
