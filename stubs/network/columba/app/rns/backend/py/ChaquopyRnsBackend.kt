@@ -23,6 +23,7 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
@@ -133,13 +134,32 @@ class ChaquopyRnsBackend(
             0
         }
 
-    /** Announces this node heard from others: destination hash and display name, in arrival order. */
-    val heardAnnounces = MutableStateFlow<List<Pair<ByteArray, String>>>(emptyList())
+    private val heardAnnounces = MutableSharedFlow<AnnounceEvent>(extraBufferCapacity = 64)
 
-    override suspend fun announce(displayName: String): Result<Unit> =
+    override val announces: Flow<AnnounceEvent> = heardAnnounces.asSharedFlow()
+
+    /** The name of the interface on which the other nodes hear this node (one hop away). */
+    @Volatile
+    var linkName: String = LOOPBACK_INTERFACE
+
+    /**
+     * Announces this node's destination [aspect] (app name and aspects, dot-joined) with [appData]
+     * to the other loopback nodes.
+     */
+    override suspend fun announce(displayName: String): Result<Unit> = announce("lxmf.delivery", displayName.toByteArray())
+
+    fun announce(
+        aspect: String,
+        appData: ByteArray?,
+    ): Result<Unit> =
         runCatching {
-            val destination = running().destinationHash("lxmf.delivery")
-            loopback.filter { it !== this }.forEach { peer -> peer.heardAnnounces.update { it + (destination to displayName) } }
+            val source = running()
+            val event =
+                AnnounceEvent(
+                    source.destinationHash(aspect), source.hash, source.publicKey.copyOf(), appData?.copyOf(),
+                    aspect, 1, linkName, System.currentTimeMillis(),
+                )
+            loopback.filter { it !== this }.forEach { it.heardAnnounces.tryEmit(event) }
         }
 
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import android.content.ClipboardManager
 import androidx.compose.ui.test.hasText
@@ -76,6 +77,8 @@ class SettingsScreenTest {
     fun autoAnnounceSwitchesOnTakesIntervalsAndAnnouncesToThePeer() {
         val peer = ChaquopyRnsBackend(app, CallCoordinator())
         runBlocking { peer.initialize(null) }
+        val heard = java.util.concurrent.CopyOnWriteArrayList<ByteArray>()
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch { peer.announces.collect { heard += it.destinationHash } }
         openSettings()
         rule.onNodeWithText("Авто-анонс").performClick()
         rule.onAllNodes(isToggleable()).onFirst().performClick()
@@ -96,7 +99,7 @@ class SettingsScreenTest {
         rule.onNodeWithText("Объявить сейчас").performScrollTo().performClick()
         awaitText("Объявление отправлено!")
         val destination = runBlocking { (app.rnsCore as ChaquopyRnsBackend).getLxmfDestination().getOrThrow().hash }
-        assertArrayEquals(destination, peer.heardAnnounces.value.last().first)
+        assertArrayEquals(destination, heard.last())
         awaitText("Last announce: just now")
         rule.onNodeWithText("Next announce in: 11h 59m").assertExists()
     }
