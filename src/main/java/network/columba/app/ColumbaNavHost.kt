@@ -13,9 +13,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -28,6 +29,8 @@ import network.columba.app.navigation.navigateToTab
 import network.columba.app.navigation.openNomadNetPage
 import network.columba.app.ui.screens.BleConnectionStatusScreen
 import network.columba.app.ui.screens.BlockedUsersScreen
+import network.columba.app.ui.screens.SettingsScreen
+import network.columba.app.viewmodel.SettingsViewModel
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
@@ -63,6 +66,7 @@ fun ColumbaNavHost(
     val activity = LocalContext.current as ComponentActivity
     val sharedTextViewModel: SharedTextViewModel = viewModel(activity)
     val sharedImageViewModel: SharedImageViewModel = viewModel(activity)
+    val settingsState by hiltViewModel<SettingsViewModel>().state.collectAsState()
     LaunchedEffect(pendingNavigation, backStackEntry != null) {
         if (backStackEntry == null) return@LaunchedEffect
         when (pendingNavigation) {
@@ -90,7 +94,7 @@ fun ColumbaNavHost(
     Scaffold(
         bottomBar = {
             NavigationBar {
-                NavTab.entries.forEach { tab ->
+                settingsState.bottomNavTabs.forEach { tab ->
                     NavigationBarItem(
                         selected = currentRoute == tab.tabRoute,
                         onClick = { navController.navigateToTab(tab) },
@@ -166,6 +170,20 @@ fun ColumbaNavHost(
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
+                )
+            }
+            composable(AppDestination.SETTINGS.routePattern) {
+                // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
+                SettingsScreen(
+                    onNavigateToProfile = {
+                        if (navController.graph.findNode(AppDestination.IDENTITY.routePattern) != null) {
+                            navController.navigate(AppDestination.IDENTITY.routePattern)
+                        }
+                    },
+                    onNavigateToMigration = {},
+                    onNavigateToApkSharing = {},
+                    onOpenFlasher = {},
+                    onOpenPyxisUpdater = {},
                 )
             }
             // The Announces tab and an announce's details.

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
@@ -254,6 +255,8 @@ class ChaquopyRnsBackend(
      * Announces this node's destination [aspect] (app name and aspects, dot-joined) with [appData]
      * to the other loopback nodes.
      */
+    override suspend fun announce(displayName: String): Result<Unit> = announce("lxmf.delivery", displayName.toByteArray())
+
     fun announce(
         aspect: String,
         appData: ByteArray?,

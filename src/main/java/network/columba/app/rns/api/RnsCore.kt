@@ -25,6 +25,8 @@ interface RnsCore {
      * network has made it known (a path to it answered); null while it is unknown.
      */
     suspend fun recallIdentity(destinationHash: ByteArray): ByteArray?
+    /** Announces the LXMF delivery destination of the running identity with [displayName]. */
+    suspend fun announce(displayName: String): Result<Unit>
 
     /** The announces that the stack hears from other nodes, as they arrive. */
     val announces: Flow<AnnounceEvent>
