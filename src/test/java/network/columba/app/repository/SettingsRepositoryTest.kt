@@ -6,6 +6,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.data.di.DatabaseModule
 import network.columba.app.data.repository.CustomThemeRepository
 import org.junit.Assert.assertEquals
+import androidx.datastore.preferences.core.edit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,8 @@ class SettingsRepositoryTest {
     @Test
     fun writtenSettingsAreReadBackAndUnsetOnesGiveTheirDefaults() =
         runBlocking {
+            // The settings store is one per process: start from what an earlier test left empty.
+            context.dataStore.edit { it.clear() }
             assertEquals(true, settings.allowCallsFromContactsOnly.now())
             assertEquals(true, settings.blockUnknownSenders.now())
             assertEquals(true, settings.mapSourceHttpEnabled.now())
