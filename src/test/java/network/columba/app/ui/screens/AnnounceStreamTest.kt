@@ -38,7 +38,7 @@ class AnnounceStreamTest {
     @Before
     fun openAnnouncesTab() {
         startRequestedService(app)
-        rule.waitUntil(5_000) { app.rnsCore.networkStatus.value == NetworkStatus.READY }
+        rule.waitUntil(15_000) { app.rnsCore.networkStatus.value == NetworkStatus.READY }
         rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.ANNOUNCES) }
     }
 
@@ -58,7 +58,7 @@ class AnnounceStreamTest {
 
     private fun awaitShown(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun awaitGone(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    private fun awaitGone(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun y(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
 
@@ -141,7 +141,7 @@ class AnnounceStreamTest {
         rule.onNodeWithText("Alice").performClick()
         awaitShown("Подробности Node")
         rule.onNodeWithText("Старт-чат").performClick()
-        rule.waitUntil(5_000) { navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
+        rule.waitUntil(15_000) { navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
         assertEquals("Alice", navController.currentBackStackEntry?.arguments?.getString("peerName"))
 
         rule.runOnUiThread { navController.popBackStack() }

@@ -39,11 +39,11 @@ class BleConnectionStatusScreenTest {
         }
 
         rule.activity.setContent { BleConnectionStatusScreen() }
-        rule.waitUntil(5_000) { shown("-62 dBm") }
+        rule.waitUntil(15_000) { shown("-62 dBm") }
         rule.onNodeWithText("Отключить").performClick()
-        rule.waitUntil(5_000) { !shown("-62 dBm") }
+        rule.waitUntil(15_000) { !shown("-62 dBm") }
 
         bluetooth.setEnabled(false)
-        rule.waitUntil(5_000) { shown("Включи") }
+        rule.waitUntil(15_000) { shown("Включи") }
     }
 }

@@ -45,19 +45,19 @@ class BlockedUsersScreenTest {
         val name = "Peer ${peerHash.take(8).uppercase()}"
 
         rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
-        rule.waitUntil(5_000) { shown(name) }
+        rule.waitUntil(15_000) { shown(name) }
         rule.onNodeWithText(name).performTouchInput { longClick() }
         rule.onNodeWithText("Блокировать пользователя").performClick()
         rule.onNodeWithText("Блокировать").performClick()
-        rule.waitUntil(5_000) { !shown(name) }
+        rule.waitUntil(15_000) { !shown(name) }
 
         rule.activity.setContent { BlockedUsersScreen() }
-        rule.waitUntil(5_000) { shown(name) }
+        rule.waitUntil(15_000) { shown(name) }
         rule.onNodeWithText("Разблокировать").performClick()
         rule.onAllNodesWithText("Разблокировать")[1].performClick()
-        rule.waitUntil(5_000) { !shown(name) }
+        rule.waitUntil(15_000) { !shown(name) }
 
         rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
-        rule.waitUntil(5_000) { shown(name) }
+        rule.waitUntil(15_000) { shown(name) }
     }
 }

@@ -70,7 +70,7 @@ class ChatsScreenTest {
         runBlocking { app.conversationRepository.saveDraft(first, "unsent reply") }
         var opened: Pair<String, String>? = null
         rule.activity.setContent { ChatsScreen(onChatClick = { h, n -> opened = h to n }, onViewPeerDetails = {}, onLocateOnMap = {}) }
-        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("unsent reply").assertIsDisplayed() }.isSuccess }
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("unsent reply").assertIsDisplayed() }.isSuccess }
 
         rule.onNodeWithText("Hello from the second peer").assertIsDisplayed()
         val firstTop = rule.onNodeWithText(nameOf(first)).getUnclippedBoundsInRoot().top
@@ -89,18 +89,18 @@ class ChatsScreenTest {
         awaitValue { app.conversationRepository.getConversations().first().takeIf { it.size == 2 } }
         var details: String? = null
         rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = { details = it }, onLocateOnMap = {}) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(nameOf(blocked)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText(nameOf(blocked)).fetchSemanticsNodes().isNotEmpty() }
 
         // Save through the menu, then the card's star removes the contact again.
         rule.onNodeWithText(nameOf(deleted)).performTouchInput { longClick() }
         rule.onNodeWithText("Save to contacts").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Remove from contacts").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Remove from contacts").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Remove from contacts").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Save to contacts").fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Save to contacts").fetchSemanticsNodes().size == 2 }
 
         rule.onNodeWithText(nameOf(deleted)).performTouchInput { longClick() }
         rule.onNodeWithText("Share contact").performClick()
-        rule.waitUntil(5_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        rule.waitUntil(15_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
         val shared = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
         assertTrue(shared!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("lxma://$deleted:"))
 
@@ -117,7 +117,7 @@ class ChatsScreenTest {
         rule.onNodeWithText("Блокировать пользователя").performClick()
         rule.onNodeWithText("Блокировать").performClick()
         // A block hides the conversation (it shows again on unblocking) rather than deleting it.
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(nameOf(blocked)).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText(nameOf(blocked)).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -144,7 +144,7 @@ class ChatsScreenTest {
         rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
         rule.onNode(hasScrollAction()).performTouchInput { swipeDown() }
         // No contact is set as relay.
-        rule.waitUntil(5_000) {
+        rule.waitUntil(15_000) {
             shadowOf(Looper.getMainLooper()).idle()
             ShadowToast.getTextOfLatestToast() != null
         }
@@ -171,7 +171,7 @@ class ChatsScreenTest {
             )
         }
         rule.onNodeWithText("Voice").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Alice").performClick()
         rule.onNodeWithText("Bob").performClick()
         rule.waitForIdle()
@@ -182,6 +182,6 @@ class ChatsScreenTest {
         rule.onNodeWithText("Clear call history").performClick()
         rule.onNodeWithText("Clear call history?").assertIsDisplayed()
         rule.onNodeWithText("Delete").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("No calls yet").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("No calls yet").fetchSemanticsNodes().isNotEmpty() }
     }
 }

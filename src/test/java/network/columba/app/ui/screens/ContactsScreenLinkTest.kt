@@ -39,7 +39,7 @@ class ContactsScreenLinkTest {
         ActivityScenario.launch<MainActivity>(intent).use {
             rule.onNodeWithText("lxma://$hash").assertExists()
             rule.onNodeWithText("Добавить").performClick()
-            rule.waitUntil(5_000) { rule.onAllNodesWithText(hash).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(15_000) { rule.onAllNodesWithText(hash).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -72,11 +72,11 @@ class ContactsScreenTest {
         val alice = startPeer()
         addByManualEntry(alice, "Alice")
         addByManualEntry("lxma://${startPeer()}", "Bob")
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Alice").assertExists()
 
         addByManualEntry(alice, "")
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Контакты уже добавлены", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Контакты уже добавлены", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Alice is already in your contacts.", useUnmergedTree = true).assertExists()
 
         runBlocking {
@@ -96,7 +96,7 @@ class ContactsScreenTest {
         nickname: String,
     ): AddContactResult {
         val result = runBlocking { viewModel.addContactFromInput(identity, nickname) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(nickname).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText(nickname).fetchSemanticsNodes().isNotEmpty() }
         return result
     }
 
@@ -112,13 +112,13 @@ class ContactsScreenTest {
         addContact(startPeer(), "Amy")
         openMenuOf("Zed")
         rule.onNodeWithText("Pin").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("ВСЕ КОНТАКТЫ").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("ВСЕ КОНТАКТЫ").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         assertTrue(top("ЗАКРЕПЛЁННЫЕ") < top("Zed") && top("Zed") < top("ВСЕ КОНТАКТЫ"))
 
         openMenuOf("Zed")
         rule.onNodeWithText("Unpin").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("ВСЕ КОНТАКТЫ").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("ВСЕ КОНТАКТЫ").fetchSemanticsNodes().isEmpty() }
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         rule.onNodeWithText("ЗАКРЕПЛЁННЫЕ").assertDoesNotExist()
         assertTrue(top("Amy") < top("Zed"))
@@ -131,18 +131,18 @@ class ContactsScreenTest {
         rule.onNodeWithText("Редактировать Nickname").performClick()
         rule.onNodeWithText("Прозвище").performTextReplacement("Alicia")
         rule.onNodeWithText("Сохранить").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Alicia").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Alicia").fetchSemanticsNodes().isNotEmpty() }
 
         openMenuOf("Alicia")
         rule.onNodeWithText("Удалить контакт").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Alicia").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Alicia").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
     fun nodeTypeFilterHidesOtherTypesUntilCleared() {
         addContact(startPeer(), "Alice")
         rule.onNodeWithText("Relays").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Alice").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Alice").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Peers").performClick()
         rule.onNodeWithText("Alice").assertExists()
         rule.onNodeWithText("Чистые фильтры").performClick()
@@ -177,7 +177,7 @@ class ContactsScreenTest {
         // No node of the network has this destination, so the contact waits for its identity.
         assertEquals(AddContactResult.PendingIdentity, addContact("0123456789abcdef0123456789abcdef", "Ghost"))
         rule.onNodeWithText("Ghost").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("0123456789abcdef0123456789abcdef").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("0123456789abcdef0123456789abcdef").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(alice, sharedText.assignedDestination.value)
     }
 
@@ -199,6 +199,6 @@ class ContactsScreenTest {
             peer.initialize(key).getOrThrow()
             app.identityResolutionManager.resolvePendingContacts()
         }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(hash).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText(hash).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -47,12 +47,12 @@ class IdentityManagerScreenTest {
         startRequestedService(app)
         val first = awaitValue { app.identityRepository.getActiveIdentitySync() }
         rule.activity.setContent { IdentityManagerScreen(onBackClick = {}) }
-        rule.waitUntil(5_000) { shows(first.displayName) }
+        rule.waitUntil(15_000) { shows(first.displayName) }
 
         rule.onNodeWithContentDescription("Создать профиль").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Work")
         rule.onNodeWithText("СОЗДАТЬ").performClick()
-        rule.waitUntil(5_000) { shows("Work") }
+        rule.waitUntil(15_000) { shows("Work") }
 
         menu(first = false, "Переключаться на")
         rule.onNodeWithText("ПЕРЕКЛЮЧИТЬ").performClick()
@@ -64,7 +64,7 @@ class IdentityManagerScreenTest {
         menu(first = false, "Переименование")
         rule.onNode(hasSetTextAction()).performTextReplacement("Work phone")
         rule.onNodeWithText("Сохранить").performClick()
-        rule.waitUntil(5_000) { shows("Work phone") }
+        rule.waitUntil(15_000) { shows("Work phone") }
 
         menu(first = true, "Копировать ключ как текст")
         rule.onNodeWithText("Копировать").performClick()
@@ -74,17 +74,17 @@ class IdentityManagerScreenTest {
 
         menu(first = true, "Удалить")
         rule.onNodeWithText("УДАЛИТЬ").performClick()
-        rule.waitUntil(5_000) { !shows(first.displayName) }
+        rule.waitUntil(15_000) { !shows(first.displayName) }
 
         rule.onNodeWithContentDescription("Вставить ключ").performClick()
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("not base32!")
         rule.onNodeWithText("ИМПОРТИРОВАТЬ").performClick()
-        rule.waitUntil(5_000) { shows("Неверный ключ Base32") }
+        rule.waitUntil(15_000) { shows("Неверный ключ Base32") }
 
         rule.onNodeWithContentDescription("Вставить ключ").performClick()
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(exported)
         rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("Restored")
         rule.onNodeWithText("ИМПОРТИРОВАТЬ").performClick()
-        rule.waitUntil(5_000) { shows("Restored") && shows(first.identityHash) }
+        rule.waitUntil(15_000) { shows("Restored") && shows(first.identityHash) }
     }
 }

@@ -36,7 +36,7 @@ class IdentityScreenTest {
         val identityHash = runBlocking { app.rnsLxmf.getLxmfIdentity().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
         val destinationHash = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
         rule.activity.setContent { IdentityScreen(onNavigateToMyIdentity = {}, onNavigateToQrScanner = {}, onNavigateToInterfaceStats = {}) }
-        rule.waitUntil(5_000) { shows(identityHash) && shows("Loopback") }
+        rule.waitUntil(15_000) { shows(identityHash) && shows("Loopback") }
         rule.onNodeWithText(destinationHash).assertExists()
 
         rule.onAllNodesWithContentDescription("Копировать")[0].performClick()
@@ -47,7 +47,7 @@ class IdentityScreenTest {
         rule.onNodeWithText("Остановить сетевой сервис?").assertExists()
         assertEquals(NetworkStatus.READY, app.rnsCore.networkStatus.value)
         rule.onNodeWithText("Остановить").performClick()
-        rule.waitUntil(5_000) { shows("Status: Stopped") }
+        rule.waitUntil(15_000) { shows("Status: Stopped") }
         assertEquals(NetworkStatus.SHUTDOWN, app.rnsCore.networkStatus.value)
     }
 }

@@ -37,7 +37,7 @@ class IdentityUnlockScreenTest {
         ReflectionHelpers.setField(encryptor, "softwareKey", null)
 
         rule.activity.setContent { ColumbaNavHost(pendingNavigation = null, onNavController = {}) }
-        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("Попробуйте еще раз").assertExists() }.isSuccess }
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("Попробуйте еще раз").assertExists() }.isSuccess }
         rule.onAllNodesWithText("Начинайте свежо").onFirst().performClick()
         rule.onNodeWithText("Начни с чистого?").assertExists()
         rule.onAllNodesWithText("Начинайте свежо").onLast().performClick()

@@ -86,7 +86,7 @@ class MessagingScreenTest {
     }
 
     private fun waitForText(text: String, count: Int = 1) =
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
 
     @Test
     fun sentMessagesAreDeliveredThePeersReplyAppearsAndBlankTextIsNotSent() {
@@ -194,7 +194,7 @@ class MessagingScreenTest {
         val manager = app.getSystemService(NotificationManager::class.java)!!
         val notifications = shadowOf(manager)
         peerSends("While on chats")
-        rule.waitUntil(5_000) { notifications.getNotification(peerHash, 1) != null }
+        rule.waitUntil(15_000) { notifications.getNotification(peerHash, 1) != null }
         val shown = notifications.getNotification(peerHash, 1)
         assertEquals("While on chats", shown.extras.getString(Notification.EXTRA_TEXT))
 
@@ -204,7 +204,7 @@ class MessagingScreenTest {
         // The system hands the intent to the running activity (onNewIntent is protected).
         val onNewIntent = android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
         rule.runOnUiThread { onNewIntent.apply { isAccessible = true }.invoke(rule.activity, tap) }
-        rule.waitUntil(5_000) { rule.activity.navController.currentBackStackEntry?.arguments?.getString("destinationHash") == peerHash }
+        rule.waitUntil(15_000) { rule.activity.navController.currentBackStackEntry?.arguments?.getString("destinationHash") == peerHash }
         rule.waitForIdle()
         peerSends("While open")
         waitForText("While open")

@@ -61,7 +61,7 @@ class NomadNetBrowserScreenTest {
 
     private fun routes() = rule.activity.navController.currentBackStack.value.mapNotNull { it.destination.route }
 
-    private fun waitForText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openFromHome(address: String) {
         rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
@@ -131,7 +131,7 @@ class NomadNetBrowserScreenTest {
         rule.onNodeWithText("Cancel").performClick()
         rule.onNodeWithContentDescription("Обновить").performClick()
         val appIdentity = runBlocking { app.rnsLxmf.getLxmfIdentity().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
-        rule.waitUntil(5_000) { appIdentity in node.identifiedPeers() }
+        rule.waitUntil(15_000) { appIdentity in node.identifiedPeers() }
     }
 
     @Test

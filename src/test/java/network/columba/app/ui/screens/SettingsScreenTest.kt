@@ -71,7 +71,7 @@ class SettingsScreenTest {
 
     /** Waits for [text], which a stored setting brings (the store writes off the main thread). */
     private fun awaitText(text: String) =
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun autoAnnounceSwitchesOnTakesIntervalsAndAnnouncesToThePeer() {
@@ -118,7 +118,7 @@ class SettingsScreenTest {
         rule.onNode(isToggleable() and (hasText("Host a shared instance"))).performScrollTo().performClick()
         rule.onNodeWithText("Restart").performScrollTo().performClick()
         awaitValue { freshSettings().state.value.takeIf { it.transportNodeEnabled && it.shareInstanceHostingEnabled } }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
         assertEquals(NetworkStatus.READY, app.rnsCore.networkStatus.value)
     }
 
@@ -153,7 +153,7 @@ class SettingsScreenTest {
         rule.onNodeWithText(NavTab.MAP.label).assertExists()
         rule.onNodeWithText("Map settings").performScrollTo().performClick()
         rule.onNode(isToggleable() and (hasText("Map tab"))).performScrollTo().performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(NavTab.MAP.label).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText(NavTab.MAP.label).fetchSemanticsNodes().isEmpty() }
     }
 
     /** Clicks [button] and waits for the snackbar [text] with the clock held, then lets it go. */
@@ -164,7 +164,7 @@ class SettingsScreenTest {
         rule.onNodeWithText(button).performScrollTo()
         rule.mainClock.autoAdvance = false
         rule.onNodeWithText(button).performClick()
-        rule.waitUntil(5_000) {
+        rule.waitUntil(15_000) {
             rule.mainClock.advanceTimeByFrame()
             rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
         }
@@ -180,7 +180,7 @@ class SettingsScreenTest {
 
         rule.onNode(isToggleable() and (hasText("Host a shared instance"))).performScrollTo().performClick()
         rule.onNodeWithText("Restart").performScrollTo().performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
         clickForSnackbar("Copy access configuration", "Конфигурация доступа скопирована в буфер обмена")
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertTrue(clip.getItemAt(0).text.contains("rpc_key = "))

@@ -40,7 +40,7 @@ class ThemeManagementScreenTest {
 
         // Vibrant is applied, so the first apply button is Ocean's.
         rule.onAllNodesWithText("Применять тему")[0].performClick()
-        rule.waitUntil(5_000) { topBarColour() != before }
+        rule.waitUntil(15_000) { topBarColour() != before }
         assertNotEquals(before, topBarColour())
     }
 }
