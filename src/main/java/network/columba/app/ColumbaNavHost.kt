@@ -176,9 +176,7 @@ fun ColumbaNavHost(
                 // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
                     onNavigateToProfile = {
-                        if (navController.graph.findNode(AppDestination.IDENTITY.routePattern) != null) {
-                            navController.navigate(AppDestination.IDENTITY.routePattern)
-                        }
+                        navController.navigateIfInGraph(AppDestination.IDENTITY.routePattern, AppDestination.IDENTITY.routePattern)
                     },
                     onNavigateToMigration = {},
                     onNavigateToApkSharing = {},
