@@ -46,6 +46,7 @@ import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import network.columba.app.ui.screens.PropagationNodesScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -182,7 +183,14 @@ fun ColumbaNavHost(
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
+                    onNavigateToBlockedUsers = { navController.navigate("blocked_users") },
+                    onNavigateToBleConnections = { navController.navigate("ble_connections") },
+                    onNavigateToThemes = { navController.navigate("theme_management") },
                 )
+            }
+            composable(AppDestination.PROPAGATION_NODES.routePattern) {
+                PropagationNodesScreen(onBackClick = { navController.popBackStack() })
             }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {

@@ -401,6 +401,14 @@ public final class R {
     public static int contacts_pin = 2131755499;
     public static int contacts_search_placeholder = 2131755500;
     public static int contacts_unpin = 2131755501;
+    public static int relay_move_up = 2131755502;
+    public static int relay_move_down = 2131755503;
+    public static int relay_restriction_any = 2131755504;
+    public static int relay_use_now = 2131755505;
+    public static int relays_title = 2131755506;
+    public static int blocked_users_title = 2131755507;
+    public static int ble_connections_title = 2131755508;
+    public static int themes_title = 2131755509;
   }
 
   public static final class style {

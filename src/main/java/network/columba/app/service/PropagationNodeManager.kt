@@ -7,7 +7,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import network.columba.app.data.repository.AnnounceRepository
@@ -24,14 +28,14 @@ class PropagationNodeManager
     constructor(
         settingsRepository: SettingsRepository,
         private val contactRepository: ContactRepository,
-        announceRepository: AnnounceRepository,
+        private val announceRepository: AnnounceRepository,
         rnsCore: RnsCore,
         private val rnsLxmf: RnsLxmf,
-        preferredPropagationNodeRepository: PreferredPropagationNodeRepository,
-        interfaceTransportObserver: InterfaceTransportObserver,
+        private val preferredPropagationNodeRepository: PreferredPropagationNodeRepository,
+        private val interfaceTransportObserver: InterfaceTransportObserver,
         private val applicationScope: CoroutineScope,
         private val defaultDispatcher: CoroutineDispatcher,
-        clock: Clock,
+        private val clock: Clock,
     ) {
         private val _manualSyncResult = MutableSharedFlow<SyncResult>(extraBufferCapacity = 1)
 
@@ -49,13 +53,88 @@ class PropagationNodeManager
                 withTimeoutOrNull(SYNC_TIMEOUT_MS) {
                     rnsLxmf.requestMessagesFromPropagationNode(relayHash.chunked(2).map { it.toInt(16).toByte() }.toByteArray())
                 } ?: return SyncResult.Timeout
+            recordFailure(relayHash, result.isSuccess)
             return result.fold(
                 onSuccess = { SyncResult.Success(it) },
                 onFailure = { SyncResult.Error(it.message ?: it.toString()) },
             )
         }
 
+        // The active relay and the user's choice of it
+
+        /** The active relay: the contact marked as the active identity's relay, with its name and hops. */
+        val currentRelayState: StateFlow<RelayLoadState> =
+            contactRepository
+                .getMyRelayHashFlow()
+                .map { hash -> RelayLoadState.Loaded(hash?.let { relayInfo(it) }) }
+                .stateIn(applicationScope, SharingStarted.Eagerly, RelayLoadState.Loading)
+
+        private suspend fun relayInfo(destinationHash: String): RelayInfo {
+            val announce = announceRepository.getAnnounce(destinationHash)
+            val listedName =
+                preferredPropagationNodeRepository.getPreferredNodesSync().firstOrNull { it.destinationHash == destinationHash }?.displayName
+            val name = announce?.peerName?.ifEmpty { null } ?: listedName ?: destinationHash.take(12)
+            return RelayInfo(destinationHash, name, announce?.hops)
+        }
+
+        /** Makes [destinationHash] the relay now, whatever the list says. */
+        suspend fun setManualRelay(
+            destinationHash: String,
+            displayName: String?,
+        ) {
+            contactRepository.setMyRelay(destinationHash, announceRepository.getAnnounce(destinationHash)?.publicKey, displayName)
+        }
+
+        /**
+         * Picks the relay: the first listed one that the current network allows; with no match, the
+         * nearest announced relay; with none, no relay. [excluding] is never picked.
+         */
+        suspend fun selectRelay(excluding: String? = null) {
+            val transport = interfaceTransportObserver.currentTransport()
+            val listed =
+                preferredPropagationNodeRepository.getPreferredNodesSync().firstOrNull {
+                    it.enabled && it.destinationHash != excluding &&
+                        PreferredPropagationNodeRepository.allows(it.networkRestriction, transport)
+                }
+            if (listed != null) return setManualRelay(listed.destinationHash, listed.displayName)
+            val nearest =
+                announceRepository.getNearestPropagationNodes(AUTO_SELECT_CANDIDATES).firstOrNull { it.destinationHash != excluding }
+            if (nearest != null) setManualRelay(nearest.destinationHash, null) else contactRepository.setMyRelay(null)
+        }
+
+        /**
+         * Stops using [destinationHash] as a relay: it leaves the list and, if it was the relay, the
+         * identity has none, or with [autoSelect] the next one picked by [selectRelay].
+         */
+        suspend fun removeRelay(
+            destinationHash: String,
+            autoSelect: Boolean,
+        ) {
+            preferredPropagationNodeRepository.remove(destinationHash)
+            if (contactRepository.getMyRelayHash() != destinationHash) return
+            if (autoSelect) selectRelay(excluding = destinationHash) else contactRepository.setMyRelay(null)
+        }
+
+        /** Keeps the outcome of a sync with the listed relay [relayHash]: a failure with its explanation. */
+        private suspend fun recordFailure(
+            relayHash: String,
+            succeeded: Boolean,
+        ) {
+            val state = rnsLxmf.getPropagationState().getOrNull()
+            if (succeeded || state == null || !PropagationFailureReason.isUnreachable(state)) {
+                preferredPropagationNodeRepository.setFailure(relayHash, null, null, null)
+            } else {
+                preferredPropagationNodeRepository.setFailure(
+                    relayHash,
+                    state.state,
+                    PropagationFailureReason.explanation(state),
+                    clock.millis(),
+                )
+            }
+        }
+
         private companion object {
             const val SYNC_TIMEOUT_MS = 60_000L
+            const val AUTO_SELECT_CANDIDATES = 10
         }
     }

@@ -28,6 +28,7 @@ import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.rns.api.model.PropagationState
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.data.model.BleConnectionInfo
 import tech.torlando.lxst.core.CallCoordinator
@@ -180,6 +181,9 @@ class ChaquopyRnsBackend(
     /** The hex hash of this node's NomadNet node destination. */
     fun nomadnetNodeHash(): String = running().destinationHash(NOMADNET_NODE).joinToString("") { "%02x".format(it) }
 
+    /** The hex hash of this node's relay (propagation) destination. */
+    fun propagationNodeHash(): String = running().destinationHash(LXMF_PROPAGATION).joinToString("") { "%02x".format(it) }
+
     /** The identity hashes (hex) that identified to this node over a page link. */
     fun identifiedPeers(): Set<String> = identifiedPeers.toSet()
 
@@ -239,9 +243,19 @@ class ChaquopyRnsBackend(
             running()
             loopback.firstOrNull { node ->
                 node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
-            } ?: error("No path to relay")
+            } ?: run {
+                propagationState = PropagationState(PR_NO_PATH, "no_path")
+                error("No path to relay")
+            }
+            propagationState = PropagationState(PR_COMPLETE, "complete")
             0
         }
+
+    /** The state of the last relay transfer, with LXMF's transfer state codes. */
+    @Volatile
+    private var propagationState = PropagationState(PR_IDLE, "idle")
+
+    override suspend fun getPropagationState(): Result<PropagationState> = Result.success(propagationState)
 
     private val heardAnnounces = MutableSharedFlow<AnnounceEvent>(extraBufferCapacity = 64)
 
@@ -279,6 +293,9 @@ class ChaquopyRnsBackend(
         const val NOMADNET_NODE = "nomadnetwork.node"
         const val PAGE_PART_SIZE = 500
         const val LXMF_PROPAGATION = "lxmf.propagation"
+        const val PR_IDLE = 0
+        const val PR_COMPLETE = 7
+        const val PR_NO_PATH = 0xf0
 
         /** The instances attached to the loopback network. */
         val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()

@@ -72,6 +72,17 @@ class AnnounceRepository
         /** Deletes every announce except those of saved contacts. */
         suspend fun deleteAllAnnounces() = announceDao.deleteAllAnnouncesExceptContacts()
 
+        // Relays (propagation nodes)
+        suspend fun getAnnounce(destinationHash: String): Announce? = announceDao.getAnnounce(destinationHash)?.toAnnounce()
+
+        /** The announced relays, nearest first. */
+        suspend fun getNearestPropagationNodes(limit: Int): List<Announce> =
+            announceDao.getNearestByType(NodeType.PROPAGATION_NODE.name, limit).map { it.toAnnounce() }
+
+        /** The relays the user starred, last starred first. */
+        suspend fun getFavoritePropagationNodes(): List<Announce> =
+            announceDao.getFavoritesByType(NodeType.PROPAGATION_NODE.name).map { it.toAnnounce() }
+
         private fun AnnounceEntity.toAnnounce() =
             Announce(
                 destinationHash = destinationHash,

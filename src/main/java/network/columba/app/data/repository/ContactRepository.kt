@@ -107,4 +107,25 @@ class ContactRepository
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
             return contactDao.getMyRelayHash(identityHash)
         }
+
+        // Relay (propagation node) of the active identity
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun getMyRelayHashFlow(): Flow<String?> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                identity?.let { contactDao.getMyRelayHashFlow(it.identityHash) } ?: flowOf(null)
+            }
+
+        /**
+         * Makes [destinationHash] the active identity's relay, saving it as a contact first when it
+         * isn't one; null leaves the identity with no relay.
+         */
+        suspend fun setMyRelay(
+            destinationHash: String?,
+            publicKey: ByteArray? = null,
+            nickname: String? = null,
+        ) {
+            val identityHash = activeIdentityHash() ?: return
+            if (destinationHash != null) addContact(destinationHash, publicKey, nickname, "RELAY")
+            contactDao.setMyRelay(destinationHash, identityHash)
+        }
     }

@@ -5,6 +5,7 @@ import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.rns.api.model.Identity
+import network.columba.app.rns.api.model.PropagationState
 
 /** LXMF messaging on top of the stack. */
 interface RnsLxmf {
@@ -34,4 +35,7 @@ interface RnsLxmf {
 
     /** Fetches the messages that the relay [propagationNodeHash] holds for this node; gives their count. */
     suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int>
+
+    /** The state of the last transfer with a relay, e.g. a failure with its code. */
+    suspend fun getPropagationState(): Result<PropagationState>
 }

@@ -20,6 +20,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -58,6 +59,7 @@ import network.columba.app.viewmodel.PropagationNodesViewModel
  * This screen shows the active relay, the ordered list of preferred propagation nodes, and a
  * button that opens the add dialog. All changes go through the view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PropagationNodesScreen(
     onBackClick: () -> Unit = {},

@@ -10,7 +10,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Bluetooth
+import androidx.compose.material.icons.filled.Hub
 import androidx.compose.material.icons.filled.Lan
+import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.Security
 import androidx.compose.material3.OutlinedButton
@@ -28,9 +32,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import network.columba.app.R
 import network.columba.app.navigation.NavTab
 import network.columba.app.ui.components.CollapsibleSettingsCard
 import network.columba.app.ui.components.ServiceRestartBanner
@@ -38,6 +44,7 @@ import network.columba.app.ui.screens.settings.cards.AutoAnnounceCard
 import network.columba.app.ui.screens.settings.cards.DataMigrationCard
 import network.columba.app.ui.screens.settings.cards.IdentityCard
 import network.columba.app.ui.screens.settings.cards.RNodeFlasherCard
+import network.columba.app.ui.screens.settings.cards.SettingsNavigationCard
 import network.columba.app.ui.screens.settings.cards.ShareColumbaCard
 import network.columba.app.viewmodel.SettingsViewModel
 
@@ -50,6 +57,11 @@ fun SettingsScreen(
     onOpenFlasher: () -> Unit,
     onOpenPyxisUpdater: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
+    // Relays, blocked users, BLE connections and themes
+    onNavigateToRelays: () -> Unit = {},
+    onNavigateToBlockedUsers: () -> Unit = {},
+    onNavigateToBleConnections: () -> Unit = {},
+    onNavigateToThemes: () -> Unit = {},
 ) {
     val state by viewModel.state.collectAsState()
     val restartPending by viewModel.restartPending.collectAsState()
@@ -138,6 +150,11 @@ fun SettingsScreen(
                 onOpenFlasher = onOpenFlasher,
                 onOpenPyxisUpdater = onOpenPyxisUpdater,
             )
+            // Relays, blocked users, BLE connections and themes
+            SettingsNavigationCard(stringResource(R.string.relays_title), Icons.Default.Hub, onNavigateToRelays)
+            SettingsNavigationCard(stringResource(R.string.blocked_users_title), Icons.Default.Block, onNavigateToBlockedUsers)
+            SettingsNavigationCard(stringResource(R.string.ble_connections_title), Icons.Default.Bluetooth, onNavigateToBleConnections)
+            SettingsNavigationCard(stringResource(R.string.themes_title), Icons.Default.Palette, onNavigateToThemes)
         }
     }
 }

@@ -30,4 +30,14 @@ interface AnnounceDao {
 
     @Query("DELETE FROM announces WHERE destinationHash NOT IN (SELECT destinationHash FROM contacts)")
     suspend fun deleteAllAnnouncesExceptContacts()
+
+    // Relays (propagation nodes)
+    @Query("SELECT * FROM announces WHERE nodeType = :nodeType ORDER BY hops, lastSeenTimestamp DESC LIMIT :limit")
+    suspend fun getNearestByType(
+        nodeType: String,
+        limit: Int,
+    ): List<AnnounceEntity>
+
+    @Query("SELECT * FROM announces WHERE nodeType = :nodeType AND isFavorite = 1 ORDER BY favoritedTimestamp DESC")
+    suspend fun getFavoritesByType(nodeType: String): List<AnnounceEntity>
 }

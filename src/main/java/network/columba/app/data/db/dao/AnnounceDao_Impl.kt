@@ -154,6 +154,41 @@ public class AnnounceDao_Impl(
   /**
    * Reads the current row of a `SELECT *` on announces; columns are looked up by name.
    */
+  public override suspend fun getNearestByType(nodeType: String, limit: Int): List<AnnounceEntity> {
+    val _sql: String = "SELECT * FROM announces WHERE nodeType = ? ORDER BY hops, lastSeenTimestamp DESC LIMIT ?"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, nodeType)
+        _stmt.bindLong(2, limit.toLong())
+        val _result: MutableList<AnnounceEntity> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(__readAnnounceEntity(_stmt))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun getFavoritesByType(nodeType: String): List<AnnounceEntity> {
+    val _sql: String = "SELECT * FROM announces WHERE nodeType = ? AND isFavorite = 1 ORDER BY favoritedTimestamp DESC"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, nodeType)
+        val _result: MutableList<AnnounceEntity> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(__readAnnounceEntity(_stmt))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   private fun __readAnnounceEntity(_stmt: SQLiteStatement): AnnounceEntity {
     val _columnIndexOfDestinationHash: Int = getColumnIndexOrThrow(_stmt, "destinationHash")
     val _columnIndexOfPeerName: Int = getColumnIndexOrThrow(_stmt, "peerName")

@@ -70,4 +70,14 @@ interface ContactDao {
 
     @Query("SELECT destinationHash FROM contacts WHERE identityHash = :identityHash AND isMyRelay = 1 LIMIT 1")
     suspend fun getMyRelayHash(identityHash: String): String?
+
+    // Relay (propagation node) of an identity
+    @Query("SELECT destinationHash FROM contacts WHERE identityHash = :identityHash AND isMyRelay = 1 LIMIT 1")
+    fun getMyRelayHashFlow(identityHash: String): Flow<String?>
+
+    @Query("UPDATE contacts SET isMyRelay = CASE WHEN destinationHash = :destinationHash THEN 1 ELSE 0 END WHERE identityHash = :identityHash")
+    suspend fun setMyRelay(
+        destinationHash: String?,
+        identityHash: String,
+    )
 }

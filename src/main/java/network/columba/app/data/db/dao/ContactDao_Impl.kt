@@ -89,6 +89,33 @@ public class ContactDao_Impl(
     }
   }
 
+  public override fun getMyRelayHashFlow(identityHash: String): Flow<String?> {
+    val _sql: String = "SELECT destinationHash FROM contacts WHERE identityHash = ? AND isMyRelay = 1 LIMIT 1"
+    return createFlow(__db, false, arrayOf("contacts")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, identityHash)
+        if (_stmt.step()) _stmt.getText(0) else null
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun setMyRelay(destinationHash: String?, identityHash: String): Unit {
+    val _sql: String = "UPDATE contacts SET isMyRelay = CASE WHEN destinationHash = ? THEN 1 ELSE 0 END WHERE identityHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        if (destinationHash == null) _stmt.bindNull(1) else _stmt.bindText(1, destinationHash)
+        _stmt.bindText(2, identityHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override fun getEnrichedContacts(identityHash: String): Flow<List<EnrichedContact>> {
     val _sql: String =
         "SELECT c.destinationHash, c.publicKey, COALESCE(c.customNickname, a.peerName, c.destinationHash) AS displayName, c.customNickname, a.nodeType, c.isPinned, c.status FROM contacts c LEFT JOIN announces a ON a.destinationHash = c.destinationHash WHERE c.identityHash = ? ORDER BY c.isPinned DESC, displayName COLLATE NOCASE"
