@@ -9,10 +9,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.columba.app.data.model.InterfaceType
 import network.columba.app.data.repository.Announce
 import network.columba.app.data.repository.AnnounceRepository
@@ -23,6 +26,7 @@ import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.model.NodeType
 import network.columba.app.service.IdentityResolutionManager
 import network.columba.app.service.PropagationNodeManager
+import network.columba.app.service.RelayLoadState
 
 internal fun matchesRecentInterfaceFilter(
     announce: Announce,
@@ -51,7 +55,7 @@ class AnnounceStreamViewModel
         rnsCore: RnsCore,
         private val announceRepository: AnnounceRepository,
         contactRepository: ContactRepository,
-        propagationNodeManager: PropagationNodeManager,
+        private val propagationNodeManager: PropagationNodeManager,
         identityRepository: IdentityRepository,
         private val blockedPeerRepository: BlockedPeerRepository,
         identityResolutionManager: IdentityResolutionManager,
@@ -107,5 +111,24 @@ class AnnounceStreamViewModel
 
         fun clearAllAnnounces() {
             viewModelScope.launch { announceRepository.deleteAllAnnounces() }
+        }
+
+        // Relay removal
+
+        /** The active relay, to ask before its announce is deleted. */
+        val currentRelayState: StateFlow<RelayLoadState> = propagationNodeManager.currentRelayState
+
+        /** Deletes the announce of the relay [destinationHash], which stops being the relay; [autoSelect] picks another. */
+        fun deleteRelayAnnounce(
+            destinationHash: String,
+            autoSelect: Boolean,
+        ) {
+            // The details screen closes at once, which clears this view model: the change runs to its end anyway.
+            viewModelScope.launch {
+                withContext(NonCancellable) {
+                    propagationNodeManager.removeRelay(destinationHash, autoSelect)
+                    announceRepository.deleteAnnounce(destinationHash)
+                }
+            }
         }
     }

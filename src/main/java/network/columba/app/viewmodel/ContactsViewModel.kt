@@ -23,7 +23,7 @@ class ContactsViewModel
     @Inject
     constructor(
         private val contactRepository: ContactRepository,
-        propagationNodeManager: PropagationNodeManager,
+        private val propagationNodeManager: PropagationNodeManager,
         private val receivedLocationRepository: ReceivedLocationRepository,
         private val identityResolutionManager: IdentityResolutionManager,
     ) : ViewModel() {
@@ -74,8 +74,36 @@ class ContactsViewModel
             }
         }
 
+        /** Deletes the contact; the active relay is only deleted after [confirmRelayDeletion]. */
         fun deleteContact(destinationHash: String) {
-            viewModelScope.launch { contactRepository.deleteContact(destinationHash) }
+            viewModelScope.launch {
+                if (contactRepository.getMyRelayHash() == destinationHash) {
+                    _pendingRelayDeletion.value = destinationHash
+                } else {
+                    contactRepository.deleteContact(destinationHash)
+                }
+            }
+        }
+
+        // Deleting the relay contact
+
+        private val _pendingRelayDeletion = MutableStateFlow<String?>(null)
+
+        /** The relay contact whose deletion waits for the user's choice, or null. */
+        val pendingRelayDeletion: StateFlow<String?> = _pendingRelayDeletion.asStateFlow()
+
+        /** Deletes the waiting relay contact; with [autoSelect] another relay is picked. */
+        fun confirmRelayDeletion(autoSelect: Boolean) {
+            val destinationHash = _pendingRelayDeletion.value ?: return
+            _pendingRelayDeletion.value = null
+            viewModelScope.launch {
+                propagationNodeManager.removeRelay(destinationHash, autoSelect)
+                contactRepository.deleteContact(destinationHash)
+            }
+        }
+
+        fun cancelRelayDeletion() {
+            _pendingRelayDeletion.value = null
         }
 
         fun updateNickname(

@@ -2,6 +2,7 @@ package network.columba.app.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -31,6 +32,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import network.columba.app.data.repository.Announce
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.rns.api.model.NodeType
+import network.columba.app.service.RelayLoadState
 import network.columba.app.viewmodel.AnnounceStreamViewModel
 
 /**
@@ -50,6 +52,9 @@ fun AnnounceDetailScreen(
     val announce by remember(destinationHash) { viewModel.getAnnounceFlow(destinationHash) }.collectAsState(initial = null)
     var related by remember { mutableStateOf<List<Announce>>(emptyList()) }
     var showDeleteDialog by remember { mutableStateOf(false) }
+    val relayState by viewModel.currentRelayState.collectAsState()
+    val isRelay = (relayState as? RelayLoadState.Loaded)?.relay?.destinationHash == destinationHash
+    var showRelayDialog by remember { mutableStateOf(false) }
     LaunchedEffect(announce?.computedIdentityHash) { announce?.let { related = viewModel.getRelatedAnnounces(it) } }
 
     Scaffold(
@@ -59,7 +64,7 @@ fun AnnounceDetailScreen(
                 navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsAnnounceDetailScreen.lambda2) },
                 actions = {
                     if (announce != null) {
-                        IconButton(onClick = { showDeleteDialog = true }) { Icon(Icons.Default.Delete, contentDescription = "Delete") }
+                        IconButton(onClick = { if (isRelay) showRelayDialog = true else showDeleteDialog = true }) { Icon(Icons.Default.Delete, contentDescription = "Delete") }
                     }
                 },
             )
@@ -119,6 +124,27 @@ fun AnnounceDetailScreen(
                 )
             },
             dismissButton = { TextButton(onClick = { showDeleteDialog = false }, content = ComposableSingletonsAnnounceDetailScreen.lambda12) },
+        )
+    }
+
+    // The active relay's announce: removing it also leaves the relay, with or without picking another.
+    if (showRelayDialog) {
+        val remove = { autoSelect: Boolean ->
+            showRelayDialog = false
+            viewModel.deleteRelayAnnounce(destinationHash, autoSelect)
+            onBackClick()
+        }
+        AlertDialog(
+            onDismissRequest = { showRelayDialog = false },
+            icon = ComposableSingletonsAnnounceDetailScreen.lambda13,
+            title = ComposableSingletonsAnnounceDetailScreen.lambda14,
+            confirmButton = { TextButton(onClick = { remove(true) }, content = ComposableSingletonsAnnounceDetailScreen.lambda15) },
+            dismissButton = {
+                Row {
+                    TextButton(onClick = { remove(false) }, content = ComposableSingletonsAnnounceDetailScreen.lambda16)
+                    TextButton(onClick = { showRelayDialog = false }, content = ComposableSingletonsAnnounceDetailScreen.lambda17)
+                }
+            },
         )
     }
 }

@@ -285,6 +285,23 @@ fun ContactsScreen(
         )
     }
 
+    // Deleting the active relay asks whether another relay is picked.
+    val pendingRelayDeletion by viewModel.pendingRelayDeletion.collectAsState()
+    if (pendingRelayDeletion != null) {
+        AlertDialog(
+            onDismissRequest = viewModel::cancelRelayDeletion,
+            icon = labels.lambda_730117157,
+            title = labels.lambda_1401547930,
+            confirmButton = { TextButton(onClick = { viewModel.confirmRelayDeletion(autoSelect = true) }, content = labels.lambda_1635650795) },
+            dismissButton = {
+                Row {
+                    TextButton(onClick = { viewModel.confirmRelayDeletion(autoSelect = false) }, content = labels.lambda_905979892)
+                    TextButton(onClick = viewModel::cancelRelayDeletion, content = labels.lambda_509074672)
+                }
+            },
+        )
+    }
+
     if (showPendingIdentityMessage.value) {
         AlertDialog(
             onDismissRequest = { showPendingIdentityMessage.value = false },
