@@ -34,6 +34,7 @@ import network.columba.app.viewmodel.SettingsViewModel
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
+import network.columba.app.ui.screens.MapScreen
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
@@ -115,7 +116,7 @@ fun ColumbaNavHost(
                 ChatsScreen(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
                     onViewPeerDetails = {},
-                    onLocateOnMap = {},
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                 )
             }
             composable(AppDestination.MESSAGING.routePattern) { entry ->
@@ -124,7 +125,7 @@ fun ColumbaNavHost(
                     peerName = entry.arguments?.getString("peerName").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
-                    onLocateOnMap = {},
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                 )
             }
             composable(Screen.Identity.route) {
@@ -166,7 +167,7 @@ fun ColumbaNavHost(
                     onContactClick = openConversation,
                     onStartChat = openConversation,
                     onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
-                    onLocateOnMap = { navController.navigateIfInGraph(AppDestination.MAP.routePattern, AppDestination.MAP.routePattern) },
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
@@ -184,6 +185,9 @@ fun ColumbaNavHost(
                     onOpenPyxisUpdater = {},
                 )
             }
+            // The Map tab; "map_locate" opens it centred on a peer's shared location.
+            composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {
                 AnnounceStreamScreen(

@@ -401,6 +401,10 @@ public final class R {
     public static int contacts_pin = 2131755499;
     public static int contacts_search_placeholder = 2131755500;
     public static int contacts_unpin = 2131755501;
+    public static int map_no_source = 2131755502;
+    public static int map_location_permission_title = 2131755503;
+    public static int map_location_permission_text = 2131755504;
+    public static int map_location_permission_allow = 2131755505;
   }
 
   public static final class style {

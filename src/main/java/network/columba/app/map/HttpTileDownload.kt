@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlin.jvm.internal.Ref
 
-private suspend fun CoroutineScope.downloadHttpTiles(
+internal suspend fun CoroutineScope.downloadHttpTiles(
     tiles: List<TileDownloadManager.TileCoord>,
     params: RegionParams,
     manager: TileDownloadManager,

@@ -15,11 +15,11 @@ private const val TAG = "TileDownloadManager"
  *   https://tiles.openfreemap.org/planet/20260218_001001_pt/{z}/{x}/{y}.pbf
  * We extract the version segment (e.g., "20260218_001001_pt").
  */
-internal suspend fun TileDownloadManager.Companion.fetchCurrentTileVersion(): String? =
+internal suspend fun TileDownloadManager.Companion.fetchCurrentTileVersion(tileJsonUrl: String = "https://tiles.openfreemap.org/planet"): String? =
     withContext(Dispatchers.IO) {
         try {
             val connection =
-                (URL("https://tiles.openfreemap.org/planet").openConnection() as HttpURLConnection).apply {
+                (URL(tileJsonUrl).openConnection() as HttpURLConnection).apply {
                     // Thirty-second limits on both connect and read keep a stalled server from
                     // hanging the check.
                     connectTimeout = 30000

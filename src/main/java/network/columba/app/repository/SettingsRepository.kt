@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
+import network.columba.app.map.TileSource
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
 
@@ -238,6 +239,18 @@ class SettingsRepository(
     suspend fun saveBlockUnknownSenders(enabled: Boolean) = save(PreferencesKeys.BLOCK_UNKNOWN_SENDERS, enabled)
 
     suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
+
+    // Map (map tab, offline maps).
+    suspend fun saveHasDismissedLocationPermissionSheet() = save(PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET, true)
+
+    /** The base URL of the HTTP tile server (its TileJSON); the public server unless set. */
+    val mapTileServerUrlFlow: Flow<String> = stored(MapKeys.TILE_SERVER_URL, TileSource.Http().baseUrl)
+
+    suspend fun saveMapTileServerUrl(url: String) = save(MapKeys.TILE_SERVER_URL, url)
+
+    private object MapKeys {
+        val TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
+    }
 
     private object SettingsKeys {
         val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")

@@ -5,6 +5,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import network.columba.app.data.repository.IdentityRepository
 import network.columba.app.repository.SettingsRepository
 import network.columba.app.rns.api.RnsCore
@@ -20,6 +21,16 @@ class TelemetryCollectorManager
         rnsCore: RnsCore,
         rnsLxmf: RnsLxmf,
         rnsTelemetry: RnsTelemetry,
-        identityRepository: IdentityRepository,
+        private val identityRepository: IdentityRepository,
         applicationScope: CoroutineScope,
-    )
+    ) {
+        /**
+         * The hashes (lowercase) under which the user's own identities appear: each identity's hash
+         * and its delivery destination, so the user's own reports are told apart from peers'.
+         */
+        suspend fun getLocalIdentityHashes(): Set<String> =
+            identityRepository.allIdentities
+                .first()
+                .flatMap { listOf(it.identityHash.lowercase(), it.destinationHash.lowercase()) }
+                .toSet()
+    }

@@ -27,6 +27,7 @@ import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
+import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.data.model.BleConnectionInfo
@@ -269,6 +270,38 @@ class ChaquopyRnsBackend(
                     aspect, 1, linkName, System.currentTimeMillis(),
                 )
             loopback.filter { it !== this }.forEach { it.heardAnnounces.tryEmit(event) }
+        }
+
+    // Location telemetry: a node shares its position with another node's delivery destination. The
+    // recipient keeps what arrived until the app collects it, as the stack queues received fields.
+    private val incomingLocations = MutableSharedFlow<LocationTelemetry>(replay = 64)
+
+    override val receivedLocations: Flow<LocationTelemetry> = incomingLocations.asSharedFlow()
+
+    /**
+     * Shares this node's position with the loopback node whose LXMF delivery destination is
+     * [destinationHash], valid until [expiresAt] (ms; null for no end).
+     */
+    fun sendLocationTelemetry(
+        destinationHash: ByteArray,
+        latitude: Double,
+        longitude: Double,
+        accuracy: Float,
+        expiresAt: Long?,
+        appearanceJson: String? = null,
+    ): Result<Unit> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { node ->
+                    node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
+                } ?: error("No path to destination")
+            val telemetry =
+                LocationTelemetry(
+                    source.destinationHash(LXMF_DELIVERY), latitude, longitude, accuracy,
+                    System.currentTimeMillis(), expiresAt, appearanceJson,
+                )
+            check(target.incomingLocations.tryEmit(telemetry)) { "Delivery failed" }
         }
 
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }

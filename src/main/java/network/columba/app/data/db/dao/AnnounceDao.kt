@@ -7,6 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 import network.columba.app.data.db.entity.AnnounceEntity
+import network.columba.app.data.model.MapAnnounceLookup
 
 @Dao
 interface AnnounceDao {
@@ -30,4 +31,11 @@ interface AnnounceDao {
 
     @Query("DELETE FROM announces WHERE destinationHash NOT IN (SELECT destinationHash FROM contacts)")
     suspend fun deleteAllAnnouncesExceptContacts()
+
+    /** Each announced destination with its name, public key and the icon it announced, if any. */
+    @Query(
+        "SELECT a.destinationHash, a.peerName, a.publicKey, i.iconName, i.foregroundColor AS iconForegroundColor, " +
+            "i.backgroundColor AS iconBackgroundColor FROM announces a LEFT JOIN peer_icons i ON i.destinationHash = a.destinationHash",
+    )
+    fun getMapAnnounceLookups(): Flow<List<MapAnnounceLookup>>
 }

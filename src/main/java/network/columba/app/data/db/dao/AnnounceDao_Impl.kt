@@ -12,6 +12,7 @@ import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import network.columba.app.`data`.db.entity.AnnounceEntity
+import network.columba.app.`data`.model.MapAnnounceLookup
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 public class AnnounceDao_Impl(
@@ -191,6 +192,31 @@ public class AnnounceDao_Impl(
         propagationTransferLimitKb = if (_stmt.isNull(_columnIndexOfPropagationTransferLimitKb)) null else _stmt.getLong(_columnIndexOfPropagationTransferLimitKb).toInt(),
         computedIdentityHash = if (_stmt.isNull(_columnIndexOfComputedIdentityHash)) null else _stmt.getText(_columnIndexOfComputedIdentityHash),
     )
+  }
+
+  public override fun getMapAnnounceLookups(): Flow<List<MapAnnounceLookup>> {
+    val _sql: String = "SELECT a.destinationHash, a.peerName, a.publicKey, i.iconName, i.foregroundColor AS iconForegroundColor, i.backgroundColor AS iconBackgroundColor FROM announces a LEFT JOIN peer_icons i ON i.destinationHash = a.destinationHash"
+    return createFlow(__db, false, arrayOf("announces", "peer_icons")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _result: MutableList<MapAnnounceLookup> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(
+            MapAnnounceLookup(
+              destinationHash = _stmt.getText(0),
+              peerName = if (_stmt.isNull(1)) null else _stmt.getText(1),
+              iconName = if (_stmt.isNull(3)) null else _stmt.getText(3),
+              iconForegroundColor = if (_stmt.isNull(4)) null else _stmt.getText(4),
+              iconBackgroundColor = if (_stmt.isNull(5)) null else _stmt.getText(5),
+              publicKey = if (_stmt.isNull(2)) null else _stmt.getBlob(2),
+            ),
+          )
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   public companion object {

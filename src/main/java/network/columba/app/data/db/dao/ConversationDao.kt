@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 import network.columba.app.data.db.entity.ConversationEntity
+import network.columba.app.data.model.ConversationPeerNameLookup
 
 @Dao
 interface ConversationDao {
@@ -39,4 +40,7 @@ interface ConversationDao {
         peerHash: String,
         identityHash: String,
     )
+
+    @Query("SELECT peerHash, peerName FROM conversations")
+    fun getConversationPeerNames(): Flow<List<ConversationPeerNameLookup>>
 }

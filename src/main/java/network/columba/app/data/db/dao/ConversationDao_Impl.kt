@@ -9,6 +9,7 @@ import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import network.columba.app.`data`.db.entity.ConversationEntity
+import network.columba.app.`data`.model.ConversationPeerNameLookup
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 public class ConversationDao_Impl(
@@ -127,6 +128,22 @@ public class ConversationDao_Impl(
       unreadCount = _stmt.getLong(getColumnIndexOrThrow(_stmt, "unreadCount")).toInt(),
       lastSeenTimestamp = _stmt.getLong(getColumnIndexOrThrow(_stmt, "lastSeenTimestamp")),
     )
+  }
+
+  public override fun getConversationPeerNames(): Flow<List<ConversationPeerNameLookup>> {
+    val _sql: String = "SELECT peerHash, peerName FROM conversations"
+    return createFlow(__db, false, arrayOf("conversations")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _result: MutableList<ConversationPeerNameLookup> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(ConversationPeerNameLookup(peerHash = _stmt.getText(0), peerName = _stmt.getText(1)))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   public companion object {
