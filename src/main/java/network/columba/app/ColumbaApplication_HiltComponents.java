@@ -29,6 +29,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import network.columba.app.repository.SettingsRepository;
 import network.columba.app.rns.api.RnsTelephony;
+import network.columba.app.rns.host.persistence.CallsFromContactsGate;
 import network.columba.app.rns.host.ReticulumService_GeneratedInjector;
 
 /**
@@ -43,6 +44,7 @@ public final class ColumbaApplication_HiltComponents {
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      CallsFromContactsGate.GateEntryPoint,
       SingletonComponent,
       GeneratedComponent {
     public abstract RnsTelephony telephony();

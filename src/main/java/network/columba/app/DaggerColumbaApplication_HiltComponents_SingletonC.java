@@ -1516,6 +1516,11 @@ public final class DaggerColumbaApplication_HiltComponents_SingletonC {
       return settingsRepositoryProvider.get();
     }
 
+    @Override
+    public ContactRepository contactRepository() {
+      return contactRepositoryProvider.get();
+    }
+
     /**
      * Every get() here builds its binding and its whole dependency chain on first use, so
      * application injection constructs most of the singleton graph up front. For example, the

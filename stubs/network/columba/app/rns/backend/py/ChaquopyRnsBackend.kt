@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import network.columba.app.rns.api.RnsCore
@@ -271,7 +272,51 @@ class ChaquopyRnsBackend(
             loopback.filter { it !== this }.forEach { it.heardAnnounces.tryEmit(event) }
         }
 
+    // Telephony: a call runs over a link to the node of the called identity; each end sends its
+    // packets (signalling and audio) to the other until one end closes the link.
+    private val callLinkRequests = kotlinx.coroutines.channels.Channel<CallLink>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+
+    /** Links that other nodes opened to this node's telephony destination. */
+    val incomingCallLinks: Flow<CallLink> = callLinkRequests.receiveAsFlow()
+
+    /** Opens a link to the running node with identity [identityHash] (hex); fails when it can't be reached. */
+    fun openCallLink(identityHash: String): Result<CallLink> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it !== this && it.identity?.hash?.toHex() == identityHash.lowercase() }
+                    ?: error("No path to identity")
+            val local = CallLink(identityHash.lowercase())
+            val remote = CallLink(source.hash.toHex())
+            local.peer = remote
+            remote.peer = local
+            check(target.callLinkRequests.trySend(remote).isSuccess) { "Link request failed" }
+            local
+        }
+
+    /** One end of a call link; [remoteIdentityHash] is the identity at the other end. */
+    class CallLink internal constructor(
+        val remoteIdentityHash: String,
+    ) {
+        internal lateinit var peer: CallLink
+        private val inbox = kotlinx.coroutines.channels.Channel<ByteArray>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+
+        /** The packets the other end sent, until the link closes. */
+        val packets: Flow<ByteArray> = inbox.receiveAsFlow()
+
+        /** Sends [packet] to the other end; false when the link is closed. */
+        fun send(packet: ByteArray): Boolean = peer.inbox.trySend(packet.copyOf()).isSuccess
+
+        /** Tears the link down at both ends. */
+        fun close() {
+            inbox.close()
+            peer.inbox.close()
+        }
+    }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
+
+    private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
     private companion object {
         const val LOOPBACK_INTERFACE = "Loopback"

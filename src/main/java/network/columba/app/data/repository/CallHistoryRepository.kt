@@ -33,4 +33,12 @@ class CallHistoryRepository
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
             callHistoryDeletionDao.markAllDeleted(identityHash, System.currentTimeMillis())
         }
+
+        /** One call of the history; null when there is none. */
+        fun getCall(callAttemptId: String): Flow<CallHistoryEntity?> = callHistoryDao.observeCall(callAttemptId)
+
+        /** Removes one call from the history. */
+        suspend fun deleteCall(callAttemptId: String) {
+            callHistoryDeletionDao.markDeleted(callAttemptId, System.currentTimeMillis())
+        }
     }

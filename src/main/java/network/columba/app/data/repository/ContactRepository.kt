@@ -100,6 +100,10 @@ class ContactRepository
             publicKey: ByteArray,
         ) = contactDao.setIdentity(destinationHash, publicKey, ContactStatus.ACTIVE.name)
 
+        /** Whether the identity [identityHash] (a caller's) owns a destination that is a contact of the active identity. */
+        suspend fun isContactIdentity(identityHash: String): Boolean =
+            announceDao.getAnnouncesForIdentity(identityHash).any { getContact(it.destinationHash) != null }
+
         private suspend fun activeIdentityHash(): String? = localIdentityDao.getActiveIdentitySync()?.identityHash
 
         /** The destination hash of the active identity's relay (propagation node), or null. */

@@ -25,4 +25,13 @@ interface CallHistoryDao {
         endedAt: Long,
         outcome: String,
     )
+
+    @Query("UPDATE call_history SET connectedAt = :connectedAt WHERE callAttemptId = :callAttemptId")
+    suspend fun markConnected(
+        callAttemptId: String,
+        connectedAt: Long,
+    )
+
+    @Query("SELECT * FROM call_history WHERE callAttemptId = :callAttemptId")
+    fun observeCall(callAttemptId: String): Flow<CallHistoryEntity?>
 }

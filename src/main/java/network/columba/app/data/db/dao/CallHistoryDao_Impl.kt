@@ -80,6 +80,33 @@ public class CallHistoryDao_Impl(
     }
   }
 
+  public override suspend fun markConnected(callAttemptId: String, connectedAt: Long) {
+    val _sql: String = "UPDATE call_history SET connectedAt = ? WHERE callAttemptId = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, connectedAt)
+        _stmt.bindText(2, callAttemptId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override fun observeCall(callAttemptId: String): Flow<CallHistoryEntity?> {
+    val _sql: String = "SELECT * FROM call_history WHERE callAttemptId = ?"
+    return createFlow(__db, false, arrayOf("call_history")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, callAttemptId)
+        if (_stmt.step()) __readCallHistoryEntity(_stmt) else null
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   private fun __readCallHistoryEntity(_stmt: SQLiteStatement): CallHistoryEntity {
     fun text(name: String): String? = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else _stmt.getText(it) }
     fun long(name: String): Long? = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else _stmt.getLong(it) }

@@ -14,4 +14,14 @@ interface CallHistoryDeletionDao {
         identityHash: String,
         deletedAt: Long,
     )
+
+    /** Marks one call as deleted. */
+    @Query(
+        "INSERT OR REPLACE INTO call_history_deletions (callAttemptId, localIdentityHash, deletedAt) " +
+            "SELECT callAttemptId, localIdentityHash, :deletedAt FROM call_history WHERE callAttemptId = :callAttemptId",
+    )
+    suspend fun markDeleted(
+        callAttemptId: String,
+        deletedAt: Long,
+    )
 }

@@ -30,6 +30,21 @@ public class CallHistoryDeletionDao_Impl(
     }
   }
 
+  public override suspend fun markDeleted(callAttemptId: String, deletedAt: Long) {
+    val _sql: String =
+        "INSERT OR REPLACE INTO call_history_deletions (callAttemptId, localIdentityHash, deletedAt) SELECT callAttemptId, localIdentityHash, ? FROM call_history WHERE callAttemptId = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, deletedAt)
+        _stmt.bindText(2, callAttemptId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }

@@ -12,6 +12,9 @@ interface CallLifecycleRecorder {
         profileCode: Int?,
     )
 
+    /** The call was answered and its audio runs. */
+    suspend fun onCallConnected(callAttemptId: String)
+
     /** The call attempt ended with [outcome]. */
     suspend fun onCallEnded(
         callAttemptId: String,

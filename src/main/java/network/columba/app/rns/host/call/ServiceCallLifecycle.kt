@@ -31,6 +31,10 @@ class ServiceCallLifecycle(
         )
     }
 
+    override suspend fun onCallConnected(callAttemptId: String) {
+        callHistoryDao.markConnected(callAttemptId, System.currentTimeMillis())
+    }
+
     override suspend fun onCallEnded(
         callAttemptId: String,
         outcome: String,
