@@ -99,6 +99,7 @@ class ColumbaApplication : Hilt_ColumbaApplication() {
 
         startService(Intent(this, ReticulumService::class.java))
         messageCollector.startCollecting()
+        incomingCallPresenter.startPresenting()
         applicationScope.launch { rnsCore.networkStatus.collect(NetworkStatusCollector(this@ColumbaApplication)) }
         applicationScope.launch {
             // The identity bootstrap needs the running stack's identity.

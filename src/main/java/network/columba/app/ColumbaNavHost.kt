@@ -46,6 +46,13 @@ import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import androidx.navigation.NavType
+import network.columba.app.rns.api.model.CallState
+import androidx.navigation.navArgument
+import network.columba.app.ui.screens.CallDetailsScreen
+import network.columba.app.ui.screens.IncomingCallScreen
+import network.columba.app.ui.screens.NewCallScreen
+import network.columba.app.ui.screens.VoiceCallScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -74,6 +81,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedText -> sharedTextViewModel.setPendingText(pendingNavigation.text)
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
+            is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
             else -> Unit
         }
     }
@@ -83,6 +91,18 @@ fun ColumbaNavHost(
         // The active identity's stored key can't be decrypted here: the start asks how to go on.
         if (backStackEntry != null && app.identityKeyProvider.isActiveKeyUndecryptable()) {
             navController.navigate(Screen.IdentityUnlock.route)
+        }
+    }
+    // An incoming call shows its screen each time that caller rings, a second call too (the
+    // pending navigation is then the same as before).
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation !is PendingNavigation.IncomingCall) return@LaunchedEffect
+        app.rnsTelephony.callState.collect { state ->
+            if (state is CallState.Ringing && state.identityHash == pendingNavigation.identityHash &&
+                navController.currentDestination?.route != AppDestination.INCOMING_CALL.routePattern
+            ) {
+                navController.navigate("incoming_call/${state.identityHash}")
+            }
         }
     }
     LaunchedEffect(pendingNavigation) {
@@ -114,8 +134,48 @@ fun ColumbaNavHost(
             composable(AppDestination.CHATS.routePattern) {
                 ChatsScreen(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
-                    onViewPeerDetails = {},
-                    onLocateOnMap = {},
+                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
+                    onLocateOnMap = { navController.navigateIfInGraph(AppDestination.MAP.routePattern, AppDestination.MAP.routePattern) },
+                    onCallHistoryClick = { navController.navigate("call_details/$it") },
+                    onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
+                    onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
+                )
+            }
+            // Voice calls: placing one, the ringing call, a call of the history.
+            composable(
+                AppDestination.VOICE_CALL.routePattern,
+                arguments = listOf(navArgument("answer") { type = NavType.BoolType; defaultValue = false }),
+            ) { entry ->
+                VoiceCallScreen(
+                    identityHash = entry.arguments?.getString("identityHash").orEmpty(),
+                    answer = entry.arguments?.getBoolean("answer") == true,
+                    onCallEnded = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.INCOMING_CALL.routePattern) { entry ->
+                val caller = entry.arguments?.getString("identityHash").orEmpty()
+                IncomingCallScreen(
+                    identityHash = caller,
+                    onAnswered = {
+                        navController.navigate("voice_call/$caller?answer=true") {
+                            popUpTo(AppDestination.INCOMING_CALL.routePattern) { inclusive = true }
+                        }
+                    },
+                    onDone = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.CALL_DETAILS.routePattern) {
+                CallDetailsScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onCallStarted = { navController.navigate("voice_call/$it") },
+                )
+            }
+            composable(AppDestination.NEW_CALL.routePattern) {
+                NewCallScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onStartCall = {
+                        navController.navigate("voice_call/$it") { popUpTo(AppDestination.NEW_CALL.routePattern) { inclusive = true } }
+                    },
                 )
             }
             composable(AppDestination.MESSAGING.routePattern) { entry ->

@@ -401,6 +401,8 @@ public final class R {
     public static int contacts_pin = 2131755499;
     public static int contacts_search_placeholder = 2131755500;
     public static int contacts_unpin = 2131755501;
+    public static int call_mute = 2131755502;
+    public static int call_speaker = 2131755503;
   }
 
   public static final class style {

@@ -22,6 +22,10 @@ enum class AppDestination(
     PROPAGATION_NODES("propagation_nodes"),
     MESSAGING("messaging/{destinationHash}/{peerName}"),
     ANNOUNCE_DETAIL("announce_detail/{destinationHash}"),
+    VOICE_CALL("voice_call/{identityHash}?answer={answer}"),
+    INCOMING_CALL("incoming_call/{identityHash}"),
+    CALL_DETAILS("call_details/{callAttemptId}"),
+    NEW_CALL("new_call"),
 }
 
 /**

@@ -13,6 +13,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
+import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.rns.host.ReticulumService
 import kotlinx.coroutines.launch
 import network.columba.app.data.db.entity.CallHistoryEntity
 import network.columba.app.data.db.entity.ReceivedLocationEntity
@@ -37,7 +43,7 @@ class ChatsViewModel
         private val contactRepository: ContactRepository,
         announceRepository: AnnounceRepository,
         private val blockedPeerRepository: BlockedPeerRepository,
-        rnsCore: RnsCore,
+        private val rnsCore: RnsCore,
         rnsTelephony: RnsTelephony,
         private val propagationNodeManager: PropagationNodeManager,
         private val receivedLocationRepository: ReceivedLocationRepository,
@@ -152,7 +158,29 @@ class ChatsViewModel
             )
         }
 
+        /** The state of the network stack, for the offline banner. */
+        val networkStatus: StateFlow<NetworkStatus> = rnsCore.networkStatus
+
+        private val _isReconnecting = MutableStateFlow(false)
+        val isReconnecting: StateFlow<Boolean> = _isReconnecting.asStateFlow()
+
+        /** Restarts the network service, which starts the stack again with the active identity. */
+        fun reconnect(context: Context) {
+            _isReconnecting.value = true
+            val service = Intent(context, ReticulumService::class.java)
+            context.stopService(service)
+            context.startService(service)
+            viewModelScope.launch {
+                withTimeoutOrNull(RECONNECT_TIMEOUT_MS) { networkStatus.first { it == NetworkStatus.READY } }
+                _isReconnecting.value = false
+            }
+        }
+
         fun clearCallHistory() {
             viewModelScope.launch { callHistoryRepository.clearCallHistory() }
+        }
+
+        private companion object {
+            const val RECONNECT_TIMEOUT_MS = 30_000L
         }
     }

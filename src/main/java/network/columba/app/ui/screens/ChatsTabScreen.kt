@@ -3,7 +3,11 @@ package network.columba.app.ui.screens
 import kotlinx.coroutines.withContext
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.ui.Alignment
+import network.columba.app.ui.components.OfflineModeBanner
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -64,6 +68,7 @@ fun ChatsScreen(
     onLocateOnMap: (String) -> Unit,
     onCallHistoryClick: (String) -> Unit = {},
     onActiveCallHistoryClick: (String, String, String, Int) -> Unit = { _, _, _, _ -> },
+    onNewCallClick: () -> Unit = {},
     viewModel: ChatsViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
@@ -107,6 +112,7 @@ fun ChatsScreen(
             title = { Text(stringResource(R.string.chats_title)) },
             actions = {
                 if (voiceSegment) {
+                    IconButton(onClick = onNewCallClick, content = ChatsSingletons.newCallIcon)
                     IconButton(onClick = { showCallHistoryMenu = true }, content = ChatsSingletons.callHistoryMoreIcon)
                     DropdownMenu(expanded = showCallHistoryMenu, onDismissRequest = { showCallHistoryMenu = false }) {
                         DropdownMenuItem(
@@ -120,6 +126,9 @@ fun ChatsScreen(
                 }
             },
         )
+        val networkStatus by viewModel.networkStatus.collectAsStateWithLifecycle()
+        val reconnecting by viewModel.isReconnecting.collectAsStateWithLifecycle()
+        OfflineModeBanner(networkStatus, reconnecting, onReconnect = { viewModel.reconnect(context) })
         ChatsInterfaceStatusBar()
         SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
             SegmentedButton(
@@ -159,9 +168,10 @@ fun ChatsScreen(
                     item { Spacer(modifier = Modifier.height(100.dp)) }
                 }
             }
-        } else if (callHistory.isEmpty()) {
-            Text(stringResource(R.string.call_history_empty_title), modifier = Modifier.padding(16.dp))
-        } else {
+        } else Box(modifier = Modifier.fillMaxSize()) {
+            if (callHistory.isEmpty()) {
+                Text(stringResource(R.string.call_history_empty_title), modifier = Modifier.padding(16.dp))
+            }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(callHistory.size, key = { callHistory[it].callAttemptId }) { index ->
                     val call = callHistory[index]
@@ -169,7 +179,7 @@ fun ChatsScreen(
                         headlineContent = { Text(call.peerDisplayNameSnapshot ?: call.remoteIdentityHash.take(8)) },
                         supportingContent = {
                             Text(
-                                listOfNotNull(call.direction, call.outcome).joinToString(" · ") + "  " +
+                                stringResource(callDirectionLabel(call.direction)) + " · " + stringResource(callOutcomeLabel(call.outcome)) + "  " +
                                     DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(call.attemptedAt)),
                             )
                         },
@@ -177,6 +187,11 @@ fun ChatsScreen(
                     )
                 }
             }
+            FloatingActionButton(
+                onClick = onNewCallClick,
+                modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
+                content = ChatsSingletons.newCallFabIcon,
+            )
         }
     }
 
