@@ -405,6 +405,8 @@ public final class R {
     public static int map_location_permission_title = 2131755503;
     public static int map_location_permission_text = 2131755504;
     public static int map_location_permission_allow = 2131755505;
+    public static int call_mute = 2131755506;
+    public static int call_speaker = 2131755507;
   }
 
   public static final class style {
