@@ -88,6 +88,7 @@ class MessageCollector
                             receivedRssi = message.rssi,
                             receivedSnr = message.snr,
                             receivedAt = System.currentTimeMillis(),
+                            fieldsJson = message.fieldsJson,
                         ),
                     publicKey = message.publicKey,
                 )

@@ -1,12 +1,18 @@
 package network.columba.app.viewmodel
 
 import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.util.Log
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
+import java.net.URLConnection
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,6 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import network.columba.app.audio.MicrophoneAdmissionArbiter
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.BlockedPeerRepository
@@ -29,6 +36,7 @@ import network.columba.app.data.repository.ConversationRepository
 import network.columba.app.data.repository.IdentityRepository
 import network.columba.app.data.repository.Message
 import network.columba.app.data.repository.ReceivedLocationRepository
+import network.columba.app.data.storage.AttachmentStorageManager
 import network.columba.app.notifications.NotificationHelper
 import network.columba.app.repository.SettingsRepository
 import network.columba.app.rns.api.RnsCore
@@ -43,12 +51,15 @@ import network.columba.app.service.LocationSharingManager
 import network.columba.app.service.PropagationNodeManager
 import network.columba.app.ui.model.MessageUi
 import network.columba.app.ui.model.ReplyPreviewUi
+import network.columba.app.ui.model.toMessageUi
+import org.json.JSONArray
+import org.json.JSONObject
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class MessagingViewModel
     @Inject
     constructor(
-        @ApplicationContext applicationContext: Context,
+        @ApplicationContext private val applicationContext: Context,
         rnsCore: RnsCore,
         private val rnsLxmf: RnsLxmf,
         rnsTransportAdmin: RnsTransportAdmin,
@@ -80,6 +91,20 @@ class MessagingViewModel
 
         /** The message the composer replies to, or null. */
         val replyingTo: StateFlow<ReplyPreviewUi?> = _replyingTo.asStateFlow()
+
+        /** The device's recent photos for the attachment row, newest first. */
+        internal val _recentPhotos = MutableStateFlow<List<Uri>>(emptyList())
+        val recentPhotos: StateFlow<List<Uri>> = _recentPhotos.asStateFlow()
+
+        private val _selectedImage = MutableStateFlow<Pair<String, ByteArray>?>(null)
+
+        /** The image (format and bytes) that the next sent message carries, or null. */
+        val selectedImage: StateFlow<Pair<String, ByteArray>?> = _selectedImage.asStateFlow()
+
+        private val _selectedFiles = MutableStateFlow<List<Pair<String, ByteArray>>>(emptyList())
+
+        /** The files (name and bytes) that the next sent message carries. */
+        val selectedFiles: StateFlow<List<Pair<String, ByteArray>>> = _selectedFiles.asStateFlow()
 
         /** Held while a message is sent and stored, so its delivery report finds it stored. */
         private val sendLock = Mutex()
@@ -119,25 +144,118 @@ class MessagingViewModel
         }
 
         /**
-         * Sends the composer's [text] (trimmed) to the open conversation, as a reply when one is set;
-         * blank text is not sent and the composer keeps it.
+         * Sends the composer's [text] (trimmed) with the selected attachments to the open conversation,
+         * as a reply when one is set; blank text without attachments is not sent and the composer keeps it.
          */
         fun sendMessage(text: String): ComposerSendResult? {
             val destinationHash = _currentConversation.value ?: return null
             val content = text.trim()
-            if (content.isEmpty()) return ComposerSendResult(destinationHash, text, clearComposer = false)
+            val fieldsJson = takeAttachmentFields()
+            if (content.isEmpty() && fieldsJson == null) return ComposerSendResult(destinationHash, text, clearComposer = false)
             val replyTo = _replyingTo.value?.messageId
             _replyingTo.value = null
-            viewModelScope.launch { send(destinationHash, content, replyTo) }
+            viewModelScope.launch { send(destinationHash, content, replyTo, fieldsJson) }
             return ComposerSendResult(destinationHash, content, clearComposer = true)
         }
+
+        /** The selected attachments as LXMF fields (bytes as hex), which clears them; null when none. */
+        private fun takeAttachmentFields(): String? {
+            val image = _selectedImage.value
+            val files = _selectedFiles.value
+            if (image == null && files.isEmpty()) return null
+            _selectedImage.value = null
+            _selectedFiles.value = emptyList()
+            val fields = JSONObject()
+            image?.let { (format, bytes) -> fields.put(AttachmentStorageManager.FIELD_IMAGE, JSONArray().put(format).put(bytes.toHex())) }
+            if (files.isNotEmpty()) {
+                fields.put(
+                    AttachmentStorageManager.FIELD_FILE_ATTACHMENTS,
+                    JSONArray(files.map { (name, bytes) -> JSONArray().put(name).put(bytes.toHex()) }),
+                )
+            }
+            return fields.toString()
+        }
+
+        /** Selects the picked image [uri] for the next message; its format follows its MIME type. */
+        fun selectImage(uri: Uri) {
+            viewModelScope.launch(Dispatchers.IO) {
+                val resolver = applicationContext.contentResolver
+                val bytes = runCatching { resolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull() ?: return@launch
+                val format = (resolver.getType(uri) ?: URLConnection.guessContentTypeFromName(uri.path.orEmpty()))
+                    ?.substringAfter("image/", "")?.takeIf { it.isNotEmpty() } ?: "jpg"
+                _selectedImage.value = (if (format == "jpeg") "jpg" else format) to bytes
+            }
+        }
+
+        fun clearSelectedImage() {
+            _selectedImage.value = null
+        }
+
+        /** Adds the picked file [uri] to the next message, under its display name. */
+        fun addFile(uri: Uri) {
+            viewModelScope.launch(Dispatchers.IO) {
+                val resolver = applicationContext.contentResolver
+                val bytes = runCatching { resolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull() ?: return@launch
+                val name =
+                    runCatching {
+                        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+                            if (it.moveToFirst()) it.getString(0) else null
+                        }
+                    }.getOrNull() ?: uri.lastPathSegment ?: "file"
+                _selectedFiles.update { it + (name to bytes) }
+            }
+        }
+
+        fun removeFile(index: Int) {
+            _selectedFiles.update { files -> files.filterIndexed { i, _ -> i != index } }
+        }
+
+        /** A content URI (through the app's FileProvider) and MIME type of file [fileIndex] of the message. */
+        suspend fun getFileAttachmentUri(
+            context: Context,
+            messageId: String,
+            fileIndex: Int,
+        ): Pair<Uri, String>? =
+            withContext(Dispatchers.IO) {
+                val file = conversationRepository.getMessageById(messageId)?.toMessageUi()?.fileAttachments?.getOrNull(fileIndex)
+                    ?: return@withContext null
+                runCatching {
+                    val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(file.path))
+                    uri to (URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream")
+                }.getOrNull()
+            }
+
+        /** The format (file extension) of the message's image, "jpg" when unknown. */
+        suspend fun getImageExtension(messageId: String): String =
+            conversationRepository.getMessageById(messageId)?.toMessageUi()?.imageFormat?.ifEmpty { null } ?: "jpg"
+
+        /** Writes the message's image to [destinationUri] (a document the user chose); false on failure. */
+        suspend fun saveImage(
+            context: Context,
+            messageId: String,
+            destinationUri: Uri,
+        ): Boolean =
+            withContext(Dispatchers.IO) {
+                val path = conversationRepository.getMessageById(messageId)?.toMessageUi()?.imagePath ?: return@withContext false
+                runCatching {
+                    val output = checkNotNull(context.contentResolver.openOutputStream(destinationUri))
+                    output.use { File(path).inputStream().use { input -> input.copyTo(it) } }
+                }.onFailure { Log.w(TAG, "Saving image of $messageId failed", it) }.isSuccess
+            }
 
         private suspend fun send(
             destinationHash: String,
             content: String,
             replyTo: String?,
+            fieldsJson: String? = null,
         ) = sendLock.withLock {
-            val result = rnsLxmf.sendLxmfMessage(destinationHash.hexToBytes(), content, replyTo)
+            val destination = destinationHash.hexToBytes()
+            val result =
+                if (fieldsJson == null) {
+                    rnsLxmf.sendLxmfMessage(destination, content, replyTo)
+                } else {
+                    rnsLxmf.sendLxmfMessageWithFields(destination, content, fieldsJson, replyTo)
+                }
             result.exceptionOrNull()?.let { Log.w(TAG, "Send to ${destinationHash.take(8)} failed", it) }
             val message =
                 Message(
@@ -150,6 +268,7 @@ class MessagingViewModel
                     replyToMessageId = replyTo,
                     deliveryMethod = "direct",
                     errorMessage = result.exceptionOrNull()?.message,
+                    fieldsJson = fieldsJson,
                 )
             conversationRepository.saveMessage(destinationHash, _peerName.value, message)
         }
@@ -177,7 +296,7 @@ class MessagingViewModel
             viewModelScope.launch {
                 val failed = conversationRepository.getMessageById(messageId)?.takeIf { it.status == "failed" } ?: return@launch
                 conversationRepository.deleteMessage(messageId, conversationHash)
-                send(conversationHash, failed.content, failed.replyToMessageId)
+                send(conversationHash, failed.content, failed.replyToMessageId, failed.wireFields())
             }
         }
 
@@ -200,7 +319,29 @@ class MessagingViewModel
         private suspend fun replyPreviewFor(messageId: String): ReplyPreviewUi {
             val original = conversationRepository.getMessageById(messageId) ?: return ReplyPreviewUi(messageId, "", "Message deleted")
             val sender = if (original.isFromMe) "You" else _peerName.value
-            return ReplyPreviewUi(messageId, sender, original.content.take(REPLY_PREVIEW_LENGTH))
+            val ui = original.toMessageUi()
+            return ReplyPreviewUi(
+                messageId, sender, original.content.take(REPLY_PREVIEW_LENGTH),
+                hasImage = ui.imagePath != null,
+                hasFileAttachment = ui.fileAttachments.isNotEmpty(),
+                firstFileName = ui.fileAttachments.firstOrNull()?.name,
+            )
+        }
+
+        /** The stored fields of a message with its attachments' bytes read back from their files, to send again. */
+        private fun Message.wireFields(): String? {
+            val ui = toMessageUi()
+            if (ui.imagePath == null && ui.fileAttachments.isEmpty() && ui.audioAttachment == null) return null
+            val fields = JSONObject()
+            ui.imagePath?.let { fields.put(AttachmentStorageManager.FIELD_IMAGE, JSONArray().put(ui.imageFormat).put(File(it).readBytes().toHex())) }
+            if (ui.fileAttachments.isNotEmpty()) {
+                fields.put(
+                    AttachmentStorageManager.FIELD_FILE_ATTACHMENTS,
+                    JSONArray(ui.fileAttachments.map { JSONArray().put(it.name).put(File(it.path).readBytes().toHex()) }),
+                )
+            }
+            ui.audioAttachment?.let { fields.put(AttachmentStorageManager.FIELD_AUDIO, JSONArray().put(it.mode).put(File(it.path).readBytes().toHex())) }
+            return fields.toString()
         }
 
         override fun onCleared() {

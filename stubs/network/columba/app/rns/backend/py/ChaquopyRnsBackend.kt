@@ -158,6 +158,35 @@ class ChaquopyRnsBackend(
             messageHash
         }
 
+    /** As [sendLxmfMessage], with the LXMF fields (attachments) carried to the recipient as given. */
+    override suspend fun sendLxmfMessageWithFields(
+        destinationHash: ByteArray,
+        content: String,
+        fieldsJson: String,
+        replyToMessageId: String?,
+    ): Result<ByteArray> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
+                    ?: error("No path to destination")
+            val timestamp = System.currentTimeMillis()
+            val sourceHash = source.destinationHash(LXMF_DELIVERY)
+            val messageHash =
+                NodeIdentity.sha256(
+                    destinationHash + sourceHash + timestamp.toString().toByteArray() + content.toByteArray() + fieldsJson.toByteArray(),
+                )
+            val quality = linkQuality
+            val message =
+                ReceivedMessage(
+                    messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
+                    replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct", fieldsJson,
+                )
+            check(target.incoming.tryEmit(message)) { "Delivery failed" }
+            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
+            messageHash
+        }
+
     // NomadNet: this node may serve micron pages on its "nomadnetwork.node" destination.
     private val servedPages = java.util.concurrent.ConcurrentHashMap<String, String>()
     private val identifiedPeers: MutableSet<String> = CopyOnWriteArraySet()

@@ -37,6 +37,7 @@ class ConversationRepository
         ) {
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
             messageDao.deleteMessage(messageId, conversationHash, identityHash)
+            attachmentStorage.deleteAttachments(messageId)
         }
 
         /** The active identity's conversations, newest message first. */
@@ -141,7 +142,7 @@ class ConversationRepository
 
         /**
          * Stores [message] of the conversation with [peerHash] (made on its first message, named
-         * [peerName]); a received message counts as unread.
+         * [peerName]); a received message counts as unread. Attachment bytes in its fields go to files.
          */
         suspend fun saveMessage(
             peerHash: String,
@@ -162,6 +163,7 @@ class ConversationRepository
                     receivedInterface = message.receivedInterface, receivedRssi = message.receivedRssi,
                     receivedSnr = message.receivedSnr, receivedAt = message.receivedAt, sentInterface = message.sentInterface,
                     signatureVerified = message.signatureVerified,
+                    fieldsJson = message.fieldsJson?.let { attachmentStorage.storeAttachments(message.id, it) },
                 ),
             )
             conversationDao.updateLastMessage(peerHash, identityHash, message.content, message.timestamp, if (message.isFromMe) 0 else 1)
@@ -185,5 +187,6 @@ class ConversationRepository
             Message(
                 id, conversationHash, content, timestamp, isFromMe, status, replyToMessageId, deliveryMethod, errorMessage,
                 receivedHopCount, receivedInterface, receivedRssi, receivedSnr, receivedAt, sentInterface, signatureVerified,
+                fieldsJson,
             )
     }

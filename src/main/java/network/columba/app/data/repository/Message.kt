@@ -20,4 +20,6 @@ data class Message(
     val receivedAt: Long? = null,
     val sentInterface: String? = null,
     val signatureVerified: Boolean? = null,
+    /** LXMF fields as JSON; attachments as stored by AttachmentStorageManager (file paths, not bytes). */
+    val fieldsJson: String? = null,
 )

@@ -34,4 +34,16 @@ interface RnsLxmf {
 
     /** Fetches the messages that the relay [propagationNodeHash] holds for this node; gives their count. */
     suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int>
+
+    /**
+     * Sends [content] with the LXMF fields [fieldsJson] to [destinationHash], as a reply to
+     * [replyToMessageId] when given. The fields are a JSON object by field number with bytes as hex:
+     * "5" file attachments `[[name, data], …]`, "6" an image `[format, data]`, "7" audio `[mode, data]`.
+     */
+    suspend fun sendLxmfMessageWithFields(
+        destinationHash: ByteArray,
+        content: String,
+        fieldsJson: String,
+        replyToMessageId: String?,
+    ): Result<ByteArray>
 }

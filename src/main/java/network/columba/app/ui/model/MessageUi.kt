@@ -2,6 +2,8 @@ package network.columba.app.ui.model
 
 import androidx.compose.runtime.Immutable
 import network.columba.app.data.repository.Message
+import network.columba.app.data.storage.AttachmentStorageManager
+import org.json.JSONObject
 
 /**
  * A message as the conversation and message-detail screens show it; [replyPreview] is filled
@@ -26,6 +28,11 @@ data class MessageUi(
     val receivedAt: Long? = null,
     val sentInterface: String? = null,
     val signatureVerified: Boolean? = null,
+    /** The stored file of the message's image attachment and its format (e.g. "png"). */
+    val imagePath: String? = null,
+    val imageFormat: String? = null,
+    val fileAttachments: List<FileAttachmentUi> = emptyList(),
+    val audioAttachment: AudioAttachmentUi? = null,
 )
 
 fun Message.toMessageUi(): MessageUi =
@@ -46,4 +53,21 @@ fun Message.toMessageUi(): MessageUi =
         receivedAt = receivedAt,
         sentInterface = sentInterface,
         signatureVerified = signatureVerified,
+    ).withAttachments(fieldsJson)
+
+/** Adds the attachments that the stored [fieldsJson] names (see AttachmentStorageManager). */
+private fun MessageUi.withAttachments(fieldsJson: String?): MessageUi {
+    val fields = fieldsJson?.let { runCatching { JSONObject(it) }.getOrNull() } ?: return this
+    val image = fields.optJSONObject(AttachmentStorageManager.FIELD_IMAGE)
+    val files = fields.optJSONArray(AttachmentStorageManager.FIELD_FILE_ATTACHMENTS)
+    val audio = fields.optJSONObject(AttachmentStorageManager.FIELD_AUDIO)
+    return copy(
+        imagePath = image?.optString("path"),
+        imageFormat = image?.optString("format"),
+        fileAttachments =
+            (0 until (files?.length() ?: 0)).mapNotNull { i ->
+                files!!.optJSONObject(i)?.let { FileAttachmentUi(it.getString("name"), it.optLong("size"), it.getString("path")) }
+            },
+        audioAttachment = audio?.let { AudioAttachmentUi(it.getInt("mode"), it.getString("path")) },
     )
+}

@@ -11,7 +11,7 @@ import network.columba.app.viewmodel.MessagingViewModel
 internal suspend fun launchImageSave(
     viewModel: MessagingViewModel,
     messageId: String,
-    imageSaveLauncher: ManagedActivityResultLauncher<String, Uri>,
+    imageSaveLauncher: ManagedActivityResultLauncher<String, Uri?>,
     context: Context,
     pendingImageSave: MutableState<Pair<String, String>?>,
 ) {

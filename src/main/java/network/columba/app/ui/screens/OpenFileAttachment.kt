@@ -43,7 +43,7 @@ internal suspend fun openFileAttachment(
             )
         } catch (_: Exception) {
             withContext(Dispatchers.Main) {
-                showOpenFailedToast(context)
+                showFileLoadFailedToast(context)
             }
         }
     } else {

@@ -14,4 +14,6 @@ class ReceivedMessage(
     val rssi: Int? = null,
     val snr: Float? = null,
     val deliveryMethod: String? = null,
+    /** The message's LXMF fields as [network.columba.app.rns.api.RnsLxmf.sendLxmfMessageWithFields] takes them. */
+    val fieldsJson: String? = null,
 )
