@@ -95,6 +95,8 @@ class ColumbaApplication : Hilt_ColumbaApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // Kept for a bug report at the next start (MainActivity's crash report prompt).
+        crashReportManager.installCrashHandler()
         serviceSettingsAccessor = ServiceSettingsAccessor(this)
 
         startService(Intent(this, ReticulumService::class.java))

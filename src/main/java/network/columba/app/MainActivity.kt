@@ -17,6 +17,7 @@ import network.columba.app.repository.SettingsRepository
 import network.columba.app.rns.api.RnsTransportAdmin
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.ColumbaTheme
+import network.columba.app.ui.screens.CrashReportPrompt
 import network.columba.app.util.CrashReportManager
 
 /**
@@ -50,6 +51,8 @@ class MainActivity : Hilt_MainActivity() {
                     pendingNavigation = pendingNavigation.value,
                     onNavController = { navController = it },
                 )
+                // After a crash of the app, this start offers the bug report.
+                CrashReportPrompt(crashReportManager)
             }
         }
     }

@@ -401,6 +401,35 @@ public final class R {
     public static int contacts_pin = 2131755499;
     public static int contacts_search_placeholder = 2131755500;
     public static int contacts_unpin = 2131755501;
+    public static int crash_report_title = 2131755502;
+    public static int crash_report_text = 2131755503;
+    public static int crash_report_copy = 2131755504;
+    public static int crash_report_dismiss = 2131755505;
+    public static int about_title = 2131755506;
+    public static int about_version = 2131755507;
+    public static int about_update_check = 2131755508;
+    public static int about_update_download = 2131755509;
+    public static int about_update_checking = 2131755510;
+    public static int about_update_up_to_date = 2131755511;
+    public static int about_update_available = 2131755512;
+    public static int about_update_downloading = 2131755513;
+    public static int about_update_ready = 2131755514;
+    public static int settings_network_title = 2131755515;
+    public static int settings_transport_node = 2131755516;
+    public static int settings_share_instance_hosting = 2131755517;
+    public static int settings_copy_access_configuration = 2131755518;
+    public static int settings_restart_service = 2131755519;
+    public static int settings_map_title = 2131755520;
+    public static int settings_map_tab = 2131755521;
+    public static int settings_map_declutter = 2131755522;
+    public static int settings_map_http = 2131755523;
+    public static int settings_map_rmsp = 2131755524;
+    public static int settings_privacy_title = 2131755525;
+    public static int settings_block_unknown_senders = 2131755526;
+    public static int settings_calls_contacts_only = 2131755527;
+    public static int settings_restart_banner = 2131755528;
+    public static int settings_restart = 2131755529;
+    public static int settings_share_app = 2131755530;
   }
 
   public static final class style {

@@ -47,6 +47,9 @@ class SettingsRepository(
         val NOMADNET_LAST_NODE = stringPreferencesKey("nomadnet_last_node")
         val NOMADNET_LAST_PATH = stringPreferencesKey("nomadnet_last_path")
         val NOMADNET_AUTO_IDENTIFY_NODES = stringSetPreferencesKey("nomadnet_auto_identify_nodes")
+
+        /** The app-update server's base URL (RadioCraftUpdates); unset means the built-in server. */
+        val UPDATE_SERVER_URL = stringPreferencesKey("update_server_url")
     }
 
     /**
@@ -238,6 +241,9 @@ class SettingsRepository(
     suspend fun saveBlockUnknownSenders(enabled: Boolean) = save(PreferencesKeys.BLOCK_UNKNOWN_SENDERS, enabled)
 
     suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
+
+    /** Points the app update at another server (a local one in tests and runs). */
+    suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)
 
     private object SettingsKeys {
         val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")

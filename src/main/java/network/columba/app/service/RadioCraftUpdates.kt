@@ -16,6 +16,10 @@ import java.security.MessageDigest
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.columba.app.repository.SettingsRepository
+import network.columba.app.repository.dataStore
 import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
 
@@ -156,7 +160,8 @@ class RadioCraftUpdates @Inject constructor(@ApplicationContext private val cont
     )
 
     private fun open(path: String, accept: String): HttpURLConnection {
-        val connection = URL("$BASE_URL/$path").openConnection() as HttpURLConnection
+        val baseUrl = runBlocking { context.dataStore.data.first()[SettingsRepository.PreferencesKeys.UPDATE_SERVER_URL] } ?: BASE_URL
+        val connection = URL("$baseUrl/$path").openConnection() as HttpURLConnection
         connection.connectTimeout = 15_000
         connection.readTimeout = 30_000
         // Redirects are not followed. A 3xx status fails the HTTP_OK check below.

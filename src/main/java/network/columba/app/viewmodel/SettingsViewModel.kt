@@ -40,6 +40,9 @@ import network.columba.app.service.LocationSharingManager
 import network.columba.app.service.PropagationNodeManager
 import network.columba.app.service.TelemetryCollectorManager
 import network.columba.app.service.UpdateChecker
+import network.columba.app.service.AppUpdateResult
+import android.os.SystemClock
+import java.io.File
 import network.columba.app.ui.theme.ThemeMode
 import network.columba.app.util.CrashReportManager
 
@@ -61,7 +64,7 @@ class SettingsViewModel
         mapTileSourceManager: MapTileSourceManager,
         telemetryCollectorManager: TelemetryCollectorManager,
         contactRepository: ContactRepository,
-        updateChecker: UpdateChecker,
+        internal val updateChecker: UpdateChecker,
         crashReportManager: CrashReportManager,
     ) : ViewModel() {
         /** The applied standard theme. */
@@ -237,6 +240,49 @@ class SettingsViewModel
                     }
                 _sharedInstanceAccessEvents.emit(event)
             }
+        }
+
+        // App self-update: the steps are in SettingsViewModelStartUpdate.kt.
+
+        /** When the next automatic update check is due, on the elapsed-realtime clock. */
+        internal var nextAutomaticUpdateCheckAt = 0L
+
+        private val _appUpdateResult = MutableStateFlow<AppUpdateResult?>(null)
+
+        /** The last update check's or download's result; null before the first one. */
+        val appUpdateResult: StateFlow<AppUpdateResult?> = _appUpdateResult.asStateFlow()
+
+        internal val _appUpdateInstallRequest = MutableStateFlow<File?>(null)
+
+        /** A downloaded and verified APK waiting to be handed to the package installer. */
+        val appUpdateInstallRequest: StateFlow<File?> = _appUpdateInstallRequest.asStateFlow()
+
+        private var updateJob: Job? = null
+
+        internal fun setUpdateResult(result: AppUpdateResult) {
+            _appUpdateResult.value = result
+        }
+
+        fun consumeAppUpdateInstallRequest(apk: File) {
+            _appUpdateInstallRequest.compareAndSet(apk, null)
+        }
+
+        /** Checks for an update and downloads it when one is found (or downloads the one found before). */
+        fun updateApp() {
+            if (updateJob?.isActive == true) return
+            val current = _appUpdateResult.value ?: AppUpdateResult.Checking
+            updateJob = viewModelScope.launch { startUpdate(download = true, currentResult = current, includePrerelease = true, automatic = false) }
+        }
+
+        /** Checks for an update when the automatic check is due; a failed first check leaves nothing shown. */
+        fun checkForUpdatesPeriodically() {
+            if (updateJob?.isActive == true || SystemClock.elapsedRealtime() < nextAutomaticUpdateCheckAt) return
+            val previous = _appUpdateResult.value
+            updateJob =
+                viewModelScope.launch {
+                    startUpdate(download = false, currentResult = previous ?: AppUpdateResult.Checking, includePrerelease = true, automatic = true)
+                    _appUpdateResult.compareAndSet(AppUpdateResult.Checking, previous)
+                }
         }
 
         private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }

@@ -1,5 +1,7 @@
 package network.columba.app.ui.components
 
+import androidx.compose.ui.res.stringResource
+import network.columba.app.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -58,12 +60,12 @@ fun ServiceRestartBanner(onRestart: (() -> Unit)? = null) {
     Card(modifier = Modifier.fillMaxWidth()) {
         Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(
-                "Restart the service to apply the changes",
+                stringResource(R.string.settings_restart_banner),
                 style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier.weight(1f),
             )
             if (onRestart != null) {
-                androidx.compose.material3.TextButton(onClick = onRestart) { Text("Restart") }
+                androidx.compose.material3.TextButton(onClick = onRestart) { Text(stringResource(R.string.settings_restart)) }
             }
         }
     }

@@ -11,7 +11,7 @@ import network.columba.app.util.CrashReportManager
 import network.columba.app.util.SystemInfo
 import network.columba.app.util.safeOpenUrl
 
-private class BugReportCopyAction(
+internal class BugReportCopyAction(
     private val crashReportManager: CrashReportManager,
     private val systemInfo: SystemInfo,
     private val context: Context,

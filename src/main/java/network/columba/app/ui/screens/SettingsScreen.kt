@@ -31,6 +31,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.ui.res.stringResource
+import network.columba.app.R
+import network.columba.app.ui.screens.settings.cards.AboutCard
+import network.columba.app.ui.util.AppUpdateEffects
+import network.columba.app.util.safeOpenUrl
 import network.columba.app.navigation.NavTab
 import network.columba.app.ui.components.CollapsibleSettingsCard
 import network.columba.app.ui.components.ServiceRestartBanner
@@ -88,39 +93,39 @@ fun SettingsScreen(
                 onManualAnnounce = TriggerManualAnnounce(viewModel),
             )
             CollapsibleSettingsCard(
-                title = "Network",
+                title = stringResource(R.string.settings_network_title),
                 icon = Icons.Default.Lan,
                 isExpanded = expanded["network"] ?: false,
                 onExpandedChange = { expanded["network"] = it },
             ) {
-                SettingSwitch("Transport node", state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
-                SettingSwitch("Host a shared instance", state.shareInstanceHostingEnabled, SetShareInstanceHostingEnabled(viewModel))
+                SettingSwitch(stringResource(R.string.settings_transport_node), state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
+                SettingSwitch(stringResource(R.string.settings_share_instance_hosting), state.shareInstanceHostingEnabled, SetShareInstanceHostingEnabled(viewModel))
                 OutlinedButton(onClick = viewModel::copySharedInstanceAccessConfiguration, modifier = Modifier.fillMaxWidth()) {
-                    Text("Copy access configuration")
+                    Text(stringResource(R.string.settings_copy_access_configuration))
                 }
                 OutlinedButton(onClick = RestartSettingsServiceAlt(viewModel), enabled = !state.isRestarting, modifier = Modifier.fillMaxWidth()) {
-                    Text("Restart service")
+                    Text(stringResource(R.string.settings_restart_service))
                 }
             }
             CollapsibleSettingsCard(
-                title = "Map settings",
+                title = stringResource(R.string.settings_map_title),
                 icon = Icons.Default.Map,
                 isExpanded = expanded["map"] ?: false,
                 onExpandedChange = { expanded["map"] = it },
             ) {
-                SettingSwitch("Map tab", NavTab.MAP in state.bottomNavTabs, MapTabEnabledReference(viewModel))
-                SettingSwitch("Declutter markers", state.mapMarkerDeclutterEnabled, MapMarkerDeclutterEnabledReference(viewModel))
-                SettingSwitch("HTTP map tiles", state.mapSourceHttpEnabled, MapSourceHttpEnabledReference(viewModel))
-                SettingSwitch("RMSP map tiles", state.mapSourceRmspEnabled, MapSourceRmspEnabledReference(viewModel))
+                SettingSwitch(stringResource(R.string.settings_map_tab), NavTab.MAP in state.bottomNavTabs, MapTabEnabledReference(viewModel))
+                SettingSwitch(stringResource(R.string.settings_map_declutter), state.mapMarkerDeclutterEnabled, MapMarkerDeclutterEnabledReference(viewModel))
+                SettingSwitch(stringResource(R.string.settings_map_http), state.mapSourceHttpEnabled, MapSourceHttpEnabledReference(viewModel))
+                SettingSwitch(stringResource(R.string.settings_map_rmsp), state.mapSourceRmspEnabled, MapSourceRmspEnabledReference(viewModel))
             }
             CollapsibleSettingsCard(
-                title = "Privacy",
+                title = stringResource(R.string.settings_privacy_title),
                 icon = Icons.Default.Security,
                 isExpanded = expanded["privacy"] ?: false,
                 onExpandedChange = { expanded["privacy"] = it },
             ) {
-                SettingSwitch("Block unknown senders", state.blockUnknownSenders, viewModel::setBlockUnknownSenders)
-                SettingSwitch("Calls from contacts only", state.allowCallsFromContactsOnly, viewModel::setAllowCallsFromContactsOnly)
+                SettingSwitch(stringResource(R.string.settings_block_unknown_senders), state.blockUnknownSenders, viewModel::setBlockUnknownSenders)
+                SettingSwitch(stringResource(R.string.settings_calls_contacts_only), state.allowCallsFromContactsOnly, viewModel::setAllowCallsFromContactsOnly)
             }
             DataMigrationCard(
                 isExpanded = expanded["migration"] ?: false,
@@ -138,9 +143,25 @@ fun SettingsScreen(
                 onOpenFlasher = onOpenFlasher,
                 onOpenPyxisUpdater = onOpenPyxisUpdater,
             )
+            val updateResult by viewModel.appUpdateResult.collectAsState()
+            val aboutExpanded = expanded["about"] ?: false
+            // The update checks run while the About card is open: the periodic check and the
+            // install hand-off of AppUpdateEffects.
+            if (aboutExpanded) AppUpdateEffects(viewModel)
+            AboutCard(
+                isExpanded = aboutExpanded,
+                onExpandedChange = { expanded["about"] = it },
+                versionName = remember { context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty() },
+                updateResult = updateResult,
+                onUpdateApp = UpdateAppReference(viewModel),
+                onOpenReleasePage = { safeOpenUrl(context, RELEASES_PAGE) },
+            )
         }
     }
 }
+
+/** The update server's page of released versions. */
+private const val RELEASES_PAGE = "https://updates.example/downloads/files/rnode-messenger/"
 
 @Composable
 private fun SettingSwitch(

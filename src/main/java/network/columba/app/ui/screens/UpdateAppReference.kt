@@ -6,10 +6,10 @@ import network.columba.app.viewmodel.SettingsViewModel
 /**
  * Bound reference of arity 0 to updateApp; the "()V" signature must stay in step with it.
  */
-private class UpdateAppReference(
+internal class UpdateAppReference(
     receiver: SettingsViewModel,
 ) : FunctionReferenceImpl(0, receiver, SettingsViewModel::class.java, "updateApp", "updateApp()V", 0),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() {
         (receiver as SettingsViewModel).updateApp()
     }

@@ -7,7 +7,7 @@ import network.columba.app.R
 
 @Composable
 internal fun shareColumbaButtonLabel() {
-    Text("Share the app")
+    Text(stringResource(R.string.settings_share_app))
 }
 
 @Composable

@@ -1,0 +1,132 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import kotlinx.coroutines.runBlocking
+import network.columba.app.ColumbaApplication
+import network.columba.app.MainActivity
+import network.columba.app.awaitValue
+import network.columba.app.navigation.NavTab
+import network.columba.app.repository.dataStore
+import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.service.AppUpdateResult
+import network.columba.app.service.RadioCraftUpdates
+import network.columba.app.service.UpdateChecker
+import network.columba.app.startRequestedService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * The app's self-update against a local update server. The served APK (test resources) was made
+ * with aapt from a manifest of this package at versionCode 16 and signed (APK signature scheme
+ * v2) with a throwaway key.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app: ColumbaApplication get() = ApplicationProvider.getApplicationContext()
+    private val apk = javaClass.getResourceAsStream("/update/RNode-Messenger-0.1.16-preview.apk")!!.readBytes()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private var manifest = ""
+
+    @Before
+    fun startServer() {
+        server.createContext("/") { exchange ->
+            val body =
+                when (exchange.requestURI.path) {
+                    "/latest.json" -> manifest.toByteArray()
+                    "/RNode-Messenger-0.1.16-preview.apk" -> apk
+                    else -> null
+                }
+            exchange.sendResponseHeaders(if (body == null || manifest.isEmpty()) 500 else 200, body?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> body?.let(out::write) }
+        }
+        server.start()
+        runBlocking {
+            app.dataStore.edit { it.clear() }
+            app.settingsRepository.saveUpdateServerUrl("http://127.0.0.1:${server.address.port}")
+        }
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun serve(
+        versionCode: Long = 16,
+        size: Long = apk.size.toLong(),
+        sha256: String = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) },
+    ) {
+        manifest = """{"packageName":"network.columba.app","versionName":"0.1.16-preview","versionCode":$versionCode,"size":$size,"sha256":"$sha256"}"""
+    }
+
+    private fun awaitText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The exception with which the last download was refused, from the update code's log. */
+    private fun refusedIn(method: String) =
+        ShadowLog.getLogsForTag("RadioCraftUpdates").last().throwable.stackTrace.any { it.methodName == method }
+
+    @Test
+    fun checkShowsTheNewVersionAndItsDownloadIsVerified() {
+        serve()
+        startRequestedService(app)
+        awaitValue { app.rnsCore.networkStatus.value.takeIf { it == NetworkStatus.READY } }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("About").performScrollTo().performClick()
+        awaitText("Version 0.1.16-preview is available")
+
+        rule.onNodeWithText("Download and install").performScrollTo().performClick()
+        // The APK's size and hash pass; the package check refuses it here, where the installed
+        // app has no signing certificate to match.
+        awaitText("Не удалось скачать или проверить APK. Проверьте соединение и попробуйте ещё раз.")
+        assertTrue(refusedIn("verifyPackage"))
+        assertEquals(emptyList<String>(), File(app.cacheDir, "app_updates").list()!!.toList())
+
+        serve(versionCode = 15)
+        rule.onNodeWithText("Check for updates").performScrollTo().performClick()
+        awaitText("Up to date (0.1.15-preview)")
+        serve(sha256 = "0".repeat(64))
+        rule.onNodeWithText("Check for updates").performScrollTo().performClick()
+        awaitText("Не удалось скачать или проверить APK. Проверьте соединение и попробуйте ещё раз.")
+        manifest = ""
+        rule.onNodeWithText("Check for updates").performScrollTo().performClick()
+        awaitText("Не удалось проверить обновление на RadioCraft.")
+    }
+
+    @Test
+    fun checksRefuseALowerVersionAnOversizedOrShortApkAndABadHash() {
+        val checker = UpdateChecker(RadioCraftUpdates(app))
+        serve(versionCode = 14)
+        assertEquals(AppUpdateResult.UpToDate("0.1.15-preview"), runBlocking { checker.check(true) })
+        serve(size = 513L * 1024 * 1024)
+        assertTrue(runBlocking { checker.check(true) } is AppUpdateResult.Error)
+
+        serve(size = apk.size - 1L)
+        val update = runBlocking { checker.check(true) } as AppUpdateResult.RadioCraftUpdate
+        val progress = mutableListOf<Long>()
+        assertTrue(runBlocking { checker.download(update) { progress += it } } is AppUpdateResult.Error)
+        assertTrue(refusedIn("downloadTo") && progress.all { it <= update.size })
+
+        serve(sha256 = "0".repeat(64))
+        val badHash = runBlocking { checker.check(true) } as AppUpdateResult.RadioCraftUpdate
+        assertTrue(runBlocking { checker.download(badHash) {} } is AppUpdateResult.Error)
+        assertTrue(refusedIn("downloadTo"))
+        assertEquals(emptyList<String>(), File(app.cacheDir, "app_updates").list()!!.toList())
+    }
+}
