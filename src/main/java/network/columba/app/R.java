@@ -430,6 +430,12 @@ public final class R {
     public static int settings_restart_banner = 2131755528;
     public static int settings_restart = 2131755529;
     public static int settings_share_app = 2131755530;
+    public static int location_sharing_title = 2131755531;
+    public static int location_sharing_enabled = 2131755532;
+    public static int location_sharing_allowed_requesters = 2131755533;
+    public static int location_sharing_group_host = 2131755534;
+    public static int location_sharing_none = 2131755535;
+    public static int location_sharing_choose = 2131755536;
   }
 
   public static final class style {

@@ -242,6 +242,21 @@ class SettingsRepository(
 
     suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
 
+    /** Whether the user shares their location at all (the master switch of location sharing). */
+    val locationSharingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.LOCATION_SHARING_ENABLED, false)
+
+    /** Destination hashes of the contacts allowed to request the user's location. */
+    val telemetryAllowedRequestersFlow: Flow<Set<String>> = stored(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, emptySet())
+
+    /** The destination hash of the contact that hosts the user's location-sharing group, if any. */
+    val telemetryCollectorAddressFlow: Flow<String?> = context.dataStore.data.map { it[SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS] }
+
+    suspend fun saveLocationSharingEnabled(enabled: Boolean) = save(SettingsKeys.LOCATION_SHARING_ENABLED, enabled)
+
+    suspend fun saveTelemetryAllowedRequesters(hashes: Set<String>) = save(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, hashes)
+
+    suspend fun saveTelemetryCollectorAddress(hash: String) = save(SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS, hash)
+
     /** Points the app update at another server (a local one in tests and runs). */
     suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)
 
@@ -253,6 +268,9 @@ class SettingsRepository(
         val TRANSPORT_NODE_ENABLED = booleanPreferencesKey("transport_node_enabled")
         val SHARE_INSTANCE_HOSTING_ENABLED = booleanPreferencesKey("share_instance_hosting_enabled")
         val BOTTOM_NAV_TABS = stringPreferencesKey("bottom_nav_tabs")
+        val LOCATION_SHARING_ENABLED = booleanPreferencesKey("location_sharing_enabled")
+        val TELEMETRY_ALLOWED_REQUESTERS = stringSetPreferencesKey("telemetry_allowed_requesters")
+        val TELEMETRY_COLLECTOR_ADDRESS = stringPreferencesKey("telemetry_collector_address")
     }
 
     private companion object {

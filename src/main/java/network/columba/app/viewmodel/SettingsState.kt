@@ -1,5 +1,6 @@
 package network.columba.app.viewmodel
 
+import network.columba.app.data.model.EnrichedContact
 import network.columba.app.navigation.NavTab
 import network.columba.app.rns.api.model.BatteryProfile
 import network.columba.app.rns.api.model.NetworkStatus
@@ -78,7 +79,7 @@ data class SettingsState(
     val isRequestingTelemetry: Boolean = false,
     val telemetryHostModeEnabled: Boolean = false,
     val telemetryAllowedRequesters: Set<String> = emptySet(),
-    val contacts: List<Nothing> = emptyList(),
+    val contacts: List<EnrichedContact> = emptyList(),
     val reticulumVersion: String? = null,
     val lxmfVersion: String? = null,
     val bleReticulumVersion: String? = null,

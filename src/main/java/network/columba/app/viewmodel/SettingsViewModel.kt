@@ -63,7 +63,7 @@ class SettingsViewModel
         interfaceRepository: InterfaceRepository,
         mapTileSourceManager: MapTileSourceManager,
         telemetryCollectorManager: TelemetryCollectorManager,
-        contactRepository: ContactRepository,
+        private val contactRepository: ContactRepository,
         internal val updateChecker: UpdateChecker,
         crashReportManager: CrashReportManager,
     ) : ViewModel() {
@@ -129,6 +129,15 @@ class SettingsViewModel
             viewModelScope.launch { settingsRepository.bottomNavTabsFlow.collect(BottomNavTabsCollector(this@SettingsViewModel)) }
             viewModelScope.launch { settingsRepository.nomadNetLastPage.collect(NomadNetLastPageCollector(this@SettingsViewModel)) }
             viewModelScope.launch { rnsCore.networkStatus.collect(SharedInstanceMonitorCollector(this@SettingsViewModel)) }
+            // Location sharing: the master switch, and the contacts to pick requesters and a group host from.
+            viewModelScope.launch { settingsRepository.locationSharingEnabledFlow.collect(LocationSharingCollector1(this@SettingsViewModel)) }
+            viewModelScope.launch { contactRepository.getEnrichedContacts().collect(ContactsCollector(this@SettingsViewModel)) }
+            viewModelScope.launch {
+                settingsRepository.telemetryAllowedRequestersFlow.collect { hashes -> _state.update { it.copy(telemetryAllowedRequesters = hashes) } }
+            }
+            viewModelScope.launch {
+                settingsRepository.telemetryCollectorAddressFlow.collect { hash -> _state.update { it.copy(telemetryCollectorAddress = hash) } }
+            }
         }
 
         /** The running identity's hash and LXMF destination hash, as hex; nulls while the stack is down. */
@@ -240,6 +249,18 @@ class SettingsViewModel
                     }
                 _sharedInstanceAccessEvents.emit(event)
             }
+        }
+
+        fun setLocationSharingEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveLocationSharingEnabled(enabled) }
+        }
+
+        fun setTelemetryAllowedRequesters(hashes: Set<String>) {
+            viewModelScope.launch { settingsRepository.saveTelemetryAllowedRequesters(hashes) }
+        }
+
+        fun setTelemetryCollectorAddress(hash: String) {
+            viewModelScope.launch { settingsRepository.saveTelemetryCollectorAddress(hash) }
         }
 
         // App self-update: the steps are in SettingsViewModelStartUpdate.kt.

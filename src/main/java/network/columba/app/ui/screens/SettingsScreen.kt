@@ -34,6 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.res.stringResource
 import network.columba.app.R
 import network.columba.app.ui.screens.settings.cards.AboutCard
+import network.columba.app.ui.screens.settings.cards.LocationSharingCard
 import network.columba.app.ui.util.AppUpdateEffects
 import network.columba.app.util.safeOpenUrl
 import network.columba.app.navigation.NavTab
@@ -127,6 +128,17 @@ fun SettingsScreen(
                 SettingSwitch(stringResource(R.string.settings_block_unknown_senders), state.blockUnknownSenders, viewModel::setBlockUnknownSenders)
                 SettingSwitch(stringResource(R.string.settings_calls_contacts_only), state.allowCallsFromContactsOnly, viewModel::setAllowCallsFromContactsOnly)
             }
+            LocationSharingCard(
+                isExpanded = expanded["location"] ?: false,
+                onExpandedChange = { expanded["location"] = it },
+                enabled = state.locationSharingEnabled,
+                onEnabledChange = viewModel::setLocationSharingEnabled,
+                contacts = state.contacts,
+                allowedRequesters = state.telemetryAllowedRequesters,
+                onAllowedRequestersChange = viewModel::setTelemetryAllowedRequesters,
+                groupHost = state.telemetryCollectorAddress,
+                onGroupHostChange = viewModel::setTelemetryCollectorAddress,
+            )
             DataMigrationCard(
                 isExpanded = expanded["migration"] ?: false,
                 onExpandedChange = { expanded["migration"] = it },

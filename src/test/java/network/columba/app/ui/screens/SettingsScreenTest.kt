@@ -32,6 +32,12 @@ import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertArrayEquals
 import org.junit.After
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import network.columba.app.repository.dataStore
+import network.columba.app.viewmodel.ContactsViewModel
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -184,6 +190,33 @@ class SettingsScreenTest {
         clickForSnackbar("Copy access configuration", "Конфигурация доступа скопирована в буфер обмена")
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertTrue(clip.getItemAt(0).text.contains("rpc_key = "))
+    }
+
+    @Test
+    fun locationSharingRequestersAndGroupHostArePickedFromContactsAndPersist() {
+        runBlocking { app.dataStore.edit { it.clear() } }
+        openSettings()
+        val contacts = ViewModelProvider(rule.activity)[ContactsViewModel::class.java]
+        val (alice, bob) =
+            listOf("Alice", "Bob").map { name ->
+                runBlocking {
+                    val peer = ChaquopyRnsBackend(app, CallCoordinator())
+                    peer.initialize(null).getOrThrow()
+                    peer.getLxmfDestination().getOrThrow().hash.joinToString("") { "%02x".format(it) }.also { contacts.addContactFromInput(it, name) }
+                }
+            }
+        rule.onNodeWithText("Location sharing").performScrollTo().performClick()
+        rule.onNodeWithContentDescription("Редактировать разрешенные заявители").performScrollTo().performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("ali")
+        rule.onNode(isToggleable() and hasText("Alice")).performClick()
+        rule.onNodeWithText("Готово").performClick()
+        rule.onNodeWithText("Choose").performScrollTo().performClick()
+        rule.onNode(isSelectable() and hasText("Bob")).performClick()
+
+        val state = freshSettings().state
+        awaitValue { state.value.takeIf { it.telemetryAllowedRequesters == setOf(alice) && it.telemetryCollectorAddress == bob } }
+        rule.onNodeWithText("Alice").assertExists()
+        rule.onNodeWithText("Bob").assertExists()
     }
 
     @Test

@@ -1,0 +1,190 @@
+package network.columba.app.ui.screens.settings.cards
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import network.columba.app.R
+import network.columba.app.data.model.EnrichedContact
+import network.columba.app.ui.components.CollapsibleSettingsCard
+
+private val EnrichedContact.name: String get() = customNickname ?: displayName
+
+/**
+ * Location sharing: the master switch, the contacts allowed to request the user's location and
+ * the contact that hosts the user's group.
+ */
+@Composable
+fun LocationSharingCard(
+    isExpanded: Boolean,
+    onExpandedChange: (Boolean) -> Unit,
+    enabled: Boolean,
+    onEnabledChange: (Boolean) -> Unit,
+    contacts: List<EnrichedContact>,
+    allowedRequesters: Set<String>,
+    onAllowedRequestersChange: (Set<String>) -> Unit,
+    groupHost: String?,
+    onGroupHostChange: (String) -> Unit,
+) {
+    var pickingRequesters by remember { mutableStateOf(false) }
+    var pickingGroupHost by remember { mutableStateOf(false) }
+    CollapsibleSettingsCard(
+        title = stringResource(R.string.location_sharing_title),
+        icon = Icons.Default.LocationOn,
+        isExpanded = isExpanded,
+        onExpandedChange = onExpandedChange,
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth().toggleable(value = enabled, role = Role.Switch, onValueChange = onEnabledChange),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(stringResource(R.string.location_sharing_enabled), modifier = Modifier.weight(1f))
+            Switch(checked = enabled, onCheckedChange = null)
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(stringResource(R.string.location_sharing_allowed_requesters), style = MaterialTheme.typography.titleSmall)
+                Text(
+                    contacts.filter { it.destinationHash in allowedRequesters }.joinToString { it.name }
+                        .ifEmpty { stringResource(R.string.location_sharing_none) },
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+            IconButton(onClick = { pickingRequesters = true }, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$874351348`)
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(stringResource(R.string.location_sharing_group_host), style = MaterialTheme.typography.titleSmall)
+                Text(
+                    contacts.firstOrNull { it.destinationHash.equals(groupHost, ignoreCase = true) }?.name
+                        ?: stringResource(R.string.location_sharing_none),
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+            TextButton(onClick = { pickingGroupHost = true }) { Text(stringResource(R.string.location_sharing_choose)) }
+        }
+    }
+    if (pickingRequesters) {
+        AllowedRequestersDialog(
+            contacts = contacts,
+            selected = allowedRequesters,
+            onConfirm = {
+                onAllowedRequestersChange(it)
+                pickingRequesters = false
+            },
+            onDismiss = { pickingRequesters = false },
+        )
+    }
+    if (pickingGroupHost) {
+        AlertDialog(
+            onDismissRequest = { pickingGroupHost = false },
+            title = `ComposableSingletons$LocationSharingCardKt`.`lambda$1936253354`,
+            text = {
+                Column(Modifier.heightIn(max = 360.dp)) {
+                    GroupHostPickerListContent(
+                        items = contacts,
+                        onContactSelected = {
+                            onGroupHostChange(it.destinationHash)
+                            pickingGroupHost = false
+                        },
+                        selectedHash = groupHost.orEmpty(),
+                    )
+                }
+            },
+            confirmButton = {},
+            dismissButton = {
+                TextButton(onClick = { pickingGroupHost = false }, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$-407815215`)
+            },
+        )
+    }
+}
+
+@Composable
+private fun AllowedRequestersDialog(
+    contacts: List<EnrichedContact>,
+    selected: Set<String>,
+    onConfirm: (Set<String>) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val selectedHashes = remember { mutableStateOf(selected) }
+    var query by remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = `ComposableSingletons$LocationSharingCardKt`.`lambda$495035820`,
+        text = {
+            Column(Modifier.heightIn(max = 400.dp)) {
+                OutlinedTextField(
+                    value = query,
+                    onValueChange = { query = it },
+                    placeholder = `ComposableSingletons$LocationSharingCardKt`.`lambda$23446715`,
+                    singleLine = true,
+                    modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
+                )
+                AllowedRequestersListContent(
+                    items = contacts.filter { it.name.contains(query.trim(), ignoreCase = true) },
+                    selectedHashesDelegate = selectedHashes,
+                )
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = { onConfirm(selectedHashes.value) }, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$846770496`)
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$294721553`) },
+    )
+}
+
+/** A contact with a check box, in the allowed-requesters list. */
+@Composable
+internal fun ContactSelectionRow(
+    contact: EnrichedContact,
+    isSelected: Boolean,
+    onToggle: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().toggleable(value = isSelected, role = Role.Checkbox, onValueChange = onToggle).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Checkbox(checked = isSelected, onCheckedChange = null)
+        Text(contact.name, modifier = Modifier.padding(start = 8.dp))
+    }
+}
+
+/** A contact with a radio button, in the group-host list. */
+@Composable
+internal fun GroupHostContactRow(
+    contact: EnrichedContact,
+    isSelected: Boolean,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().selectable(selected = isSelected, role = Role.RadioButton, onClick = onClick).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        RadioButton(selected = isSelected, onClick = null)
+        Text(contact.name, modifier = Modifier.padding(start = 8.dp))
+    }
+}
