@@ -48,6 +48,9 @@ class SettingsRepository(
         val NOMADNET_LAST_NODE = stringPreferencesKey("nomadnet_last_node")
         val NOMADNET_LAST_PATH = stringPreferencesKey("nomadnet_last_path")
         val NOMADNET_AUTO_IDENTIFY_NODES = stringSetPreferencesKey("nomadnet_auto_identify_nodes")
+
+        /** The app-update server's base URL (RadioCraftUpdates); unset means the built-in server. */
+        val UPDATE_SERVER_URL = stringPreferencesKey("update_server_url")
     }
 
     /**
@@ -252,6 +255,24 @@ class SettingsRepository(
         val TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
     }
 
+    /** Whether the user shares their location at all (the master switch of location sharing). */
+    val locationSharingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.LOCATION_SHARING_ENABLED, false)
+
+    /** Destination hashes of the contacts allowed to request the user's location. */
+    val telemetryAllowedRequestersFlow: Flow<Set<String>> = stored(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, emptySet())
+
+    /** The destination hash of the contact that hosts the user's location-sharing group, if any. */
+    val telemetryCollectorAddressFlow: Flow<String?> = context.dataStore.data.map { it[SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS] }
+
+    suspend fun saveLocationSharingEnabled(enabled: Boolean) = save(SettingsKeys.LOCATION_SHARING_ENABLED, enabled)
+
+    suspend fun saveTelemetryAllowedRequesters(hashes: Set<String>) = save(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, hashes)
+
+    suspend fun saveTelemetryCollectorAddress(hash: String) = save(SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS, hash)
+
+    /** Points the app update at another server (a local one in tests and runs). */
+    suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)
+
     private object SettingsKeys {
         val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")
         val AUTO_ANNOUNCE_INTERVAL_HOURS = intPreferencesKey("auto_announce_interval_hours")
@@ -260,6 +281,9 @@ class SettingsRepository(
         val TRANSPORT_NODE_ENABLED = booleanPreferencesKey("transport_node_enabled")
         val SHARE_INSTANCE_HOSTING_ENABLED = booleanPreferencesKey("share_instance_hosting_enabled")
         val BOTTOM_NAV_TABS = stringPreferencesKey("bottom_nav_tabs")
+        val LOCATION_SHARING_ENABLED = booleanPreferencesKey("location_sharing_enabled")
+        val TELEMETRY_ALLOWED_REQUESTERS = stringSetPreferencesKey("telemetry_allowed_requesters")
+        val TELEMETRY_COLLECTOR_ADDRESS = stringPreferencesKey("telemetry_collector_address")
     }
 
     private companion object {
