@@ -35,6 +35,8 @@ import network.columba.app.service.manager.RnsTransportRecoveryManager
 import network.columba.app.startup.ConfigApplyFlagManager
 import network.columba.app.startup.ServiceIdentityVerifier
 import network.columba.app.startup.StartupConfigLoader
+import network.columba.app.telemetry.AndroidMemoryDiagnosticsPlatform
+import network.columba.app.telemetry.MemoryDiagnostics
 import network.columba.app.util.CrashReportManager
 
 /**
@@ -43,7 +45,7 @@ import network.columba.app.util.CrashReportManager
  * stack is ready, runs the identity bootstrap.
  */
 @HiltAndroidApp
-class ColumbaApplication : Hilt_ColumbaApplication() {
+open class ColumbaApplication : Hilt_ColumbaApplication() {
     @Inject lateinit var rnsCore: RnsCore
 
     @Inject lateinit var rnsLxmf: RnsLxmf
@@ -96,6 +98,7 @@ class ColumbaApplication : Hilt_ColumbaApplication() {
     override fun onCreate() {
         super.onCreate()
         serviceSettingsAccessor = ServiceSettingsAccessor(this)
+        MemoryDiagnostics.install(AndroidMemoryDiagnosticsPlatform(this))
 
         startService(Intent(this, ReticulumService::class.java))
         messageCollector.startCollecting()

@@ -46,6 +46,8 @@ import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import network.columba.app.ui.screens.onboarding.OnboardingScreen
+import kotlinx.coroutines.flow.first
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -85,6 +87,12 @@ fun ColumbaNavHost(
             navController.navigate(Screen.IdentityUnlock.route)
         }
     }
+    LaunchedEffect(backStackEntry != null) {
+        // Until onboarding is done, the start is the welcome page.
+        if (backStackEntry != null && !app.settingsRepository.hasCompletedOnboardingFlow.first()) {
+            navController.navigate(Screen.Welcome.route) { popUpTo(navController.graph.id) { inclusive = true } }
+        }
+    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -93,7 +101,7 @@ fun ColumbaNavHost(
 
     Scaffold(
         bottomBar = {
-            NavigationBar {
+            if (currentRoute != Screen.Welcome.route) NavigationBar {
                 settingsState.bottomNavTabs.forEach { tab ->
                     NavigationBarItem(
                         selected = currentRoute == tab.tabRoute,
@@ -184,6 +192,14 @@ fun ColumbaNavHost(
                     onOpenPyxisUpdater = {},
                 )
             }
+            composable(Screen.Welcome.route) {
+                OnboardingScreen(
+                    onComplete = {
+                        navController.navigate(AppDestination.CHATS.routePattern) { popUpTo(Screen.Welcome.route) { inclusive = true } }
+                    },
+                    onRestore = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
+                )
+            }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {
                 AnnounceStreamScreen(
@@ -225,3 +241,6 @@ private fun NavHostController.navigateIfInGraph(
 ) {
     if (graph.findNode(routePattern) != null) navigate(route)
 }
+
+/** The route of the data migration screen (export and import). */
+const val MIGRATION_ROUTE = "migration"

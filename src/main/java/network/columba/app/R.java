@@ -401,6 +401,21 @@ public final class R {
     public static int contacts_pin = 2131755499;
     public static int contacts_search_placeholder = 2131755500;
     public static int contacts_unpin = 2131755501;
+    public static int onboarding_welcome_text = 2131755502;
+    public static int onboarding_identity_title = 2131755503;
+    public static int onboarding_identity_text = 2131755504;
+    public static int onboarding_permissions_title = 2131755505;
+    public static int onboarding_permissions_text = 2131755506;
+    public static int onboarding_connectivity_title = 2131755507;
+    public static int onboarding_connectivity_text = 2131755508;
+    public static int onboarding_complete_title = 2131755509;
+    public static int onboarding_finish = 2131755510;
+    public static int migration_title = 2131755511;
+    public static int migration_password = 2131755512;
+    public static int migration_export = 2131755513;
+    public static int migration_import = 2131755514;
+    public static int migration_exported = 2131755515;
+    public static int migration_imported = 2131755516;
   }
 
   public static final class style {

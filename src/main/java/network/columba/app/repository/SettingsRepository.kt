@@ -10,6 +10,9 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -238,6 +241,39 @@ class SettingsRepository(
     suspend fun saveBlockUnknownSenders(enabled: Boolean) = save(PreferencesKeys.BLOCK_UNKNOWN_SENDERS, enabled)
 
     suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
+
+    // Onboarding and data migration.
+    suspend fun markOnboardingCompleted() = save(PreferencesKeys.HAS_COMPLETED_ONBOARDING, true)
+
+    /** Stores the answer to the crash-reporting prompt, which then counts as seen. */
+    suspend fun saveCrashReportingConsent(consent: Boolean) {
+        context.dataStore.edit {
+            it[PreferencesKeys.CRASH_REPORTING_CONSENT] = consent
+            it[PreferencesKeys.HAS_SEEN_CRASH_REPORTING_PROMPT] = true
+        }
+    }
+
+    /** Every stored setting by its key name. */
+    suspend fun allSettings(): Map<String, Any> = context.dataStore.data.first().asMap().mapKeys { it.key.name }
+
+    /** Replaces every stored setting with [settings] (values as [allSettings] gives them). */
+    suspend fun replaceAllSettings(settings: Map<String, Any>) {
+        context.dataStore.edit { preferences ->
+            preferences.clear()
+            settings.forEach { (name, value) ->
+                @Suppress("UNCHECKED_CAST")
+                when (value) {
+                    is Boolean -> preferences[booleanPreferencesKey(name)] = value
+                    is Int -> preferences[intPreferencesKey(name)] = value
+                    is Long -> preferences[longPreferencesKey(name)] = value
+                    is Float -> preferences[floatPreferencesKey(name)] = value
+                    is Double -> preferences[doublePreferencesKey(name)] = value
+                    is String -> preferences[stringPreferencesKey(name)] = value
+                    is Set<*> -> preferences[stringSetPreferencesKey(name)] = value as Set<String>
+                }
+            }
+        }
+    }
 
     private object SettingsKeys {
         val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")
