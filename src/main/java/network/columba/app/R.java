@@ -442,6 +442,21 @@ public final class R {
     public static int location_sharing_group_host = 2131755534;
     public static int location_sharing_none = 2131755535;
     public static int location_sharing_choose = 2131755536;
+    public static int onboarding_welcome_text = 2131755543;
+    public static int onboarding_identity_title = 2131755544;
+    public static int onboarding_identity_text = 2131755545;
+    public static int onboarding_permissions_title = 2131755546;
+    public static int onboarding_permissions_text = 2131755547;
+    public static int onboarding_connectivity_title = 2131755548;
+    public static int onboarding_connectivity_text = 2131755549;
+    public static int onboarding_complete_title = 2131755550;
+    public static int onboarding_finish = 2131755551;
+    public static int migration_title = 2131755552;
+    public static int migration_password = 2131755553;
+    public static int migration_export = 2131755554;
+    public static int migration_import = 2131755555;
+    public static int migration_exported = 2131755556;
+    public static int migration_imported = 2131755557;
   }
 
   public static final class style {
