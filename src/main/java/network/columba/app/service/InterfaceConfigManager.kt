@@ -2,12 +2,14 @@ package network.columba.app.service
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import network.columba.app.data.crypto.IdentityKeyProvider
 import network.columba.app.data.db.ColumbaDatabase
 import network.columba.app.data.repository.ConversationRepository
 import network.columba.app.data.repository.IdentityRepository
 import network.columba.app.repository.InterfaceRepository
 import network.columba.app.repository.SettingsRepository
+import network.columba.app.repository.toInterfaceConfig
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsTransportAdmin
 import network.columba.app.service.manager.InterfaceTransportObserver
@@ -18,8 +20,8 @@ import network.columba.app.service.manager.InterfaceTransportObserver
 class InterfaceConfigManager(
     context: Context,
     rnsCore: RnsCore,
-    transportAdmin: RnsTransportAdmin,
-    interfaceRepository: InterfaceRepository,
+    private val transportAdmin: RnsTransportAdmin,
+    private val interfaceRepository: InterfaceRepository,
     identityRepository: IdentityRepository,
     identityKeyProvider: IdentityKeyProvider,
     conversationRepository: ConversationRepository,
@@ -31,4 +33,11 @@ class InterfaceConfigManager(
     propagationNodeManager: PropagationNodeManager,
     interfaceTransportObserver: InterfaceTransportObserver,
     applicationScope: CoroutineScope,
-)
+) {
+    /** Restarts the stack's interfaces with the enabled stored configs. */
+    suspend fun applyInterfaceChanges(): Result<Unit> =
+        runCatching {
+            val configs = interfaceRepository.allInterfaceEntities.first().filter { it.enabled }.mapNotNull { it.toInterfaceConfig() }
+            transportAdmin.applyInterfaces(configs)
+        }
+}

@@ -79,7 +79,21 @@ class ChaquopyRnsBackend(
         runCatching { Destination(running().destinationHash(LXMF_DELIVERY)) }
 
     override suspend fun getDebugInfo(): Map<String, Any?> =
-        mapOf("interfaces" to listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))))
+        mapOf(
+            "interfaces" to
+                listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))) +
+                // The configured interfaces have no transport or radio behind them here, so none is online.
+                configuredInterfaces.map { mapOf("name" to it.name, "online" to false, "type" to it::class.simpleName) },
+        )
+
+    /** The interfaces that the app last applied. */
+    @Volatile
+    var configuredInterfaces: List<network.columba.app.rns.api.model.InterfaceConfig> = emptyList()
+        private set
+
+    override suspend fun applyInterfaces(configs: List<network.columba.app.rns.api.model.InterfaceConfig>) {
+        configuredInterfaces = configs.toList()
+    }
 
     /** BLE links by device address: the peer node at the other end and its signal (dBm). */
     private val bleLinks = java.util.concurrent.ConcurrentHashMap<String, Pair<ChaquopyRnsBackend, Int>>()

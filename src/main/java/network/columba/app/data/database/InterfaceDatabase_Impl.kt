@@ -20,11 +20,11 @@ public class InterfaceDatabase_Impl : InterfaceDatabase() {
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "ddfca141c357eab435519d5d6a481d89", "ddfca141c357eab435519d5d6a481d89") {
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "5b0e3d7a1c6f4e2b9d8a7c6b5a4f3e2d", "5b0e3d7a1c6f4e2b9d8a7c6b5a4f3e2d") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `interfaces` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `enabled` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `interfaces` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `configText` TEXT NOT NULL)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ddfca141c357eab435519d5d6a481d89')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5b0e3d7a1c6f4e2b9d8a7c6b5a4f3e2d')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
@@ -51,6 +51,7 @@ public class InterfaceDatabase_Impl : InterfaceDatabase() {
         _columnsInterfaces.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         _columnsInterfaces.put("type", TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         _columnsInterfaces.put("enabled", TableInfo.Column("enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsInterfaces.put("configText", TableInfo.Column("configText", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysInterfaces: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesInterfaces: MutableSet<TableInfo.Index> = LinkedHashSet()
         val _infoInterfaces: TableInfo = TableInfo("interfaces", _columnsInterfaces, _foreignKeysInterfaces, _indicesInterfaces)

@@ -1,6 +1,7 @@
 package network.columba.app.rns.api
 
 import network.columba.app.data.model.BleConnectionInfo
+import network.columba.app.rns.api.model.InterfaceConfig
 
 /** Transport and interface administration of the stack. */
 interface RnsTransportAdmin {
@@ -15,4 +16,7 @@ interface RnsTransportAdmin {
 
     /** Drops the BLE link to the device at [address]. */
     suspend fun disconnectBlePeer(address: String) {}
+
+    /** Restarts the stack's interfaces with [configs] (the enabled ones), replacing the running set. */
+    suspend fun applyInterfaces(configs: List<InterfaceConfig>) {}
 }

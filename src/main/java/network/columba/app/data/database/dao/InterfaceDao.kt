@@ -3,6 +3,7 @@ package network.columba.app.data.database.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 import network.columba.app.data.database.entity.InterfaceEntity
 
@@ -14,4 +15,10 @@ interface InterfaceDao {
     /** Stores a new interface; gives its generated id. */
     @Insert
     suspend fun insertInterface(interfaceEntity: InterfaceEntity): Long
+
+    @Update
+    suspend fun updateInterface(interfaceEntity: InterfaceEntity)
+
+    @Query("DELETE FROM interfaces WHERE id = :id")
+    suspend fun deleteInterface(id: Long)
 }

@@ -1,5 +1,6 @@
 package network.columba.app.`data`.database.dao
 
+import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
@@ -17,17 +18,33 @@ public class InterfaceDao_Impl(
   private val __db: RoomDatabase
 
   private val __insertAdapterOfInterfaceEntity: EntityInsertAdapter<InterfaceEntity>
+
+  private val __updateAdapterOfInterfaceEntity: EntityDeleteOrUpdateAdapter<InterfaceEntity>
   init {
     this.__db = __db
     this.__insertAdapterOfInterfaceEntity = object : EntityInsertAdapter<InterfaceEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR ABORT INTO `interfaces` (`id`,`name`,`type`,`enabled`) VALUES (nullif(?, 0),?,?,?)"
+          "INSERT OR ABORT INTO `interfaces` (`id`,`name`,`type`,`enabled`,`configText`) VALUES (nullif(?, 0),?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: InterfaceEntity) {
         statement.bindLong(1, entity.id)
         statement.bindText(2, entity.name)
         statement.bindText(3, entity.type)
         statement.bindLong(4, if (entity.enabled) 1L else 0L)
+        statement.bindText(5, entity.configText)
+      }
+    }
+    this.__updateAdapterOfInterfaceEntity = object : EntityDeleteOrUpdateAdapter<InterfaceEntity>() {
+      protected override fun createQuery(): String =
+          "UPDATE OR ABORT `interfaces` SET `id` = ?,`name` = ?,`type` = ?,`enabled` = ?,`configText` = ? WHERE `id` = ?"
+
+      protected override fun bind(statement: SQLiteStatement, entity: InterfaceEntity) {
+        statement.bindLong(1, entity.id)
+        statement.bindText(2, entity.name)
+        statement.bindText(3, entity.type)
+        statement.bindLong(4, if (entity.enabled) 1L else 0L)
+        statement.bindText(5, entity.configText)
+        statement.bindLong(6, entity.id)
       }
     }
   }
@@ -35,6 +52,24 @@ public class InterfaceDao_Impl(
   public override suspend fun insertInterface(interfaceEntity: InterfaceEntity): Long =
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfInterfaceEntity.insertAndReturnId(_connection, interfaceEntity)
+  }
+
+  public override suspend fun updateInterface(interfaceEntity: InterfaceEntity): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    __updateAdapterOfInterfaceEntity.handle(_connection, interfaceEntity)
+  }
+
+  public override suspend fun deleteInterface(id: Long): Unit {
+    val _sql: String = "DELETE FROM interfaces WHERE id = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, id)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   public override fun getAllInterfaces(): Flow<List<InterfaceEntity>> {
@@ -47,6 +82,7 @@ public class InterfaceDao_Impl(
         val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
         val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
         val _columnIndexOfEnabled: Int = getColumnIndexOrThrow(_stmt, "enabled")
+        val _columnIndexOfConfigText: Int = getColumnIndexOrThrow(_stmt, "configText")
         val _result: MutableList<InterfaceEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: InterfaceEntity
@@ -60,7 +96,9 @@ public class InterfaceDao_Impl(
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfEnabled).toInt()
           _tmpEnabled = _tmp != 0
-          _item = InterfaceEntity(_tmpId,_tmpName,_tmpType,_tmpEnabled)
+          val _tmpConfigText: String
+          _tmpConfigText = _stmt.getText(_columnIndexOfConfigText)
+          _item = InterfaceEntity(_tmpId,_tmpName,_tmpType,_tmpEnabled,_tmpConfigText)
           _result.add(_item)
         }
         _result

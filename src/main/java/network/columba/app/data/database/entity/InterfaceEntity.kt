@@ -12,4 +12,6 @@ data class InterfaceEntity(
     val name: String,
     val type: String,
     val enabled: Boolean,
+    /** The interface's settings as a config-file section (InterfaceConfigCodec). */
+    val configText: String = "",
 )

@@ -35,6 +35,12 @@ sealed class InterfaceConfig {
         val tcpHost: String?,
         val tcpPort: Int,
         val targetDeviceName: String,
+        /** Radio settings: frequency in Hz, bandwidth in Hz, TX power in dBm. */
+        val frequency: Long = 0,
+        val bandwidth: Int = 0,
+        val spreadingFactor: Int = 0,
+        val codingRate: Int = 0,
+        val txPower: Int = 0,
     ) : InterfaceConfig()
 
     data class AndroidBLE(
