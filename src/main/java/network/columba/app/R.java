@@ -401,6 +401,11 @@ public final class R {
     public static int contacts_pin = 2131755499;
     public static int contacts_search_placeholder = 2131755500;
     public static int contacts_unpin = 2131755501;
+    public static int network_interfaces = 2131755776;
+    public static int interface_name = 2131755777;
+    public static int tcp_client_host = 2131755778;
+    public static int tcp_client_port = 2131755779;
+    public static int interface_save = 2131755780;
   }
 
   public static final class style {

@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
@@ -50,6 +51,7 @@ fun SettingsScreen(
     onOpenFlasher: () -> Unit,
     onOpenPyxisUpdater: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
+    onNavigateToInterfaces: () -> Unit = {},
 ) {
     val state by viewModel.state.collectAsState()
     val restartPending by viewModel.restartPending.collectAsState()
@@ -93,6 +95,9 @@ fun SettingsScreen(
                 isExpanded = expanded["network"] ?: false,
                 onExpandedChange = { expanded["network"] = it },
             ) {
+                OutlinedButton(onClick = onNavigateToInterfaces, modifier = Modifier.fillMaxWidth()) {
+                    Text(stringResource(network.columba.app.R.string.network_interfaces))
+                }
                 SettingSwitch("Transport node", state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
                 SettingSwitch("Host a shared instance", state.shareInstanceHostingEnabled, SetShareInstanceHostingEnabled(viewModel))
                 OutlinedButton(onClick = viewModel::copySharedInstanceAccessConfiguration, modifier = Modifier.fillMaxWidth()) {
