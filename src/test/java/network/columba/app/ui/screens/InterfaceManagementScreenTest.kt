@@ -43,6 +43,8 @@ class InterfaceManagementScreenTest {
         rule.waitUntil(15_000) { shown("Сетевые интерфейсы") }
     }
 
+    private fun exists(text: String) = runCatching { rule.onNodeWithText(text).assertExists() }.isSuccess
+
     private fun entities() = runBlocking { app.interfaceRepository.allInterfaceEntities.first() }
 
     @Test
@@ -80,5 +82,25 @@ class InterfaceManagementScreenTest {
         rule.onNodeWithText("Удалить").performClick()
         awaitValue { entities().takeIf { it.isEmpty() } }
         assertFalse(shown("TCP client · 127.0.0.1:4242"))
+    }
+
+    @Test
+    fun pastedConfigListsBothInterfacesMarksTheDuplicateAndImportsTheOther() {
+        runBlocking { app.interfaceRepository.insertConfig(InterfaceConfig.TCPClient("Hub", "127.0.0.1", 4242)) }
+        openInterfaces()
+        rule.onNodeWithContentDescription("Добавить интерфейс").performClick()
+        rule.onNodeWithText("Paste a config").performClick()
+        rule.onNodeWithText("Interface config").performTextInput("[reticulum]\n  enable_transport = no\n")
+        rule.waitUntil(15_000) { exists("No interfaces found") }
+        rule.onNodeWithText("Interface config").performTextReplacement(
+            "[[Hub]]\n type = TCPClientInterface\n target_host = 127.0.0.1\n target_port = 4242\n" +
+                "[[Local]]\n type = UDPInterface\n listen_port = 4965\n forward_port = 4965\n",
+        )
+        rule.waitUntil(15_000) { exists("Found 2 interfaces") }
+        rule.onNodeWithText("Already in your interfaces").assertExists()
+        rule.onNodeWithText("Add interface").performClick()
+        awaitValue { entities().takeIf { it.size == 2 } }
+        assertEquals(listOf("Hub", "Local"), entities().map { it.name })
+        rule.waitUntil(15_000) { shown("UDP · listen 0.0.0.0:4965 → 255.255.255.255:4965") }
     }
 }
