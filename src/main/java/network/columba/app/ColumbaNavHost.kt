@@ -56,6 +56,8 @@ import network.columba.app.ui.screens.NewCallScreen
 import network.columba.app.ui.screens.VoiceCallScreen
 import network.columba.app.ui.screens.onboarding.OnboardingScreen
 import kotlinx.coroutines.flow.first
+import network.columba.app.ui.screens.InterfaceManagementScreen
+import network.columba.app.ui.screens.TcpClientWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -251,6 +253,28 @@ fun ColumbaNavHost(
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToInterfaces = { navController.navigate("interface_management") },
+                )
+            }
+            // The network interfaces, their TCP client form and the RNode wizard.
+            composable("interface_management") {
+                InterfaceManagementScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onAddTcpClient = { navController.navigate("tcp_client_wizard") },
+                    onAddRNode = { navController.navigateIfInGraph("rnode_wizard", "rnode_wizard") },
+                    onEditInterface = { entity ->
+                        when (entity.type) {
+                            "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
+                            "RNode" -> navController.navigateIfInGraph("rnode_wizard", "rnode_wizard")
+                        }
+                    },
+                )
+            }
+            composable("tcp_client_wizard?interfaceId={interfaceId}") { entry ->
+                TcpClientWizardScreen(
+                    interfaceId = entry.arguments?.getString("interfaceId")?.toLongOrNull(),
+                    onBackClick = { navController.popBackStack() },
+                    onSaved = { navController.popBackStack() },
                 )
             }
             // The Map tab; "map_locate" opens it centred on a peer's shared location.

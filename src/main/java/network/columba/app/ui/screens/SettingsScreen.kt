@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
@@ -56,6 +57,7 @@ fun SettingsScreen(
     onOpenFlasher: () -> Unit,
     onOpenPyxisUpdater: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
+    onNavigateToInterfaces: () -> Unit = {},
 ) {
     val state by viewModel.state.collectAsState()
     val restartPending by viewModel.restartPending.collectAsState()
@@ -99,7 +101,10 @@ fun SettingsScreen(
                 isExpanded = expanded["network"] ?: false,
                 onExpandedChange = { expanded["network"] = it },
             ) {
-                SettingSwitch(stringResource(R.string.settings_transport_node), state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
+                OutlinedButton(onClick = onNavigateToInterfaces, modifier = Modifier.fillMaxWidth()) {
+                    Text(stringResource(network.columba.app.R.string.network_interfaces))
+                }
+                                SettingSwitch(stringResource(R.string.settings_transport_node), state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
                 SettingSwitch(stringResource(R.string.settings_share_instance_hosting), state.shareInstanceHostingEnabled, SetShareInstanceHostingEnabled(viewModel))
                 OutlinedButton(onClick = viewModel::copySharedInstanceAccessConfiguration, modifier = Modifier.fillMaxWidth()) {
                     Text(stringResource(R.string.settings_copy_access_configuration))
