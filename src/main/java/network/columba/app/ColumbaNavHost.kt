@@ -42,6 +42,7 @@ import network.columba.app.ui.screens.IdentityScreen
 import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
+import network.columba.app.ui.screens.MyIdentityScreen
 import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
@@ -129,11 +130,12 @@ fun ColumbaNavHost(
             }
             composable(Screen.Identity.route) {
                 IdentityScreen(
-                    onNavigateToMyIdentity = {},
+                    onNavigateToMyIdentity = { navController.navigate("my_identity") },
                     onNavigateToQrScanner = {},
                     onNavigateToInterfaceStats = {},
                 )
             }
+            composable("my_identity") { MyIdentityScreen(onBackClick = { navController.popBackStack() }) }
             composable("identity_manager") {
                 IdentityManagerScreen(onBackClick = { navController.popBackStack() })
             }
@@ -175,9 +177,7 @@ fun ColumbaNavHost(
             composable(AppDestination.SETTINGS.routePattern) {
                 // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
-                    onNavigateToProfile = {
-                        navController.navigateIfInGraph(AppDestination.IDENTITY.routePattern, AppDestination.IDENTITY.routePattern)
-                    },
+                    onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
                     onNavigateToMigration = {},
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},

@@ -401,6 +401,11 @@ public final class R {
     public static int contacts_pin = 2131755499;
     public static int contacts_search_placeholder = 2131755500;
     public static int contacts_unpin = 2131755501;
+    public static int my_identity_title = 2131755502;
+    public static int my_identity_identity_hash = 2131755503;
+    public static int my_identity_destination_hash = 2131755504;
+    public static int my_identity_public_key = 2131755505;
+    public static int my_identity_qr_cd = 2131755506;
   }
 
   public static final class style {

@@ -91,7 +91,7 @@ class SettingsViewModel
                 val defaultName = "Columba User"
                 val sources =
                     listOf(
-                        flow { emit(identityRepository.getActiveIdentitySync()) },
+                        identityRepository.activeIdentity,
                         settingsRepository.autoAnnounceEnabledFlow,
                         settingsRepository.autoAnnounceIntervalHoursFlow,
                         settingsRepository.lastAutoAnnounceTimeFlow,
@@ -238,6 +238,26 @@ class SettingsViewModel
                 _sharedInstanceAccessEvents.emit(event)
             }
         }
+
+        // My identity (MyIdentityScreen): the display name and the public key of the identity link.
+
+        /**
+         * Stores [name] as the active identity's display name (blank: the default name), so the
+         * next announce carries it; the saved banner shows for a few seconds.
+         */
+        fun updateDisplayName(name: String) {
+            val newName = name.trim().ifEmpty { _state.value.defaultDisplayName }
+            viewModelScope.launch {
+                identityRepository.getActiveIdentitySync()?.let { identityRepository.renameIdentity(it.identityHash, newName) }
+                _state.update { it.copy(displayName = newName, showSaveSuccess = true) }
+                kotlinx.coroutines.delay(3_000)
+                _state.update { it.copy(showSaveSuccess = false) }
+            }
+        }
+
+        /** The public key (hex) of the identity behind [destinationHash], as the stack recalls it. */
+        suspend fun identityPublicKey(destinationHash: String): String? =
+            rnsCore.recallIdentity(destinationHash.chunked(2).map { it.toInt(16).toByte() }.toByteArray())?.toHex()
 
         private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 

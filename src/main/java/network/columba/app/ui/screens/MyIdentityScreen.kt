@@ -24,6 +24,45 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.window.Dialog
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import network.columba.app.R
+import network.columba.app.viewmodel.SettingsViewModel
 
 /**
  * Kept as a top-level val so the same lambda instance is reused on every recomposition. The
@@ -235,4 +274,156 @@ private val destinationHashInfoTitle = @Composable {
 
 private val identityHashInfoTitle = @Composable {
     Text("Что такое хэш идентичности?")
+}
+
+/**
+ * The user's own identity, opened from the settings identity card: the display name to announce
+ * with, the identity's hashes and public key with what they mean, and its `lxma://` link as a QR
+ * code, to share or copy.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MyIdentityScreen(
+    onBackClick: () -> Unit,
+    viewModel: SettingsViewModel = hiltViewModel(),
+) {
+    val state by viewModel.state.collectAsState()
+    val destinationHash = state.destinationHash
+    val publicKey by produceState<String?>(null, destinationHash) { value = destinationHash?.let { viewModel.identityPublicKey(it) } }
+    val identityLink = destinationHash?.let { hash -> "lxma://$hash" + publicKey?.let { ":$it" }.orEmpty() }
+    val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
+    val shareLink = {
+        identityLink?.let {
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it)
+            context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+    val copyLink = { identityLink?.let { clipboard.setText(AnnotatedString(it)) } }
+    var name by remember(state.displayName) { mutableStateOf(state.displayName.takeIf { it != state.defaultDisplayName }.orEmpty()) }
+    var showQr by remember { mutableStateOf(false) }
+    var fullScreenQr by remember { mutableStateOf(false) }
+    var infoDialog by remember { mutableStateOf<Int?>(null) }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.my_identity_title)) },
+                navigationIcon = { IconButton(onClick = onBackClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад") } },
+            )
+        },
+    ) { padding ->
+        Column(
+            Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedTextField(
+                        value = name,
+                        onValueChange = { name = it },
+                        label = displayNameLabel,
+                        placeholder = displayNamePlaceholder,
+                        singleLine = true,
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                    Button(onClick = { viewModel.updateDisplayName(name) }, content = saveButtonContent)
+                    AnimatedVisibility(visible = state.showSaveSuccess, content = displayNameSavedBanner)
+                }
+            }
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    IdentityValue(stringResource(R.string.my_identity_identity_hash), state.identityHash, identityHashInfoIcon) { infoDialog = 0 }
+                    IdentityValue(stringResource(R.string.my_identity_destination_hash), destinationHash, destinationHashInfoIcon) { infoDialog = 1 }
+                    IdentityValue(stringResource(R.string.my_identity_public_key), publicKey, publicKeyInfoIcon) { infoDialog = 2 }
+                }
+            }
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        OutlinedButton(onClick = { showQr = !showQr }, enabled = identityLink != null, content = viewQrButtonContent)
+                        OutlinedButton(onClick = { fullScreenQr = true }, enabled = identityLink != null, content = fullScreenButtonContent)
+                    }
+                    if (showQr && identityLink != null) IdentityQrCode(identityLink, Modifier.size(200.dp).align(Alignment.CenterHorizontally))
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        OutlinedButton(onClick = { shareLink() }, enabled = identityLink != null, content = shareButtonContent)
+                        OutlinedButton(onClick = { copyLink() }, enabled = identityLink != null, content = copyIdentityLinkButtonContent)
+                    }
+                }
+            }
+        }
+    }
+
+    if (fullScreenQr && identityLink != null) {
+        Dialog(onDismissRequest = { fullScreenQr = false }) {
+            Card {
+                Column(Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Row(Modifier.weight(1f)) { androidx.compose.material3.ProvideTextStyle(MaterialTheme.typography.titleMedium, shareIdentityTitle) }
+                        IconButton(onClick = { fullScreenQr = false }, content = closeIcon)
+                    }
+                    IdentityQrCode(identityLink, Modifier.size(280.dp))
+                    Row {
+                        IconButton(onClick = { copyLink() }, content = copyIcon)
+                        IconButton(onClick = { shareLink() }, content = shareIcon)
+                    }
+                }
+            }
+        }
+    }
+    val closeInfo = { infoDialog = null }
+    when (infoDialog) {
+        0 -> InfoDialog(identityHashInfoIcon, identityHashInfoTitle, identityHashInfoText, identityHashInfoConfirm, closeInfo)
+        1 -> InfoDialog(destinationHashInfoIcon, destinationHashInfoTitle, destinationHashInfoText, destinationHashInfoConfirm, closeInfo)
+        2 -> InfoDialog(publicKeyInfoIcon, publicKeyInfoTitle, publicKeyInfoText, publicKeyInfoConfirm, closeInfo)
+    }
+}
+
+@Composable
+private fun InfoDialog(
+    icon: @Composable () -> Unit,
+    title: @Composable () -> Unit,
+    text: @Composable () -> Unit,
+    confirm: @Composable RowScope.() -> Unit,
+    onDismiss: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        icon = icon,
+        title = title,
+        text = text,
+        confirmButton = { TextButton(onClick = onDismiss, content = confirm) },
+    )
+}
+
+@Composable
+private fun IdentityValue(
+    label: String,
+    value: String?,
+    infoIcon: @Composable () -> Unit,
+    onInfo: () -> Unit,
+) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(label, style = MaterialTheme.typography.labelMedium)
+            Text(value ?: "—", fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
+        }
+        IconButton(onClick = onInfo, content = infoIcon)
+    }
+}
+
+/** [text] as a QR code, black modules on white. */
+@Composable
+private fun IdentityQrCode(
+    text: String,
+    modifier: Modifier,
+) {
+    val bitmap = remember(text) { qrCodeBitmap(text) }
+    Image(bitmap, contentDescription = stringResource(R.string.my_identity_qr_cd), modifier = modifier, filterQuality = FilterQuality.None)
+}
+
+private fun qrCodeBitmap(text: String): ImageBitmap {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0)
+    val pixels = IntArray(matrix.width * matrix.height) { i -> if (matrix[i % matrix.width, i / matrix.width]) 0xFF000000.toInt() else -1 }
+    return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888).asImageBitmap()
 }

@@ -21,14 +21,33 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.text.font.FontFamily
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.itemKey
 import network.columba.app.ColumbaApplication
 import network.columba.app.repository.NomadNetLastPage
+import network.columba.app.rns.api.model.NodeType
+import network.columba.app.viewmodel.AnnounceStreamViewModel
+import network.columba.app.viewmodel.NomadNetBrowserViewModel
 
-/** The NomadNet tab's home: an address to open and the last page viewed, to reopen. */
+/**
+ * The NomadNet tab's home: an address to open, the last page viewed to reopen, and the nodes
+ * known from their announces, newest first.
+ */
 @Composable
-fun NomadNetHomeScreen(onOpenPage: (nodeHash: String, path: String) -> Unit) {
+fun NomadNetHomeScreen(
+    onOpenPage: (nodeHash: String, path: String) -> Unit,
+    announcesViewModel: AnnounceStreamViewModel = hiltViewModel(),
+) {
     val settings = (LocalContext.current.applicationContext as ColumbaApplication).settingsRepository
     val lastPage by settings.nomadNetLastPage.collectAsState(initial = NomadNetLastPage(null, null))
+    LaunchedEffect(Unit) { announcesViewModel.updateSelectedNodeTypes(setOf(NodeType.NODE)) }
+    val nodes = announcesViewModel.announces.collectAsLazyPagingItems()
     var address by remember { mutableStateOf("") }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Text("NomadNet", style = MaterialTheme.typography.titleLarge)
@@ -50,6 +69,20 @@ fun NomadNetHomeScreen(onOpenPage: (nodeHash: String, path: String) -> Unit) {
             val path = lastPage.viewPath ?: ""
             Button(onClick = { onOpenPage(node, path) }, modifier = Modifier.padding(top = 16.dp)) {
                 Text("$node:$path")
+            }
+        }
+        LazyColumn(Modifier.padding(top = 16.dp)) {
+            items(nodes.itemCount, key = nodes.itemKey { it.destinationHash }) { index ->
+                val announce = nodes[index] ?: return@items
+                Column(
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable { onOpenPage(announce.destinationHash, NomadNetBrowserViewModel.DEFAULT_PATH) }
+                        .padding(vertical = 8.dp),
+                ) {
+                    Text(announce.peerName, style = MaterialTheme.typography.titleMedium)
+                    Text(announce.destinationHash, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
+                }
             }
         }
     }
