@@ -462,6 +462,11 @@ public final class R {
     public static int migration_import = 2131755555;
     public static int migration_exported = 2131755556;
     public static int migration_imported = 2131755557;
+    public static int my_identity_title = 2131755781;
+    public static int my_identity_identity_hash = 2131755782;
+    public static int my_identity_destination_hash = 2131755783;
+    public static int my_identity_public_key = 2131755784;
+    public static int my_identity_qr_cd = 2131755785;
   }
 
   public static final class style {

@@ -104,7 +104,7 @@ fun SettingsScreen(
                 OutlinedButton(onClick = onNavigateToInterfaces, modifier = Modifier.fillMaxWidth()) {
                     Text(stringResource(network.columba.app.R.string.network_interfaces))
                 }
-                                SettingSwitch(stringResource(R.string.settings_transport_node), state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
+                SettingSwitch(stringResource(R.string.settings_transport_node), state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
                 SettingSwitch(stringResource(R.string.settings_share_instance_hosting), state.shareInstanceHostingEnabled, SetShareInstanceHostingEnabled(viewModel))
                 OutlinedButton(onClick = viewModel::copySharedInstanceAccessConfiguration, modifier = Modifier.fillMaxWidth()) {
                     Text(stringResource(R.string.settings_copy_access_configuration))
