@@ -38,4 +38,16 @@ interface RnsLxmf {
 
     /** The state of the last transfer with a relay, e.g. a failure with its code. */
     suspend fun getPropagationState(): Result<PropagationState>
+
+    /**
+     * Sends [content] with the LXMF fields [fieldsJson] to [destinationHash], as a reply to
+     * [replyToMessageId] when given. The fields are a JSON object by field number with bytes as hex:
+     * "5" file attachments `[[name, data], …]`, "6" an image `[format, data]`, "7" audio `[mode, data]`.
+     */
+    suspend fun sendLxmfMessageWithFields(
+        destinationHash: ByteArray,
+        content: String,
+        fieldsJson: String,
+        replyToMessageId: String?,
+    ): Result<ByteArray>
 }
