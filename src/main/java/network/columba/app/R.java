@@ -475,6 +475,10 @@ public final class R {
     public static int blocked_users_title = 2131755791;
     public static int ble_connections_title = 2131755792;
     public static int themes_title = 2131755793;
+    public static int custom_themes_title = 2131755794;
+    public static int theme_name = 2131755795;
+    public static int theme_based_on = 2131755796;
+    public static int theme_save = 2131755797;
   }
 
   public static final class style {

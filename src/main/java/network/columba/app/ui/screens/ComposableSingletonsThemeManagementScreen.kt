@@ -46,15 +46,14 @@ internal object `ComposableSingletons$ThemeManagementScreenKt` {
   /**
    * The RowScope receiver fits slots whose content is laid out in a row.
    */
-  internal val `lambda$1265087489`: @Composable RowScope.() -> Unit = composableLambdaInstance(1265087489,
-      false, @Composable fun RowScope.() {
+  // A plain lambda: the runtime's lambda instance can't be cast to a function with a receiver.
+  internal val `lambda$1265087489`: @Composable RowScope.() -> Unit = @Composable {
     Text("Удалить", color = MaterialTheme.colorScheme.error)
-  }) as @Composable RowScope.() -> Unit
+  }
 
-  internal val `lambda$865581059`: @Composable RowScope.() -> Unit = composableLambdaInstance(865581059,
-      false, @Composable fun RowScope.() {
+  internal val `lambda$865581059`: @Composable RowScope.() -> Unit = @Composable {
     Text("Отмена")
-  }) as @Composable RowScope.() -> Unit
+  }
 
   internal val `lambda$4206216`: @Composable () -> Unit = composableLambdaInstance(4206216,
       false) @Composable {

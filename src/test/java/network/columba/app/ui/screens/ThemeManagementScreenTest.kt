@@ -3,7 +3,16 @@ package network.columba.app.ui.screens
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -42,5 +51,23 @@ class ThemeManagementScreenTest {
         rule.onAllNodesWithText("Применять тему")[0].performClick()
         rule.waitUntil(15_000) { topBarColour() != before }
         assertNotEquals(before, topBarColour())
+    }
+
+    @Test
+    fun aCustomThemeIsCreatedFromAStandardOneAndDeletedAfterConfirming() {
+        rule.runOnUiThread { rule.activity.navController.navigate("theme_management") }
+        rule.onNodeWithContentDescription("Создать тему").performClick()
+        rule.onNodeWithText("Theme name").performTextInput("Harbour")
+        rule.onNode(hasText("Ocean") and isSelectable()).performClick()
+        rule.onNodeWithText("Save").performClick()
+        // The custom themes come after the standard ones, below the screen's end.
+        rule.waitUntil(15_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Harbour")) }.isSuccess }
+
+        // The add button may cover the row's menu button: its action is invoked directly.
+        rule.onNode(hasContentDescription("Больше вариантов")).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Удалить").performClick()
+        rule.onNodeWithText("Удалить тему?").assertExists()
+        rule.onNodeWithText("Удалить").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Harbour").fetchSemanticsNodes().isEmpty() }
     }
 }

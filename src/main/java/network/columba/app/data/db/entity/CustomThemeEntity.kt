@@ -1,0 +1,70 @@
+package network.columba.app.data.db.entity
+
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * A theme the user made: its seed colours and the light and dark colour schemes (ARGB ints), with
+ * the standard theme it started from in [baseTheme].
+ */
+@Entity(tableName = "custom_themes", indices = [Index(value = ["createdTimestamp"])])
+data class CustomThemeEntity(
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    val name: String,
+    val description: String,
+    val createdTimestamp: Long,
+    val modifiedTimestamp: Long,
+    val baseTheme: String?,
+    val seedPrimary: Int,
+    val seedSecondary: Int,
+    val seedTertiary: Int,
+    val lightPrimary: Int,
+    val lightOnPrimary: Int,
+    val lightPrimaryContainer: Int,
+    val lightOnPrimaryContainer: Int,
+    val lightSecondary: Int,
+    val lightOnSecondary: Int,
+    val lightSecondaryContainer: Int,
+    val lightOnSecondaryContainer: Int,
+    val lightTertiary: Int,
+    val lightOnTertiary: Int,
+    val lightTertiaryContainer: Int,
+    val lightOnTertiaryContainer: Int,
+    val lightError: Int,
+    val lightOnError: Int,
+    val lightErrorContainer: Int,
+    val lightOnErrorContainer: Int,
+    val lightBackground: Int,
+    val lightOnBackground: Int,
+    val lightSurface: Int,
+    val lightOnSurface: Int,
+    val lightSurfaceVariant: Int,
+    val lightOnSurfaceVariant: Int,
+    val lightOutline: Int,
+    val lightOutlineVariant: Int,
+    val darkPrimary: Int,
+    val darkOnPrimary: Int,
+    val darkPrimaryContainer: Int,
+    val darkOnPrimaryContainer: Int,
+    val darkSecondary: Int,
+    val darkOnSecondary: Int,
+    val darkSecondaryContainer: Int,
+    val darkOnSecondaryContainer: Int,
+    val darkTertiary: Int,
+    val darkOnTertiary: Int,
+    val darkTertiaryContainer: Int,
+    val darkOnTertiaryContainer: Int,
+    val darkError: Int,
+    val darkOnError: Int,
+    val darkErrorContainer: Int,
+    val darkOnErrorContainer: Int,
+    val darkBackground: Int,
+    val darkOnBackground: Int,
+    val darkSurface: Int,
+    val darkOnSurface: Int,
+    val darkSurfaceVariant: Int,
+    val darkOnSurfaceVariant: Int,
+    val darkOutline: Int,
+    val darkOutlineVariant: Int,
+)
