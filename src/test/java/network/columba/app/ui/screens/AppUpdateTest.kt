@@ -61,6 +61,7 @@ class AppUpdateTest {
         server.start()
         runBlocking {
             app.dataStore.edit { it.clear() }
+            app.settingsRepository.markOnboardingCompleted()
             app.settingsRepository.saveUpdateServerUrl("http://127.0.0.1:${server.address.port}")
         }
     }

@@ -52,7 +52,10 @@ class MyIdentityScreenTest {
 
     @Test
     fun savedNameIsAnnouncedAndQrCodeEncodesTheIdentityLink() {
-        runBlocking { app.dataStore.edit { it.clear() } }
+        runBlocking {
+            app.dataStore.edit { it.clear() }
+            app.settingsRepository.markOnboardingCompleted()
+        }
         val peer = ChaquopyRnsBackend(app, CallCoordinator())
         runBlocking { peer.initialize(null).getOrThrow() }
         val heard = CopyOnWriteArrayList<String>()

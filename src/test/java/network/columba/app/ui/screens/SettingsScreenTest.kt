@@ -194,7 +194,10 @@ class SettingsScreenTest {
 
     @Test
     fun locationSharingRequestersAndGroupHostArePickedFromContactsAndPersist() {
-        runBlocking { app.dataStore.edit { it.clear() } }
+        runBlocking {
+            app.dataStore.edit { it.clear() }
+            app.settingsRepository.markOnboardingCompleted()
+        }
         openSettings()
         val contacts = ViewModelProvider(rule.activity)[ContactsViewModel::class.java]
         val (alice, bob) =
