@@ -48,6 +48,7 @@ import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import network.columba.app.ui.screens.PropagationNodesScreen
 import androidx.navigation.NavType
 import network.columba.app.rns.api.model.CallState
 import androidx.navigation.navArgument
@@ -253,6 +254,10 @@ fun ColumbaNavHost(
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
+                    onNavigateToBlockedUsers = { navController.navigate("blocked_users") },
+                    onNavigateToBleConnections = { navController.navigate("ble_connections") },
+                    onNavigateToThemes = { navController.navigate("theme_management") },
                     onNavigateToInterfaces = { navController.navigate("interface_management") },
                 )
             }
@@ -287,6 +292,9 @@ fun ColumbaNavHost(
                     },
                     onRestore = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
                 )
+            }
+            composable(AppDestination.PROPAGATION_NODES.routePattern) {
+                PropagationNodesScreen(onBackClick = { navController.popBackStack() })
             }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {

@@ -467,6 +467,14 @@ public final class R {
     public static int my_identity_destination_hash = 2131755783;
     public static int my_identity_public_key = 2131755784;
     public static int my_identity_qr_cd = 2131755785;
+    public static int relay_move_up = 2131755786;
+    public static int relay_move_down = 2131755787;
+    public static int relay_restriction_any = 2131755788;
+    public static int relay_use_now = 2131755789;
+    public static int relays_title = 2131755790;
+    public static int blocked_users_title = 2131755791;
+    public static int ble_connections_title = 2131755792;
+    public static int themes_title = 2131755793;
   }
 
   public static final class style {
