@@ -178,9 +178,11 @@ fun ChatsScreen(
                     ListItem(
                         headlineContent = { Text(call.peerDisplayNameSnapshot ?: call.remoteIdentityHash.take(8)) },
                         supportingContent = {
+                            val duration = call.durationSeconds()
                             Text(
-                                stringResource(callDirectionLabel(call.direction)) + " · " + stringResource(callOutcomeLabel(call.outcome)) + "  " +
-                                    DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(call.attemptedAt)),
+                                stringResource(callDirectionLabel(call.direction)) + " · " + stringResource(callOutcomeLabel(call.outcome)) +
+                                    (if (duration != null) " · " + stringResource(R.string.call_duration_minutes_seconds, duration / 60, duration % 60) else "") +
+                                    "  " + DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(call.attemptedAt)),
                             )
                         },
                         modifier = Modifier.clickable { viewModel.onCallHistoryClick(call) },
