@@ -34,6 +34,7 @@ import network.columba.app.viewmodel.SettingsViewModel
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
+import network.columba.app.ui.screens.MapScreen
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
@@ -42,6 +43,7 @@ import network.columba.app.ui.screens.IdentityScreen
 import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
+import network.columba.app.ui.screens.MyIdentityScreen
 import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
@@ -53,6 +55,10 @@ import network.columba.app.ui.screens.CallDetailsScreen
 import network.columba.app.ui.screens.IncomingCallScreen
 import network.columba.app.ui.screens.NewCallScreen
 import network.columba.app.ui.screens.VoiceCallScreen
+import network.columba.app.ui.screens.onboarding.OnboardingScreen
+import kotlinx.coroutines.flow.first
+import network.columba.app.ui.screens.InterfaceManagementScreen
+import network.columba.app.ui.screens.TcpClientWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -105,6 +111,12 @@ fun ColumbaNavHost(
             }
         }
     }
+    LaunchedEffect(backStackEntry != null) {
+        // Until onboarding is done, the start is the welcome page.
+        if (backStackEntry != null && !app.settingsRepository.hasCompletedOnboardingFlow.first()) {
+            navController.navigate(Screen.Welcome.route) { popUpTo(navController.graph.id) { inclusive = true } }
+        }
+    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -113,7 +125,7 @@ fun ColumbaNavHost(
 
     Scaffold(
         bottomBar = {
-            NavigationBar {
+            if (currentRoute != Screen.Welcome.route) NavigationBar {
                 settingsState.bottomNavTabs.forEach { tab ->
                     NavigationBarItem(
                         selected = currentRoute == tab.tabRoute,
@@ -135,7 +147,7 @@ fun ColumbaNavHost(
                 ChatsScreen(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
                     onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
-                    onLocateOnMap = { navController.navigateIfInGraph(AppDestination.MAP.routePattern, AppDestination.MAP.routePattern) },
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                     onCallHistoryClick = { navController.navigate("call_details/$it") },
                     onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
                     onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
@@ -184,16 +196,17 @@ fun ColumbaNavHost(
                     peerName = entry.arguments?.getString("peerName").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
-                    onLocateOnMap = {},
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                 )
             }
             composable(Screen.Identity.route) {
                 IdentityScreen(
-                    onNavigateToMyIdentity = {},
+                    onNavigateToMyIdentity = { navController.navigate("my_identity") },
                     onNavigateToQrScanner = {},
                     onNavigateToInterfaceStats = {},
                 )
             }
+            composable("my_identity") { MyIdentityScreen(onBackClick = { navController.popBackStack() }) }
             composable("identity_manager") {
                 IdentityManagerScreen(onBackClick = { navController.popBackStack() })
             }
@@ -226,7 +239,7 @@ fun ColumbaNavHost(
                     onContactClick = openConversation,
                     onStartChat = openConversation,
                     onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
-                    onLocateOnMap = { navController.navigateIfInGraph(AppDestination.MAP.routePattern, AppDestination.MAP.routePattern) },
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
@@ -235,13 +248,44 @@ fun ColumbaNavHost(
             composable(AppDestination.SETTINGS.routePattern) {
                 // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
-                    onNavigateToProfile = {
-                        navController.navigateIfInGraph(AppDestination.IDENTITY.routePattern, AppDestination.IDENTITY.routePattern)
-                    },
+                    onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
                     onNavigateToMigration = {},
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToInterfaces = { navController.navigate("interface_management") },
+                )
+            }
+            // The network interfaces, their TCP client form and the RNode wizard.
+            composable("interface_management") {
+                InterfaceManagementScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onAddTcpClient = { navController.navigate("tcp_client_wizard") },
+                    onAddRNode = { navController.navigateIfInGraph("rnode_wizard", "rnode_wizard") },
+                    onEditInterface = { entity ->
+                        when (entity.type) {
+                            "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
+                            "RNode" -> navController.navigateIfInGraph("rnode_wizard", "rnode_wizard")
+                        }
+                    },
+                )
+            }
+            composable("tcp_client_wizard?interfaceId={interfaceId}") { entry ->
+                TcpClientWizardScreen(
+                    interfaceId = entry.arguments?.getString("interfaceId")?.toLongOrNull(),
+                    onBackClick = { navController.popBackStack() },
+                    onSaved = { navController.popBackStack() },
+                )
+            }
+            // The Map tab; "map_locate" opens it centred on a peer's shared location.
+            composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable(Screen.Welcome.route) {
+                OnboardingScreen(
+                    onComplete = {
+                        navController.navigate(AppDestination.CHATS.routePattern) { popUpTo(Screen.Welcome.route) { inclusive = true } }
+                    },
+                    onRestore = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
                 )
             }
             // The Announces tab and an announce's details.
@@ -285,3 +329,6 @@ private fun NavHostController.navigateIfInGraph(
 ) {
     if (graph.findNode(routePattern) != null) navigate(route)
 }
+
+/** The route of the data migration screen (export and import). */
+const val MIGRATION_ROUTE = "migration"

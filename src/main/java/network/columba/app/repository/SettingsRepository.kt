@@ -10,12 +10,16 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
+import network.columba.app.map.TileSource
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
 
@@ -47,6 +51,9 @@ class SettingsRepository(
         val NOMADNET_LAST_NODE = stringPreferencesKey("nomadnet_last_node")
         val NOMADNET_LAST_PATH = stringPreferencesKey("nomadnet_last_path")
         val NOMADNET_AUTO_IDENTIFY_NODES = stringSetPreferencesKey("nomadnet_auto_identify_nodes")
+
+        /** The app-update server's base URL (RadioCraftUpdates); unset means the built-in server. */
+        val UPDATE_SERVER_URL = stringPreferencesKey("update_server_url")
     }
 
     /**
@@ -239,6 +246,69 @@ class SettingsRepository(
 
     suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
 
+    // Map (map tab, offline maps).
+    suspend fun saveHasDismissedLocationPermissionSheet() = save(PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET, true)
+
+    /** The base URL of the HTTP tile server (its TileJSON); the public server unless set. */
+    val mapTileServerUrlFlow: Flow<String> = stored(MapKeys.TILE_SERVER_URL, TileSource.Http().baseUrl)
+
+    suspend fun saveMapTileServerUrl(url: String) = save(MapKeys.TILE_SERVER_URL, url)
+
+    private object MapKeys {
+        val TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
+    }
+
+    /** Whether the user shares their location at all (the master switch of location sharing). */
+    val locationSharingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.LOCATION_SHARING_ENABLED, false)
+
+    /** Destination hashes of the contacts allowed to request the user's location. */
+    val telemetryAllowedRequestersFlow: Flow<Set<String>> = stored(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, emptySet())
+
+    /** The destination hash of the contact that hosts the user's location-sharing group, if any. */
+    val telemetryCollectorAddressFlow: Flow<String?> = context.dataStore.data.map { it[SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS] }
+
+    suspend fun saveLocationSharingEnabled(enabled: Boolean) = save(SettingsKeys.LOCATION_SHARING_ENABLED, enabled)
+
+    suspend fun saveTelemetryAllowedRequesters(hashes: Set<String>) = save(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, hashes)
+
+    suspend fun saveTelemetryCollectorAddress(hash: String) = save(SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS, hash)
+
+    /** Points the app update at another server (a local one in tests and runs). */
+    suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)
+
+    // Onboarding and data migration.
+    suspend fun markOnboardingCompleted() = save(PreferencesKeys.HAS_COMPLETED_ONBOARDING, true)
+
+    /** Stores the answer to the crash-reporting prompt, which then counts as seen. */
+    suspend fun saveCrashReportingConsent(consent: Boolean) {
+        context.dataStore.edit {
+            it[PreferencesKeys.CRASH_REPORTING_CONSENT] = consent
+            it[PreferencesKeys.HAS_SEEN_CRASH_REPORTING_PROMPT] = true
+        }
+    }
+
+    /** Every stored setting by its key name. */
+    suspend fun allSettings(): Map<String, Any> = context.dataStore.data.first().asMap().mapKeys { it.key.name }
+
+    /** Replaces every stored setting with [settings] (values as [allSettings] gives them). */
+    suspend fun replaceAllSettings(settings: Map<String, Any>) {
+        context.dataStore.edit { preferences ->
+            preferences.clear()
+            settings.forEach { (name, value) ->
+                @Suppress("UNCHECKED_CAST")
+                when (value) {
+                    is Boolean -> preferences[booleanPreferencesKey(name)] = value
+                    is Int -> preferences[intPreferencesKey(name)] = value
+                    is Long -> preferences[longPreferencesKey(name)] = value
+                    is Float -> preferences[floatPreferencesKey(name)] = value
+                    is Double -> preferences[doublePreferencesKey(name)] = value
+                    is String -> preferences[stringPreferencesKey(name)] = value
+                    is Set<*> -> preferences[stringSetPreferencesKey(name)] = value as Set<String>
+                }
+            }
+        }
+    }
+
     private object SettingsKeys {
         val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")
         val AUTO_ANNOUNCE_INTERVAL_HOURS = intPreferencesKey("auto_announce_interval_hours")
@@ -247,6 +317,9 @@ class SettingsRepository(
         val TRANSPORT_NODE_ENABLED = booleanPreferencesKey("transport_node_enabled")
         val SHARE_INSTANCE_HOSTING_ENABLED = booleanPreferencesKey("share_instance_hosting_enabled")
         val BOTTOM_NAV_TABS = stringPreferencesKey("bottom_nav_tabs")
+        val LOCATION_SHARING_ENABLED = booleanPreferencesKey("location_sharing_enabled")
+        val TELEMETRY_ALLOWED_REQUESTERS = stringSetPreferencesKey("telemetry_allowed_requesters")
+        val TELEMETRY_COLLECTOR_ADDRESS = stringPreferencesKey("telemetry_collector_address")
     }
 
     private companion object {
