@@ -31,7 +31,8 @@ class ReticulumService : Hilt_ReticulumService() {
         }
     }
 
-    override fun onBind(intent: Intent?): IBinder? = null
+    /** Calls reach the stack through this binder from the app's process. */
+    override fun onBind(intent: Intent?): IBinder = RnsTelephonyBinder(rnsBackend.telephony, scope)
 
     override fun onDestroy() {
         scope.cancel()

@@ -12,7 +12,14 @@ import android.os.RemoteException;
 public interface IRnsBoolEventCallback extends IInterface {
     static final String DESCRIPTOR = "network.columba.app.rns.ipc.callback.IRnsBoolEventCallback";
 
+    /** The current or changed value. */
+    public void onEvent(final boolean value) throws RemoteException;
+
     public static class Default implements IRnsBoolEventCallback {
+        @Override
+        public void onEvent(final boolean value) throws RemoteException {
+        }
+
         @Override
         public IBinder asBinder() {
             return null;
@@ -20,6 +27,8 @@ public interface IRnsBoolEventCallback extends IInterface {
     }
 
     public abstract static class Stub extends Binder implements IRnsBoolEventCallback {
+        static final int TRANSACTION_onEvent = IBinder.FIRST_CALL_TRANSACTION + 0;
+
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
         }
@@ -47,6 +56,11 @@ public interface IRnsBoolEventCallback extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
+            if (code == TRANSACTION_onEvent) {
+                data.enforceInterface(DESCRIPTOR);
+                this.onEvent(data.readInt() != 0);
+                return true;
+            }
             return super.onTransact(code, data, reply, flags);
         }
 
@@ -64,6 +78,18 @@ public interface IRnsBoolEventCallback extends IInterface {
 
             public String getInterfaceDescriptor() {
                 return DESCRIPTOR;
+            }
+
+            @Override
+            public void onEvent(final boolean value) throws RemoteException {
+                final Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(value ? 1 : 0);
+                    mRemote.transact(TRANSACTION_onEvent, _data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
         }
     }

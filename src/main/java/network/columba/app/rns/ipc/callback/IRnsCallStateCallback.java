@@ -12,7 +12,14 @@ import android.os.RemoteException;
 public interface IRnsCallStateCallback extends IInterface {
     static final String DESCRIPTOR = "network.columba.app.rns.ipc.callback.IRnsCallStateCallback";
 
+    /** A call state by name (IDLE, CONNECTING, RINGING, ACTIVE, ENDED), with the peer identity where it has one. */
+    public void onCallState(final String state, final String identityHash) throws RemoteException;
+
     public static class Default implements IRnsCallStateCallback {
+        @Override
+        public void onCallState(final String state, final String identityHash) throws RemoteException {
+        }
+
         @Override
         public IBinder asBinder() {
             return null;
@@ -20,6 +27,8 @@ public interface IRnsCallStateCallback extends IInterface {
     }
 
     public abstract static class Stub extends Binder implements IRnsCallStateCallback {
+        static final int TRANSACTION_onCallState = IBinder.FIRST_CALL_TRANSACTION + 0;
+
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
         }
@@ -47,6 +56,11 @@ public interface IRnsCallStateCallback extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
+            if (code == TRANSACTION_onCallState) {
+                data.enforceInterface(DESCRIPTOR);
+                this.onCallState(data.readString(), data.readString());
+                return true;
+            }
             return super.onTransact(code, data, reply, flags);
         }
 
@@ -64,6 +78,19 @@ public interface IRnsCallStateCallback extends IInterface {
 
             public String getInterfaceDescriptor() {
                 return DESCRIPTOR;
+            }
+
+            @Override
+            public void onCallState(final String state, final String identityHash) throws RemoteException {
+                final Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(state);
+                    _data.writeString(identityHash);
+                    mRemote.transact(TRANSACTION_onCallState, _data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
         }
     }

@@ -12,7 +12,14 @@ import android.os.RemoteException;
 public interface IRnsResultCallback extends IInterface {
     static final String DESCRIPTOR = "network.columba.app.rns.ipc.callback.IRnsResultCallback";
 
+    /** The outcome of the call: success, or the error that stopped it (null on success). */
+    public void onResult(final boolean success, final String error) throws RemoteException;
+
     public static class Default implements IRnsResultCallback {
+        @Override
+        public void onResult(final boolean success, final String error) throws RemoteException {
+        }
+
         @Override
         public IBinder asBinder() {
             return null;
@@ -20,6 +27,8 @@ public interface IRnsResultCallback extends IInterface {
     }
 
     public abstract static class Stub extends Binder implements IRnsResultCallback {
+        static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 0;
+
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
         }
@@ -47,6 +56,11 @@ public interface IRnsResultCallback extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
+            if (code == TRANSACTION_onResult) {
+                data.enforceInterface(DESCRIPTOR);
+                this.onResult(data.readInt() != 0, data.readString());
+                return true;
+            }
             return super.onTransact(code, data, reply, flags);
         }
 
@@ -64,6 +78,19 @@ public interface IRnsResultCallback extends IInterface {
 
             public String getInterfaceDescriptor() {
                 return DESCRIPTOR;
+            }
+
+            @Override
+            public void onResult(final boolean success, final String error) throws RemoteException {
+                final Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(success ? 1 : 0);
+                    _data.writeString(error);
+                    mRemote.transact(TRANSACTION_onResult, _data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
         }
     }
