@@ -184,4 +184,19 @@ class ChatsScreenTest {
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntil(15_000) { rule.onAllNodesWithText("No calls yet").fetchSemanticsNodes().isNotEmpty() }
     }
+
+    @Test
+    fun offlineBannerShowsWhileTheNetworkIsDownAndReconnectRestartsIt() {
+        startApp()
+        rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
+        rule.onNodeWithText("The network is offline").assertDoesNotExist()
+        runBlocking { app.rnsCore.shutdown() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("The network is offline").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Reconnect").performClick()
+        rule.onNodeWithText("Reconnecting…").assertIsDisplayed()
+        // The restarted service starts the stack again with the active identity.
+        startRequestedService(app)
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Reconnecting…").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("The network is offline").assertDoesNotExist()
+    }
 }
