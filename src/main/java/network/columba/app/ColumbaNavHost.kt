@@ -35,6 +35,10 @@ import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
 import network.columba.app.ui.screens.MapScreen
+import network.columba.app.ui.screens.offlinemaps.OfflineMapDownloadScreen
+import network.columba.app.ui.screens.offlinemaps.OfflineMapsScreen
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
@@ -188,6 +192,22 @@ fun ColumbaNavHost(
             // The Map tab; "map_locate" opens it centred on a peer's shared location.
             composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
             composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable("offline_maps") {
+                OfflineMapsScreen(
+                    onNavigateBack = { navController.popBackStack() },
+                    onNavigateToDownload = { navController.navigate("offline_map_download") },
+                    onNavigateToUpdate = { navController.navigate("offline_map_download?regionId=$it") },
+                )
+            }
+            composable(
+                "offline_map_download?regionId={regionId}",
+                arguments = listOf(navArgument("regionId") { type = NavType.StringType; nullable = true }),
+            ) { entry ->
+                OfflineMapDownloadScreen(
+                    onNavigateBack = { navController.popBackStack() },
+                    regionId = entry.arguments?.getString("regionId")?.toLongOrNull(),
+                )
+            }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {
                 AnnounceStreamScreen(

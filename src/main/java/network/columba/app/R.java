@@ -405,6 +405,20 @@ public final class R {
     public static int map_location_permission_title = 2131755503;
     public static int map_location_permission_text = 2131755504;
     public static int map_location_permission_allow = 2131755505;
+    public static int offline_maps_empty = 2131755506;
+    public static int offline_region_default = 2131755507;
+    public static int offline_region_set_default = 2131755508;
+    public static int offline_region_error = 2131755509;
+    public static int offline_region_tiles = 2131755510;
+    public static int offline_region_up_to_date = 2131755511;
+    public static int offline_region_update_available = 2131755512;
+    public static int offline_region_delete_text = 2131755513;
+    public static int offline_region_update_text = 2131755514;
+    public static int offline_download_title = 2131755515;
+    public static int offline_download_radius = 2131755516;
+    public static int offline_download_zoom = 2131755517;
+    public static int offline_download_tiles = 2131755518;
+    public static int offline_download_failed_tiles = 2131755519;
   }
 
   public static final class style {

@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
-import network.columba.app.map.TileSource
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
 
@@ -243,14 +242,9 @@ class SettingsRepository(
     // Map (map tab, offline maps).
     suspend fun saveHasDismissedLocationPermissionSheet() = save(PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET, true)
 
-    /** The base URL of the HTTP tile server (its TileJSON); the public server unless set. */
-    val mapTileServerUrlFlow: Flow<String> = stored(MapKeys.TILE_SERVER_URL, TileSource.Http().baseUrl)
+    val mapTileServerUrlFlow: Flow<String> = context.mapTileServerUrlFlow
 
-    suspend fun saveMapTileServerUrl(url: String) = save(MapKeys.TILE_SERVER_URL, url)
-
-    private object MapKeys {
-        val TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
-    }
+    suspend fun saveMapTileServerUrl(url: String) = save(MAP_TILE_SERVER_URL, url)
 
     private object SettingsKeys {
         val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")

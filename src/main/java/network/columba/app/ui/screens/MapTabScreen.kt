@@ -109,7 +109,6 @@ fun MapScreen(
         if (centredOnPeer) return@LaunchedEffect
         state.contacts.firstOrNull { it.destinationHash.equals(target, ignoreCase = true) }?.let {
             camera = MapCamera(it.latitude, it.longitude, maxOf(camera.zoom, 12.0))
-            selected = it
             centredOnPeer = true
         }
     }

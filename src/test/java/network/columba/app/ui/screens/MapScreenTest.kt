@@ -1,0 +1,132 @@
+package network.columba.app.ui.screens
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import kotlin.math.abs
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.columba.app.ColumbaApplication
+import network.columba.app.MainActivity
+import network.columba.app.awaitValue
+import network.columba.app.data.di.DatabaseModule
+import network.columba.app.repository.dataStore
+import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import network.columba.app.startRequestedService
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tech.torlando.lxst.core.CallCoordinator
+
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startApp() {
+        runBlocking { app.dataStore.edit { it.clear() } }
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+    }
+
+    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+
+    /** A peer node on the loopback network that announced [name] (none when null). */
+    private fun peer(name: String?): ChaquopyRnsBackend =
+        runBlocking {
+            ChaquopyRnsBackend(app, CallCoordinator()).also { peer ->
+                peer.initialize(null).getOrThrow()
+                if (name != null) peer.announce(name).getOrThrow()
+            }
+        }
+
+    private fun ChaquopyRnsBackend.hash() = runBlocking { hex(getLxmfDestination().getOrThrow().hash) }
+
+    /** The peer shares its position with the app's node, valid for an hour (or expired when [expired]). */
+    private fun ChaquopyRnsBackend.shares(
+        latitude: Double,
+        longitude: Double,
+        expired: Boolean = false,
+    ) {
+        val app = runBlocking { this@MapScreenTest.app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        val expiresAt = System.currentTimeMillis() + if (expired) -1_000 else 3_600_000
+        sendLocationTelemetry(app, latitude, longitude, 5f, expiresAt).getOrThrow()
+    }
+
+    private val database by lazy { DatabaseModule.provideColumbaDatabase(app) }
+
+    /** The locations the app has stored, read from its database. */
+    private fun awaitStoredLocations(count: Int) =
+        awaitValue { database.receivedLocationDao().getAllLocationsFlow().first().takeIf { it.size == count } }
+
+    private fun awaitText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun sharedLocationsShowAsNamedMarkersButNotMyOwnIdentityOrExpiredOnes() {
+        // A node of another of my identities (e.g. my second device) shares too.
+        val mine = peer("Carol")
+        runBlocking {
+            app.identityRepository.createIdentity(hex(mine.getLxmfIdentity().getOrThrow().hash), "Second", mine.hash(), "second", null).getOrThrow()
+        }
+        mine.shares(10.3, 10.3)
+        peer("Dave").shares(10.2, 10.2, expired = true)
+        peer("Alice").shares(10.0, 10.0)
+        peer("Bob").shares(10.5, 10.5)
+        awaitStoredLocations(4)
+
+        rule.activity.setContent { MapScreen(onNavigateToOfflineMaps = {}) }
+        awaitText("Alice")
+        awaitText("Bob")
+        rule.onNodeWithText("Carol").assertDoesNotExist()
+        rule.onNodeWithText("Dave").assertDoesNotExist()
+    }
+
+    @Test
+    fun markerNamesPreferTheContactNameThenTheAnnouncedNameThenTheHash() {
+        val saved = peer("Announced name")
+        runBlocking { app.contactRepository.addContact(saved.hash(), null, "Saved nickname", "MANUAL") }
+        saved.shares(20.0, 20.0)
+        val unnamed = peer(null)
+        unnamed.shares(20.1, 20.1)
+
+        rule.activity.setContent { MapScreen(onNavigateToOfflineMaps = {}) }
+        awaitText("Saved nickname")
+        awaitText("Peer ${unnamed.hash().take(8).uppercase()}")
+        rule.onNodeWithText("Announced name").assertDoesNotExist()
+    }
+
+    @Test
+    fun locateOnMapFromTheChatsMenuCentresTheMapOnThePeer() {
+        val peer = peer("Erin")
+        peer.shares(52.52, 13.40)
+        awaitStoredLocations(1)
+        runBlocking { peer.sendLxmfMessage(app.rnsLxmf.getLxmfDestination().getOrThrow().hash, "Where am I?").getOrThrow() }
+
+        // The conversation shows the peer under its hash; its marker under its announced name.
+        val row = "Peer ${peer.hash().take(8).uppercase()}"
+        awaitText(row)
+        rule.onNodeWithText(row).performTouchInput { longClick() }
+        awaitText("Locate on map")
+        rule.onNodeWithText("Locate on map").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Where am I?").fetchSemanticsNodes().isEmpty() }
+        awaitText("Erin")
+        val map = rule.onNodeWithContentDescription("Map").getUnclippedBoundsInRoot()
+        val marker = rule.onNodeWithText("Erin").getUnclippedBoundsInRoot()
+        // The marker's label is centred across the map, just below its dot at the map's centre.
+        assertTrue(abs((marker.left + marker.right).value - (map.left + map.right).value) < 4f)
+        assertTrue(abs(marker.top.value - (map.top + map.bottom).value / 2) < 20f)
+    }
+}
