@@ -37,8 +37,6 @@ import network.columba.app.ui.screens.ContactsScreen
 import network.columba.app.ui.screens.MapScreen
 import network.columba.app.ui.screens.offlinemaps.OfflineMapDownloadScreen
 import network.columba.app.ui.screens.offlinemaps.OfflineMapsScreen
-import androidx.navigation.NavType
-import androidx.navigation.navArgument
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
@@ -47,10 +45,22 @@ import network.columba.app.ui.screens.IdentityScreen
 import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
+import network.columba.app.ui.screens.MyIdentityScreen
 import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import androidx.navigation.NavType
+import network.columba.app.rns.api.model.CallState
+import androidx.navigation.navArgument
+import network.columba.app.ui.screens.CallDetailsScreen
+import network.columba.app.ui.screens.IncomingCallScreen
+import network.columba.app.ui.screens.NewCallScreen
+import network.columba.app.ui.screens.VoiceCallScreen
+import network.columba.app.ui.screens.onboarding.OnboardingScreen
+import kotlinx.coroutines.flow.first
+import network.columba.app.ui.screens.InterfaceManagementScreen
+import network.columba.app.ui.screens.TcpClientWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -79,6 +89,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedText -> sharedTextViewModel.setPendingText(pendingNavigation.text)
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
+            is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
             else -> Unit
         }
     }
@@ -90,6 +101,24 @@ fun ColumbaNavHost(
             navController.navigate(Screen.IdentityUnlock.route)
         }
     }
+    // An incoming call shows its screen each time that caller rings, a second call too (the
+    // pending navigation is then the same as before).
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation !is PendingNavigation.IncomingCall) return@LaunchedEffect
+        app.rnsTelephony.callState.collect { state ->
+            if (state is CallState.Ringing && state.identityHash == pendingNavigation.identityHash &&
+                navController.currentDestination?.route != AppDestination.INCOMING_CALL.routePattern
+            ) {
+                navController.navigate("incoming_call/${state.identityHash}")
+            }
+        }
+    }
+    LaunchedEffect(backStackEntry != null) {
+        // Until onboarding is done, the start is the welcome page.
+        if (backStackEntry != null && !app.settingsRepository.hasCompletedOnboardingFlow.first()) {
+            navController.navigate(Screen.Welcome.route) { popUpTo(navController.graph.id) { inclusive = true } }
+        }
+    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -98,7 +127,7 @@ fun ColumbaNavHost(
 
     Scaffold(
         bottomBar = {
-            NavigationBar {
+            if (currentRoute != Screen.Welcome.route) NavigationBar {
                 settingsState.bottomNavTabs.forEach { tab ->
                     NavigationBarItem(
                         selected = currentRoute == tab.tabRoute,
@@ -119,8 +148,48 @@ fun ColumbaNavHost(
             composable(AppDestination.CHATS.routePattern) {
                 ChatsScreen(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
-                    onViewPeerDetails = {},
+                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
                     onLocateOnMap = { navController.navigate("map_locate/$it") },
+                    onCallHistoryClick = { navController.navigate("call_details/$it") },
+                    onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
+                    onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
+                )
+            }
+            // Voice calls: placing one, the ringing call, a call of the history.
+            composable(
+                AppDestination.VOICE_CALL.routePattern,
+                arguments = listOf(navArgument("answer") { type = NavType.BoolType; defaultValue = false }),
+            ) { entry ->
+                VoiceCallScreen(
+                    identityHash = entry.arguments?.getString("identityHash").orEmpty(),
+                    answer = entry.arguments?.getBoolean("answer") == true,
+                    onCallEnded = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.INCOMING_CALL.routePattern) { entry ->
+                val caller = entry.arguments?.getString("identityHash").orEmpty()
+                IncomingCallScreen(
+                    identityHash = caller,
+                    onAnswered = {
+                        navController.navigate("voice_call/$caller?answer=true") {
+                            popUpTo(AppDestination.INCOMING_CALL.routePattern) { inclusive = true }
+                        }
+                    },
+                    onDone = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.CALL_DETAILS.routePattern) {
+                CallDetailsScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onCallStarted = { navController.navigate("voice_call/$it") },
+                )
+            }
+            composable(AppDestination.NEW_CALL.routePattern) {
+                NewCallScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onStartCall = {
+                        navController.navigate("voice_call/$it") { popUpTo(AppDestination.NEW_CALL.routePattern) { inclusive = true } }
+                    },
                 )
             }
             composable(AppDestination.MESSAGING.routePattern) { entry ->
@@ -134,11 +203,12 @@ fun ColumbaNavHost(
             }
             composable(Screen.Identity.route) {
                 IdentityScreen(
-                    onNavigateToMyIdentity = {},
+                    onNavigateToMyIdentity = { navController.navigate("my_identity") },
                     onNavigateToQrScanner = {},
                     onNavigateToInterfaceStats = {},
                 )
             }
+            composable("my_identity") { MyIdentityScreen(onBackClick = { navController.popBackStack() }) }
             composable("identity_manager") {
                 IdentityManagerScreen(onBackClick = { navController.popBackStack() })
             }
@@ -180,13 +250,33 @@ fun ColumbaNavHost(
             composable(AppDestination.SETTINGS.routePattern) {
                 // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
-                    onNavigateToProfile = {
-                        navController.navigateIfInGraph(AppDestination.IDENTITY.routePattern, AppDestination.IDENTITY.routePattern)
-                    },
+                    onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
                     onNavigateToMigration = {},
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToInterfaces = { navController.navigate("interface_management") },
+                )
+            }
+            // The network interfaces, their TCP client form and the RNode wizard.
+            composable("interface_management") {
+                InterfaceManagementScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onAddTcpClient = { navController.navigate("tcp_client_wizard") },
+                    onAddRNode = { navController.navigateIfInGraph("rnode_wizard", "rnode_wizard") },
+                    onEditInterface = { entity ->
+                        when (entity.type) {
+                            "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
+                            "RNode" -> navController.navigateIfInGraph("rnode_wizard", "rnode_wizard")
+                        }
+                    },
+                )
+            }
+            composable("tcp_client_wizard?interfaceId={interfaceId}") { entry ->
+                TcpClientWizardScreen(
+                    interfaceId = entry.arguments?.getString("interfaceId")?.toLongOrNull(),
+                    onBackClick = { navController.popBackStack() },
+                    onSaved = { navController.popBackStack() },
                 )
             }
             // The Map tab; "map_locate" opens it centred on a peer's shared location.
@@ -206,6 +296,14 @@ fun ColumbaNavHost(
                 OfflineMapDownloadScreen(
                     onNavigateBack = { navController.popBackStack() },
                     regionId = entry.arguments?.getString("regionId")?.toLongOrNull(),
+                )
+            }
+            composable(Screen.Welcome.route) {
+                OnboardingScreen(
+                    onComplete = {
+                        navController.navigate(AppDestination.CHATS.routePattern) { popUpTo(Screen.Welcome.route) { inclusive = true } }
+                    },
+                    onRestore = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
                 )
             }
             // The Announces tab and an announce's details.
@@ -249,3 +347,6 @@ private fun NavHostController.navigateIfInGraph(
 ) {
     if (graph.findNode(routePattern) != null) navigate(route)
 }
+
+/** The route of the data migration screen (export and import). */
+const val MIGRATION_ROUTE = "migration"

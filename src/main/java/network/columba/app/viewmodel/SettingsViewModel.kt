@@ -40,6 +40,9 @@ import network.columba.app.service.LocationSharingManager
 import network.columba.app.service.PropagationNodeManager
 import network.columba.app.service.TelemetryCollectorManager
 import network.columba.app.service.UpdateChecker
+import network.columba.app.service.AppUpdateResult
+import android.os.SystemClock
+import java.io.File
 import network.columba.app.ui.theme.ThemeMode
 import network.columba.app.util.CrashReportManager
 
@@ -60,8 +63,8 @@ class SettingsViewModel
         interfaceRepository: InterfaceRepository,
         mapTileSourceManager: MapTileSourceManager,
         telemetryCollectorManager: TelemetryCollectorManager,
-        contactRepository: ContactRepository,
-        updateChecker: UpdateChecker,
+        private val contactRepository: ContactRepository,
+        internal val updateChecker: UpdateChecker,
         crashReportManager: CrashReportManager,
     ) : ViewModel() {
         /** The applied standard theme. */
@@ -91,7 +94,7 @@ class SettingsViewModel
                 val defaultName = "Columba User"
                 val sources =
                     listOf(
-                        flow { emit(identityRepository.getActiveIdentitySync()) },
+                        identityRepository.activeIdentity,
                         settingsRepository.autoAnnounceEnabledFlow,
                         settingsRepository.autoAnnounceIntervalHoursFlow,
                         settingsRepository.lastAutoAnnounceTimeFlow,
@@ -126,6 +129,15 @@ class SettingsViewModel
             viewModelScope.launch { settingsRepository.bottomNavTabsFlow.collect(BottomNavTabsCollector(this@SettingsViewModel)) }
             viewModelScope.launch { settingsRepository.nomadNetLastPage.collect(NomadNetLastPageCollector(this@SettingsViewModel)) }
             viewModelScope.launch { rnsCore.networkStatus.collect(SharedInstanceMonitorCollector(this@SettingsViewModel)) }
+            // Location sharing: the master switch, and the contacts to pick requesters and a group host from.
+            viewModelScope.launch { settingsRepository.locationSharingEnabledFlow.collect(LocationSharingCollector1(this@SettingsViewModel)) }
+            viewModelScope.launch { contactRepository.getEnrichedContacts().collect(ContactsCollector(this@SettingsViewModel)) }
+            viewModelScope.launch {
+                settingsRepository.telemetryAllowedRequestersFlow.collect { hashes -> _state.update { it.copy(telemetryAllowedRequesters = hashes) } }
+            }
+            viewModelScope.launch {
+                settingsRepository.telemetryCollectorAddressFlow.collect { hash -> _state.update { it.copy(telemetryCollectorAddress = hash) } }
+            }
         }
 
         /** The running identity's hash and LXMF destination hash, as hex; nulls while the stack is down. */
@@ -238,6 +250,81 @@ class SettingsViewModel
                 _sharedInstanceAccessEvents.emit(event)
             }
         }
+
+        fun setLocationSharingEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveLocationSharingEnabled(enabled) }
+        }
+
+        fun setTelemetryAllowedRequesters(hashes: Set<String>) {
+            viewModelScope.launch { settingsRepository.saveTelemetryAllowedRequesters(hashes) }
+        }
+
+        fun setTelemetryCollectorAddress(hash: String) {
+            viewModelScope.launch { settingsRepository.saveTelemetryCollectorAddress(hash) }
+        }
+
+        // App self-update: the steps are in SettingsViewModelStartUpdate.kt.
+
+        /** When the next automatic update check is due, on the elapsed-realtime clock. */
+        internal var nextAutomaticUpdateCheckAt = 0L
+
+        private val _appUpdateResult = MutableStateFlow<AppUpdateResult?>(null)
+
+        /** The last update check's or download's result; null before the first one. */
+        val appUpdateResult: StateFlow<AppUpdateResult?> = _appUpdateResult.asStateFlow()
+
+        internal val _appUpdateInstallRequest = MutableStateFlow<File?>(null)
+
+        /** A downloaded and verified APK waiting to be handed to the package installer. */
+        val appUpdateInstallRequest: StateFlow<File?> = _appUpdateInstallRequest.asStateFlow()
+
+        private var updateJob: Job? = null
+
+        internal fun setUpdateResult(result: AppUpdateResult) {
+            _appUpdateResult.value = result
+        }
+
+        fun consumeAppUpdateInstallRequest(apk: File) {
+            _appUpdateInstallRequest.compareAndSet(apk, null)
+        }
+
+        /** Checks for an update and downloads it when one is found (or downloads the one found before). */
+        fun updateApp() {
+            if (updateJob?.isActive == true) return
+            val current = _appUpdateResult.value ?: AppUpdateResult.Checking
+            updateJob = viewModelScope.launch { startUpdate(download = true, currentResult = current, includePrerelease = true, automatic = false) }
+        }
+
+        /** Checks for an update when the automatic check is due; a failed first check leaves nothing shown. */
+        fun checkForUpdatesPeriodically() {
+            if (updateJob?.isActive == true || SystemClock.elapsedRealtime() < nextAutomaticUpdateCheckAt) return
+            val previous = _appUpdateResult.value
+            updateJob =
+                viewModelScope.launch {
+                    startUpdate(download = false, currentResult = previous ?: AppUpdateResult.Checking, includePrerelease = true, automatic = true)
+                    _appUpdateResult.compareAndSet(AppUpdateResult.Checking, previous)
+                }
+        }
+
+        // My identity (MyIdentityScreen): the display name and the public key of the identity link.
+
+        /**
+         * Stores [name] as the active identity's display name (blank: the default name), so the
+         * next announce carries it; the saved banner shows for a few seconds.
+         */
+        fun updateDisplayName(name: String) {
+            val newName = name.trim().ifEmpty { _state.value.defaultDisplayName }
+            viewModelScope.launch {
+                identityRepository.getActiveIdentitySync()?.let { identityRepository.renameIdentity(it.identityHash, newName) }
+                _state.update { it.copy(displayName = newName, showSaveSuccess = true) }
+                kotlinx.coroutines.delay(3_000)
+                _state.update { it.copy(showSaveSuccess = false) }
+            }
+        }
+
+        /** The public key (hex) of the identity behind [destinationHash], as the stack recalls it. */
+        suspend fun identityPublicKey(destinationHash: String): String? =
+            rnsCore.recallIdentity(destinationHash.chunked(2).map { it.toInt(16).toByte() }.toByteArray())?.toHex()
 
         private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import network.columba.app.rns.api.RnsCore
@@ -80,7 +81,21 @@ class ChaquopyRnsBackend(
         runCatching { Destination(running().destinationHash(LXMF_DELIVERY)) }
 
     override suspend fun getDebugInfo(): Map<String, Any?> =
-        mapOf("interfaces" to listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))))
+        mapOf(
+            "interfaces" to
+                listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))) +
+                // The configured interfaces have no transport or radio behind them here, so none is online.
+                configuredInterfaces.map { mapOf("name" to it.name, "online" to false, "type" to it::class.simpleName) },
+        )
+
+    /** The interfaces that the app last applied. */
+    @Volatile
+    var configuredInterfaces: List<network.columba.app.rns.api.model.InterfaceConfig> = emptyList()
+        private set
+
+    override suspend fun applyInterfaces(configs: List<network.columba.app.rns.api.model.InterfaceConfig>) {
+        configuredInterfaces = configs.toList()
+    }
 
     /** BLE links by device address: the peer node at the other end and its signal (dBm). */
     private val bleLinks = java.util.concurrent.ConcurrentHashMap<String, Pair<ChaquopyRnsBackend, Int>>()
@@ -153,6 +168,35 @@ class ChaquopyRnsBackend(
                 ReceivedMessage(
                     messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
                     replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct",
+                )
+            check(target.incoming.tryEmit(message)) { "Delivery failed" }
+            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
+            messageHash
+        }
+
+    /** As [sendLxmfMessage], with the LXMF fields (attachments) carried to the recipient as given. */
+    override suspend fun sendLxmfMessageWithFields(
+        destinationHash: ByteArray,
+        content: String,
+        fieldsJson: String,
+        replyToMessageId: String?,
+    ): Result<ByteArray> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
+                    ?: error("No path to destination")
+            val timestamp = System.currentTimeMillis()
+            val sourceHash = source.destinationHash(LXMF_DELIVERY)
+            val messageHash =
+                NodeIdentity.sha256(
+                    destinationHash + sourceHash + timestamp.toString().toByteArray() + content.toByteArray() + fieldsJson.toByteArray(),
+                )
+            val quality = linkQuality
+            val message =
+                ReceivedMessage(
+                    messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
+                    replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct", fieldsJson,
                 )
             check(target.incoming.tryEmit(message)) { "Delivery failed" }
             deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
@@ -304,7 +348,51 @@ class ChaquopyRnsBackend(
             check(target.incomingLocations.tryEmit(telemetry)) { "Delivery failed" }
         }
 
+    // Telephony: a call runs over a link to the node of the called identity; each end sends its
+    // packets (signalling and audio) to the other until one end closes the link.
+    private val callLinkRequests = kotlinx.coroutines.channels.Channel<CallLink>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+
+    /** Links that other nodes opened to this node's telephony destination. */
+    val incomingCallLinks: Flow<CallLink> = callLinkRequests.receiveAsFlow()
+
+    /** Opens a link to the running node with identity [identityHash] (hex); fails when it can't be reached. */
+    fun openCallLink(identityHash: String): Result<CallLink> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it !== this && it.identity?.hash?.toHex() == identityHash.lowercase() }
+                    ?: error("No path to identity")
+            val local = CallLink(identityHash.lowercase())
+            val remote = CallLink(source.hash.toHex())
+            local.peer = remote
+            remote.peer = local
+            check(target.callLinkRequests.trySend(remote).isSuccess) { "Link request failed" }
+            local
+        }
+
+    /** One end of a call link; [remoteIdentityHash] is the identity at the other end. */
+    class CallLink internal constructor(
+        val remoteIdentityHash: String,
+    ) {
+        internal lateinit var peer: CallLink
+        private val inbox = kotlinx.coroutines.channels.Channel<ByteArray>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+
+        /** The packets the other end sent, until the link closes. */
+        val packets: Flow<ByteArray> = inbox.receiveAsFlow()
+
+        /** Sends [packet] to the other end; false when the link is closed. */
+        fun send(packet: ByteArray): Boolean = peer.inbox.trySend(packet.copyOf()).isSuccess
+
+        /** Tears the link down at both ends. */
+        fun close() {
+            inbox.close()
+            peer.inbox.close()
+        }
+    }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
+
+    private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
     private companion object {
         const val LOOPBACK_INTERFACE = "Loopback"
