@@ -475,6 +475,20 @@ public final class R {
     public static int blocked_users_title = 2131755791;
     public static int ble_connections_title = 2131755792;
     public static int themes_title = 2131755793;
+    public static int offline_maps_empty = 2131755800;
+    public static int offline_region_default = 2131755801;
+    public static int offline_region_set_default = 2131755802;
+    public static int offline_region_error = 2131755803;
+    public static int offline_region_tiles = 2131755804;
+    public static int offline_region_up_to_date = 2131755805;
+    public static int offline_region_update_available = 2131755806;
+    public static int offline_region_delete_text = 2131755807;
+    public static int offline_region_update_text = 2131755794;
+    public static int offline_download_title = 2131755795;
+    public static int offline_download_radius = 2131755796;
+    public static int offline_download_zoom = 2131755797;
+    public static int offline_download_tiles = 2131755798;
+    public static int offline_download_failed_tiles = 2131755799;
   }
 
   public static final class style {
