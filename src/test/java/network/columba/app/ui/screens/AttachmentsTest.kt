@@ -1,0 +1,171 @@
+package network.columba.app.ui.screens
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import network.columba.app.ColumbaApplication
+import network.columba.app.MainActivity
+import network.columba.app.awaitValue
+import network.columba.app.navigateToConversation
+import network.columba.app.rns.api.model.ReceivedMessage
+import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import network.columba.app.startRequestedService
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import tech.torlando.lxst.core.CallCoordinator
+
+/** Images are decoded and encoded for real, which needs Robolectric's native graphics. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AttachmentsTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
+    private val peer = ChaquopyRnsBackend(app, CallCoordinator())
+    private val peerScope = CoroutineScope(Dispatchers.IO)
+    private val peerInbox = CopyOnWriteArrayList<ReceivedMessage>()
+    private lateinit var peerHash: String
+    private val png =
+        ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+
+    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+
+    @Before
+    fun startAppAndPeer() {
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { peer.initialize(null).getOrThrow() }
+        peerHash = runBlocking { hex(peer.getLxmfDestination().getOrThrow().hash) }
+        peerScope.launch { peer.receivedMessages.collect { peerInbox.add(it) } }
+        rule.runOnUiThread { rule.activity.navController.navigateToConversation(peerHash, "Peer") }
+        rule.waitForIdle()
+    }
+
+    @After
+    fun stopPeer() {
+        peerScope.cancel()
+    }
+
+    /** The peer sends an image and a file with LXMF fields, as the stack carries them. */
+    private fun peerSendsAttachments() {
+        val fields =
+            JSONObject()
+                .put("6", JSONArray().put("png").put(hex(png)))
+                .put("5", JSONArray().put(JSONArray().put("notes.txt").put(hex("from the peer".toByteArray()))))
+        val appDestination = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        runBlocking { peer.sendLxmfMessageWithFields(appDestination, "", fields.toString(), null).getOrThrow() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("notes.txt").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Answers the picker that the screen started with [uri], as the system's picker would. */
+    private fun pick(uri: Uri) {
+        rule.waitForIdle()
+        val request = shadowOf(rule.activity).nextStartedActivityForResult
+        shadowOf(rule.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(rule.activity).clearNextStartedActivities()
+        rule.waitForIdle()
+    }
+
+    /** Toasts are shown from the main looper, which the wait runs. */
+    private fun toastShown(text: String) {
+        runCatching {
+            rule.waitUntil(15_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                ShadowToast.getTextOfLatestToast() == text
+            }
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun imagesAndFilesTravelBothWaysAndAReceivedFileOpensInAViewer() {
+        val image = File(app.cacheDir, "photo.png").apply { writeBytes(png) }
+        val document = File(app.cacheDir, "report.txt").apply { writeText("quarterly") }
+        rule.onNodeWithContentDescription("Gallery").performClick()
+        pick(Uri.fromFile(image))
+        rule.onNodeWithContentDescription("File").performClick()
+        pick(Uri.fromFile(document))
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("report.txt").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.waitUntil(15_000) { peerInbox.isNotEmpty() }
+        val sent = JSONObject(peerInbox.single().fieldsJson!!)
+        assertEquals("png", sent.getJSONArray("6").getString(0))
+        assertEquals(hex("quarterly".toByteArray()), sent.getJSONArray("5").getJSONArray(0).getString(1))
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("delivered").fetchSemanticsNodes().size == 1 }
+
+        peerSendsAttachments()
+        rule.waitUntil(15_000) { rule.onAllNodesWithTag("message_image").fetchSemanticsNodes().size == 2 }
+        rule.onNodeWithText("notes.txt").performClick()
+        rule.waitUntil(15_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("text/plain", view.type)
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals("network.columba.app.fileprovider", view.data!!.authority)
+
+        shadowOf(app).checkActivities(true)
+        rule.onNodeWithText("notes.txt").performClick()
+        toastShown("Не удалось загрузить файл")
+    }
+
+    private fun openImageOptions() {
+        rule.onAllNodesWithTag("message_image")[0].performClick()
+        rule.waitForIdle()
+        rule.onAllNodesWithContentDescription("Больше вариантов").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Сохранить на устройстве").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aReceivedImageIsSavedToTheChosenDocumentOrTheNoFileManagerMessageShows() {
+        peerSendsAttachments()
+        openImageOptions()
+        rule.onNodeWithText("Сохранить на устройстве").performClick()
+        rule.waitUntil(15_000) { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(rule.activity).nextStartedActivityForResult
+        assertEquals("image.png", request.intent.getStringExtra(Intent.EXTRA_TITLE))
+        val chosen = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Aimage.png")
+        val saved = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(chosen, saved)
+        shadowOf(rule.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(chosen))
+        toastShown("Изображение сохранено")
+        assertArrayEquals(png, saved.toByteArray())
+
+        shadowOf(app).checkActivities(true)
+        openImageOptions()
+        rule.onNodeWithText("Сохранить на устройстве").performClick()
+        toastShown("No file manager found")
+    }
+}
