@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import network.columba.app.rns.api.RnsCore
@@ -27,6 +28,7 @@ import network.columba.app.rns.api.model.AnnounceEvent
 import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
+import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.data.model.BleConnectionInfo
@@ -79,7 +81,21 @@ class ChaquopyRnsBackend(
         runCatching { Destination(running().destinationHash(LXMF_DELIVERY)) }
 
     override suspend fun getDebugInfo(): Map<String, Any?> =
-        mapOf("interfaces" to listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))))
+        mapOf(
+            "interfaces" to
+                listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))) +
+                // The configured interfaces have no transport or radio behind them here, so none is online.
+                configuredInterfaces.map { mapOf("name" to it.name, "online" to false, "type" to it::class.simpleName) },
+        )
+
+    /** The interfaces that the app last applied. */
+    @Volatile
+    var configuredInterfaces: List<network.columba.app.rns.api.model.InterfaceConfig> = emptyList()
+        private set
+
+    override suspend fun applyInterfaces(configs: List<network.columba.app.rns.api.model.InterfaceConfig>) {
+        configuredInterfaces = configs.toList()
+    }
 
     /** BLE links by device address: the peer node at the other end and its signal (dBm). */
     private val bleLinks = java.util.concurrent.ConcurrentHashMap<String, Pair<ChaquopyRnsBackend, Int>>()
@@ -300,7 +316,83 @@ class ChaquopyRnsBackend(
             loopback.filter { it !== this }.forEach { it.heardAnnounces.tryEmit(event) }
         }
 
+    // Location telemetry: a node shares its position with another node's delivery destination. The
+    // recipient keeps what arrived until the app collects it, as the stack queues received fields.
+    private val incomingLocations = MutableSharedFlow<LocationTelemetry>(replay = 64)
+
+    override val receivedLocations: Flow<LocationTelemetry> = incomingLocations.asSharedFlow()
+
+    /**
+     * Shares this node's position with the loopback node whose LXMF delivery destination is
+     * [destinationHash], valid until [expiresAt] (ms; null for no end).
+     */
+    fun sendLocationTelemetry(
+        destinationHash: ByteArray,
+        latitude: Double,
+        longitude: Double,
+        accuracy: Float,
+        expiresAt: Long?,
+        appearanceJson: String? = null,
+    ): Result<Unit> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { node ->
+                    node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
+                } ?: error("No path to destination")
+            val telemetry =
+                LocationTelemetry(
+                    source.destinationHash(LXMF_DELIVERY), latitude, longitude, accuracy,
+                    System.currentTimeMillis(), expiresAt, appearanceJson,
+                )
+            check(target.incomingLocations.tryEmit(telemetry)) { "Delivery failed" }
+        }
+
+    // Telephony: a call runs over a link to the node of the called identity; each end sends its
+    // packets (signalling and audio) to the other until one end closes the link.
+    private val callLinkRequests = kotlinx.coroutines.channels.Channel<CallLink>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+
+    /** Links that other nodes opened to this node's telephony destination. */
+    val incomingCallLinks: Flow<CallLink> = callLinkRequests.receiveAsFlow()
+
+    /** Opens a link to the running node with identity [identityHash] (hex); fails when it can't be reached. */
+    fun openCallLink(identityHash: String): Result<CallLink> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it !== this && it.identity?.hash?.toHex() == identityHash.lowercase() }
+                    ?: error("No path to identity")
+            val local = CallLink(identityHash.lowercase())
+            val remote = CallLink(source.hash.toHex())
+            local.peer = remote
+            remote.peer = local
+            check(target.callLinkRequests.trySend(remote).isSuccess) { "Link request failed" }
+            local
+        }
+
+    /** One end of a call link; [remoteIdentityHash] is the identity at the other end. */
+    class CallLink internal constructor(
+        val remoteIdentityHash: String,
+    ) {
+        internal lateinit var peer: CallLink
+        private val inbox = kotlinx.coroutines.channels.Channel<ByteArray>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+
+        /** The packets the other end sent, until the link closes. */
+        val packets: Flow<ByteArray> = inbox.receiveAsFlow()
+
+        /** Sends [packet] to the other end; false when the link is closed. */
+        fun send(packet: ByteArray): Boolean = peer.inbox.trySend(packet.copyOf()).isSuccess
+
+        /** Tears the link down at both ends. */
+        fun close() {
+            inbox.close()
+            peer.inbox.close()
+        }
+    }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
+
+    private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
     private companion object {
         const val LOOPBACK_INTERFACE = "Loopback"
