@@ -14,6 +14,7 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import network.columba.app.audio.MicrophoneAdmissionArbiter
+import network.columba.app.audio.VoiceMessageRecorder
+import network.columba.app.audio.VoiceMessageRecordingState
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.BlockedPeerRepository
 import network.columba.app.data.repository.ContactRepository
@@ -76,8 +79,8 @@ class MessagingViewModel
         private val blockedPeerRepository: BlockedPeerRepository,
         identityResolutionManager: IdentityResolutionManager,
         notificationHelper: NotificationHelper,
-        rnsTelephony: RnsTelephony,
-        microphoneArbiter: MicrophoneAdmissionArbiter,
+        private val rnsTelephony: RnsTelephony,
+        private val microphoneArbiter: MicrophoneAdmissionArbiter,
     ) : ViewModel() {
         private val _currentConversation = MutableStateFlow<String?>(null)
 
@@ -106,6 +109,23 @@ class MessagingViewModel
         /** The files (name and bytes) that the next sent message carries. */
         val selectedFiles: StateFlow<List<Pair<String, ByteArray>>> = _selectedFiles.asStateFlow()
 
+        /** Guards the recorder and the microphone lease, from the UI, the IO pool and the collectors. */
+        internal val voiceRecorderOperationLock = Any()
+        internal val voiceMessageRecorder = VoiceMessageRecorder(applicationContext)
+
+        /** A recording about to start, which a call taking the microphone cancels. */
+        internal var voiceRecordingStartJob: Job? = null
+
+        /** Whether the recording holds the microphone, guarded by [voiceRecorderOperationLock]. */
+        private var voiceRecordingLeaseHeld = false
+
+        val voiceRecordingState: StateFlow<VoiceMessageRecordingState> = voiceMessageRecorder.state
+
+        private val _recordedVoiceMessage = MutableStateFlow<File?>(null)
+
+        /** The finished recording (Codec2) that the next sent message carries, or null. */
+        val recordedVoiceMessage: StateFlow<File?> = _recordedVoiceMessage.asStateFlow()
+
         /** Held while a message is sent and stored, so its delivery report finds it stored. */
         private val sendLock = Mutex()
 
@@ -124,6 +144,8 @@ class MessagingViewModel
 
         init {
             viewModelScope.launch { rnsLxmf.deliveryStatusUpdates.collect(DeliveryStatusCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { rnsTelephony.callState.collect(CallStateCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { voiceMessageRecorder.state.collect(VoiceRecordingStateCollector(this@MessagingViewModel)) }
         }
 
         /** Opens the conversation with [peerHash]; while it is open its messages raise no notification. */
@@ -162,10 +184,16 @@ class MessagingViewModel
         private fun takeAttachmentFields(): String? {
             val image = _selectedImage.value
             val files = _selectedFiles.value
-            if (image == null && files.isEmpty()) return null
+            val voice = _recordedVoiceMessage.value
+            if (image == null && files.isEmpty() && voice == null) return null
             _selectedImage.value = null
             _selectedFiles.value = emptyList()
+            _recordedVoiceMessage.value = null
             val fields = JSONObject()
+            voice?.let {
+                fields.put(AttachmentStorageManager.FIELD_AUDIO, JSONArray().put(VoiceMessageRecorder.AUDIO_MODE).put(it.readBytes().toHex()))
+                it.delete()
+            }
             image?.let { (format, bytes) -> fields.put(AttachmentStorageManager.FIELD_IMAGE, JSONArray().put(format).put(bytes.toHex())) }
             if (files.isNotEmpty()) {
                 fields.put(
@@ -208,6 +236,58 @@ class MessagingViewModel
 
         fun removeFile(index: Int) {
             _selectedFiles.update { files -> files.filterIndexed { i, _ -> i != index } }
+        }
+
+        /** Starts recording a voice message unless a call or another recording holds the microphone. */
+        fun startVoiceRecording() {
+            voiceRecordingStartJob =
+                viewModelScope.launch(Dispatchers.IO) {
+                    synchronized(voiceRecorderOperationLock) {
+                        if (rnsTelephony.callState.value.callUsesMicrophone()) return@launch
+                        if (!voiceRecordingLeaseHeld) voiceRecordingLeaseHeld = microphoneArbiter.tryAcquire(VOICE_RECORDING_OWNER)
+                        if (!voiceRecordingLeaseHeld) return@launch
+                        removeRecordedVoiceMessage()
+                        runCatching { voiceMessageRecorder.start() }.onFailure {
+                            Log.w(TAG, "Voice recording failed to start", it)
+                            releaseVoiceRecordingLeaseLocked()
+                        }
+                    }
+                }
+        }
+
+        /** Ends the recording; it is sent with the next message. */
+        fun stopVoiceRecording() {
+            viewModelScope.launch(Dispatchers.IO) {
+                synchronized(voiceRecorderOperationLock) { voiceMessageRecorder.stop()?.let { _recordedVoiceMessage.value = it } }
+            }
+        }
+
+        /** Discards the finished recording. */
+        fun removeRecordedVoiceMessage() {
+            _recordedVoiceMessage.value?.delete()
+            _recordedVoiceMessage.value = null
+        }
+
+        /** Discards the recording in progress and gives the microphone back. */
+        internal fun cancelActiveVoiceRecording() {
+            synchronized(voiceRecorderOperationLock) {
+                voiceMessageRecorder.cancel()
+                releaseVoiceRecordingLeaseLocked()
+            }
+        }
+
+        /** Cancels a recording about to start or in progress, e.g. when the screen is left. */
+        fun requestCancelActiveVoiceRecording() {
+            voiceRecordingStartJob?.cancel()
+            cancelActiveVoiceRecording()
+        }
+
+        /** Gives the microphone back; call holding [voiceRecorderOperationLock]. */
+        internal fun releaseVoiceRecordingLeaseLocked() {
+            if (voiceRecordingLeaseHeld) {
+                microphoneArbiter.release(VOICE_RECORDING_OWNER)
+                voiceRecordingLeaseHeld = false
+            }
         }
 
         /** A content URI (through the app's FileProvider) and MIME type of file [fileIndex] of the message. */
@@ -346,6 +426,8 @@ class MessagingViewModel
 
         override fun onCleared() {
             onConversationClosed()
+            requestCancelActiveVoiceRecording()
+            removeRecordedVoiceMessage()
         }
 
         private fun String.hexToBytes(): ByteArray = chunked(2).map { it.toInt(16).toByte() }.toByteArray()
@@ -355,5 +437,6 @@ class MessagingViewModel
         private companion object {
             const val TAG = "MessagingViewModel"
             const val REPLY_PREVIEW_LENGTH = 100
+            const val VOICE_RECORDING_OWNER = "voice_message"
         }
     }
