@@ -1,5 +1,6 @@
 package network.columba.app.ui.screens
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -41,7 +42,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import tech.torlando.lxst.codec.Codec2
 import tech.torlando.lxst.core.CallCoordinator
 
 /** Images are decoded and encoded for real, which needs Robolectric's native graphics. */
@@ -167,5 +171,93 @@ class AttachmentsTest {
         openImageOptions()
         rule.onNodeWithText("Сохранить на устройстве").performClick()
         toastShown("No file manager found")
+    }
+
+    @Test
+    fun aReceivedInterfaceConfigShowsTheSuggestionCardThatOpensTheImport() {
+        val config = "[[Home server]]\n  type = TCPClientInterface\n  target_host = 127.0.0.1\n  target_port = 4242\n"
+        val appDestination = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        runBlocking { peer.sendLxmfMessage(appDestination, config).getOrThrow() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("TCP client · 127.0.0.1:4242").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Home server").assertExists()
+        rule.onNodeWithText("Add to interfaces").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Home server").fetchSemanticsNodes().size == 2 }
+    }
+
+    /** The peer sends a second of Codec2 speech (LXMF audio mode 8, 2400 bit/s). */
+    private fun peerSendsVoice() {
+        val speech = Codec2().encode(ShortArray(8000) { (it % 40 * 500).toShort() }, 2400)
+        val appDestination = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        val fields = JSONObject().put("7", JSONArray().put(8).put(hex(speech)))
+        runBlocking { peer.sendLxmfMessageWithFields(appDestination, "", fields.toString(), null).getOrThrow() }
+        waitForDescription("Play")
+    }
+
+    private fun waitForDescription(description: String) =
+        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun record() {
+        rule.onNodeWithContentDescription("Start recording").performClick()
+        waitForDescription("Stop recording")
+    }
+
+    @Test
+    fun aVoiceMessageIsRecordedSentAndPlayedCancelDiscardsItAndACallTakesTheMicrophone() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // A microphone that delivers a tone in real time; a player that knows every file.
+        ShadowAudioRecord.setSource(
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                    Thread.sleep(sizeInShorts / 8L)
+                    for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (if (i % 16 < 8) 8000 else -8000).toShort()
+                    return sizeInShorts
+                }
+            },
+        )
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        rule.onNodeWithContentDescription("Voice message").performClick()
+        record()
+        Thread.sleep(500)
+        rule.onNodeWithContentDescription("Stop recording").performClick()
+        waitForDescription("Remove recording")
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.waitUntil(15_000) { peerInbox.isNotEmpty() }
+        val audio = JSONObject(peerInbox.single().fieldsJson!!).getJSONArray("7")
+        assertEquals(8, audio.getInt(0))
+        assertTrue(audio.getString(1).length > 200)
+
+        peerSendsVoice()
+        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Play").fetchSemanticsNodes().size == 2 }
+        rule.onAllNodesWithContentDescription("Play")[1].performClick()
+        waitForDescription("Pause")
+
+        record()
+        rule.onNodeWithContentDescription("Cancel recording").performClick()
+        waitForDescription("Start recording")
+        assertTrue(app.cacheDir.listFiles()!!.none { it.name.startsWith("voice_recording_") })
+
+        record()
+        val peerIdentity = runBlocking { hex(peer.getLxmfIdentity().getOrThrow().hash) }
+        peerScope.launch { app.rnsTelephony.initiateCall(peerIdentity) }
+        waitForDescription("Start recording")
+        runBlocking { app.rnsTelephony.hangupCall() }
+        assertTrue(app.cacheDir.listFiles()!!.none { it.name.startsWith("voice_recording_") })
+    }
+
+    private fun cacheFiles(prefix: String) = app.cacheDir.listFiles()!!.count { it.name.startsWith(prefix) }
+
+    @Test
+    fun leavingTheConversationClosesThePlayerAndCancelsTheRecording() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        peerSendsVoice()
+        rule.onNodeWithContentDescription("Play").performClick()
+        waitForDescription("Pause")
+        assertEquals(1, cacheFiles("voice_message_"))
+        rule.onNodeWithContentDescription("Voice message").performClick()
+        record()
+        assertEquals(1, cacheFiles("voice_recording_"))
+        rule.runOnUiThread { rule.activity.navController.popBackStack() }
+        rule.waitUntil(15_000) { cacheFiles("voice_message_") + cacheFiles("voice_recording_") == 0 }
     }
 }
