@@ -15,7 +15,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -72,7 +75,7 @@ class MessagingViewModel
         private val activeConversationManager: ActiveConversationManager,
         settingsRepository: SettingsRepository,
         propagationNodeManager: PropagationNodeManager,
-        locationSharingManager: LocationSharingManager,
+        private val locationSharingManager: LocationSharingManager,
         identityRepository: IdentityRepository,
         conversationLinkManager: ConversationLinkManager,
         private val receivedLocationRepository: ReceivedLocationRepository,
@@ -126,6 +129,11 @@ class MessagingViewModel
         /** The finished recording (Codec2) that the next sent message carries, or null. */
         val recordedVoiceMessage: StateFlow<File?> = _recordedVoiceMessage.asStateFlow()
 
+        internal val _locationSharingMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+        /** Notices about the user's location sharing, for the screen's snackbar. */
+        val locationSharingMessage: SharedFlow<String> = _locationSharingMessage.asSharedFlow()
+
         /** Held while a message is sent and stored, so its delivery report finds it stored. */
         private val sendLock = Mutex()
 
@@ -146,6 +154,8 @@ class MessagingViewModel
             viewModelScope.launch { rnsLxmf.deliveryStatusUpdates.collect(DeliveryStatusCollector(this@MessagingViewModel)) }
             viewModelScope.launch { rnsTelephony.callState.collect(CallStateCollector(this@MessagingViewModel)) }
             viewModelScope.launch { voiceMessageRecorder.state.collect(VoiceRecordingStateCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { rnsLxmf.reactionsReceived.collect(ReactionCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { locationSharingManager.sharingEvents.collect(SharingEventCollector(this@MessagingViewModel)) }
         }
 
         /** Opens the conversation with [peerHash]; while it is open its messages raise no notification. */
@@ -356,6 +366,28 @@ class MessagingViewModel
         internal suspend fun handleDeliveryStatusUpdate(update: DeliveryStatusUpdate) =
             sendLock.withLock { conversationRepository.updateMessageStatus(update.messageHash, update.status) }
 
+        /** Reacts with [emoji] to message [messageId] of the open conversation, at the peer and here. */
+        fun sendReaction(
+            messageId: String,
+            emoji: String,
+        ) {
+            val peerHash = _currentConversation.value ?: return
+            viewModelScope.launch {
+                rnsLxmf.sendReaction(peerHash.hexToBytes(), messageId, emoji)
+                    .onSuccess { conversationRepository.addReaction(messageId, MY_REACTION, emoji) }
+                    .onFailure { Log.w(TAG, "Reaction to ${messageId.take(8)} failed", it) }
+            }
+        }
+
+        /** Stores a peer's reaction (JSON from the stack) to a message of its own conversation with the user. */
+        internal suspend fun handleIncomingReaction(reactionJson: String) {
+            val reaction = JSONObject(reactionJson)
+            val sender = reaction.getString("sender")
+            val message = conversationRepository.getMessageById(reaction.getString("target")) ?: return
+            if (message.destinationHash != sender) return
+            conversationRepository.addReaction(message.id, sender, reaction.getString("emoji"))
+        }
+
         /** Sets the message the next sent message replies to. */
         fun setReplyTo(messageId: String) {
             viewModelScope.launch { _replyingTo.value = replyPreviewFor(messageId) }
@@ -438,5 +470,6 @@ class MessagingViewModel
             const val TAG = "MessagingViewModel"
             const val REPLY_PREVIEW_LENGTH = 100
             const val VOICE_RECORDING_OWNER = "voice_message"
+            const val MY_REACTION = "me"
         }
     }

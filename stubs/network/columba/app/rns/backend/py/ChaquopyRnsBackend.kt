@@ -203,6 +203,27 @@ class ChaquopyRnsBackend(
             messageHash
         }
 
+    private val reactions = MutableSharedFlow<String>(extraBufferCapacity = 64)
+
+    override val reactionsReceived: Flow<String> = reactions.asSharedFlow()
+
+    /** Delivers the reaction to the loopback node whose LXMF delivery destination is [destinationHash]. */
+    override suspend fun sendReaction(
+        destinationHash: ByteArray,
+        targetMessageId: String,
+        emoji: String,
+    ): Result<Unit> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
+                    ?: error("No path to destination")
+            val reaction =
+                org.json.JSONObject().put("target", targetMessageId).put("emoji", emoji)
+                    .put("sender", source.destinationHash(LXMF_DELIVERY).joinToString("") { "%02x".format(it) })
+            check(target.reactions.tryEmit(reaction.toString())) { "Delivery failed" }
+        }
+
     // NomadNet: this node may serve micron pages on its "nomadnetwork.node" destination.
     private val servedPages = java.util.concurrent.ConcurrentHashMap<String, String>()
     private val identifiedPeers: MutableSet<String> = CopyOnWriteArraySet()

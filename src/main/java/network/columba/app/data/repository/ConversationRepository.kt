@@ -17,6 +17,8 @@ import network.columba.app.data.db.entity.DraftEntity
 import network.columba.app.data.db.entity.MessageEntity
 import network.columba.app.data.db.entity.PeerIdentityEntity
 import network.columba.app.data.storage.AttachmentStorageManager
+import org.json.JSONArray
+import org.json.JSONObject
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @Singleton
@@ -177,6 +179,28 @@ class ConversationRepository
             messageDao.updateMessageStatus(messageId, identityHash, status)
         }
 
+        /**
+         * Records that [senderHash] reacted with [emoji] to message [messageId]; a second reaction of the
+         * same sender replaces its first. False when the message isn't stored.
+         */
+        suspend fun addReaction(
+            messageId: String,
+            senderHash: String,
+            emoji: String,
+        ): Boolean {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return false
+            val message = messageDao.getMessageById(messageId, identityHash) ?: return false
+            val reactions = message.reactionsJson?.let { JSONObject(it) } ?: JSONObject()
+            reactions.keys().asSequence().toList().forEach { key ->
+                val senders = reactions.getJSONArray(key)
+                val kept = JSONArray((0 until senders.length()).map { senders.getString(it) }.filter { it != senderHash })
+                if (kept.length() == 0) reactions.remove(key) else reactions.put(key, kept)
+            }
+            reactions.put(emoji, (reactions.optJSONArray(emoji) ?: JSONArray()).put(senderHash))
+            messageDao.updateMessageReactions(messageId, identityHash, reactions.toString())
+            return true
+        }
+
         /** The stored name of the peer [peerHash], or null when there is no conversation with it. */
         suspend fun getPeerName(peerHash: String): String? {
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
@@ -187,6 +211,6 @@ class ConversationRepository
             Message(
                 id, conversationHash, content, timestamp, isFromMe, status, replyToMessageId, deliveryMethod, errorMessage,
                 receivedHopCount, receivedInterface, receivedRssi, receivedSnr, receivedAt, sentInterface, signatureVerified,
-                fieldsJson,
+                fieldsJson, reactionsJson,
             )
     }

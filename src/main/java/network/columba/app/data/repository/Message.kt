@@ -22,4 +22,6 @@ data class Message(
     val signatureVerified: Boolean? = null,
     /** LXMF fields as JSON; attachments as stored by AttachmentStorageManager (file paths, not bytes). */
     val fieldsJson: String? = null,
+    /** Reactions as JSON: emoji to the hashes of those who reacted with it ("me" for the user). */
+    val reactionsJson: String? = null,
 )

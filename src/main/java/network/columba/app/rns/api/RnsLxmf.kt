@@ -46,4 +46,17 @@ interface RnsLxmf {
         fieldsJson: String,
         replyToMessageId: String?,
     ): Result<ByteArray>
+
+    /**
+     * Reactions that peers sent to messages, as JSON: `{"target": message id, "emoji": …, "sender":
+     * the peer's hex LXMF destination hash}`.
+     */
+    val reactionsReceived: Flow<String>
+
+    /** Reacts with [emoji] to message [targetMessageId] of the conversation with [destinationHash]. */
+    suspend fun sendReaction(
+        destinationHash: ByteArray,
+        targetMessageId: String,
+        emoji: String,
+    ): Result<Unit>
 }

@@ -33,6 +33,8 @@ data class MessageUi(
     val imageFormat: String? = null,
     val fileAttachments: List<FileAttachmentUi> = emptyList(),
     val audioAttachment: AudioAttachmentUi? = null,
+    /** Emoji reactions with how many reacted with each, in the order they were first given. */
+    val reactions: List<Pair<String, Int>> = emptyList(),
 )
 
 fun Message.toMessageUi(): MessageUi =
@@ -53,7 +55,12 @@ fun Message.toMessageUi(): MessageUi =
         receivedAt = receivedAt,
         sentInterface = sentInterface,
         signatureVerified = signatureVerified,
-    ).withAttachments(fieldsJson)
+    ).withAttachments(fieldsJson).copy(
+        reactions =
+            reactionsJson?.let { json ->
+                runCatching { JSONObject(json).let { r -> r.keys().asSequence().map { it to r.getJSONArray(it).length() }.toList() } }.getOrNull()
+            }.orEmpty(),
+    )
 
 /** Adds the attachments that the stored [fieldsJson] names (see AttachmentStorageManager). */
 private fun MessageUi.withAttachments(fieldsJson: String?): MessageUi {

@@ -210,4 +210,26 @@ class MessagingScreenTest {
         waitForText("While open")
         assertNull(notifications.getNotification(peerHash, 1))
     }
+
+    @Test
+    fun reactionsReachThePeerAndThePeersReactionsShowUnderTheirMessage() {
+        val received = CopyOnWriteArrayList<String>()
+        val receivedIds = CopyOnWriteArrayList<String>()
+        peerScope.launch { peer.reactionsReceived.collect { received.add(it) } }
+        peerScope.launch { peer.receivedMessages.collect { receivedIds.add(hex(it.messageHash)) } }
+        openConversation()
+        val theirs = peerSends("React to me")
+        waitForText("React to me")
+        longPress("React to me")
+        rule.onNodeWithText("👍").performClick()
+        waitForText("👍")
+        rule.waitUntil(15_000) { received.isNotEmpty() }
+        assertEquals(theirs, org.json.JSONObject(received.single()).getString("target"))
+
+        send("Mine")
+        waitForText("delivered")
+        val mine = receivedIds.single()
+        runBlocking { peer.sendReaction(app.rnsLxmf.getLxmfDestination().getOrThrow().hash, mine, "❤️").getOrThrow() }
+        waitForText("❤️")
+    }
 }

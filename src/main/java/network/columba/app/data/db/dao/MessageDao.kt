@@ -32,6 +32,13 @@ interface MessageDao {
         identityHash: String,
     ): MessageEntity?
 
+    @Query("UPDATE messages SET reactionsJson = :reactionsJson WHERE id = :messageId AND identityHash = :identityHash")
+    suspend fun updateMessageReactions(
+        messageId: String,
+        identityHash: String,
+        reactionsJson: String,
+    )
+
     @Query("UPDATE messages SET status = :status WHERE id = :messageId AND identityHash = :identityHash")
     suspend fun updateMessageStatus(
         messageId: String,

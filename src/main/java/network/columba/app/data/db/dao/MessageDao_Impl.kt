@@ -116,6 +116,28 @@ public class MessageDao_Impl(
     }
   }
 
+  public override suspend fun updateMessageReactions(
+    messageId: String,
+    identityHash: String,
+    reactionsJson: String,
+  ): Unit {
+    val _sql: String = "UPDATE messages SET reactionsJson = ? WHERE id = ? AND identityHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.bindText(_argIndex, reactionsJson)
+        _argIndex = 2
+        _stmt.bindText(_argIndex, messageId)
+        _argIndex = 3
+        _stmt.bindText(_argIndex, identityHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun updateMessageStatus(
     messageId: String,
     identityHash: String,
