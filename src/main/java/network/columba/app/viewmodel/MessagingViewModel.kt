@@ -11,6 +11,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.net.URLConnection
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -50,6 +51,7 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsTelephony
 import network.columba.app.rns.api.RnsTransportAdmin
 import network.columba.app.rns.api.model.DeliveryStatusUpdate
+import network.columba.app.rns.api.model.TransferProgressUpdate
 import network.columba.app.service.ActiveConversationManager
 import network.columba.app.service.ConversationLinkManager
 import network.columba.app.service.IdentityResolutionManager
@@ -129,6 +131,13 @@ class MessagingViewModel
         /** The finished recording (Codec2) that the next sent message carries, or null. */
         val recordedVoiceMessage: StateFlow<File?> = _recordedVoiceMessage.asStateFlow()
 
+        /** Transfers of messages going out as resources, by lowercase message hash, until they end. */
+        internal val _transferProgress = MutableStateFlow<Map<String, TransferProgressUpdate>>(emptyMap())
+        val transferProgress: StateFlow<Map<String, TransferProgressUpdate>> = _transferProgress.asStateFlow()
+
+        /** Messages whose transfer has ended (delivered or failed), so a late progress report is dropped. */
+        internal val terminalTransferHashes: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
         internal val _locationSharingMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
         /** Notices about the user's location sharing, for the screen's snackbar. */
@@ -155,6 +164,7 @@ class MessagingViewModel
             viewModelScope.launch { rnsTelephony.callState.collect(CallStateCollector(this@MessagingViewModel)) }
             viewModelScope.launch { voiceMessageRecorder.state.collect(VoiceRecordingStateCollector(this@MessagingViewModel)) }
             viewModelScope.launch { rnsLxmf.reactionsReceived.collect(ReactionCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { rnsLxmf.transferProgressUpdates.collect(TransferProgressCollector(this@MessagingViewModel)) }
             viewModelScope.launch { locationSharingManager.sharingEvents.collect(SharingEventCollector(this@MessagingViewModel)) }
         }
 
@@ -364,7 +374,14 @@ class MessagingViewModel
         }
 
         internal suspend fun handleDeliveryStatusUpdate(update: DeliveryStatusUpdate) =
-            sendLock.withLock { conversationRepository.updateMessageStatus(update.messageHash, update.status) }
+            sendLock.withLock {
+                if (update.status == "delivered" || update.status == "failed") {
+                    val hash = update.messageHash.lowercase()
+                    terminalTransferHashes += hash
+                    _transferProgress.update { it - hash }
+                }
+                conversationRepository.updateMessageStatus(update.messageHash, update.status)
+            }
 
         /** Reacts with [emoji] to message [messageId] of the open conversation, at the peer and here. */
         fun sendReaction(

@@ -31,6 +31,7 @@ import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.api.model.ReceivedMessage
+import network.columba.app.rns.api.model.TransferProgressUpdate
 import network.columba.app.data.model.BleConnectionInfo
 import tech.torlando.lxst.core.CallCoordinator
 
@@ -198,10 +199,19 @@ class ChaquopyRnsBackend(
                     messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
                     replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct", fieldsJson,
                 )
+            // A message larger than one packet goes as a resource: its parts are reported as they go out.
+            val hashHex = messageHash.joinToString("") { "%02x".format(it) }
+            val parts = (content.length + fieldsJson.length + RESOURCE_PART_SIZE - 1) / RESOURCE_PART_SIZE
+            if (parts > 1) repeat(parts) { transferReports.tryEmit(TransferProgressUpdate(hashHex, hashHex, isTerminal = false)) }
             check(target.incoming.tryEmit(message)) { "Delivery failed" }
-            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
+            deliveryReports.tryEmit(DeliveryStatusUpdate(hashHex, "delivered"))
+            if (parts > 1) transferReports.tryEmit(TransferProgressUpdate(hashHex, hashHex, isTerminal = true))
             messageHash
         }
+
+    private val transferReports = MutableSharedFlow<TransferProgressUpdate>(extraBufferCapacity = 64)
+
+    override val transferProgressUpdates: Flow<TransferProgressUpdate> = transferReports.asSharedFlow()
 
     private val reactions = MutableSharedFlow<String>(extraBufferCapacity = 64)
 
@@ -420,6 +430,7 @@ class ChaquopyRnsBackend(
         const val LXMF_DELIVERY = "lxmf.delivery"
         const val NOMADNET_NODE = "nomadnetwork.node"
         const val PAGE_PART_SIZE = 500
+        const val RESOURCE_PART_SIZE = 4096
         const val LXMF_PROPAGATION = "lxmf.propagation"
 
         /** The instances attached to the loopback network. */

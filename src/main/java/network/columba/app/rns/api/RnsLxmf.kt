@@ -5,6 +5,7 @@ import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.rns.api.model.Identity
+import network.columba.app.rns.api.model.TransferProgressUpdate
 
 /** LXMF messaging on top of the stack. */
 interface RnsLxmf {
@@ -59,4 +60,7 @@ interface RnsLxmf {
         targetMessageId: String,
         emoji: String,
     ): Result<Unit>
+
+    /** Progress of the resource transfers that carry large messages (with attachments) of this node. */
+    val transferProgressUpdates: Flow<TransferProgressUpdate>
 }
