@@ -8,8 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.columba.app.nomadnet.NomadNetImageCache
 import network.columba.app.nomadnet.NomadNetPageCache
 import network.columba.app.repository.SettingsRepository
@@ -20,8 +24,8 @@ class NomadNetBrowserViewModel
     @Inject
     constructor(
         internal val nomadnet: RnsNomadnet,
-        pageCache: NomadNetPageCache,
-        imageCache: NomadNetImageCache,
+        private val pageCache: NomadNetPageCache,
+        private val imageCache: NomadNetImageCache,
         private val settingsRepository: SettingsRepository,
         rnsCore: RnsCore,
     ) : ViewModel() {
@@ -78,11 +82,15 @@ class NomadNetBrowserViewModel
             }
         }
 
-        /** Loads [path] from [nodeHash]; a node in the auto-identify set is identified to on the way. */
+        /**
+         * Loads [path] from [nodeHash]; a node in the auto-identify set is identified to on the way.
+         * A page fetched before comes from the page cache unless [useCache] is false.
+         */
         fun loadPage(
             nodeHash: String,
             path: String = DEFAULT_PATH,
             identify: Boolean = false,
+            useCache: Boolean = !identify,
         ) {
             currentNodeHash = nodeHash
             currentPath = path.ifEmpty { DEFAULT_PATH }
@@ -94,14 +102,21 @@ class NomadNetBrowserViewModel
                 viewModelScope.launch {
                     // Subscribed before the request starts and run on the emitting thread, so every
                     // emission is handled before the request returns.
-                    val progress = launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { nomadnet.nomadnetProgress.collect(NomadNetProgressCollector(this@NomadNetBrowserViewModel, epoch)) }
-                    val status = launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { nomadnet.nomadnetStatus.collect(NomadNetStatusCollector(this@NomadNetBrowserViewModel, epoch)) }
-                    val result = nomadnet.requestNomadnetPage(nodeHash, currentPath, identify)
-                    progress.cancel()
-                    status.cancel()
+                    val path = currentPath
+                    val cached = if (useCache) withContext(Dispatchers.IO) { pageCache.get(nodeHash, path) } else null
+                    val result =
+                        cached?.let { Result.success(it) } ?: run {
+                            val progress = launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { nomadnet.nomadnetProgress.collect(NomadNetProgressCollector(this@NomadNetBrowserViewModel, epoch)) }
+                            val status = launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { nomadnet.nomadnetStatus.collect(NomadNetStatusCollector(this@NomadNetBrowserViewModel, epoch)) }
+                            nomadnet.requestNomadnetPage(nodeHash, path, identify).also {
+                                progress.cancel()
+                                status.cancel()
+                            }
+                        }
                     if (fetchEpoch != epoch) return@launch
                     result
                         .onSuccess { content ->
+                            if (cached == null) withContext(Dispatchers.IO) { pageCache.put(nodeHash, path, content) }
                             if (identify || nodeHash in _autoIdentifyNodes.value) _isIdentified.value = true
                             _browserState.value = BrowserState.PageLoaded(nodeHash, currentPath, content)
                             settingsRepository.saveNomadNetLastPage(nodeHash, currentPath)
@@ -114,7 +129,36 @@ class NomadNetBrowserViewModel
         }
 
         fun reload() {
-            currentNodeHash?.let { loadPage(it, currentPath) }
+            currentNodeHash?.let { loadPage(it, currentPath, useCache = false) }
+        }
+
+        /** The stored image-loading mode: [IMAGES_AUTOMATIC] loads a page's images at once, else on a tap. */
+        val imageLoadingMode: StateFlow<String?> =
+            settingsRepository.nomadNetImageLoadingMode.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+        private val _images = MutableStateFlow<Map<String, ByteArray>>(emptyMap())
+
+        /** The loaded images of the current node's pages, by path. */
+        val images: StateFlow<Map<String, ByteArray>> = _images.asStateFlow()
+
+        /** Loads the image [path] of the current node, from the image cache unless [refresh]. */
+        fun loadImage(
+            path: String,
+            refresh: Boolean = false,
+        ) {
+            val node = currentNodeHash ?: return
+            viewModelScope.launch {
+                val data =
+                    (if (refresh) null else withContext(Dispatchers.IO) { imageCache.get(node, path) })
+                        ?: nomadnet.requestNomadnetFile(node, path).getOrNull()?.also { withContext(Dispatchers.IO) { imageCache.put(node, path, it) } }
+                        ?: return@launch
+                _images.update { it + (path to data) }
+            }
+        }
+
+        fun clearImageCache() {
+            _images.value = emptyMap()
+            viewModelScope.launch(Dispatchers.IO) { imageCache.clear() }
         }
 
         /** Identifies to the current node by fetching the current page again over an identified link. */
@@ -140,5 +184,6 @@ class NomadNetBrowserViewModel
 
         companion object {
             const val DEFAULT_PATH = "/page/index.mu"
+            const val IMAGES_AUTOMATIC = "automatic"
         }
     }

@@ -177,6 +177,27 @@ class ChaquopyRnsBackend(
         servedPages.putAll(pages)
     }
 
+    private val servedFiles = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
+    /** Makes this node serve [files] (path, e.g. "/file/logo.png", to its bytes). */
+    fun serveFiles(files: Map<String, ByteArray>) {
+        servedFiles.putAll(files)
+    }
+
+    override suspend fun requestNomadnetFile(
+        nodeHash: String,
+        path: String,
+    ): Result<ByteArray> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                running()
+                val node =
+                    loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.joinToString("") { b -> "%02x".format(b) } == nodeHash.lowercase() }
+                        ?: error("No path to node")
+                node.servedFiles[path]?.copyOf() ?: error("File not found: $path")
+            }
+        }
+
     /** The hex hash of this node's NomadNet node destination. */
     fun nomadnetNodeHash(): String = running().destinationHash(NOMADNET_NODE).joinToString("") { "%02x".format(it) }
 

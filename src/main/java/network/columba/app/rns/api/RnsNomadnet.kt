@@ -20,6 +20,12 @@ interface RnsNomadnet {
         identify: Boolean,
     ): Result<String>
 
+    /** Requests the file [path] (an image of a page, say) from the NomadNet node [nodeHash]. */
+    suspend fun requestNomadnetFile(
+        nodeHash: String,
+        path: String,
+    ): Result<ByteArray>
+
     /** The nodes (hex hashes) to which every page request identifies. */
     suspend fun setIdentifyOnConnectNodes(nodes: Set<String>)
 }

@@ -3,6 +3,7 @@ package network.columba.app.ui.screens
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -14,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
+import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
@@ -21,7 +23,10 @@ import network.columba.app.navigation.openNomadNetPage
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import androidx.lifecycle.ViewModelProvider
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.imageio.ImageIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -71,8 +76,11 @@ class NomadNetBrowserScreenTest {
     }
 
     @Test
-    fun opensPageFollowsLinkGoesBackAndTabSwitchDropsTheStack() {
-        openFromHome(nodeHash)
+    fun opensPageFromTheNodeListFollowsLinkGoesBackAndTabSwitchDropsTheStack() {
+        node.announce(AnnounceRepository.ASPECT_NOMADNET, "Test node".toByteArray()).getOrThrow()
+        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
+        waitForText("Test node")
+        rule.onNodeWithText("Test node").performClick()
         waitForText("Hello from the node")
         rule.onNodeWithText("Welcome").assertExists()
         rule.onNodeWithText("Second page").performClick()
@@ -144,5 +152,19 @@ class NomadNetBrowserScreenTest {
         waitForText("$nodeHash:/page/two.mu")
         rule.onNodeWithText("$nodeHash:/page/two.mu").performClick()
         waitForText("Second page text")
+    }
+
+    @Test
+    fun imageLoadsOnTapAndClearingTheCacheLocksItAgain() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        node.servePages(mapOf("/page/pic.mu" to "`[Logo`:/file/logo.png]"))
+        node.serveFiles(mapOf("/file/logo.png" to png))
+        openFromHome("$nodeHash:/page/pic.mu")
+        waitForText("Logo")
+        rule.onNodeWithText("Logo").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Logo").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Меню").performClick()
+        rule.onNodeWithText("Четкий кэш изображения").performClick()
+        waitForText("Logo")
     }
 }
