@@ -116,6 +116,17 @@ class IdentityManagerViewModel
             }
         }
 
+        /** Imports an identity file picked by the user (the raw key bytes, as exported to a file). */
+        fun importIdentityFromFile(
+            uri: Uri,
+            displayName: String,
+        ) {
+            viewModelScope.launch {
+                val key = runCatching { withContext(Dispatchers.IO) { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } } }.getOrNull()
+                if (key == null) _error.value = "Не удалось прочитать файл" else storeKey(key, displayName)
+            }
+        }
+
         fun clearError() {
             _error.value = null
         }

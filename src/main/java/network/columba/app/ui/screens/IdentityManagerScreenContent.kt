@@ -1,5 +1,6 @@
 package network.columba.app.ui.screens
 
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
@@ -52,6 +53,12 @@ fun IdentityManagerScreen(
     var name by remember { mutableStateOf("") }
     var keyText by remember { mutableStateOf("") }
     var toExportFile by remember { mutableStateOf<String?>(null) }
+    var importFile by remember { mutableStateOf<Uri?>(null) }
+    val importFileLauncher =
+        rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+            name = ""
+            importFile = uri
+        }
     val exportFileLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri ->
             val hash = toExportFile
@@ -65,6 +72,7 @@ fun IdentityManagerScreen(
                 title = { Text("Identities") },
                 navigationIcon = { IconButton(onClick = onBackClick, content = singletons.`lambda$_1808058830`) },
                 actions = {
+                    IconButton(onClick = { importFileLauncher.launch(arrayOf("*/*")) }, content = singletons.`lambda$_782884132`)
                     IconButton(onClick = {
                         name = ""
                         keyText = ""
@@ -138,6 +146,21 @@ fun IdentityManagerScreen(
                 }, content = singletons.`lambda$_613652802`)
             },
             dismissButton = { TextButton(onClick = { importing = false }, content = singletons.`lambda$2063874044`) },
+        )
+    }
+    importFile?.let { uri ->
+        AlertDialog(
+            onDismissRequest = { importFile = null },
+            icon = singletons.`lambda$_1138723866`,
+            title = singletons.`lambda$_945792665`,
+            text = { OutlinedTextField(name, { name = it }, label = singletons.`lambda$_166017787`, placeholder = singletons.`lambda$607024164`) },
+            confirmButton = {
+                TextButton(onClick = {
+                    importFile = null
+                    viewModel.importIdentityFromFile(uri, name)
+                }, content = singletons.`lambda$_1545107475`)
+            },
+            dismissButton = { TextButton(onClick = { importFile = null }, content = singletons.`lambda$386018159`) },
         )
     }
     exportedKey?.let { key ->

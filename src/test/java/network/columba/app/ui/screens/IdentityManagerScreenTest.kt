@@ -1,7 +1,10 @@
 package network.columba.app.ui.screens
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -86,5 +89,21 @@ class IdentityManagerScreenTest {
         rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("Restored")
         rule.onNodeWithText("ИМПОРТИРОВАТЬ").performClick()
         rule.waitUntil(15_000) { shows("Restored") && shows(first.identityHash) }
+    }
+
+    @Test
+    fun identityFileIsImportedUnderItsName() {
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+        val key = runBlocking { app.rnsCore.newIdentityKey() }
+        val file = java.io.File(app.cacheDir, "backup.identity").apply { writeBytes(key) }
+        val identityHash = runBlocking { app.rnsCore.identityHashesOf(key).getOrThrow().first }
+        rule.activity.setContent { IdentityManagerScreen(onBackClick = {}) }
+        rule.onNodeWithContentDescription("Импорт профиля").performClick()
+        val activity = shadowOf(rule.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        rule.onNode(hasSetTextAction()).performTextInput("Backup")
+        rule.onNodeWithText("ИМПОРТИРОВАТЬ").performClick()
+        rule.waitUntil(15_000) { shows("Backup") && shows(identityHash) }
     }
 }
