@@ -436,6 +436,14 @@ public final class R {
     public static int location_sharing_group_host = 2131755534;
     public static int location_sharing_none = 2131755535;
     public static int location_sharing_choose = 2131755536;
+    public static int battery_title = 2131755537;
+    public static int battery_exempt = 2131755538;
+    public static int battery_restricted = 2131755539;
+    public static int voice_calls_title = 2131755540;
+    public static int voice_permission_granted = 2131755541;
+    public static int voice_permission_missing = 2131755542;
+    public static int bottom_nav_title = 2131755543;
+    public static int bottom_nav_hint = 2131755544;
   }
 
   public static final class style {

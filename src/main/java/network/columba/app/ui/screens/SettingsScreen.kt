@@ -35,6 +35,9 @@ import androidx.compose.ui.res.stringResource
 import network.columba.app.R
 import network.columba.app.ui.screens.settings.cards.AboutCard
 import network.columba.app.ui.screens.settings.cards.LocationSharingCard
+import network.columba.app.ui.screens.settings.cards.BatteryOptimizationCard
+import network.columba.app.ui.screens.settings.cards.BottomNavigationCard
+import network.columba.app.ui.screens.settings.cards.VoiceCallPermissionsCard
 import network.columba.app.ui.util.AppUpdateEffects
 import network.columba.app.util.safeOpenUrl
 import network.columba.app.navigation.NavTab
@@ -138,6 +141,20 @@ fun SettingsScreen(
                 onAllowedRequestersChange = viewModel::setTelemetryAllowedRequesters,
                 groupHost = state.telemetryCollectorAddress,
                 onGroupHostChange = viewModel::setTelemetryCollectorAddress,
+            )
+            BottomNavigationCard(
+                isExpanded = expanded["bottom_nav"] ?: false,
+                onExpandedChange = { expanded["bottom_nav"] = it },
+                tabs = state.bottomNavTabs,
+                onTabsChange = viewModel::setBottomNavTabs,
+            )
+            VoiceCallPermissionsCard(
+                isExpanded = expanded["voice"] ?: false,
+                onExpandedChange = { expanded["voice"] = it },
+            )
+            BatteryOptimizationCard(
+                isExpanded = expanded["battery"] ?: false,
+                onExpandedChange = { expanded["battery"] = it },
             )
             DataMigrationCard(
                 isExpanded = expanded["migration"] ?: false,
