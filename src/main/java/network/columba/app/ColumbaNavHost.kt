@@ -34,6 +34,7 @@ import network.columba.app.viewmodel.SettingsViewModel
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
+import network.columba.app.ui.screens.MapScreen
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
@@ -46,6 +47,17 @@ import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import androidx.navigation.NavType
+import network.columba.app.rns.api.model.CallState
+import androidx.navigation.navArgument
+import network.columba.app.ui.screens.CallDetailsScreen
+import network.columba.app.ui.screens.IncomingCallScreen
+import network.columba.app.ui.screens.NewCallScreen
+import network.columba.app.ui.screens.VoiceCallScreen
+import network.columba.app.ui.screens.onboarding.OnboardingScreen
+import kotlinx.coroutines.flow.first
+import network.columba.app.ui.screens.InterfaceManagementScreen
+import network.columba.app.ui.screens.TcpClientWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -74,6 +86,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedText -> sharedTextViewModel.setPendingText(pendingNavigation.text)
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
+            is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
             else -> Unit
         }
     }
@@ -85,6 +98,24 @@ fun ColumbaNavHost(
             navController.navigate(Screen.IdentityUnlock.route)
         }
     }
+    // An incoming call shows its screen each time that caller rings, a second call too (the
+    // pending navigation is then the same as before).
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation !is PendingNavigation.IncomingCall) return@LaunchedEffect
+        app.rnsTelephony.callState.collect { state ->
+            if (state is CallState.Ringing && state.identityHash == pendingNavigation.identityHash &&
+                navController.currentDestination?.route != AppDestination.INCOMING_CALL.routePattern
+            ) {
+                navController.navigate("incoming_call/${state.identityHash}")
+            }
+        }
+    }
+    LaunchedEffect(backStackEntry != null) {
+        // Until onboarding is done, the start is the welcome page.
+        if (backStackEntry != null && !app.settingsRepository.hasCompletedOnboardingFlow.first()) {
+            navController.navigate(Screen.Welcome.route) { popUpTo(navController.graph.id) { inclusive = true } }
+        }
+    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -93,7 +124,7 @@ fun ColumbaNavHost(
 
     Scaffold(
         bottomBar = {
-            NavigationBar {
+            if (currentRoute != Screen.Welcome.route) NavigationBar {
                 settingsState.bottomNavTabs.forEach { tab ->
                     NavigationBarItem(
                         selected = currentRoute == tab.tabRoute,
@@ -114,8 +145,48 @@ fun ColumbaNavHost(
             composable(AppDestination.CHATS.routePattern) {
                 ChatsScreen(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
-                    onViewPeerDetails = {},
-                    onLocateOnMap = {},
+                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
+                    onCallHistoryClick = { navController.navigate("call_details/$it") },
+                    onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
+                    onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
+                )
+            }
+            // Voice calls: placing one, the ringing call, a call of the history.
+            composable(
+                AppDestination.VOICE_CALL.routePattern,
+                arguments = listOf(navArgument("answer") { type = NavType.BoolType; defaultValue = false }),
+            ) { entry ->
+                VoiceCallScreen(
+                    identityHash = entry.arguments?.getString("identityHash").orEmpty(),
+                    answer = entry.arguments?.getBoolean("answer") == true,
+                    onCallEnded = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.INCOMING_CALL.routePattern) { entry ->
+                val caller = entry.arguments?.getString("identityHash").orEmpty()
+                IncomingCallScreen(
+                    identityHash = caller,
+                    onAnswered = {
+                        navController.navigate("voice_call/$caller?answer=true") {
+                            popUpTo(AppDestination.INCOMING_CALL.routePattern) { inclusive = true }
+                        }
+                    },
+                    onDone = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.CALL_DETAILS.routePattern) {
+                CallDetailsScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onCallStarted = { navController.navigate("voice_call/$it") },
+                )
+            }
+            composable(AppDestination.NEW_CALL.routePattern) {
+                NewCallScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onStartCall = {
+                        navController.navigate("voice_call/$it") { popUpTo(AppDestination.NEW_CALL.routePattern) { inclusive = true } }
+                    },
                 )
             }
             composable(AppDestination.MESSAGING.routePattern) { entry ->
@@ -124,7 +195,7 @@ fun ColumbaNavHost(
                     peerName = entry.arguments?.getString("peerName").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
-                    onLocateOnMap = {},
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                 )
             }
             composable(Screen.Identity.route) {
@@ -166,7 +237,7 @@ fun ColumbaNavHost(
                     onContactClick = openConversation,
                     onStartChat = openConversation,
                     onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
-                    onLocateOnMap = { navController.navigateIfInGraph(AppDestination.MAP.routePattern, AppDestination.MAP.routePattern) },
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
@@ -182,6 +253,39 @@ fun ColumbaNavHost(
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToInterfaces = { navController.navigate("interface_management") },
+                )
+            }
+            // The network interfaces, their TCP client form and the RNode wizard.
+            composable("interface_management") {
+                InterfaceManagementScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onAddTcpClient = { navController.navigate("tcp_client_wizard") },
+                    onAddRNode = { navController.navigateIfInGraph("rnode_wizard", "rnode_wizard") },
+                    onEditInterface = { entity ->
+                        when (entity.type) {
+                            "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
+                            "RNode" -> navController.navigateIfInGraph("rnode_wizard", "rnode_wizard")
+                        }
+                    },
+                )
+            }
+            composable("tcp_client_wizard?interfaceId={interfaceId}") { entry ->
+                TcpClientWizardScreen(
+                    interfaceId = entry.arguments?.getString("interfaceId")?.toLongOrNull(),
+                    onBackClick = { navController.popBackStack() },
+                    onSaved = { navController.popBackStack() },
+                )
+            }
+            // The Map tab; "map_locate" opens it centred on a peer's shared location.
+            composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable(Screen.Welcome.route) {
+                OnboardingScreen(
+                    onComplete = {
+                        navController.navigate(AppDestination.CHATS.routePattern) { popUpTo(Screen.Welcome.route) { inclusive = true } }
+                    },
+                    onRestore = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
                 )
             }
             // The Announces tab and an announce's details.
@@ -225,3 +329,6 @@ private fun NavHostController.navigateIfInGraph(
 ) {
     if (graph.findNode(routePattern) != null) navigate(route)
 }
+
+/** The route of the data migration screen (export and import). */
+const val MIGRATION_ROUTE = "migration"

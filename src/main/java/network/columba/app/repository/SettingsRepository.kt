@@ -10,12 +10,16 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
+import network.columba.app.map.TileSource
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
 
@@ -242,6 +246,18 @@ class SettingsRepository(
 
     suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
 
+    // Map (map tab, offline maps).
+    suspend fun saveHasDismissedLocationPermissionSheet() = save(PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET, true)
+
+    /** The base URL of the HTTP tile server (its TileJSON); the public server unless set. */
+    val mapTileServerUrlFlow: Flow<String> = stored(MapKeys.TILE_SERVER_URL, TileSource.Http().baseUrl)
+
+    suspend fun saveMapTileServerUrl(url: String) = save(MapKeys.TILE_SERVER_URL, url)
+
+    private object MapKeys {
+        val TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
+    }
+
     /** Whether the user shares their location at all (the master switch of location sharing). */
     val locationSharingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.LOCATION_SHARING_ENABLED, false)
 
@@ -259,6 +275,39 @@ class SettingsRepository(
 
     /** Points the app update at another server (a local one in tests and runs). */
     suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)
+
+    // Onboarding and data migration.
+    suspend fun markOnboardingCompleted() = save(PreferencesKeys.HAS_COMPLETED_ONBOARDING, true)
+
+    /** Stores the answer to the crash-reporting prompt, which then counts as seen. */
+    suspend fun saveCrashReportingConsent(consent: Boolean) {
+        context.dataStore.edit {
+            it[PreferencesKeys.CRASH_REPORTING_CONSENT] = consent
+            it[PreferencesKeys.HAS_SEEN_CRASH_REPORTING_PROMPT] = true
+        }
+    }
+
+    /** Every stored setting by its key name. */
+    suspend fun allSettings(): Map<String, Any> = context.dataStore.data.first().asMap().mapKeys { it.key.name }
+
+    /** Replaces every stored setting with [settings] (values as [allSettings] gives them). */
+    suspend fun replaceAllSettings(settings: Map<String, Any>) {
+        context.dataStore.edit { preferences ->
+            preferences.clear()
+            settings.forEach { (name, value) ->
+                @Suppress("UNCHECKED_CAST")
+                when (value) {
+                    is Boolean -> preferences[booleanPreferencesKey(name)] = value
+                    is Int -> preferences[intPreferencesKey(name)] = value
+                    is Long -> preferences[longPreferencesKey(name)] = value
+                    is Float -> preferences[floatPreferencesKey(name)] = value
+                    is Double -> preferences[doublePreferencesKey(name)] = value
+                    is String -> preferences[stringPreferencesKey(name)] = value
+                    is Set<*> -> preferences[stringSetPreferencesKey(name)] = value as Set<String>
+                }
+            }
+        }
+    }
 
     private object SettingsKeys {
         val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")
