@@ -489,6 +489,14 @@ public final class R {
     public static int offline_download_zoom = 2131755797;
     public static int offline_download_tiles = 2131755798;
     public static int offline_download_failed_tiles = 2131755799;
+    public static int battery_title = 2131755808;
+    public static int battery_exempt = 2131755809;
+    public static int battery_restricted = 2131755810;
+    public static int voice_calls_title = 2131755811;
+    public static int voice_permission_granted = 2131755812;
+    public static int voice_permission_missing = 2131755813;
+    public static int bottom_nav_title = 2131755814;
+    public static int bottom_nav_hint = 2131755815;
   }
 
   public static final class style {
