@@ -47,6 +47,7 @@ import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
 import network.columba.app.ui.screens.onboarding.OnboardingScreen
+import network.columba.app.ui.screens.MigrationScreen
 import kotlinx.coroutines.flow.first
 
 /**
@@ -181,17 +182,18 @@ fun ColumbaNavHost(
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
-                // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
+                // The APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
                     onNavigateToProfile = {
                         navController.navigateIfInGraph(AppDestination.IDENTITY.routePattern, AppDestination.IDENTITY.routePattern)
                     },
-                    onNavigateToMigration = {},
+                    onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
                 )
             }
+            composable(MIGRATION_ROUTE) { MigrationScreen(onBackClick = { navController.popBackStack() }) }
             composable(Screen.Welcome.route) {
                 OnboardingScreen(
                     onComplete = {

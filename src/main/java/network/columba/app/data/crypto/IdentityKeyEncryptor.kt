@@ -5,9 +5,13 @@ import android.security.keystore.KeyProperties
 import android.util.Log
 import java.security.KeyStore
 import java.security.KeyStoreException
+import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
+import javax.crypto.spec.SecretKeySpec
 import javax.crypto.spec.GCMParameterSpec
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -33,6 +37,38 @@ class IdentityKeyEncryptor
             val cipher = Cipher.getInstance(TRANSFORMATION)
             cipher.init(Cipher.DECRYPT_MODE, deviceKey(), GCMParameterSpec(TAG_BITS, data, 0, IV_SIZE))
             return cipher.doFinal(data, IV_SIZE, data.size - IV_SIZE)
+        }
+
+        // Password encryption (data migration bundles): AES-256-GCM under a PBKDF2 key; the stored
+        // form is the salt, the IV, then the ciphertext and tag.
+        fun encryptWithPassword(
+            plain: ByteArray,
+            password: CharArray,
+        ): ByteArray {
+            val salt = ByteArray(SALT_SIZE).also { SecureRandom().nextBytes(it) }
+            val cipher = Cipher.getInstance(TRANSFORMATION)
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey(password, salt))
+            return salt + cipher.iv + cipher.doFinal(plain)
+        }
+
+        /** Throws if [data] was not made by [encryptWithPassword] with this [password]. */
+        fun decryptWithPassword(
+            data: ByteArray,
+            password: CharArray,
+        ): ByteArray {
+            val cipher = Cipher.getInstance(TRANSFORMATION)
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(password, data.copyOf(SALT_SIZE)), GCMParameterSpec(TAG_BITS, data, SALT_SIZE, IV_SIZE))
+            return cipher.doFinal(data, SALT_SIZE + IV_SIZE, data.size - SALT_SIZE - IV_SIZE)
+        }
+
+        private fun passwordKey(
+            password: CharArray,
+            salt: ByteArray,
+        ): SecretKey {
+            val spec = PBEKeySpec(password, salt, PBKDF2_ITERATIONS, 256)
+            val bytes = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded
+            spec.clearPassword()
+            return SecretKeySpec(bytes, KeyProperties.KEY_ALGORITHM_AES)
         }
 
         @Synchronized
@@ -74,5 +110,7 @@ class IdentityKeyEncryptor
             private const val TRANSFORMATION = "AES/GCM/NoPadding"
             private const val IV_SIZE = 12
             private const val TAG_BITS = 128
+            private const val SALT_SIZE = 16
+            private const val PBKDF2_ITERATIONS = 120_000
         }
     }
