@@ -97,11 +97,14 @@ open class ColumbaApplication : Hilt_ColumbaApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // Kept for a bug report at the next start (MainActivity's crash report prompt).
+        crashReportManager.installCrashHandler()
         serviceSettingsAccessor = ServiceSettingsAccessor(this)
         MemoryDiagnostics.install(AndroidMemoryDiagnosticsPlatform(this))
 
         startService(Intent(this, ReticulumService::class.java))
         messageCollector.startCollecting()
+        incomingCallPresenter.startPresenting()
         applicationScope.launch { rnsCore.networkStatus.collect(NetworkStatusCollector(this@ColumbaApplication)) }
         applicationScope.launch {
             // The identity bootstrap needs the running stack's identity.

@@ -34,6 +34,7 @@ import network.columba.app.viewmodel.SettingsViewModel
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
+import network.columba.app.ui.screens.MapScreen
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
@@ -42,13 +43,23 @@ import network.columba.app.ui.screens.IdentityScreen
 import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
+import network.columba.app.ui.screens.MyIdentityScreen
 import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import androidx.navigation.NavType
+import network.columba.app.rns.api.model.CallState
+import androidx.navigation.navArgument
+import network.columba.app.ui.screens.CallDetailsScreen
+import network.columba.app.ui.screens.IncomingCallScreen
+import network.columba.app.ui.screens.NewCallScreen
+import network.columba.app.ui.screens.VoiceCallScreen
 import network.columba.app.ui.screens.onboarding.OnboardingScreen
 import network.columba.app.ui.screens.MigrationScreen
 import kotlinx.coroutines.flow.first
+import network.columba.app.ui.screens.InterfaceManagementScreen
+import network.columba.app.ui.screens.TcpClientWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -77,6 +88,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedText -> sharedTextViewModel.setPendingText(pendingNavigation.text)
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
+            is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
             else -> Unit
         }
     }
@@ -86,6 +98,18 @@ fun ColumbaNavHost(
         // The active identity's stored key can't be decrypted here: the start asks how to go on.
         if (backStackEntry != null && app.identityKeyProvider.isActiveKeyUndecryptable()) {
             navController.navigate(Screen.IdentityUnlock.route)
+        }
+    }
+    // An incoming call shows its screen each time that caller rings, a second call too (the
+    // pending navigation is then the same as before).
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation !is PendingNavigation.IncomingCall) return@LaunchedEffect
+        app.rnsTelephony.callState.collect { state ->
+            if (state is CallState.Ringing && state.identityHash == pendingNavigation.identityHash &&
+                navController.currentDestination?.route != AppDestination.INCOMING_CALL.routePattern
+            ) {
+                navController.navigate("incoming_call/${state.identityHash}")
+            }
         }
     }
     LaunchedEffect(backStackEntry != null) {
@@ -123,8 +147,48 @@ fun ColumbaNavHost(
             composable(AppDestination.CHATS.routePattern) {
                 ChatsScreen(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
-                    onViewPeerDetails = {},
-                    onLocateOnMap = {},
+                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
+                    onCallHistoryClick = { navController.navigate("call_details/$it") },
+                    onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
+                    onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
+                )
+            }
+            // Voice calls: placing one, the ringing call, a call of the history.
+            composable(
+                AppDestination.VOICE_CALL.routePattern,
+                arguments = listOf(navArgument("answer") { type = NavType.BoolType; defaultValue = false }),
+            ) { entry ->
+                VoiceCallScreen(
+                    identityHash = entry.arguments?.getString("identityHash").orEmpty(),
+                    answer = entry.arguments?.getBoolean("answer") == true,
+                    onCallEnded = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.INCOMING_CALL.routePattern) { entry ->
+                val caller = entry.arguments?.getString("identityHash").orEmpty()
+                IncomingCallScreen(
+                    identityHash = caller,
+                    onAnswered = {
+                        navController.navigate("voice_call/$caller?answer=true") {
+                            popUpTo(AppDestination.INCOMING_CALL.routePattern) { inclusive = true }
+                        }
+                    },
+                    onDone = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.CALL_DETAILS.routePattern) {
+                CallDetailsScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onCallStarted = { navController.navigate("voice_call/$it") },
+                )
+            }
+            composable(AppDestination.NEW_CALL.routePattern) {
+                NewCallScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onStartCall = {
+                        navController.navigate("voice_call/$it") { popUpTo(AppDestination.NEW_CALL.routePattern) { inclusive = true } }
+                    },
                 )
             }
             composable(AppDestination.MESSAGING.routePattern) { entry ->
@@ -133,16 +197,17 @@ fun ColumbaNavHost(
                     peerName = entry.arguments?.getString("peerName").orEmpty(),
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
-                    onLocateOnMap = {},
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                 )
             }
             composable(Screen.Identity.route) {
                 IdentityScreen(
-                    onNavigateToMyIdentity = {},
+                    onNavigateToMyIdentity = { navController.navigate("my_identity") },
                     onNavigateToQrScanner = {},
                     onNavigateToInterfaceStats = {},
                 )
             }
+            composable("my_identity") { MyIdentityScreen(onBackClick = { navController.popBackStack() }) }
             composable("identity_manager") {
                 IdentityManagerScreen(onBackClick = { navController.popBackStack() })
             }
@@ -175,7 +240,7 @@ fun ColumbaNavHost(
                     onContactClick = openConversation,
                     onStartChat = openConversation,
                     onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
-                    onLocateOnMap = { navController.navigateIfInGraph(AppDestination.MAP.routePattern, AppDestination.MAP.routePattern) },
+                    onLocateOnMap = { navController.navigate("map_locate/$it") },
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
@@ -184,15 +249,38 @@ fun ColumbaNavHost(
             composable(AppDestination.SETTINGS.routePattern) {
                 // The APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
-                    onNavigateToProfile = {
-                        navController.navigateIfInGraph(AppDestination.IDENTITY.routePattern, AppDestination.IDENTITY.routePattern)
-                    },
+                    onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
                     onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToInterfaces = { navController.navigate("interface_management") },
                 )
             }
+            // The network interfaces, their TCP client form and the RNode wizard.
+            composable("interface_management") {
+                InterfaceManagementScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onAddTcpClient = { navController.navigate("tcp_client_wizard") },
+                    onAddRNode = { navController.navigateIfInGraph("rnode_wizard", "rnode_wizard") },
+                    onEditInterface = { entity ->
+                        when (entity.type) {
+                            "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
+                            "RNode" -> navController.navigateIfInGraph("rnode_wizard", "rnode_wizard")
+                        }
+                    },
+                )
+            }
+            composable("tcp_client_wizard?interfaceId={interfaceId}") { entry ->
+                TcpClientWizardScreen(
+                    interfaceId = entry.arguments?.getString("interfaceId")?.toLongOrNull(),
+                    onBackClick = { navController.popBackStack() },
+                    onSaved = { navController.popBackStack() },
+                )
+            }
+            // The Map tab; "map_locate" opens it centred on a peer's shared location.
+            composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
             composable(MIGRATION_ROUTE) { MigrationScreen(onBackClick = { navController.popBackStack() }) }
             composable(Screen.Welcome.route) {
                 OnboardingScreen(

@@ -23,7 +23,7 @@ data class MigrationBundle(
             .put("databaseVersion", databaseVersion)
             .put("keysEncrypted", keysEncrypted)
             .put("identities", JSONArray(identities.map { it.toJson() }))
-            .put("interfaces", JSONArray(interfaces.map { JSONObject().put("id", it.id).put("name", it.name).put("type", it.type).put("enabled", it.enabled) }))
+            .put("interfaces", JSONArray(interfaces.map { JSONObject().put("id", it.id).put("name", it.name).put("type", it.type).put("enabled", it.enabled).put("configText", it.configText) }))
             .put("settings", JSONObject().also { json -> settings.forEach { (name, value) -> json.put(name, typed(value)) } })
             .toString()
 
@@ -44,7 +44,7 @@ data class MigrationBundle(
                 interfaces =
                     (0 until interfaces.length()).map {
                         val item = interfaces.getJSONObject(it)
-                        InterfaceEntity(item.getLong("id"), item.getString("name"), item.getString("type"), item.getBoolean("enabled"))
+                        InterfaceEntity(item.getLong("id"), item.getString("name"), item.getString("type"), item.getBoolean("enabled"), item.getString("configText"))
                     },
                 settings = settings.keys().asSequence().associateWith { untyped(settings.getJSONObject(it)) },
             )

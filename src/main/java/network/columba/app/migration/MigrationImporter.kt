@@ -142,6 +142,7 @@ class MigrationImporter
                                 put("name", it.name)
                                 put("type", it.type)
                                 put("enabled", it.enabled)
+                                put("configText", it.configText)
                             },
                         )
                     }

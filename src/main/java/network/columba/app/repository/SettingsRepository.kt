@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
+import network.columba.app.map.TileSource
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
 
@@ -50,6 +51,9 @@ class SettingsRepository(
         val NOMADNET_LAST_NODE = stringPreferencesKey("nomadnet_last_node")
         val NOMADNET_LAST_PATH = stringPreferencesKey("nomadnet_last_path")
         val NOMADNET_AUTO_IDENTIFY_NODES = stringSetPreferencesKey("nomadnet_auto_identify_nodes")
+
+        /** The app-update server's base URL (RadioCraftUpdates); unset means the built-in server. */
+        val UPDATE_SERVER_URL = stringPreferencesKey("update_server_url")
     }
 
     /**
@@ -242,6 +246,36 @@ class SettingsRepository(
 
     suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
 
+    // Map (map tab, offline maps).
+    suspend fun saveHasDismissedLocationPermissionSheet() = save(PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET, true)
+
+    /** The base URL of the HTTP tile server (its TileJSON); the public server unless set. */
+    val mapTileServerUrlFlow: Flow<String> = stored(MapKeys.TILE_SERVER_URL, TileSource.Http().baseUrl)
+
+    suspend fun saveMapTileServerUrl(url: String) = save(MapKeys.TILE_SERVER_URL, url)
+
+    private object MapKeys {
+        val TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
+    }
+
+    /** Whether the user shares their location at all (the master switch of location sharing). */
+    val locationSharingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.LOCATION_SHARING_ENABLED, false)
+
+    /** Destination hashes of the contacts allowed to request the user's location. */
+    val telemetryAllowedRequestersFlow: Flow<Set<String>> = stored(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, emptySet())
+
+    /** The destination hash of the contact that hosts the user's location-sharing group, if any. */
+    val telemetryCollectorAddressFlow: Flow<String?> = context.dataStore.data.map { it[SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS] }
+
+    suspend fun saveLocationSharingEnabled(enabled: Boolean) = save(SettingsKeys.LOCATION_SHARING_ENABLED, enabled)
+
+    suspend fun saveTelemetryAllowedRequesters(hashes: Set<String>) = save(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, hashes)
+
+    suspend fun saveTelemetryCollectorAddress(hash: String) = save(SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS, hash)
+
+    /** Points the app update at another server (a local one in tests and runs). */
+    suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)
+
     // Onboarding and data migration.
     suspend fun markOnboardingCompleted() = save(PreferencesKeys.HAS_COMPLETED_ONBOARDING, true)
 
@@ -283,6 +317,9 @@ class SettingsRepository(
         val TRANSPORT_NODE_ENABLED = booleanPreferencesKey("transport_node_enabled")
         val SHARE_INSTANCE_HOSTING_ENABLED = booleanPreferencesKey("share_instance_hosting_enabled")
         val BOTTOM_NAV_TABS = stringPreferencesKey("bottom_nav_tabs")
+        val LOCATION_SHARING_ENABLED = booleanPreferencesKey("location_sharing_enabled")
+        val TELEMETRY_ALLOWED_REQUESTERS = stringSetPreferencesKey("telemetry_allowed_requesters")
+        val TELEMETRY_COLLECTOR_ADDRESS = stringPreferencesKey("telemetry_collector_address")
     }
 
     private companion object {
