@@ -57,19 +57,19 @@ import network.columba.app.ui.screens.NewCallScreen
 import network.columba.app.ui.screens.VoiceCallScreen
 import network.columba.app.ui.screens.onboarding.OnboardingScreen
 import network.columba.app.ui.screens.MigrationScreen
-import kotlinx.coroutines.flow.first
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
  * route has no screen in the graph is shown disabled. [pendingNavigation] is for the routes that
- * act on it.
+ * act on it; with [startOnboarding] the start is the welcome page, without the bottom bar.
  */
 @Composable
 fun ColumbaNavHost(
     pendingNavigation: PendingNavigation?,
     onNavController: (NavHostController) -> Unit,
+    startOnboarding: Boolean = false,
 ) {
     val navController = rememberNavController()
     SideEffect { onNavController(navController) }
@@ -112,12 +112,6 @@ fun ColumbaNavHost(
             }
         }
     }
-    LaunchedEffect(backStackEntry != null) {
-        // Until onboarding is done, the start is the welcome page.
-        if (backStackEntry != null && !app.settingsRepository.hasCompletedOnboardingFlow.first()) {
-            navController.navigate(Screen.Welcome.route) { popUpTo(navController.graph.id) { inclusive = true } }
-        }
-    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -141,7 +135,7 @@ fun ColumbaNavHost(
     ) { padding ->
         NavHost(
             navController = navController,
-            startDestination = AppDestination.CHATS.routePattern,
+            startDestination = if (startOnboarding) Screen.Welcome.route else AppDestination.CHATS.routePattern,
             modifier = Modifier.padding(padding),
         ) {
             composable(AppDestination.CHATS.routePattern) {

@@ -12,6 +12,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavHostController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import network.columba.app.repository.InterfaceRepository
 import network.columba.app.repository.SettingsRepository
 import network.columba.app.rns.api.RnsTransportAdmin
@@ -44,12 +46,15 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pendingNavigation.value = pendingNavigationFrom(intent)
+        // Until onboarding is done, the app starts on the welcome page.
+        val onboardingDone = runBlocking { settingsRepository.hasCompletedOnboardingFlow.first() }
         setContent {
             val appTheme by settingsRepository.themePreferenceFlow.collectAsState(AppTheme.Vibrant)
             ColumbaTheme(appTheme = appTheme) {
                 ColumbaNavHost(
                     pendingNavigation = pendingNavigation.value,
                     onNavController = { navController = it },
+                    startOnboarding = !onboardingDone,
                 )
                 // After a crash of the app, this start offers the bug report.
                 CrashReportPrompt(crashReportManager)

@@ -40,7 +40,7 @@ class MigrationViewModel
     constructor(
         private val migrationExporter: MigrationExporter,
         private val migrationImporter: MigrationImporter,
-        interfaceConfigManager: InterfaceConfigManager,
+        private val interfaceConfigManager: InterfaceConfigManager,
     ) : ViewModel() {
         private val _state = MutableStateFlow<MigrationState>(MigrationState.Idle)
         val state: StateFlow<MigrationState> = _state.asStateFlow()
@@ -59,7 +59,10 @@ class MigrationViewModel
             }
         }
 
-        /** Imports the file at [uri], opened with [password] when it is encrypted. */
+        /**
+         * Imports the file at [uri], opened with [password] when it is encrypted; the stack then
+         * runs the imported interfaces.
+         */
         fun importData(
             uri: Uri,
             password: String,
@@ -75,7 +78,10 @@ class MigrationViewModel
                     )
                 _state.value =
                     when (result) {
-                        is ImportResult.Success -> MigrationState.Imported(result)
+                        is ImportResult.Success -> {
+                            interfaceConfigManager.applyInterfaceChanges()
+                            MigrationState.Imported(result)
+                        }
                         is ImportResult.Error -> MigrationState.Failed(result.message)
                     }
             }
