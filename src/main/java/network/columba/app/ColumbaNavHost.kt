@@ -35,6 +35,8 @@ import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
 import network.columba.app.ui.screens.MapScreen
+import network.columba.app.ui.screens.offlinemaps.OfflineMapDownloadScreen
+import network.columba.app.ui.screens.offlinemaps.OfflineMapsScreen
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
@@ -57,19 +59,20 @@ import network.columba.app.ui.screens.IncomingCallScreen
 import network.columba.app.ui.screens.NewCallScreen
 import network.columba.app.ui.screens.VoiceCallScreen
 import network.columba.app.ui.screens.onboarding.OnboardingScreen
-import kotlinx.coroutines.flow.first
+import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
  * route has no screen in the graph is shown disabled. [pendingNavigation] is for the routes that
- * act on it.
+ * act on it; with [startOnboarding] the start is the welcome page, without the bottom bar.
  */
 @Composable
 fun ColumbaNavHost(
     pendingNavigation: PendingNavigation?,
     onNavController: (NavHostController) -> Unit,
+    startOnboarding: Boolean = false,
 ) {
     val navController = rememberNavController()
     SideEffect { onNavController(navController) }
@@ -112,12 +115,6 @@ fun ColumbaNavHost(
             }
         }
     }
-    LaunchedEffect(backStackEntry != null) {
-        // Until onboarding is done, the start is the welcome page.
-        if (backStackEntry != null && !app.settingsRepository.hasCompletedOnboardingFlow.first()) {
-            navController.navigate(Screen.Welcome.route) { popUpTo(navController.graph.id) { inclusive = true } }
-        }
-    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -141,7 +138,7 @@ fun ColumbaNavHost(
     ) { padding ->
         NavHost(
             navController = navController,
-            startDestination = AppDestination.CHATS.routePattern,
+            startDestination = if (startOnboarding) Screen.Welcome.route else AppDestination.CHATS.routePattern,
             modifier = Modifier.padding(padding),
         ) {
             composable(AppDestination.CHATS.routePattern) {
@@ -247,10 +244,10 @@ fun ColumbaNavHost(
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
-                // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
+                // The APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
                     onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
-                    onNavigateToMigration = {},
+                    onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
@@ -285,6 +282,23 @@ fun ColumbaNavHost(
             // The Map tab; "map_locate" opens it centred on a peer's shared location.
             composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
             composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable("offline_maps") {
+                OfflineMapsScreen(
+                    onNavigateBack = { navController.popBackStack() },
+                    onNavigateToDownload = { navController.navigate("offline_map_download") },
+                    onNavigateToUpdate = { navController.navigate("offline_map_download?regionId=$it") },
+                )
+            }
+            composable(
+                "offline_map_download?regionId={regionId}",
+                arguments = listOf(navArgument("regionId") { type = NavType.StringType; nullable = true }),
+            ) { entry ->
+                OfflineMapDownloadScreen(
+                    onNavigateBack = { navController.popBackStack() },
+                    regionId = entry.arguments?.getString("regionId")?.toLongOrNull(),
+                )
+            }
+            composable(MIGRATION_ROUTE) { MigrationScreen(onBackClick = { navController.popBackStack() }) }
             composable(Screen.Welcome.route) {
                 OnboardingScreen(
                     onComplete = {

@@ -32,6 +32,7 @@ import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.api.model.PropagationState
 import network.columba.app.rns.api.model.ReceivedMessage
+import network.columba.app.rns.api.model.TransferProgressUpdate
 import network.columba.app.data.model.BleConnectionInfo
 import tech.torlando.lxst.core.CallCoordinator
 
@@ -199,9 +200,39 @@ class ChaquopyRnsBackend(
                     messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
                     replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct", fieldsJson,
                 )
+            // A message larger than one packet goes as a resource: its parts are reported as they go out.
+            val hashHex = messageHash.joinToString("") { "%02x".format(it) }
+            val parts = (content.length + fieldsJson.length + RESOURCE_PART_SIZE - 1) / RESOURCE_PART_SIZE
+            if (parts > 1) repeat(parts) { transferReports.tryEmit(TransferProgressUpdate(hashHex, hashHex, isTerminal = false)) }
             check(target.incoming.tryEmit(message)) { "Delivery failed" }
-            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
+            deliveryReports.tryEmit(DeliveryStatusUpdate(hashHex, "delivered"))
+            if (parts > 1) transferReports.tryEmit(TransferProgressUpdate(hashHex, hashHex, isTerminal = true))
             messageHash
+        }
+
+    private val transferReports = MutableSharedFlow<TransferProgressUpdate>(extraBufferCapacity = 64)
+
+    override val transferProgressUpdates: Flow<TransferProgressUpdate> = transferReports.asSharedFlow()
+
+    private val reactions = MutableSharedFlow<String>(extraBufferCapacity = 64)
+
+    override val reactionsReceived: Flow<String> = reactions.asSharedFlow()
+
+    /** Delivers the reaction to the loopback node whose LXMF delivery destination is [destinationHash]. */
+    override suspend fun sendReaction(
+        destinationHash: ByteArray,
+        targetMessageId: String,
+        emoji: String,
+    ): Result<Unit> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
+                    ?: error("No path to destination")
+            val reaction =
+                org.json.JSONObject().put("target", targetMessageId).put("emoji", emoji)
+                    .put("sender", source.destinationHash(LXMF_DELIVERY).joinToString("") { "%02x".format(it) })
+            check(target.reactions.tryEmit(reaction.toString())) { "Delivery failed" }
         }
 
     // NomadNet: this node may serve micron pages on its "nomadnetwork.node" destination.
@@ -222,6 +253,27 @@ class ChaquopyRnsBackend(
     fun servePages(pages: Map<String, String>) {
         servedPages.putAll(pages)
     }
+
+    private val servedFiles = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
+    /** Makes this node serve [files] (path, e.g. "/file/logo.png", to its bytes). */
+    fun serveFiles(files: Map<String, ByteArray>) {
+        servedFiles.putAll(files)
+    }
+
+    override suspend fun requestNomadnetFile(
+        nodeHash: String,
+        path: String,
+    ): Result<ByteArray> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                running()
+                val node =
+                    loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.joinToString("") { b -> "%02x".format(b) } == nodeHash.lowercase() }
+                        ?: error("No path to node")
+                node.servedFiles[path]?.copyOf() ?: error("File not found: $path")
+            }
+        }
 
     /** The hex hash of this node's NomadNet node destination. */
     fun nomadnetNodeHash(): String = running().destinationHash(NOMADNET_NODE).joinToString("") { "%02x".format(it) }
@@ -413,6 +465,7 @@ class ChaquopyRnsBackend(
         const val LXMF_DELIVERY = "lxmf.delivery"
         const val NOMADNET_NODE = "nomadnetwork.node"
         const val PAGE_PART_SIZE = 500
+        const val RESOURCE_PART_SIZE = 4096
         const val LXMF_PROPAGATION = "lxmf.propagation"
         const val PR_IDLE = 0
         const val PR_COMPLETE = 7

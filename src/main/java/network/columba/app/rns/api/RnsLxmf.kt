@@ -6,6 +6,7 @@ import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.PropagationState
+import network.columba.app.rns.api.model.TransferProgressUpdate
 
 /** LXMF messaging on top of the stack. */
 interface RnsLxmf {
@@ -50,4 +51,20 @@ interface RnsLxmf {
         fieldsJson: String,
         replyToMessageId: String?,
     ): Result<ByteArray>
+
+    /**
+     * Reactions that peers sent to messages, as JSON: `{"target": message id, "emoji": …, "sender":
+     * the peer's hex LXMF destination hash}`.
+     */
+    val reactionsReceived: Flow<String>
+
+    /** Reacts with [emoji] to message [targetMessageId] of the conversation with [destinationHash]. */
+    suspend fun sendReaction(
+        destinationHash: ByteArray,
+        targetMessageId: String,
+        emoji: String,
+    ): Result<Unit>
+
+    /** Progress of the resource transfers that carry large messages (with attachments) of this node. */
+    val transferProgressUpdates: Flow<TransferProgressUpdate>
 }
