@@ -1,6 +1,15 @@
 package network.columba.app
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import network.columba.app.rns.host.PythonNetworkTransport
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import tech.torlando.lxst.core.CallCoordinator
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +41,27 @@ class AppLauncher {
         System.getProperty("columba.tab")?.let { tab -> rule.runOnUiThread { navController.navigateToTab(NavTab.valueOf(tab.uppercase())) } }
         System.getProperty("columba.route")?.let { route -> rule.runOnUiThread { navController.navigate(route) } }
         rule.waitForIdle()
+        // -Dcolumba.incomingCall=<name>: a stand-in peer announced as <name> calls the app (calls
+        // from anyone allowed).
+        System.getProperty("columba.incomingCall")?.let { name ->
+            val app = ApplicationProvider.getApplicationContext<ColumbaApplication>()
+            val local = awaitValue { app.identityRepository.getActiveIdentitySync() }.identityHash
+            val peer = ChaquopyRnsBackend(app, CallCoordinator())
+            runBlocking {
+                app.settingsRepository.saveAllowCallsFromContactsOnly(false)
+                peer.initialize(null).getOrThrow()
+                peer.announce(name).getOrThrow()
+            }
+            Thread.sleep(500)
+            PythonNetworkTransport(peer).openLink(local).getOrThrow()
+            rule.waitUntil(15_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(app).peekNextStartedActivity() != null
+            }
+            val intent = shadowOf(app).nextStartedActivity
+            rule.runOnUiThread { ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ClassParameter.from(Intent::class.java, intent)) }
+            rule.waitForIdle()
+        }
 
         val root = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

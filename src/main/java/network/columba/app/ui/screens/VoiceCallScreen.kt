@@ -51,6 +51,8 @@ fun VoiceCallScreen(
     val muted by viewModel.isMuted.collectAsStateWithLifecycle()
     val speakerOn by viewModel.isSpeakerOn.collectAsStateWithLifecycle()
     val seconds by viewModel.durationSeconds.collectAsStateWithLifecycle()
+    val error by viewModel.callError.collectAsStateWithLifecycle()
+    val inCall = state is CallState.Connecting || state is CallState.Ringing || state is CallState.Active
     var callSeen by remember { mutableStateOf(false) }
 
     LaunchedEffect(identityHash) {
@@ -83,13 +85,17 @@ fun VoiceCallScreen(
             },
             style = MaterialTheme.typography.titleMedium,
         )
+        // A call that could not be placed: why, and the end button only leaves.
+        error?.takeIf { !inCall }?.let {
+            Text(stringResource(R.string.call_details_call_again_failed_title) + ": " + it, color = MaterialTheme.colorScheme.error)
+        }
         Spacer(Modifier.height(48.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(24.dp), verticalAlignment = Alignment.CenterVertically) {
             FilledIconToggleButton(checked = muted, onCheckedChange = { viewModel.toggleMute() }, enabled = state is CallState.Active) {
                 Icon(if (muted) Icons.Default.MicOff else Icons.Default.Mic, stringResource(R.string.call_mute))
             }
             FloatingActionButton(
-                onClick = viewModel::endCall,
+                onClick = { if (inCall) viewModel.endCall() else onCallEnded() },
                 containerColor = MaterialTheme.colorScheme.error,
                 modifier = Modifier.size(72.dp),
                 content = ComposableSingletons_VoiceCallScreenKt.`lambda-1`,
