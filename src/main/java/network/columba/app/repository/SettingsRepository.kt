@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
-import network.columba.app.map.TileSource
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
 
@@ -249,14 +248,9 @@ class SettingsRepository(
     // Map (map tab, offline maps).
     suspend fun saveHasDismissedLocationPermissionSheet() = save(PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET, true)
 
-    /** The base URL of the HTTP tile server (its TileJSON); the public server unless set. */
-    val mapTileServerUrlFlow: Flow<String> = stored(MapKeys.TILE_SERVER_URL, TileSource.Http().baseUrl)
+    val mapTileServerUrlFlow: Flow<String> = context.mapTileServerUrlFlow
 
-    suspend fun saveMapTileServerUrl(url: String) = save(MapKeys.TILE_SERVER_URL, url)
-
-    private object MapKeys {
-        val TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
-    }
+    suspend fun saveMapTileServerUrl(url: String) = save(MAP_TILE_SERVER_URL, url)
 
     /** Whether the user shares their location at all (the master switch of location sharing). */
     val locationSharingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.LOCATION_SHARING_ENABLED, false)
