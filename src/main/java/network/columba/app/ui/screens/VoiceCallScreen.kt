@@ -81,7 +81,7 @@ fun VoiceCallScreen(
                 is CallState.Ringing -> stringResource(R.string.call_status_ringing)
                 is CallState.Active -> stringResource(R.string.call_duration_minutes_seconds, seconds / 60, seconds % 60)
                 is CallState.Ended -> stringResource(R.string.call_status_ended)
-                is CallState.Idle -> stringResource(R.string.call_status_connecting)
+                is CallState.Idle -> if (error == null) stringResource(R.string.call_status_connecting) else ""
             },
             style = MaterialTheme.typography.titleMedium,
         )

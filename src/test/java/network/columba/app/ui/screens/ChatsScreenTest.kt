@@ -149,6 +149,15 @@ class ChatsScreenTest {
             ShadowToast.getTextOfLatestToast() != null
         }
         assertEquals("Реле не настроено", ShadowToast.getTextOfLatestToast())
+
+        // A relay that no node on the network answers for: the sync fails with the stack's error.
+        runBlocking { app.contactRepository.setMyRelay("00112233445566778899aabbccddeeff") }
+        rule.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        rule.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowToast.getTextOfLatestToast() != "Реле не настроено"
+        }
+        assertEquals("Синхронизация провалилась: No path to relay", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
