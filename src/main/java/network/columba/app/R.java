@@ -481,6 +481,7 @@ public final class R {
     public static int offline_download_zoom = 2131755797;
     public static int offline_download_tiles = 2131755798;
     public static int offline_download_failed_tiles = 2131755799;
+    public static int map_share_my_location = 2131755800;
   }
 
   public static final class style {

@@ -36,7 +36,7 @@ class MapViewModel
         savedStateHandle: SavedStateHandle,
         contactRepository: ContactRepository,
         receivedLocationDao: ReceivedLocationDao,
-        locationSharingManager: LocationSharingManager,
+        private val locationSharingManager: LocationSharingManager,
         announceDao: AnnounceDao,
         conversationDao: ConversationDao,
         private val settingsRepository: SettingsRepository,
@@ -51,6 +51,8 @@ class MapViewModel
 
         internal val _locationSharingMessage = MutableSharedFlow<String>(extraBufferCapacity = 4)
         val locationSharingMessage: SharedFlow<String> = _locationSharingMessage.asSharedFlow()
+
+        private val preparingShare = MutableStateFlow(false)
 
         private val _mapStyle = MutableStateFlow<MapStyleResult?>(null)
 
@@ -80,6 +82,19 @@ class MapViewModel
             viewModelScope.launch { settingsRepository.mapSourceHttpEnabled.collect(MapStyleRefreshCollector(this@MapViewModel)) }
             viewModelScope.launch { settingsRepository.mapSourceRmspEnabled.collect(MapStyleRefreshOnToggleCollector(this@MapViewModel)) }
             viewModelScope.launch { locationSharingManager.sharingEvents.collect(LocationSharingEventCollector(this@MapViewModel)) }
+            viewModelScope.launch { preparingShare.collect(MapStateFlagCollector12(this@MapViewModel)) }
+        }
+
+        /** Shares the user's position with the peer [destinationHash] for [SHARE_DURATION_MS]. */
+        fun shareMyLocation(destinationHash: String) {
+            viewModelScope.launch {
+                preparingShare.value = true
+                try {
+                    locationSharingManager.startSharing(listOf(destinationHash), SHARE_DURATION_MS)
+                } finally {
+                    preparingShare.value = false
+                }
+            }
         }
 
         /** Works out the map's source again, after a source setting or the offline regions changed. */
@@ -98,6 +113,8 @@ class MapViewModel
         companion object {
             /** A location older than this is shown as stale. */
             const val STALE_AFTER_MS = 5 * 60 * 1000L
+
+            const val SHARE_DURATION_MS = 60 * 60 * 1000L
 
             /** How a location taken at [timestamp] shows at [now]; null once it has expired. */
             fun calculateMarkerState(

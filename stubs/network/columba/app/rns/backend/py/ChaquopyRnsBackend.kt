@@ -322,17 +322,14 @@ class ChaquopyRnsBackend(
 
     override val receivedLocations: Flow<LocationTelemetry> = incomingLocations.asSharedFlow()
 
-    /**
-     * Shares this node's position with the loopback node whose LXMF delivery destination is
-     * [destinationHash], valid until [expiresAt] (ms; null for no end).
-     */
-    fun sendLocationTelemetry(
+    /** Delivers to the loopback node whose LXMF delivery destination is [destinationHash]. */
+    override suspend fun sendLocationTelemetry(
         destinationHash: ByteArray,
         latitude: Double,
         longitude: Double,
         accuracy: Float,
         expiresAt: Long?,
-        appearanceJson: String? = null,
+        appearanceJson: String?,
     ): Result<Unit> =
         runCatching {
             val source = running()

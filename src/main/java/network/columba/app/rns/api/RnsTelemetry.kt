@@ -7,4 +7,17 @@ import network.columba.app.rns.api.model.LocationTelemetry
 interface RnsTelemetry {
     /** The locations that peers share with this node, as they arrive. */
     val receivedLocations: Flow<LocationTelemetry>
+
+    /**
+     * Shares this node's position with the peer whose LXMF delivery destination is
+     * [destinationHash], to be shown until [expiresAt] (ms; null for no end).
+     */
+    suspend fun sendLocationTelemetry(
+        destinationHash: ByteArray,
+        latitude: Double,
+        longitude: Double,
+        accuracy: Float,
+        expiresAt: Long?,
+        appearanceJson: String? = null,
+    ): Result<Unit>
 }

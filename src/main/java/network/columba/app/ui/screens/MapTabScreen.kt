@@ -21,9 +21,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ShareLocation
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -174,6 +177,9 @@ fun MapScreen(
                                 String.format(Locale.US, "%.5f, %.5f", marker.latitude, marker.longitude),
                                 style = MaterialTheme.typography.bodySmall,
                             )
+                        }
+                        IconButton(onClick = { viewModel.shareMyLocation(marker.destinationHash) }, enabled = !state.isPreparingShare) {
+                            Icon(Icons.Filled.ShareLocation, contentDescription = stringResource(R.string.map_share_my_location))
                         }
                         IconButton(onClick = { selected = null }, content = `ComposableSingletons$MapScreenKt`.`lambda$1377850139`)
                     }

@@ -1,6 +1,12 @@
 package network.columba.app.ui.screens
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -14,6 +20,10 @@ import androidx.test.core.app.ApplicationProvider
 import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import network.columba.app.rns.api.model.LocationTelemetry
+import network.columba.app.navigation.NavTab
+import network.columba.app.navigation.navigateToTab
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
@@ -21,7 +31,9 @@ import network.columba.app.data.di.DatabaseModule
 import network.columba.app.repository.dataStore
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +49,10 @@ class MapScreenTest {
 
     @Before
     fun startApp() {
-        runBlocking { app.dataStore.edit { it.clear() } }
+        runBlocking {
+            app.dataStore.edit { it.clear() }
+            app.settingsRepository.markOnboardingCompleted()
+        }
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
     }
@@ -63,7 +78,7 @@ class MapScreenTest {
     ) {
         val app = runBlocking { this@MapScreenTest.app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
         val expiresAt = System.currentTimeMillis() + if (expired) -1_000 else 3_600_000
-        sendLocationTelemetry(app, latitude, longitude, 5f, expiresAt).getOrThrow()
+        runBlocking { sendLocationTelemetry(app, latitude, longitude, 5f, expiresAt).getOrThrow() }
     }
 
     private val database by lazy { DatabaseModule.provideColumbaDatabase(app) }
@@ -128,5 +143,46 @@ class MapScreenTest {
         // The marker's label is centred across the map, just below its dot at the map's centre.
         assertTrue(abs((marker.left + marker.right).value - (map.left + map.right).value) < 4f)
         assertTrue(abs(marker.top.value - (map.top + map.bottom).value / 2) < 20f)
+    }
+
+    @Test
+    fun locateOnMapFromAContactWithAKnownLocationOpensTheMapOnIt() {
+        val peer = peer("Frank")
+        peer.shares(48.85, 2.35)
+        awaitStoredLocations(1)
+        runBlocking { app.contactRepository.addContact(peer.hash(), null, "Frank", "MANUAL") }
+        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.CONTACTS) }
+        awaitText("Frank")
+        rule.onNode(hasContentDescription("Больше вариантов") and hasAnyAncestor(hasText("Frank"))).performClick()
+        awaitText("Locate on map")
+        rule.onNodeWithText("Locate on map").performClick()
+        rule.waitForIdle()
+        assertEquals("map_locate/{peerHash}", rule.activity.navController.currentDestination?.route)
+        assertEquals(peer.hash(), rule.activity.navController.currentBackStackEntry?.arguments?.getString("peerHash"))
+    }
+
+    @Test
+    fun sharingMyLocationIsRefusedWhileSharingIsOffAndReachesThePeerWhenOn() {
+        val peer = peer("Grace")
+        peer.shares(30.0, 30.0)
+        rule.activity.setContent { MapScreen(onNavigateToOfflineMaps = {}) }
+        awaitText("Grace")
+        rule.onNodeWithText("Grace").performClick()
+        rule.onNodeWithContentDescription("Share my location for an hour").performClick()
+        awaitText("Location sharing is off. Enable it in Settings → Location Sharing.")
+
+        runBlocking { app.settingsRepository.saveLocationSharingEnabled(true) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.5; longitude = 2.5 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        rule.onNodeWithContentDescription("Share my location for an hour").performClick()
+        var received: LocationTelemetry? = null
+        rule.waitUntil(15_000) {
+            rule.waitForIdle()
+            received = runBlocking { withTimeoutOrNull(10) { peer.receivedLocations.first() } }
+            received != null
+        }
+        assertEquals(1.5, received!!.latitude, 0.0)
+        assertEquals(runBlocking { hex(app.rnsLxmf.getLxmfDestination().getOrThrow().hash) }, hex(received!!.sourceHash))
     }
 }

@@ -78,6 +78,7 @@ class OfflineMapsScreenTest {
         server.start()
         runBlocking {
             app.dataStore.edit { it.clear() }
+            app.settingsRepository.markOnboardingCompleted()
             startRequestedService(app)
             awaitValue { app.identityRepository.getActiveIdentitySync() }
             app.settingsRepository.saveMapTileServerUrl(baseUrl)
