@@ -50,6 +50,7 @@ import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import network.columba.app.ui.screens.PropagationNodesScreen
 import androidx.navigation.NavType
 import network.columba.app.rns.api.model.CallState
 import androidx.navigation.navArgument
@@ -58,19 +59,20 @@ import network.columba.app.ui.screens.IncomingCallScreen
 import network.columba.app.ui.screens.NewCallScreen
 import network.columba.app.ui.screens.VoiceCallScreen
 import network.columba.app.ui.screens.onboarding.OnboardingScreen
-import kotlinx.coroutines.flow.first
+import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
  * route has no screen in the graph is shown disabled. [pendingNavigation] is for the routes that
- * act on it.
+ * act on it; with [startOnboarding] the start is the welcome page, without the bottom bar.
  */
 @Composable
 fun ColumbaNavHost(
     pendingNavigation: PendingNavigation?,
     onNavController: (NavHostController) -> Unit,
+    startOnboarding: Boolean = false,
 ) {
     val navController = rememberNavController()
     SideEffect { onNavController(navController) }
@@ -113,12 +115,6 @@ fun ColumbaNavHost(
             }
         }
     }
-    LaunchedEffect(backStackEntry != null) {
-        // Until onboarding is done, the start is the welcome page.
-        if (backStackEntry != null && !app.settingsRepository.hasCompletedOnboardingFlow.first()) {
-            navController.navigate(Screen.Welcome.route) { popUpTo(navController.graph.id) { inclusive = true } }
-        }
-    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -142,7 +138,7 @@ fun ColumbaNavHost(
     ) { padding ->
         NavHost(
             navController = navController,
-            startDestination = AppDestination.CHATS.routePattern,
+            startDestination = if (startOnboarding) Screen.Welcome.route else AppDestination.CHATS.routePattern,
             modifier = Modifier.padding(padding),
         ) {
             composable(AppDestination.CHATS.routePattern) {
@@ -248,13 +244,17 @@ fun ColumbaNavHost(
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
-                // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
+                // The APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
                     onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
-                    onNavigateToMigration = {},
+                    onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
+                    onNavigateToBlockedUsers = { navController.navigate("blocked_users") },
+                    onNavigateToBleConnections = { navController.navigate("ble_connections") },
+                    onNavigateToThemes = { navController.navigate("theme_management") },
                     onNavigateToInterfaces = { navController.navigate("interface_management") },
                 )
             }
@@ -298,6 +298,7 @@ fun ColumbaNavHost(
                     regionId = entry.arguments?.getString("regionId")?.toLongOrNull(),
                 )
             }
+            composable(MIGRATION_ROUTE) { MigrationScreen(onBackClick = { navController.popBackStack() }) }
             composable(Screen.Welcome.route) {
                 OnboardingScreen(
                     onComplete = {
@@ -305,6 +306,9 @@ fun ColumbaNavHost(
                     },
                     onRestore = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
                 )
+            }
+            composable(AppDestination.PROPAGATION_NODES.routePattern) {
+                PropagationNodesScreen(onBackClick = { navController.popBackStack() })
             }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {

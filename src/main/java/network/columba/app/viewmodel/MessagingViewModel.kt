@@ -11,10 +11,15 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.net.URLConnection
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,6 +34,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import network.columba.app.audio.MicrophoneAdmissionArbiter
+import network.columba.app.audio.VoiceMessageRecorder
+import network.columba.app.audio.VoiceMessageRecordingState
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.BlockedPeerRepository
 import network.columba.app.data.repository.ContactRepository
@@ -44,6 +51,7 @@ import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.RnsTelephony
 import network.columba.app.rns.api.RnsTransportAdmin
 import network.columba.app.rns.api.model.DeliveryStatusUpdate
+import network.columba.app.rns.api.model.TransferProgressUpdate
 import network.columba.app.service.ActiveConversationManager
 import network.columba.app.service.ConversationLinkManager
 import network.columba.app.service.IdentityResolutionManager
@@ -69,15 +77,15 @@ class MessagingViewModel
         private val activeConversationManager: ActiveConversationManager,
         settingsRepository: SettingsRepository,
         propagationNodeManager: PropagationNodeManager,
-        locationSharingManager: LocationSharingManager,
+        private val locationSharingManager: LocationSharingManager,
         identityRepository: IdentityRepository,
         conversationLinkManager: ConversationLinkManager,
         private val receivedLocationRepository: ReceivedLocationRepository,
         private val blockedPeerRepository: BlockedPeerRepository,
         identityResolutionManager: IdentityResolutionManager,
         notificationHelper: NotificationHelper,
-        rnsTelephony: RnsTelephony,
-        microphoneArbiter: MicrophoneAdmissionArbiter,
+        private val rnsTelephony: RnsTelephony,
+        private val microphoneArbiter: MicrophoneAdmissionArbiter,
     ) : ViewModel() {
         private val _currentConversation = MutableStateFlow<String?>(null)
 
@@ -106,6 +114,35 @@ class MessagingViewModel
         /** The files (name and bytes) that the next sent message carries. */
         val selectedFiles: StateFlow<List<Pair<String, ByteArray>>> = _selectedFiles.asStateFlow()
 
+        /** Guards the recorder and the microphone lease, from the UI, the IO pool and the collectors. */
+        internal val voiceRecorderOperationLock = Any()
+        internal val voiceMessageRecorder = VoiceMessageRecorder(applicationContext)
+
+        /** A recording about to start, which a call taking the microphone cancels. */
+        internal var voiceRecordingStartJob: Job? = null
+
+        /** Whether the recording holds the microphone, guarded by [voiceRecorderOperationLock]. */
+        private var voiceRecordingLeaseHeld = false
+
+        val voiceRecordingState: StateFlow<VoiceMessageRecordingState> = voiceMessageRecorder.state
+
+        private val _recordedVoiceMessage = MutableStateFlow<File?>(null)
+
+        /** The finished recording (Codec2) that the next sent message carries, or null. */
+        val recordedVoiceMessage: StateFlow<File?> = _recordedVoiceMessage.asStateFlow()
+
+        /** Transfers of messages going out as resources, by lowercase message hash, until they end. */
+        internal val _transferProgress = MutableStateFlow<Map<String, TransferProgressUpdate>>(emptyMap())
+        val transferProgress: StateFlow<Map<String, TransferProgressUpdate>> = _transferProgress.asStateFlow()
+
+        /** Messages whose transfer has ended (delivered or failed), so a late progress report is dropped. */
+        internal val terminalTransferHashes: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        internal val _locationSharingMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+        /** Notices about the user's location sharing, for the screen's snackbar. */
+        val locationSharingMessage: SharedFlow<String> = _locationSharingMessage.asSharedFlow()
+
         /** Held while a message is sent and stored, so its delivery report finds it stored. */
         private val sendLock = Mutex()
 
@@ -124,6 +161,11 @@ class MessagingViewModel
 
         init {
             viewModelScope.launch { rnsLxmf.deliveryStatusUpdates.collect(DeliveryStatusCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { rnsTelephony.callState.collect(CallStateCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { voiceMessageRecorder.state.collect(VoiceRecordingStateCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { rnsLxmf.reactionsReceived.collect(ReactionCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { rnsLxmf.transferProgressUpdates.collect(TransferProgressCollector(this@MessagingViewModel)) }
+            viewModelScope.launch { locationSharingManager.sharingEvents.collect(SharingEventCollector(this@MessagingViewModel)) }
         }
 
         /** Opens the conversation with [peerHash]; while it is open its messages raise no notification. */
@@ -162,10 +204,16 @@ class MessagingViewModel
         private fun takeAttachmentFields(): String? {
             val image = _selectedImage.value
             val files = _selectedFiles.value
-            if (image == null && files.isEmpty()) return null
+            val voice = _recordedVoiceMessage.value
+            if (image == null && files.isEmpty() && voice == null) return null
             _selectedImage.value = null
             _selectedFiles.value = emptyList()
+            _recordedVoiceMessage.value = null
             val fields = JSONObject()
+            voice?.let {
+                fields.put(AttachmentStorageManager.FIELD_AUDIO, JSONArray().put(VoiceMessageRecorder.AUDIO_MODE).put(it.readBytes().toHex()))
+                it.delete()
+            }
             image?.let { (format, bytes) -> fields.put(AttachmentStorageManager.FIELD_IMAGE, JSONArray().put(format).put(bytes.toHex())) }
             if (files.isNotEmpty()) {
                 fields.put(
@@ -208,6 +256,58 @@ class MessagingViewModel
 
         fun removeFile(index: Int) {
             _selectedFiles.update { files -> files.filterIndexed { i, _ -> i != index } }
+        }
+
+        /** Starts recording a voice message unless a call or another recording holds the microphone. */
+        fun startVoiceRecording() {
+            voiceRecordingStartJob =
+                viewModelScope.launch(Dispatchers.IO) {
+                    synchronized(voiceRecorderOperationLock) {
+                        if (rnsTelephony.callState.value.callUsesMicrophone()) return@launch
+                        if (!voiceRecordingLeaseHeld) voiceRecordingLeaseHeld = microphoneArbiter.tryAcquire(VOICE_RECORDING_OWNER)
+                        if (!voiceRecordingLeaseHeld) return@launch
+                        removeRecordedVoiceMessage()
+                        runCatching { voiceMessageRecorder.start() }.onFailure {
+                            Log.w(TAG, "Voice recording failed to start", it)
+                            releaseVoiceRecordingLeaseLocked()
+                        }
+                    }
+                }
+        }
+
+        /** Ends the recording; it is sent with the next message. */
+        fun stopVoiceRecording() {
+            viewModelScope.launch(Dispatchers.IO) {
+                synchronized(voiceRecorderOperationLock) { voiceMessageRecorder.stop()?.let { _recordedVoiceMessage.value = it } }
+            }
+        }
+
+        /** Discards the finished recording. */
+        fun removeRecordedVoiceMessage() {
+            _recordedVoiceMessage.value?.delete()
+            _recordedVoiceMessage.value = null
+        }
+
+        /** Discards the recording in progress and gives the microphone back. */
+        internal fun cancelActiveVoiceRecording() {
+            synchronized(voiceRecorderOperationLock) {
+                voiceMessageRecorder.cancel()
+                releaseVoiceRecordingLeaseLocked()
+            }
+        }
+
+        /** Cancels a recording about to start or in progress, e.g. when the screen is left. */
+        fun requestCancelActiveVoiceRecording() {
+            voiceRecordingStartJob?.cancel()
+            cancelActiveVoiceRecording()
+        }
+
+        /** Gives the microphone back; call holding [voiceRecorderOperationLock]. */
+        internal fun releaseVoiceRecordingLeaseLocked() {
+            if (voiceRecordingLeaseHeld) {
+                microphoneArbiter.release(VOICE_RECORDING_OWNER)
+                voiceRecordingLeaseHeld = false
+            }
         }
 
         /** A content URI (through the app's FileProvider) and MIME type of file [fileIndex] of the message. */
@@ -274,7 +374,36 @@ class MessagingViewModel
         }
 
         internal suspend fun handleDeliveryStatusUpdate(update: DeliveryStatusUpdate) =
-            sendLock.withLock { conversationRepository.updateMessageStatus(update.messageHash, update.status) }
+            sendLock.withLock {
+                if (update.status == "delivered" || update.status == "failed") {
+                    val hash = update.messageHash.lowercase()
+                    terminalTransferHashes += hash
+                    _transferProgress.update { it - hash }
+                }
+                conversationRepository.updateMessageStatus(update.messageHash, update.status)
+            }
+
+        /** Reacts with [emoji] to message [messageId] of the open conversation, at the peer and here. */
+        fun sendReaction(
+            messageId: String,
+            emoji: String,
+        ) {
+            val peerHash = _currentConversation.value ?: return
+            viewModelScope.launch {
+                rnsLxmf.sendReaction(peerHash.hexToBytes(), messageId, emoji)
+                    .onSuccess { conversationRepository.addReaction(messageId, MY_REACTION, emoji) }
+                    .onFailure { Log.w(TAG, "Reaction to ${messageId.take(8)} failed", it) }
+            }
+        }
+
+        /** Stores a peer's reaction (JSON from the stack) to a message of its own conversation with the user. */
+        internal suspend fun handleIncomingReaction(reactionJson: String) {
+            val reaction = JSONObject(reactionJson)
+            val sender = reaction.getString("sender")
+            val message = conversationRepository.getMessageById(reaction.getString("target")) ?: return
+            if (message.destinationHash != sender) return
+            conversationRepository.addReaction(message.id, sender, reaction.getString("emoji"))
+        }
 
         /** Sets the message the next sent message replies to. */
         fun setReplyTo(messageId: String) {
@@ -346,6 +475,8 @@ class MessagingViewModel
 
         override fun onCleared() {
             onConversationClosed()
+            requestCancelActiveVoiceRecording()
+            removeRecordedVoiceMessage()
         }
 
         private fun String.hexToBytes(): ByteArray = chunked(2).map { it.toInt(16).toByte() }.toByteArray()
@@ -355,5 +486,7 @@ class MessagingViewModel
         private companion object {
             const val TAG = "MessagingViewModel"
             const val REPLY_PREVIEW_LENGTH = 100
+            const val VOICE_RECORDING_OWNER = "voice_message"
+            const val MY_REACTION = "me"
         }
     }

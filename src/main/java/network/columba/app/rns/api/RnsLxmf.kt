@@ -5,6 +5,8 @@ import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.rns.api.model.Identity
+import network.columba.app.rns.api.model.PropagationState
+import network.columba.app.rns.api.model.TransferProgressUpdate
 
 /** LXMF messaging on top of the stack. */
 interface RnsLxmf {
@@ -35,6 +37,9 @@ interface RnsLxmf {
     /** Fetches the messages that the relay [propagationNodeHash] holds for this node; gives their count. */
     suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int>
 
+    /** The state of the last transfer with a relay, e.g. a failure with its code. */
+    suspend fun getPropagationState(): Result<PropagationState>
+
     /**
      * Sends [content] with the LXMF fields [fieldsJson] to [destinationHash], as a reply to
      * [replyToMessageId] when given. The fields are a JSON object by field number with bytes as hex:
@@ -46,4 +51,20 @@ interface RnsLxmf {
         fieldsJson: String,
         replyToMessageId: String?,
     ): Result<ByteArray>
+
+    /**
+     * Reactions that peers sent to messages, as JSON: `{"target": message id, "emoji": …, "sender":
+     * the peer's hex LXMF destination hash}`.
+     */
+    val reactionsReceived: Flow<String>
+
+    /** Reacts with [emoji] to message [targetMessageId] of the conversation with [destinationHash]. */
+    suspend fun sendReaction(
+        destinationHash: ByteArray,
+        targetMessageId: String,
+        emoji: String,
+    ): Result<Unit>
+
+    /** Progress of the resource transfers that carry large messages (with attachments) of this node. */
+    val transferProgressUpdates: Flow<TransferProgressUpdate>
 }

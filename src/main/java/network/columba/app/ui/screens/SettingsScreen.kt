@@ -10,7 +10,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Bluetooth
+import androidx.compose.material.icons.filled.Hub
 import androidx.compose.material.icons.filled.Lan
+import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.Security
 import androidx.compose.material3.OutlinedButton
@@ -32,10 +36,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.compose.ui.res.stringResource
 import network.columba.app.R
 import network.columba.app.ui.screens.settings.cards.AboutCard
 import network.columba.app.ui.screens.settings.cards.LocationSharingCard
+import network.columba.app.ui.screens.settings.cards.BatteryOptimizationCard
+import network.columba.app.ui.screens.settings.cards.BottomNavigationCard
+import network.columba.app.ui.screens.settings.cards.VoiceCallPermissionsCard
 import network.columba.app.ui.util.AppUpdateEffects
 import network.columba.app.util.safeOpenUrl
 import network.columba.app.navigation.NavTab
@@ -45,6 +51,7 @@ import network.columba.app.ui.screens.settings.cards.AutoAnnounceCard
 import network.columba.app.ui.screens.settings.cards.DataMigrationCard
 import network.columba.app.ui.screens.settings.cards.IdentityCard
 import network.columba.app.ui.screens.settings.cards.RNodeFlasherCard
+import network.columba.app.ui.screens.settings.cards.SettingsNavigationCard
 import network.columba.app.ui.screens.settings.cards.ShareColumbaCard
 import network.columba.app.viewmodel.SettingsViewModel
 
@@ -57,6 +64,11 @@ fun SettingsScreen(
     onOpenFlasher: () -> Unit,
     onOpenPyxisUpdater: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
+    // Relays, blocked users, BLE connections and themes
+    onNavigateToRelays: () -> Unit = {},
+    onNavigateToBlockedUsers: () -> Unit = {},
+    onNavigateToBleConnections: () -> Unit = {},
+    onNavigateToThemes: () -> Unit = {},
     onNavigateToInterfaces: () -> Unit = {},
 ) {
     val state by viewModel.state.collectAsState()
@@ -144,6 +156,20 @@ fun SettingsScreen(
                 groupHost = state.telemetryCollectorAddress,
                 onGroupHostChange = viewModel::setTelemetryCollectorAddress,
             )
+            BottomNavigationCard(
+                isExpanded = expanded["bottom_nav"] ?: false,
+                onExpandedChange = { expanded["bottom_nav"] = it },
+                tabs = state.bottomNavTabs,
+                onTabsChange = viewModel::setBottomNavTabs,
+            )
+            VoiceCallPermissionsCard(
+                isExpanded = expanded["voice"] ?: false,
+                onExpandedChange = { expanded["voice"] = it },
+            )
+            BatteryOptimizationCard(
+                isExpanded = expanded["battery"] ?: false,
+                onExpandedChange = { expanded["battery"] = it },
+            )
             DataMigrationCard(
                 isExpanded = expanded["migration"] ?: false,
                 onExpandedChange = { expanded["migration"] = it },
@@ -160,6 +186,11 @@ fun SettingsScreen(
                 onOpenFlasher = onOpenFlasher,
                 onOpenPyxisUpdater = onOpenPyxisUpdater,
             )
+            // Relays, blocked users, BLE connections and themes
+            SettingsNavigationCard(stringResource(R.string.relays_title), Icons.Default.Hub, onNavigateToRelays)
+            SettingsNavigationCard(stringResource(R.string.blocked_users_title), Icons.Default.Block, onNavigateToBlockedUsers)
+            SettingsNavigationCard(stringResource(R.string.ble_connections_title), Icons.Default.Bluetooth, onNavigateToBleConnections)
+            SettingsNavigationCard(stringResource(R.string.themes_title), Icons.Default.Palette, onNavigateToThemes)
             val updateResult by viewModel.appUpdateResult.collectAsState()
             val aboutExpanded = expanded["about"] ?: false
             // The update checks run while the About card is open: the periodic check and the
