@@ -5,6 +5,11 @@ import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.onAllNodesWithText
+import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import tech.torlando.lxst.core.CallCoordinator
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
 import org.junit.Rule
@@ -29,9 +34,24 @@ class AppLauncher {
     fun launch() {
         startRequestedService(ApplicationProvider.getApplicationContext())
         val navController = rule.activity.navController
+        // "Name:lat:lon;…": stand-in peers that announce their name and share their location.
+        val peers = System.getProperty("columba.sharingPeers")?.split(';').orEmpty()
+        if (peers.isNotEmpty()) rule.waitUntil(15_000) { (rule.activity.application as ColumbaApplication).rnsCore.networkStatus.value == NetworkStatus.READY }
+        peers.forEach { spec ->
+            val (name, lat, lon) = spec.split(':')
+            runBlocking {
+                val peer = ChaquopyRnsBackend(rule.activity, CallCoordinator()).also { it.initialize(null).getOrThrow() }
+                peer.announce(name).getOrThrow()
+                val app = (rule.activity.application as ColumbaApplication).rnsLxmf.getLxmfDestination().getOrThrow().hash
+                peer.sendLocationTelemetry(app, lat.toDouble(), lon.toDouble(), 10f, System.currentTimeMillis() + 3_600_000, null).getOrThrow()
+            }
+        }
         System.getProperty("columba.tab")?.let { tab -> rule.runOnUiThread { navController.navigateToTab(NavTab.valueOf(tab.uppercase())) } }
         System.getProperty("columba.route")?.let { route -> rule.runOnUiThread { navController.navigate(route) } }
         rule.waitForIdle()
+        peers.firstOrNull()?.let { spec ->
+            runCatching { rule.waitUntil(15_000) { rule.onAllNodesWithText(spec.substringBefore(':')).fetchSemanticsNodes().isNotEmpty() } }
+        }
 
         val root = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

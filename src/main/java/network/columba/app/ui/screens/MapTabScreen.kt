@@ -106,10 +106,16 @@ fun MapScreen(
         }
 
     LaunchedEffect(Unit) { viewModel.locationSharingMessage.collect { snackbarHostState.showSnackbar(it) } }
-    // Opened to locate a peer: centre on its marker once it is known.
+    // Opened to locate a peer: centre on its marker once it is known; otherwise the first markers
+    // to arrive bring the map to their middle.
     LaunchedEffect(state.contacts) {
-        val target = viewModel.locatePeerHash ?: return@LaunchedEffect
-        if (centredOnPeer) return@LaunchedEffect
+        if (centredOnPeer || state.contacts.isEmpty()) return@LaunchedEffect
+        val target = viewModel.locatePeerHash
+        if (target == null) {
+            camera = MapCamera(state.contacts.map { it.latitude }.average(), state.contacts.map { it.longitude }.average(), 10.0)
+            centredOnPeer = true
+            return@LaunchedEffect
+        }
         state.contacts.firstOrNull { it.destinationHash.equals(target, ignoreCase = true) }?.let {
             camera = MapCamera(it.latitude, it.longitude, maxOf(camera.zoom, 12.0))
             centredOnPeer = true
