@@ -90,9 +90,11 @@ fun IdentityManagerScreen(
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
             error?.let { Text(it, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) }
+            // One snapshot of the list for the rows, the count and the keys, so a list that changes meanwhile can't be indexed past its end.
+            val shown = identities
             val listItem =
                 IdentityListItem(
-                    identities, active,
+                    shown, active,
                     { toSwitch = it },
                     {
                         name = it.displayName
@@ -106,7 +108,7 @@ fun IdentityManagerScreen(
                     { toDelete = it },
                 )
             LazyColumn {
-                items(identities.size, key = { identities[it].identityHash }) { index ->
+                items(shown.size, key = { shown[it].identityHash }) { index ->
                     listItem.invoke(this, index, currentComposer, 0)
                 }
             }

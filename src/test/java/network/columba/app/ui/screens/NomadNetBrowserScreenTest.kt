@@ -77,9 +77,12 @@ class NomadNetBrowserScreenTest {
 
     @Test
     fun opensPageFromTheNodeListFollowsLinkGoesBackAndTabSwitchDropsTheStack() {
-        node.announce(AnnounceRepository.ASPECT_NOMADNET, "Test node".toByteArray()).getOrThrow()
         rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
-        waitForText("Test node")
+        // The node announces again until the app, still starting, has heard it.
+        rule.waitUntil(15_000) {
+            node.announce(AnnounceRepository.ASPECT_NOMADNET, "Test node".toByteArray()).getOrThrow()
+            rule.onAllNodesWithText("Test node").fetchSemanticsNodes().isNotEmpty()
+        }
         rule.onNodeWithText("Test node").performClick()
         waitForText("Hello from the node")
         rule.onNodeWithText("Welcome").assertExists()
