@@ -244,12 +244,12 @@ fun ColumbaNavHost(
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
-                // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
+                // The APK-sharing and flasher screens have no route yet; they come with their issue.
                 SettingsScreen(
                     onNavigateToProfile = {
                         navController.navigateIfInGraph(AppDestination.IDENTITY.routePattern, AppDestination.IDENTITY.routePattern)
                     },
-                    onNavigateToMigration = {},
+                    onNavigateToMigration = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},

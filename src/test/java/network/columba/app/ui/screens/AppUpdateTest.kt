@@ -5,7 +5,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -16,7 +15,6 @@ import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
 import network.columba.app.navigation.NavTab
-import network.columba.app.repository.dataStore
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.service.AppUpdateResult
 import network.columba.app.service.RadioCraftUpdates
@@ -59,10 +57,7 @@ class AppUpdateTest {
             exchange.responseBody.use { out -> body?.let(out::write) }
         }
         server.start()
-        runBlocking {
-            app.dataStore.edit { it.clear() }
-            app.settingsRepository.saveUpdateServerUrl("http://127.0.0.1:${server.address.port}")
-        }
+        runBlocking { app.settingsRepository.saveUpdateServerUrl("http://127.0.0.1:${server.address.port}") }
     }
 
     @After

@@ -32,11 +32,12 @@ import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertArrayEquals
 import org.junit.After
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import network.columba.app.navigation.AppDestination
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
-import androidx.datastore.preferences.core.edit
-import network.columba.app.repository.dataStore
 import network.columba.app.viewmodel.ContactsViewModel
 import org.junit.Rule
 import org.junit.Test
@@ -72,6 +73,7 @@ class SettingsScreenTest {
                 saveBlockUnknownSenders(true)
                 saveAllowCallsFromContactsOnly(true)
                 saveBottomNavTabs("")
+                saveTelemetryAllowedRequesters(emptySet())
             }
         }
 
@@ -194,7 +196,6 @@ class SettingsScreenTest {
 
     @Test
     fun locationSharingRequestersAndGroupHostArePickedFromContactsAndPersist() {
-        runBlocking { app.dataStore.edit { it.clear() } }
         openSettings()
         val contacts = ViewModelProvider(rule.activity)[ContactsViewModel::class.java]
         val (alice, bob) =
@@ -213,10 +214,21 @@ class SettingsScreenTest {
         rule.onNodeWithText("Choose").performScrollTo().performClick()
         rule.onNode(isSelectable() and hasText("Bob")).performClick()
 
+        // The selection is stored, and a settings view model made anew (as after a restart) reads it.
         val state = freshSettings().state
-        awaitValue { state.value.takeIf { it.telemetryAllowedRequesters == setOf(alice) && it.telemetryCollectorAddress == bob } }
+        rule.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            state.value.telemetryAllowedRequesters == setOf(alice) && state.value.telemetryCollectorAddress == bob
+        }
         rule.onNodeWithText("Alice").assertExists()
         rule.onNodeWithText("Bob").assertExists()
+    }
+
+    @Test
+    fun theProfileCardOpensTheProfile() {
+        openSettings()
+        rule.onNodeWithText("Профиль").performClick()
+        rule.waitUntil(15_000) { rule.activity.navController.currentDestination?.route == AppDestination.IDENTITY.routePattern }
     }
 
     @Test
