@@ -10,7 +10,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Bluetooth
+import androidx.compose.material.icons.filled.Hub
 import androidx.compose.material.icons.filled.Lan
+import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.Security
 import androidx.compose.material3.OutlinedButton
@@ -32,7 +36,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.compose.ui.res.stringResource
 import network.columba.app.R
 import network.columba.app.ui.screens.settings.cards.AboutCard
 import network.columba.app.ui.screens.settings.cards.LocationSharingCard
@@ -48,6 +51,7 @@ import network.columba.app.ui.screens.settings.cards.AutoAnnounceCard
 import network.columba.app.ui.screens.settings.cards.DataMigrationCard
 import network.columba.app.ui.screens.settings.cards.IdentityCard
 import network.columba.app.ui.screens.settings.cards.RNodeFlasherCard
+import network.columba.app.ui.screens.settings.cards.SettingsNavigationCard
 import network.columba.app.ui.screens.settings.cards.ShareColumbaCard
 import network.columba.app.viewmodel.SettingsViewModel
 
@@ -60,6 +64,11 @@ fun SettingsScreen(
     onOpenFlasher: () -> Unit,
     onOpenPyxisUpdater: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
+    // Relays, blocked users, BLE connections and themes
+    onNavigateToRelays: () -> Unit = {},
+    onNavigateToBlockedUsers: () -> Unit = {},
+    onNavigateToBleConnections: () -> Unit = {},
+    onNavigateToThemes: () -> Unit = {},
     onNavigateToInterfaces: () -> Unit = {},
 ) {
     val state by viewModel.state.collectAsState()
@@ -107,7 +116,7 @@ fun SettingsScreen(
                 OutlinedButton(onClick = onNavigateToInterfaces, modifier = Modifier.fillMaxWidth()) {
                     Text(stringResource(network.columba.app.R.string.network_interfaces))
                 }
-                                SettingSwitch(stringResource(R.string.settings_transport_node), state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
+                SettingSwitch(stringResource(R.string.settings_transport_node), state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
                 SettingSwitch(stringResource(R.string.settings_share_instance_hosting), state.shareInstanceHostingEnabled, SetShareInstanceHostingEnabled(viewModel))
                 OutlinedButton(onClick = viewModel::copySharedInstanceAccessConfiguration, modifier = Modifier.fillMaxWidth()) {
                     Text(stringResource(R.string.settings_copy_access_configuration))
@@ -177,6 +186,11 @@ fun SettingsScreen(
                 onOpenFlasher = onOpenFlasher,
                 onOpenPyxisUpdater = onOpenPyxisUpdater,
             )
+            // Relays, blocked users, BLE connections and themes
+            SettingsNavigationCard(stringResource(R.string.relays_title), Icons.Default.Hub, onNavigateToRelays)
+            SettingsNavigationCard(stringResource(R.string.blocked_users_title), Icons.Default.Block, onNavigateToBlockedUsers)
+            SettingsNavigationCard(stringResource(R.string.ble_connections_title), Icons.Default.Bluetooth, onNavigateToBleConnections)
+            SettingsNavigationCard(stringResource(R.string.themes_title), Icons.Default.Palette, onNavigateToThemes)
             val updateResult by viewModel.appUpdateResult.collectAsState()
             val aboutExpanded = expanded["about"] ?: false
             // The update checks run while the About card is open: the periodic check and the

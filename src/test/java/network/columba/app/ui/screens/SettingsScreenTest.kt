@@ -34,7 +34,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.After
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
-import network.columba.app.navigation.AppDestination
+import network.columba.app.MIGRATION_ROUTE
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
@@ -225,10 +225,14 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theProfileCardOpensTheProfile() {
+    fun theNavigationCardsOpenTheirScreens() {
         openSettings()
         rule.onNodeWithText("Профиль").performClick()
-        rule.waitUntil(15_000) { rule.activity.navController.currentDestination?.route == AppDestination.IDENTITY.routePattern }
+        rule.waitUntil(15_000) { rule.activity.navController.currentDestination?.route == "my_identity" }
+        rule.activity.runOnUiThread { rule.activity.navController.popBackStack() }
+        rule.onNodeWithText("Миграция данных").performScrollTo().performClick()
+        rule.onNodeWithText("Экспорт/импорт данных").performScrollTo().performClick()
+        rule.waitUntil(15_000) { rule.activity.navController.currentDestination?.route == MIGRATION_ROUTE }
     }
 
     @Test
