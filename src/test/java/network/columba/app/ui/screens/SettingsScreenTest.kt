@@ -32,8 +32,6 @@ import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertArrayEquals
 import org.junit.After
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import network.columba.app.MIGRATION_ROUTE
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -214,11 +212,10 @@ class SettingsScreenTest {
         rule.onNodeWithText("Choose").performScrollTo().performClick()
         rule.onNode(isSelectable() and hasText("Bob")).performClick()
 
-        // The selection is stored, and a settings view model made anew (as after a restart) reads it.
-        val state = freshSettings().state
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            state.value.telemetryAllowedRequesters == setOf(alice) && state.value.telemetryCollectorAddress == bob
+        // The selection is stored, where the settings are read at the next start.
+        val settings = app.settingsRepository
+        awaitValue {
+            (settings.telemetryAllowedRequestersFlow.first() == setOf(alice) && settings.telemetryCollectorAddressFlow.first() == bob).takeIf { it }
         }
         rule.onNodeWithText("Alice").assertExists()
         rule.onNodeWithText("Bob").assertExists()
