@@ -1,0 +1,124 @@
+package network.columba.app.ui.screens.rnode
+
+import android.Manifest
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.columba.app.ColumbaApplication
+import network.columba.app.MainActivity
+import network.columba.app.awaitValue
+import network.columba.app.repository.toInterfaceConfig
+import network.columba.app.rns.api.model.InterfaceConfig
+import network.columba.app.startRequestedService
+import network.columba.app.viewmodel.RNodeWizardViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RNodeWizardScreenTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
+
+    private fun shown(text: String) = runCatching { rule.onNodeWithText(text).assertIsDisplayed() }.isSuccess
+
+    private fun exists(text: String) = runCatching { rule.onNodeWithText(text).assertExists() }.isSuccess
+
+    private fun waitFor(text: String) = rule.waitUntil(15_000) { exists(text) }
+
+    private fun openWizard() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+        rule.runOnUiThread { rule.activity.navController.navigate("interface_management") }
+        rule.runOnUiThread { rule.activity.navController.navigate("rnode_wizard") }
+        rule.waitUntil(15_000) { shown("Bluetooth") }
+    }
+
+    private fun bond(
+        device: BluetoothDevice,
+        state: Int,
+    ) {
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_BOND_STATE, state))
+    }
+
+    @Test
+    fun scannedBleRNodeIsPairedTunedAndSavedAsAnInterface() {
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        openWizard()
+        val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
+        shadowOf(device).setName("RNode A1B2")
+        val other = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02")
+        shadowOf(other).setName("Headphones")
+        val callbacks = awaitValue { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.takeIf { it.isNotEmpty() } }
+        rule.runOnUiThread {
+            listOf(device to -90, other to -40, device to -61).forEach { (d, rssi) ->
+                callbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(d, null, rssi, 0)) }
+            }
+        }
+        waitFor("AA:BB:CC:DD:EE:01 · -61 dBm")
+        assertEquals(false, exists("Headphones"))
+
+        rule.onNodeWithText("RNode A1B2").performScrollTo().performClick()
+        bond(device, BluetoothDevice.BOND_NONE)
+        waitFor("Pairing with RNode A1B2 failed")
+        rule.onNodeWithText("RNode A1B2").performScrollTo().performClick()
+        bond(device, BluetoothDevice.BOND_BONDED)
+        waitFor("AA:BB:CC:DD:EE:01 · -61 dBm · Paired")
+
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("864–870 МГц").performClick()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Канал 3 · 864.875 МГц").performScrollTo().performClick()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(15_000) { shown("RNode · RNode A1B2") }
+        val config = runBlocking { app.interfaceRepository.allInterfaceEntities.first().single().toInterfaceConfig() as InterfaceConfig.RNode }
+        assertEquals(listOf("ble", "RNode A1B2", 864_875_000L, 250_000), listOf(config.connectionMode, config.targetDeviceName, config.frequency, config.bandwidth))
+    }
+
+    @Test
+    fun usbPermissionDenialShowsTheMessageAndGrantSelectsTheDevice() {
+        val usbManager = app.getSystemService(UsbManager::class.java)
+        val usbDevice =
+            UsbDevice.Builder("/dev/bus/usb/001/002", 0x1a86, 0x55d4, 0, 0, 0, "WCH", "RNode", "1.0", arrayOf(), "1", false, false, false, false, false)
+                .build(IUsbSerialReader.Default())
+        shadowOf(usbManager).addOrUpdateUsbDevice(usbDevice, false)
+        openWizard()
+        rule.onNodeWithText("USB").performClick()
+        rule.waitUntil(15_000) { shown("Разрешить") }
+
+        fun answer(granted: Boolean) {
+            app.sendBroadcast(
+                Intent(RNodeWizardViewModel.ACTION_USB_PERMISSION).setPackage(app.packageName)
+                    .putExtra(UsbManager.EXTRA_DEVICE, usbDevice).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted),
+            )
+        }
+        rule.onNodeWithText("Разрешить").performClick()
+        answer(false)
+        rule.waitUntil(15_000) { shown("Доступ к USB запрещён. Разрешите приложению использовать устройство.") }
+        rule.onNodeWithText("Разрешить").performClick()
+        answer(true)
+        rule.waitUntil(15_000) { !shown("Разрешить") }
+        rule.onNodeWithText("Next").assertIsEnabled()
+    }
+}
