@@ -49,6 +49,7 @@ import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
+import network.columba.app.ui.screens.DiscoveredInterfacesScreen
 import network.columba.app.ui.screens.rnode.RNodeWizardScreen
 
 /**
@@ -195,6 +196,7 @@ fun ColumbaNavHost(
                     onBackClick = { navController.popBackStack() },
                     onAddTcpClient = { navController.navigate("tcp_client_wizard") },
                     onAddRNode = { navController.navigateIfInGraph("rnode_wizard", "rnode_wizard") },
+                    onOpenDiscoveredInterfaces = { navController.navigate("discovered_interfaces") },
                     onEditInterface = { entity ->
                         when (entity.type) {
                             "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
@@ -210,6 +212,7 @@ fun ColumbaNavHost(
                     onSaved = { navController.popBackStack() },
                 )
             }
+            composable("discovered_interfaces") { DiscoveredInterfacesScreen(onBackClick = { navController.popBackStack() }) }
             composable("rnode_wizard") {
                 RNodeWizardScreen(onBackClick = { navController.popBackStack() }, onSaved = { navController.popBackStack() })
             }

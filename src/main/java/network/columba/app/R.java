@@ -407,6 +407,9 @@ public final class R {
     public static int tcp_client_port = 2131755779;
     public static int interface_save = 2131755780;
     public static int wizard_next = 2131755781;
+    public static int discovered_interfaces = 2131755782;
+    public static int autoconnect_fewer = 2131755783;
+    public static int autoconnect_more = 2131755784;
     public static int map_no_source = 2131755502;
     public static int map_location_permission_title = 2131755503;
     public static int map_location_permission_text = 2131755504;

@@ -248,6 +248,25 @@ class SettingsRepository(
 
     suspend fun saveMapTileServerUrl(url: String) = save(MapKeys.TILE_SERVER_URL, url)
 
+    // Discovered interfaces: how many of them the stack connects to on its own.
+    val autoconnectDiscoveredCountFlow: Flow<Int> = stored(DiscoveryKeys.AUTOCONNECT_COUNT, 0)
+
+    /** Stores the count, with whether it waits for a restart of the stack to take effect. */
+    suspend fun saveAutoconnectDiscoveredCountAndPending(
+        count: Int,
+        pendingRestart: Boolean,
+    ) {
+        context.dataStore.edit {
+            it[DiscoveryKeys.AUTOCONNECT_COUNT] = count
+            it[DiscoveryKeys.AUTOCONNECT_PENDING_RESTART] = pendingRestart
+        }
+    }
+
+    private object DiscoveryKeys {
+        val AUTOCONNECT_COUNT = intPreferencesKey("autoconnect_discovered_count")
+        val AUTOCONNECT_PENDING_RESTART = booleanPreferencesKey("autoconnect_discovered_pending_restart")
+    }
+
     private object MapKeys {
         val TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
     }

@@ -96,6 +96,23 @@ class ChaquopyRnsBackend(
         configuredInterfaces = configs.toList()
     }
 
+    /** This stack changes its discovery settings while it runs. */
+    val capabilities = network.columba.app.rns.api.model.BackendCapabilities(network.columba.app.rns.api.model.InterfaceCapabilities(liveDiscoveryManagement = true))
+
+    @Volatile
+    var autoconnectLimit: Int = 0
+        private set
+
+    override suspend fun setAutoconnectLimit(limit: Int) {
+        autoconnectLimit = limit
+    }
+
+    /** The interfaces that the other loopback nodes run, as they would announce them for discovery. */
+    override suspend fun getDiscoveredInterfaces(): List<network.columba.app.rns.api.model.DiscoveredInterface> =
+        loopback.filter { it !== this }.flatMap { node ->
+            node.configuredInterfaces.map { network.columba.app.rns.api.model.DiscoveredInterface(it.name, "${it::class.simpleName}Interface") }
+        }
+
     /** BLE links by device address: the peer node at the other end and its signal (dBm). */
     private val bleLinks = java.util.concurrent.ConcurrentHashMap<String, Pair<ChaquopyRnsBackend, Int>>()
 

@@ -1,5 +1,8 @@
 package network.columba.app.rns.api
 
+import kotlinx.coroutines.flow.StateFlow
+import network.columba.app.rns.api.model.BackendCapabilities
+
 /**
  * One network stack as the app sees it: its facades, and the start with an identity.
  */
@@ -10,6 +13,9 @@ interface RnsBackend {
     val nomadnet: RnsNomadnet
     val telemetry: RnsTelemetry
     val telephony: RnsTelephony
+
+    /** What this stack can do while it runs. */
+    val capabilities: StateFlow<BackendCapabilities>
 
     /**
      * Starts the stack with the identity whose private key is [identityKey] (a new identity is

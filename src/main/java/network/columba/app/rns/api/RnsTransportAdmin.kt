@@ -1,6 +1,7 @@
 package network.columba.app.rns.api
 
 import network.columba.app.data.model.BleConnectionInfo
+import network.columba.app.rns.api.model.DiscoveredInterface
 import network.columba.app.rns.api.model.InterfaceConfig
 
 /** Transport and interface administration of the stack. */
@@ -19,4 +20,10 @@ interface RnsTransportAdmin {
 
     /** Restarts the stack's interfaces with [configs] (the enabled ones), replacing the running set. */
     suspend fun applyInterfaces(configs: List<InterfaceConfig>) {}
+
+    /** The interfaces that other nodes announced for discovery. */
+    suspend fun getDiscoveredInterfaces(): List<DiscoveredInterface> = emptyList()
+
+    /** How many discovered interfaces the stack connects to on its own. */
+    suspend fun setAutoconnectLimit(limit: Int) {}
 }

@@ -1,5 +1,9 @@
 package network.columba.app.rns.host
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import network.columba.app.rns.api.model.BackendCapabilities
+
 import network.columba.app.rns.api.RnsBackend
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
@@ -20,6 +24,7 @@ class LocalRnsBackend(
     override val nomadnet: RnsNomadnet = python
     override val telemetry: RnsTelemetry = python
     override val telephony: RnsTelephony = callManager
+    override val capabilities: StateFlow<BackendCapabilities> = MutableStateFlow(python.capabilities)
 
     override suspend fun initialize(identityKey: ByteArray?): Result<Unit> = python.initialize(identityKey)
 }

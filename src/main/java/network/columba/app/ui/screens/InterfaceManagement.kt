@@ -26,6 +26,7 @@ import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
@@ -70,6 +71,7 @@ fun InterfaceManagementScreen(
     onAddTcpClient: () -> Unit,
     onAddRNode: () -> Unit,
     onEditInterface: (InterfaceEntity) -> Unit,
+    onOpenDiscoveredInterfaces: () -> Unit = {},
     importText: String? = null,
     viewModel: InterfaceManagementViewModel = hiltViewModel(),
     importViewModel: InterfaceImportViewModel = hiltViewModel(),
@@ -106,6 +108,7 @@ fun InterfaceManagementScreen(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             item(content = S.`lambda$_1442507230`)
+            item { OutlinedButton(onClick = onOpenDiscoveredInterfaces) { Text(stringResource(R.string.discovered_interfaces)) } }
             if (state.hasPendingChanges) {
                 item(content = S.`lambda$_1353070489`)
                 item { Button(onClick = { showApplyConfirm = true }, content = S.`lambda$1828975931`) }
