@@ -35,6 +35,8 @@ import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
 import network.columba.app.ui.screens.MapScreen
+import network.columba.app.ui.screens.offlinemaps.OfflineMapDownloadScreen
+import network.columba.app.ui.screens.offlinemaps.OfflineMapsScreen
 import network.columba.app.viewmodel.SharedImageViewModel
 import network.columba.app.viewmodel.SharedTextViewModel
 import network.columba.app.ui.screens.ChatsScreen
@@ -43,10 +45,21 @@ import network.columba.app.ui.screens.IdentityScreen
 import network.columba.app.ui.screens.IdentityUnlockScreen
 import network.columba.app.ui.screens.MessageDetailScreen
 import network.columba.app.ui.screens.MessagingScreen
+import network.columba.app.ui.screens.MyIdentityScreen
 import network.columba.app.ui.screens.NomadNetBrowserScreen
 import network.columba.app.ui.screens.NomadNetHomeScreen
 import network.columba.app.viewmodel.NomadNetBrowserViewModel
 import network.columba.app.ui.screens.ThemeManagementScreen
+import network.columba.app.ui.screens.PropagationNodesScreen
+import androidx.navigation.NavType
+import network.columba.app.rns.api.model.CallState
+import androidx.navigation.navArgument
+import network.columba.app.ui.screens.CallDetailsScreen
+import network.columba.app.ui.screens.IncomingCallScreen
+import network.columba.app.ui.screens.NewCallScreen
+import network.columba.app.ui.screens.VoiceCallScreen
+import network.columba.app.ui.screens.onboarding.OnboardingScreen
+import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
 import network.columba.app.ui.screens.DiscoveredInterfacesScreen
@@ -55,12 +68,13 @@ import network.columba.app.ui.screens.rnode.RNodeWizardScreen
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
  * route has no screen in the graph is shown disabled. [pendingNavigation] is for the routes that
- * act on it.
+ * act on it; with [startOnboarding] the start is the welcome page, without the bottom bar.
  */
 @Composable
 fun ColumbaNavHost(
     pendingNavigation: PendingNavigation?,
     onNavController: (NavHostController) -> Unit,
+    startOnboarding: Boolean = false,
 ) {
     val navController = rememberNavController()
     SideEffect { onNavController(navController) }
@@ -79,6 +93,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedText -> sharedTextViewModel.setPendingText(pendingNavigation.text)
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
+            is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
             else -> Unit
         }
     }
@@ -90,6 +105,18 @@ fun ColumbaNavHost(
             navController.navigate(Screen.IdentityUnlock.route)
         }
     }
+    // An incoming call shows its screen each time that caller rings, a second call too (the
+    // pending navigation is then the same as before).
+    LaunchedEffect(pendingNavigation) {
+        if (pendingNavigation !is PendingNavigation.IncomingCall) return@LaunchedEffect
+        app.rnsTelephony.callState.collect { state ->
+            if (state is CallState.Ringing && state.identityHash == pendingNavigation.identityHash &&
+                navController.currentDestination?.route != AppDestination.INCOMING_CALL.routePattern
+            ) {
+                navController.navigate("incoming_call/${state.identityHash}")
+            }
+        }
+    }
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation is PendingNavigation.AnnounceDetail) {
             navController.navigate("announce_detail/${pendingNavigation.destinationHash}")
@@ -98,7 +125,7 @@ fun ColumbaNavHost(
 
     Scaffold(
         bottomBar = {
-            NavigationBar {
+            if (currentRoute != Screen.Welcome.route) NavigationBar {
                 settingsState.bottomNavTabs.forEach { tab ->
                     NavigationBarItem(
                         selected = currentRoute == tab.tabRoute,
@@ -113,14 +140,54 @@ fun ColumbaNavHost(
     ) { padding ->
         NavHost(
             navController = navController,
-            startDestination = AppDestination.CHATS.routePattern,
+            startDestination = if (startOnboarding) Screen.Welcome.route else AppDestination.CHATS.routePattern,
             modifier = Modifier.padding(padding),
         ) {
             composable(AppDestination.CHATS.routePattern) {
                 ChatsScreen(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
-                    onViewPeerDetails = {},
+                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
                     onLocateOnMap = { navController.navigate("map_locate/$it") },
+                    onCallHistoryClick = { navController.navigate("call_details/$it") },
+                    onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
+                    onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
+                )
+            }
+            // Voice calls: placing one, the ringing call, a call of the history.
+            composable(
+                AppDestination.VOICE_CALL.routePattern,
+                arguments = listOf(navArgument("answer") { type = NavType.BoolType; defaultValue = false }),
+            ) { entry ->
+                VoiceCallScreen(
+                    identityHash = entry.arguments?.getString("identityHash").orEmpty(),
+                    answer = entry.arguments?.getBoolean("answer") == true,
+                    onCallEnded = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.INCOMING_CALL.routePattern) { entry ->
+                val caller = entry.arguments?.getString("identityHash").orEmpty()
+                IncomingCallScreen(
+                    identityHash = caller,
+                    onAnswered = {
+                        navController.navigate("voice_call/$caller?answer=true") {
+                            popUpTo(AppDestination.INCOMING_CALL.routePattern) { inclusive = true }
+                        }
+                    },
+                    onDone = { navController.popBackStack() },
+                )
+            }
+            composable(AppDestination.CALL_DETAILS.routePattern) {
+                CallDetailsScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onCallStarted = { navController.navigate("voice_call/$it") },
+                )
+            }
+            composable(AppDestination.NEW_CALL.routePattern) {
+                NewCallScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onStartCall = {
+                        navController.navigate("voice_call/$it") { popUpTo(AppDestination.NEW_CALL.routePattern) { inclusive = true } }
+                    },
                 )
             }
             composable(AppDestination.MESSAGING.routePattern) { entry ->
@@ -134,11 +201,12 @@ fun ColumbaNavHost(
             }
             composable(Screen.Identity.route) {
                 IdentityScreen(
-                    onNavigateToMyIdentity = {},
+                    onNavigateToMyIdentity = { navController.navigate("my_identity") },
                     onNavigateToQrScanner = {},
                     onNavigateToInterfaceStats = {},
                 )
             }
+            composable("my_identity") { MyIdentityScreen(onBackClick = { navController.popBackStack() }) }
             composable("identity_manager") {
                 IdentityManagerScreen(onBackClick = { navController.popBackStack() })
             }
@@ -178,15 +246,17 @@ fun ColumbaNavHost(
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
-                // The migration, APK-sharing and flasher screens have no route yet; they come with their issues.
+                // The APK-sharing and flasher screens have no route yet; they come with their issues.
                 SettingsScreen(
-                    onNavigateToProfile = {
-                        navController.navigateIfInGraph(AppDestination.IDENTITY.routePattern, AppDestination.IDENTITY.routePattern)
-                    },
-                    onNavigateToMigration = {},
+                    onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
+                    onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = {},
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
+                    onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
+                    onNavigateToBlockedUsers = { navController.navigate("blocked_users") },
+                    onNavigateToBleConnections = { navController.navigate("ble_connections") },
+                    onNavigateToThemes = { navController.navigate("theme_management") },
                     onNavigateToInterfaces = { navController.navigate("interface_management") },
                 )
             }
@@ -219,6 +289,34 @@ fun ColumbaNavHost(
             // The Map tab; "map_locate" opens it centred on a peer's shared location.
             composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
             composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable("offline_maps") {
+                OfflineMapsScreen(
+                    onNavigateBack = { navController.popBackStack() },
+                    onNavigateToDownload = { navController.navigate("offline_map_download") },
+                    onNavigateToUpdate = { navController.navigate("offline_map_download?regionId=$it") },
+                )
+            }
+            composable(
+                "offline_map_download?regionId={regionId}",
+                arguments = listOf(navArgument("regionId") { type = NavType.StringType; nullable = true }),
+            ) { entry ->
+                OfflineMapDownloadScreen(
+                    onNavigateBack = { navController.popBackStack() },
+                    regionId = entry.arguments?.getString("regionId")?.toLongOrNull(),
+                )
+            }
+            composable(MIGRATION_ROUTE) { MigrationScreen(onBackClick = { navController.popBackStack() }) }
+            composable(Screen.Welcome.route) {
+                OnboardingScreen(
+                    onComplete = {
+                        navController.navigate(AppDestination.CHATS.routePattern) { popUpTo(Screen.Welcome.route) { inclusive = true } }
+                    },
+                    onRestore = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
+                )
+            }
+            composable(AppDestination.PROPAGATION_NODES.routePattern) {
+                PropagationNodesScreen(onBackClick = { navController.popBackStack() })
+            }
             // The Announces tab and an announce's details.
             composable(Screen.Announces.route) {
                 AnnounceStreamScreen(
@@ -260,3 +358,6 @@ private fun NavHostController.navigateIfInGraph(
 ) {
     if (graph.findNode(routePattern) != null) navigate(route)
 }
+
+/** The route of the data migration screen (export and import). */
+const val MIGRATION_ROUTE = "migration"

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import network.columba.app.rns.api.RnsCore
@@ -29,7 +30,9 @@ import network.columba.app.rns.api.model.Destination
 import network.columba.app.rns.api.model.Identity
 import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.rns.api.model.PropagationState
 import network.columba.app.rns.api.model.ReceivedMessage
+import network.columba.app.rns.api.model.TransferProgressUpdate
 import network.columba.app.data.model.BleConnectionInfo
 import tech.torlando.lxst.core.CallCoordinator
 
@@ -190,6 +193,65 @@ class ChaquopyRnsBackend(
             messageHash
         }
 
+    /** As [sendLxmfMessage], with the LXMF fields (attachments) carried to the recipient as given. */
+    override suspend fun sendLxmfMessageWithFields(
+        destinationHash: ByteArray,
+        content: String,
+        fieldsJson: String,
+        replyToMessageId: String?,
+    ): Result<ByteArray> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
+                    ?: error("No path to destination")
+            val timestamp = System.currentTimeMillis()
+            val sourceHash = source.destinationHash(LXMF_DELIVERY)
+            val messageHash =
+                NodeIdentity.sha256(
+                    destinationHash + sourceHash + timestamp.toString().toByteArray() + content.toByteArray() + fieldsJson.toByteArray(),
+                )
+            val quality = linkQuality
+            val message =
+                ReceivedMessage(
+                    messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
+                    replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct", fieldsJson,
+                )
+            // A message larger than one packet goes as a resource: its parts are reported as they go out.
+            val hashHex = messageHash.joinToString("") { "%02x".format(it) }
+            val parts = (content.length + fieldsJson.length + RESOURCE_PART_SIZE - 1) / RESOURCE_PART_SIZE
+            if (parts > 1) repeat(parts) { transferReports.tryEmit(TransferProgressUpdate(hashHex, hashHex, isTerminal = false)) }
+            check(target.incoming.tryEmit(message)) { "Delivery failed" }
+            deliveryReports.tryEmit(DeliveryStatusUpdate(hashHex, "delivered"))
+            if (parts > 1) transferReports.tryEmit(TransferProgressUpdate(hashHex, hashHex, isTerminal = true))
+            messageHash
+        }
+
+    private val transferReports = MutableSharedFlow<TransferProgressUpdate>(extraBufferCapacity = 64)
+
+    override val transferProgressUpdates: Flow<TransferProgressUpdate> = transferReports.asSharedFlow()
+
+    private val reactions = MutableSharedFlow<String>(extraBufferCapacity = 64)
+
+    override val reactionsReceived: Flow<String> = reactions.asSharedFlow()
+
+    /** Delivers the reaction to the loopback node whose LXMF delivery destination is [destinationHash]. */
+    override suspend fun sendReaction(
+        destinationHash: ByteArray,
+        targetMessageId: String,
+        emoji: String,
+    ): Result<Unit> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
+                    ?: error("No path to destination")
+            val reaction =
+                org.json.JSONObject().put("target", targetMessageId).put("emoji", emoji)
+                    .put("sender", source.destinationHash(LXMF_DELIVERY).joinToString("") { "%02x".format(it) })
+            check(target.reactions.tryEmit(reaction.toString())) { "Delivery failed" }
+        }
+
     // NomadNet: this node may serve micron pages on its "nomadnetwork.node" destination.
     private val servedPages = java.util.concurrent.ConcurrentHashMap<String, String>()
     private val identifiedPeers: MutableSet<String> = CopyOnWriteArraySet()
@@ -209,8 +271,32 @@ class ChaquopyRnsBackend(
         servedPages.putAll(pages)
     }
 
+    private val servedFiles = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
+    /** Makes this node serve [files] (path, e.g. "/file/logo.png", to its bytes). */
+    fun serveFiles(files: Map<String, ByteArray>) {
+        servedFiles.putAll(files)
+    }
+
+    override suspend fun requestNomadnetFile(
+        nodeHash: String,
+        path: String,
+    ): Result<ByteArray> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                running()
+                val node =
+                    loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.joinToString("") { b -> "%02x".format(b) } == nodeHash.lowercase() }
+                        ?: error("No path to node")
+                node.servedFiles[path]?.copyOf() ?: error("File not found: $path")
+            }
+        }
+
     /** The hex hash of this node's NomadNet node destination. */
     fun nomadnetNodeHash(): String = running().destinationHash(NOMADNET_NODE).joinToString("") { "%02x".format(it) }
+
+    /** The hex hash of this node's relay (propagation) destination. */
+    fun propagationNodeHash(): String = running().destinationHash(LXMF_PROPAGATION).joinToString("") { "%02x".format(it) }
 
     /** The identity hashes (hex) that identified to this node over a page link. */
     fun identifiedPeers(): Set<String> = identifiedPeers.toSet()
@@ -271,9 +357,19 @@ class ChaquopyRnsBackend(
             running()
             loopback.firstOrNull { node ->
                 node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
-            } ?: error("No path to relay")
+            } ?: run {
+                propagationState = PropagationState(PR_NO_PATH, "no_path")
+                error("No path to relay")
+            }
+            propagationState = PropagationState(PR_COMPLETE, "complete")
             0
         }
+
+    /** The state of the last relay transfer, with LXMF's transfer state codes. */
+    @Volatile
+    private var propagationState = PropagationState(PR_IDLE, "idle")
+
+    override suspend fun getPropagationState(): Result<PropagationState> = Result.success(propagationState)
 
     private val heardAnnounces = MutableSharedFlow<AnnounceEvent>(extraBufferCapacity = 64)
 
@@ -335,14 +431,62 @@ class ChaquopyRnsBackend(
             check(target.incomingLocations.tryEmit(telemetry)) { "Delivery failed" }
         }
 
+    // Telephony: a call runs over a link to the node of the called identity; each end sends its
+    // packets (signalling and audio) to the other until one end closes the link.
+    private val callLinkRequests = kotlinx.coroutines.channels.Channel<CallLink>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+
+    /** Links that other nodes opened to this node's telephony destination. */
+    val incomingCallLinks: Flow<CallLink> = callLinkRequests.receiveAsFlow()
+
+    /** Opens a link to the running node with identity [identityHash] (hex); fails when it can't be reached. */
+    fun openCallLink(identityHash: String): Result<CallLink> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { it !== this && it.identity?.hash?.toHex() == identityHash.lowercase() }
+                    ?: error("No path to identity")
+            val local = CallLink(identityHash.lowercase())
+            val remote = CallLink(source.hash.toHex())
+            local.peer = remote
+            remote.peer = local
+            check(target.callLinkRequests.trySend(remote).isSuccess) { "Link request failed" }
+            local
+        }
+
+    /** One end of a call link; [remoteIdentityHash] is the identity at the other end. */
+    class CallLink internal constructor(
+        val remoteIdentityHash: String,
+    ) {
+        internal lateinit var peer: CallLink
+        private val inbox = kotlinx.coroutines.channels.Channel<ByteArray>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+
+        /** The packets the other end sent, until the link closes. */
+        val packets: Flow<ByteArray> = inbox.receiveAsFlow()
+
+        /** Sends [packet] to the other end; false when the link is closed. */
+        fun send(packet: ByteArray): Boolean = peer.inbox.trySend(packet.copyOf()).isSuccess
+
+        /** Tears the link down at both ends. */
+        fun close() {
+            inbox.close()
+            peer.inbox.close()
+        }
+    }
+
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
+
+    private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
     private companion object {
         const val LOOPBACK_INTERFACE = "Loopback"
         const val LXMF_DELIVERY = "lxmf.delivery"
         const val NOMADNET_NODE = "nomadnetwork.node"
         const val PAGE_PART_SIZE = 500
+        const val RESOURCE_PART_SIZE = 4096
         const val LXMF_PROPAGATION = "lxmf.propagation"
+        const val PR_IDLE = 0
+        const val PR_COMPLETE = 7
+        const val PR_NO_PATH = 0xf0
 
         /** The instances attached to the loopback network. */
         val loopback: MutableSet<ChaquopyRnsBackend> = CopyOnWriteArraySet()

@@ -100,11 +100,36 @@ class ContactRepository
             publicKey: ByteArray,
         ) = contactDao.setIdentity(destinationHash, publicKey, ContactStatus.ACTIVE.name)
 
+        /** Whether the identity [identityHash] (a caller's) owns a destination that is a contact of the active identity. */
+        suspend fun isContactIdentity(identityHash: String): Boolean =
+            announceDao.getAnnouncesForIdentity(identityHash).any { getContact(it.destinationHash) != null }
+
         private suspend fun activeIdentityHash(): String? = localIdentityDao.getActiveIdentitySync()?.identityHash
 
         /** The destination hash of the active identity's relay (propagation node), or null. */
         suspend fun getMyRelayHash(): String? {
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
             return contactDao.getMyRelayHash(identityHash)
+        }
+
+        // Relay (propagation node) of the active identity
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun getMyRelayHashFlow(): Flow<String?> =
+            localIdentityDao.getActiveIdentity().flatMapLatest { identity ->
+                identity?.let { contactDao.getMyRelayHashFlow(it.identityHash) } ?: flowOf(null)
+            }
+
+        /**
+         * Makes [destinationHash] the active identity's relay, saving it as a contact first when it
+         * isn't one; null leaves the identity with no relay.
+         */
+        suspend fun setMyRelay(
+            destinationHash: String?,
+            publicKey: ByteArray? = null,
+            nickname: String? = null,
+        ) {
+            val identityHash = activeIdentityHash() ?: return
+            if (destinationHash != null) addContact(destinationHash, publicKey, nickname, "RELAY")
+            contactDao.setMyRelay(destinationHash, identityHash)
         }
     }
