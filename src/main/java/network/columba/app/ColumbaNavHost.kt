@@ -62,6 +62,7 @@ import network.columba.app.ui.screens.onboarding.OnboardingScreen
 import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
+import network.columba.app.ui.screens.ApkSharingScreen
 import network.columba.app.ui.screens.DiscoveredInterfacesScreen
 import network.columba.app.ui.screens.rnode.RNodeWizardScreen
 
@@ -250,7 +251,7 @@ fun ColumbaNavHost(
                 SettingsScreen(
                     onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
                     onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
-                    onNavigateToApkSharing = {},
+                    onNavigateToApkSharing = { navController.navigate("apk_sharing") },
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
                     onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
@@ -282,6 +283,7 @@ fun ColumbaNavHost(
                     onSaved = { navController.popBackStack() },
                 )
             }
+            composable("apk_sharing") { ApkSharingScreen(onBackClick = { navController.popBackStack() }) }
             composable("discovered_interfaces") { DiscoveredInterfacesScreen(onBackClick = { navController.popBackStack() }) }
             composable("rnode_wizard") {
                 RNodeWizardScreen(onBackClick = { navController.popBackStack() }, onSaved = { navController.popBackStack() })

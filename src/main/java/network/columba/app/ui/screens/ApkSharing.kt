@@ -1,0 +1,52 @@
+package network.columba.app.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import network.columba.app.viewmodel.ApkSharingViewModel
+
+/** Shares the installed app as an APK through the system share sheet. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ApkSharingScreen(
+    onBackClick: () -> Unit,
+    viewModel: ApkSharingViewModel = hiltViewModel(),
+) {
+    val state by viewModel.state.collectAsState()
+    val context = LocalContext.current
+    val s = `ComposableSingletons$ApkSharingScreenKt`
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = s.`lambda$-461321837`,
+                navigationIcon = { IconButton(onClick = onBackClick, content = s.`lambda$687095027`) },
+            )
+        },
+    ) { padding ->
+        Column(modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text("APK · %.1f MB".format(state.apkSizeBytes / 1_048_576.0), style = MaterialTheme.typography.bodyMedium)
+            Button(
+                onClick = { viewModel.apkShareIntent()?.let(context::startActivity) },
+                modifier = Modifier.fillMaxWidth(),
+                content = s.`lambda$1283788725`,
+            )
+            state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package network.columba.app.ui.screens
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import network.columba.app.ColumbaApplication
+import network.columba.app.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ApkSharingScreenTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun shareSheetReceivesTheInstalledApk() {
+        rule.runOnUiThread { rule.activity.navController.navigate("apk_sharing") }
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("Поделиться APK через...").assertIsDisplayed() }.isSuccess }
+        rule.onNodeWithText("Поделиться APK через...").performClick()
+
+        val chooser = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("application/vnd.android.package-archive", send.type)
+        assertEquals("content://network.columba.app.fileprovider/apk_share/columba.apk", uri.toString())
+        val shared = File(app.cacheDir, "apk_share/columba.apk")
+        assertEquals(File(app.applicationInfo.sourceDir).readBytes().toList(), shared.readBytes().toList())
+    }
+}
