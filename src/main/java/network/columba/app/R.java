@@ -406,6 +406,10 @@ public final class R {
     public static int tcp_client_host = 2131755778;
     public static int tcp_client_port = 2131755779;
     public static int interface_save = 2131755780;
+    public static int wizard_next = 2131756032;
+    public static int discovered_interfaces = 2131756033;
+    public static int autoconnect_fewer = 2131756034;
+    public static int autoconnect_more = 2131756035;
     public static int map_no_source = 2131755502;
     public static int map_location_permission_title = 2131755503;
     public static int map_location_permission_text = 2131755504;

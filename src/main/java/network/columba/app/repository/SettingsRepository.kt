@@ -252,6 +252,24 @@ class SettingsRepository(
 
     suspend fun saveMapTileServerUrl(url: String) = save(MAP_TILE_SERVER_URL, url)
 
+    // Discovered interfaces: how many of them the stack connects to on its own.
+    val autoconnectDiscoveredCountFlow: Flow<Int> = stored(DiscoveryKeys.AUTOCONNECT_COUNT, 0)
+
+    /** Stores the count, with whether it waits for a restart of the stack to take effect. */
+    suspend fun saveAutoconnectDiscoveredCountAndPending(
+        count: Int,
+        pendingRestart: Boolean,
+    ) {
+        context.dataStore.edit {
+            it[DiscoveryKeys.AUTOCONNECT_COUNT] = count
+            it[DiscoveryKeys.AUTOCONNECT_PENDING_RESTART] = pendingRestart
+        }
+    }
+
+    private object DiscoveryKeys {
+        val AUTOCONNECT_COUNT = intPreferencesKey("autoconnect_discovered_count")
+        val AUTOCONNECT_PENDING_RESTART = booleanPreferencesKey("autoconnect_discovered_pending_restart")
+    }
     /** Whether the user shares their location at all (the master switch of location sharing). */
     val locationSharingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.LOCATION_SHARING_ENABLED, false)
 
