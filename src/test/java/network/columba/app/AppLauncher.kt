@@ -17,8 +17,6 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onAllNodesWithText
 import network.columba.app.rns.api.model.NetworkStatus
-import network.columba.app.rns.backend.py.ChaquopyRnsBackend
-import tech.torlando.lxst.core.CallCoordinator
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
 import org.junit.Rule
