@@ -176,7 +176,8 @@ class VoiceCallsTest {
         awaitText("Erin")
         rule.onNodeWithText("Erin").performClick()
         awaitText("Call details")
-        rule.onNodeWithText("Incoming").assertExists()
+        // The call loads after the screen shows.
+        awaitText("Incoming")
         rule.onNodeWithText("Completed").assertExists()
         rule.onNodeWithText("0:00").assertExists()
 
