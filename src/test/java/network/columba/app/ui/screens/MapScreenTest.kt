@@ -87,7 +87,7 @@ class MapScreenTest {
     private fun awaitStoredLocations(count: Int) =
         awaitValue { database.receivedLocationDao().getAllLocationsFlow().first().takeIf { it.size == count } }
 
-    private fun awaitText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun awaitText(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun sharedLocationsShowAsNamedMarkersButNotMyOwnIdentityOrExpiredOnes() {

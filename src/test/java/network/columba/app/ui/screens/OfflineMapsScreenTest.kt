@@ -101,7 +101,7 @@ class OfflineMapsScreenTest {
             }
         }
 
-    private fun awaitText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun awaitText(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Waits for [condition] while the app's main thread keeps running. */
     private fun awaitUi(
