@@ -15,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
-import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
@@ -76,14 +75,8 @@ class NomadNetBrowserScreenTest {
     }
 
     @Test
-    fun opensPageFromTheNodeListFollowsLinkGoesBackAndTabSwitchDropsTheStack() {
-        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
-        // The node announces again until the app, still starting, has heard it.
-        rule.waitUntil(15_000) {
-            node.announce(AnnounceRepository.ASPECT_NOMADNET, "Test node".toByteArray()).getOrThrow()
-            rule.onAllNodesWithText("Test node").fetchSemanticsNodes().isNotEmpty()
-        }
-        rule.onNodeWithText("Test node").performClick()
+    fun opensPageFollowsLinkGoesBackAndTabSwitchDropsTheStack() {
+        openFromHome(nodeHash)
         waitForText("Hello from the node")
         rule.onNodeWithText("Welcome").assertExists()
         rule.onNodeWithText("Second page").performClick()
