@@ -62,6 +62,9 @@ import network.columba.app.ui.screens.onboarding.OnboardingScreen
 import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
+import network.columba.app.ui.screens.ApkSharingScreen
+import network.columba.app.ui.screens.DiscoveredInterfacesScreen
+import network.columba.app.ui.screens.rnode.RNodeWizardScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -248,7 +251,7 @@ fun ColumbaNavHost(
                 SettingsScreen(
                     onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
                     onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
-                    onNavigateToApkSharing = {},
+                    onNavigateToApkSharing = { navController.navigate("apk_sharing") },
                     onOpenFlasher = {},
                     onOpenPyxisUpdater = {},
                     onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
@@ -264,6 +267,7 @@ fun ColumbaNavHost(
                     onBackClick = { navController.popBackStack() },
                     onAddTcpClient = { navController.navigate("tcp_client_wizard") },
                     onAddRNode = { navController.navigateIfInGraph("rnode_wizard", "rnode_wizard") },
+                    onOpenDiscoveredInterfaces = { navController.navigate("discovered_interfaces") },
                     onEditInterface = { entity ->
                         when (entity.type) {
                             "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
@@ -278,6 +282,11 @@ fun ColumbaNavHost(
                     onBackClick = { navController.popBackStack() },
                     onSaved = { navController.popBackStack() },
                 )
+            }
+            composable("apk_sharing") { ApkSharingScreen(onBackClick = { navController.popBackStack() }) }
+            composable("discovered_interfaces") { DiscoveredInterfacesScreen(onBackClick = { navController.popBackStack() }) }
+            composable("rnode_wizard") {
+                RNodeWizardScreen(onBackClick = { navController.popBackStack() }, onSaved = { navController.popBackStack() })
             }
             // The Map tab; "map_locate" opens it centred on a peer's shared location.
             composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }

@@ -406,6 +406,10 @@ public final class R {
     public static int tcp_client_host = 2131755778;
     public static int tcp_client_port = 2131755779;
     public static int interface_save = 2131755780;
+    public static int wizard_next = 2131756032;
+    public static int discovered_interfaces = 2131756033;
+    public static int autoconnect_fewer = 2131756034;
+    public static int autoconnect_more = 2131756035;
     public static int map_no_source = 2131755502;
     public static int map_location_permission_title = 2131755503;
     public static int map_location_permission_text = 2131755504;
@@ -497,6 +501,11 @@ public final class R {
     public static int voice_permission_missing = 2131755813;
     public static int bottom_nav_title = 2131755814;
     public static int bottom_nav_hint = 2131755815;
+    public static int custom_themes_title = 2131755831;
+    public static int theme_name = 2131755832;
+    public static int theme_based_on = 2131755833;
+    public static int theme_save = 2131755834;
+    public static int map_share_my_location = 2131755835;
   }
 
   public static final class style {

@@ -99,6 +99,23 @@ class ChaquopyRnsBackend(
         configuredInterfaces = configs.toList()
     }
 
+    /** This stack changes its discovery settings while it runs. */
+    val capabilities = network.columba.app.rns.api.model.BackendCapabilities(network.columba.app.rns.api.model.InterfaceCapabilities(liveDiscoveryManagement = true))
+
+    @Volatile
+    var autoconnectLimit: Int = 0
+        private set
+
+    override suspend fun setAutoconnectLimit(limit: Int) {
+        autoconnectLimit = limit
+    }
+
+    /** The interfaces that the other loopback nodes run, as they would announce them for discovery. */
+    override suspend fun getDiscoveredInterfaces(): List<network.columba.app.rns.api.model.DiscoveredInterface> =
+        loopback.filter { it !== this }.flatMap { node ->
+            node.configuredInterfaces.map { network.columba.app.rns.api.model.DiscoveredInterface(it.name, "${it::class.simpleName}Interface") }
+        }
+
     /** BLE links by device address: the peer node at the other end and its signal (dBm). */
     private val bleLinks = java.util.concurrent.ConcurrentHashMap<String, Pair<ChaquopyRnsBackend, Int>>()
 
@@ -388,17 +405,14 @@ class ChaquopyRnsBackend(
 
     override val receivedLocations: Flow<LocationTelemetry> = incomingLocations.asSharedFlow()
 
-    /**
-     * Shares this node's position with the loopback node whose LXMF delivery destination is
-     * [destinationHash], valid until [expiresAt] (ms; null for no end).
-     */
-    fun sendLocationTelemetry(
+    /** Delivers to the loopback node whose LXMF delivery destination is [destinationHash]. */
+    override suspend fun sendLocationTelemetry(
         destinationHash: ByteArray,
         latitude: Double,
         longitude: Double,
         accuracy: Float,
         expiresAt: Long?,
-        appearanceJson: String? = null,
+        appearanceJson: String?,
     ): Result<Unit> =
         runCatching {
             val source = running()

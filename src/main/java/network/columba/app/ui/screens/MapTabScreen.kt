@@ -21,9 +21,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ShareLocation
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -103,10 +106,16 @@ fun MapScreen(
         }
 
     LaunchedEffect(Unit) { viewModel.locationSharingMessage.collect { snackbarHostState.showSnackbar(it) } }
-    // Opened to locate a peer: centre on its marker once it is known.
+    // Opened to locate a peer: centre on its marker once it is known; otherwise the first markers
+    // to arrive bring the map to their middle.
     LaunchedEffect(state.contacts) {
-        val target = viewModel.locatePeerHash ?: return@LaunchedEffect
-        if (centredOnPeer) return@LaunchedEffect
+        if (centredOnPeer || state.contacts.isEmpty()) return@LaunchedEffect
+        val target = viewModel.locatePeerHash
+        if (target == null) {
+            camera = MapCamera(state.contacts.map { it.latitude }.average(), state.contacts.map { it.longitude }.average(), 10.0)
+            centredOnPeer = true
+            return@LaunchedEffect
+        }
         state.contacts.firstOrNull { it.destinationHash.equals(target, ignoreCase = true) }?.let {
             camera = MapCamera(it.latitude, it.longitude, maxOf(camera.zoom, 12.0))
             centredOnPeer = true
@@ -174,6 +183,9 @@ fun MapScreen(
                                 String.format(Locale.US, "%.5f, %.5f", marker.latitude, marker.longitude),
                                 style = MaterialTheme.typography.bodySmall,
                             )
+                        }
+                        IconButton(onClick = { viewModel.shareMyLocation(marker.destinationHash) }, enabled = !state.isPreparingShare) {
+                            Icon(Icons.Filled.ShareLocation, contentDescription = stringResource(R.string.map_share_my_location))
                         }
                         IconButton(onClick = { selected = null }, content = `ComposableSingletons$MapScreenKt`.`lambda$1377850139`)
                     }
