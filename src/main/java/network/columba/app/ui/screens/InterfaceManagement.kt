@@ -108,7 +108,6 @@ fun InterfaceManagementScreen(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             item(content = S.`lambda$_1442507230`)
-            item { OutlinedButton(onClick = onOpenDiscoveredInterfaces) { Text(stringResource(R.string.discovered_interfaces)) } }
             if (state.hasPendingChanges) {
                 item(content = S.`lambda$_1353070489`)
                 item { Button(onClick = { showApplyConfirm = true }, content = S.`lambda$1828975931`) }
@@ -128,6 +127,7 @@ fun InterfaceManagementScreen(
                     )
                 }
             }
+            item { OutlinedButton(onClick = onOpenDiscoveredInterfaces) { Text(stringResource(R.string.discovered_interfaces)) } }
         }
     }
 
