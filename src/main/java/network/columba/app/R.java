@@ -501,6 +501,11 @@ public final class R {
     public static int voice_permission_missing = 2131755813;
     public static int bottom_nav_title = 2131755814;
     public static int bottom_nav_hint = 2131755815;
+    public static int custom_themes_title = 2131755831;
+    public static int theme_name = 2131755832;
+    public static int theme_based_on = 2131755833;
+    public static int theme_save = 2131755834;
+    public static int map_share_my_location = 2131755835;
   }
 
   public static final class style {

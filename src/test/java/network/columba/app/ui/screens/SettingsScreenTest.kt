@@ -32,11 +32,10 @@ import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertArrayEquals
 import org.junit.After
+import network.columba.app.MIGRATION_ROUTE
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
-import androidx.datastore.preferences.core.edit
-import network.columba.app.repository.dataStore
 import network.columba.app.viewmodel.ContactsViewModel
 import org.junit.Rule
 import org.junit.Test
@@ -72,6 +71,7 @@ class SettingsScreenTest {
                 saveBlockUnknownSenders(true)
                 saveAllowCallsFromContactsOnly(true)
                 saveBottomNavTabs("")
+                saveTelemetryAllowedRequesters(emptySet())
             }
         }
 
@@ -194,10 +194,6 @@ class SettingsScreenTest {
 
     @Test
     fun locationSharingRequestersAndGroupHostArePickedFromContactsAndPersist() {
-        runBlocking {
-            app.dataStore.edit { it.clear() }
-            app.settingsRepository.markOnboardingCompleted()
-        }
         openSettings()
         val contacts = ViewModelProvider(rule.activity)[ContactsViewModel::class.java]
         val (alice, bob) =
@@ -216,10 +212,24 @@ class SettingsScreenTest {
         rule.onNodeWithText("Choose").performScrollTo().performClick()
         rule.onNode(isSelectable() and hasText("Bob")).performClick()
 
-        val state = freshSettings().state
-        awaitValue { state.value.takeIf { it.telemetryAllowedRequesters == setOf(alice) && it.telemetryCollectorAddress == bob } }
+        // The selection is stored, where the settings are read at the next start.
+        val settings = app.settingsRepository
+        awaitValue {
+            (settings.telemetryAllowedRequestersFlow.first() == setOf(alice) && settings.telemetryCollectorAddressFlow.first() == bob).takeIf { it }
+        }
         rule.onNodeWithText("Alice").assertExists()
         rule.onNodeWithText("Bob").assertExists()
+    }
+
+    @Test
+    fun theNavigationCardsOpenTheirScreens() {
+        openSettings()
+        rule.onNodeWithText("Профиль").performClick()
+        rule.waitUntil(15_000) { rule.activity.navController.currentDestination?.route == "my_identity" }
+        rule.activity.runOnUiThread { rule.activity.navController.popBackStack() }
+        rule.onNodeWithText("Миграция данных").performScrollTo().performClick()
+        rule.onNodeWithText("Экспорт/импорт данных").performScrollTo().performClick()
+        rule.waitUntil(15_000) { rule.activity.navController.currentDestination?.route == MIGRATION_ROUTE }
     }
 
     @Test
