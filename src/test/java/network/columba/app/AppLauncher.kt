@@ -3,7 +3,10 @@ package network.columba.app
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.rns.host.PythonNetworkTransport
+import tech.torlando.lxst.core.CallCoordinator
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
