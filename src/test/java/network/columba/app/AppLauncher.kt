@@ -14,11 +14,8 @@ import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onAllNodesWithText
 import network.columba.app.rns.api.model.NetworkStatus
-import network.columba.app.rns.backend.py.ChaquopyRnsBackend
-import tech.torlando.lxst.core.CallCoordinator
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
 import org.junit.Rule
