@@ -1,6 +1,7 @@
 package network.columba.app
 
 import kotlinx.coroutines.runBlocking
+import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 
 /**
  * The application as the tests start it (robolectric.properties): a user who went through
@@ -9,6 +10,8 @@ import kotlinx.coroutines.runBlocking
  */
 class OnboardedColumbaApplication : ColumbaApplication() {
     override fun onCreate() {
+        // Each test starts on an empty loopback network: the nodes of earlier tests stop.
+        ChaquopyRnsBackend.loopback.forEach { runBlocking { it.shutdown() } }
         super.onCreate()
         runBlocking { settingsRepository.markOnboardingCompleted() }
     }

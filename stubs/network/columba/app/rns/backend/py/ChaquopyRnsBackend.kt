@@ -474,7 +474,7 @@ class ChaquopyRnsBackend(
 
     private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
-    private companion object {
+    internal companion object {
         const val LOOPBACK_INTERFACE = "Loopback"
         const val LXMF_DELIVERY = "lxmf.delivery"
         const val NOMADNET_NODE = "nomadnetwork.node"
