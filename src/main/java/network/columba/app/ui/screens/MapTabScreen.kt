@@ -112,7 +112,7 @@ fun MapScreen(
         if (centredOnPeer || state.contacts.isEmpty()) return@LaunchedEffect
         val target = viewModel.locatePeerHash
         if (target == null) {
-            camera = MapCamera(state.contacts.map { it.latitude }.average(), state.contacts.map { it.longitude }.average(), 10.0)
+            camera = camera.copy(latitude = state.contacts.map { it.latitude }.average(), longitude = state.contacts.map { it.longitude }.average())
             centredOnPeer = true
             return@LaunchedEffect
         }
