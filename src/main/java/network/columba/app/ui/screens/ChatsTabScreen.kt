@@ -143,9 +143,11 @@ fun ChatsScreen(
             ) { Text(stringResource(R.string.chats_segment_voice)) }
         }
         if (!voiceSegment) {
+            // One snapshot of the list for the rows and their count, so a list that changes meanwhile isn't indexed past its end.
+            val shown = conversations
             val itemContent =
                 ChatsScreenItemContent(
-                    items = conversations,
+                    items = shown,
                     viewModel = viewModel,
                     draftsMap = draftsMap,
                     onChatClick = onChatClick,
@@ -164,7 +166,7 @@ fun ChatsScreen(
             // Pulling the list down asks the relay for waiting messages; the result shows as a toast.
             PullToRefreshBox(isRefreshing = false, onRefresh = viewModel::syncFromRelay) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                    items(conversations.size, key = { conversations[it].peerHash }) { index -> itemContent(this, index) }
+                    items(shown.size, key = { shown[it].peerHash }) { index -> itemContent(this, index) }
                     item { Spacer(modifier = Modifier.height(100.dp)) }
                 }
             }

@@ -85,6 +85,7 @@ class RelayRemovalTest {
 
         rule.onNode(hasContentDescription("Больше вариантов") and hasAnyAncestor(hasText("Relay C"))).performClick()
         rule.onNodeWithText("Удалить контакт").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Удалить только").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Удалить только").performClick()
         awaitRelay(null)
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Relay C").fetchSemanticsNodes().isEmpty() }
