@@ -16,7 +16,6 @@ import network.columba.app.repository.dataStore
 import network.columba.app.rns.api.model.InterfaceConfig
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
@@ -56,7 +55,7 @@ class DiscoveredInterfacesScreenTest {
         repeat(11) { rule.onNodeWithContentDescription("More").performClick() }
         rule.waitUntil(15_000) { shown("10") }
         awaitValue { runBlocking { app.settingsRepository.autoconnectDiscoveredCountFlow.first() }.takeIf { it == 10 } }
-        assertEquals(10, (app.rnsTransportAdmin as ChaquopyRnsBackend).autoconnectLimit)
+        awaitValue { (app.rnsTransportAdmin as ChaquopyRnsBackend).autoconnectLimit.takeIf { it == 10 } }
         runBlocking { peer.shutdown() }
     }
 }
