@@ -22,6 +22,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
@@ -110,11 +112,13 @@ fun ColumbaNavHost(
     // pending navigation is then the same as before).
     LaunchedEffect(pendingNavigation) {
         if (pendingNavigation !is PendingNavigation.IncomingCall) return@LaunchedEffect
-        app.rnsTelephony.callState.collect { state ->
-            if (state is CallState.Ringing && state.identityHash == pendingNavigation.identityHash &&
-                navController.currentDestination?.route != AppDestination.INCOMING_CALL.routePattern
-            ) {
-                navController.navigate("incoming_call/${state.identityHash}")
+        withContext(Dispatchers.Main) {
+            app.rnsTelephony.callState.collect { state ->
+                if (state is CallState.Ringing && state.identityHash == pendingNavigation.identityHash &&
+                    navController.currentDestination?.route != AppDestination.INCOMING_CALL.routePattern
+                ) {
+                    navController.navigate("incoming_call/${state.identityHash}")
+                }
             }
         }
     }
