@@ -67,6 +67,7 @@ import network.columba.app.ui.screens.TcpClientWizardScreen
 import network.columba.app.ui.screens.ApkSharingScreen
 import network.columba.app.ui.screens.DiscoveredInterfacesScreen
 import network.columba.app.ui.screens.rnode.RNodeWizardScreen
+import network.columba.app.ui.screens.UsbDeviceActionScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -97,6 +98,8 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
             is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
+            is PendingNavigation.UsbDeviceAction ->
+                pendingNavigation.run { navController.navigate("usb_device_action/$usbDeviceId/$vendorId/$productId?deviceName=${Uri.encode(deviceName)}") }
             else -> Unit
         }
     }
@@ -291,6 +294,29 @@ fun ColumbaNavHost(
             composable("discovered_interfaces") { DiscoveredInterfacesScreen(onBackClick = { navController.popBackStack() }) }
             composable("rnode_wizard") {
                 RNodeWizardScreen(onBackClick = { navController.popBackStack() }, onSaved = { navController.popBackStack() })
+            }
+            // An attached USB device: its actions, the RNode wizard with it selected, the flasher.
+            composable(
+                "usb_device_action/{usbDeviceId}/{vendorId}/{productId}?deviceName={deviceName}",
+                arguments = listOf("usbDeviceId", "vendorId", "productId").map { navArgument(it) { type = NavType.IntType } },
+            ) { entry ->
+                val args = checkNotNull(entry.arguments)
+                UsbDeviceActionScreen(
+                    device =
+                        PendingNavigation.UsbDeviceAction(
+                            args.getInt("usbDeviceId"), args.getInt("vendorId"), args.getInt("productId"), args.getString("deviceName").orEmpty(),
+                        ),
+                    onBackClick = { navController.popBackStack() },
+                    onOpenWizard = { navController.navigate("rnode_wizard/usb/${it.usbDeviceId}") },
+                    onFlash = { navController.navigateIfInGraph("rnode_flasher", "rnode_flasher") },
+                )
+            }
+            composable("rnode_wizard/usb/{usbDeviceId}", arguments = listOf(navArgument("usbDeviceId") { type = NavType.IntType })) { entry ->
+                RNodeWizardScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onSaved = { navController.popBackStack() },
+                    usbDeviceId = entry.arguments?.getInt("usbDeviceId"),
+                )
             }
             // The Map tab; "map_locate" opens it centred on a peer's shared location.
             composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }

@@ -506,6 +506,8 @@ public final class R {
     public static int theme_based_on = 2131755833;
     public static int theme_save = 2131755834;
     public static int map_share_my_location = 2131755835;
+    public static int usb_device_action_wizard = 2131756036;
+    public static int usb_device_action_flash = 2131756037;
   }
 
   public static final class style {

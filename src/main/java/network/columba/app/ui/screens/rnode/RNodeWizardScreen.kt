@@ -55,9 +55,16 @@ fun RNodeWizardScreen(
     onBackClick: () -> Unit,
     onSaved: () -> Unit,
     viewModel: RNodeWizardViewModel = hiltViewModel(),
+    usbDeviceId: Int? = null,
 ) {
     val state by viewModel.state.collectAsState()
     var step by rememberSaveable { mutableStateOf(WizardStep.DEVICE) }
+    // Opened for an attached USB device: that device starts selected.
+    LaunchedEffect(usbDeviceId) {
+        if (usbDeviceId == null) return@LaunchedEffect
+        viewModel.scanUsbDevices()
+        viewModel.state.value.usbDevices.firstOrNull { it.deviceId == usbDeviceId }?.let(viewModel::selectUsbDevice)
+    }
     LaunchedEffect(state.saved) { if (state.saved) onSaved() }
     val back = { if (step == WizardStep.DEVICE) onBackClick() else step = WizardStep.entries[step.ordinal - 1] }
     val canGoOn =
@@ -90,7 +97,7 @@ fun RNodeWizardScreen(
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (step) {
-                WizardStep.DEVICE -> DeviceDiscoveryStep(viewModel)
+                WizardStep.DEVICE -> DeviceDiscoveryStep(viewModel, startOnUsb = usbDeviceId != null)
                 WizardStep.REGION ->
                     LazyColumn(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
                         items(viewModel.regions, key = { it.id }) { region ->
@@ -120,9 +127,12 @@ fun RNodeWizardScreen(
 
 /** The device step: RNodes found over Bluetooth LE, or the attached USB devices. */
 @Composable
-fun DeviceDiscoveryStep(viewModel: RNodeWizardViewModel) {
+fun DeviceDiscoveryStep(
+    viewModel: RNodeWizardViewModel,
+    startOnUsb: Boolean = false,
+) {
     val state by viewModel.state.collectAsState()
-    var usb by rememberSaveable { mutableStateOf(false) }
+    var usb by rememberSaveable { mutableStateOf(startOnUsb) }
     LaunchedEffect(usb) {
         if (usb) {
             viewModel.stopBleScan()
