@@ -68,6 +68,7 @@ import network.columba.app.ui.screens.ApkSharingScreen
 import network.columba.app.ui.screens.DiscoveredInterfacesScreen
 import network.columba.app.ui.screens.rnode.RNodeWizardScreen
 import network.columba.app.ui.screens.UsbDeviceActionScreen
+import network.columba.app.ui.screens.PyxisUpdaterScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -205,6 +206,7 @@ fun ColumbaNavHost(
                     onBackClick = { navController.popBackStack() },
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
                     onLocateOnMap = { navController.navigate("map_locate/$it") },
+                    onUpdatePyxisPackage = { navController.navigate("pyxis_updater?packageUri=${Uri.encode(it.toString())}") },
                 )
             }
             composable(Screen.Identity.route) {
@@ -260,7 +262,7 @@ fun ColumbaNavHost(
                     onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = { navController.navigate("apk_sharing") },
                     onOpenFlasher = {},
-                    onOpenPyxisUpdater = {},
+                    onOpenPyxisUpdater = { navController.navigate("pyxis_updater") },
                     onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
                     onNavigateToBlockedUsers = { navController.navigate("blocked_users") },
                     onNavigateToBleConnections = { navController.navigate("ble_connections") },
@@ -309,6 +311,15 @@ fun ColumbaNavHost(
                     onBackClick = { navController.popBackStack() },
                     onOpenWizard = { navController.navigate("rnode_wizard/usb/${it.usbDeviceId}") },
                     onFlash = { navController.navigateIfInGraph("rnode_flasher", "rnode_flasher") },
+                )
+            }
+            composable(
+                "pyxis_updater?packageUri={packageUri}",
+                arguments = listOf(navArgument("packageUri") { type = NavType.StringType; nullable = true }),
+            ) { entry ->
+                PyxisUpdaterScreen(
+                    packageUri = entry.arguments?.getString("packageUri")?.let(Uri::parse),
+                    onBackClick = { navController.popBackStack() },
                 )
             }
             composable("rnode_wizard/usb/{usbDeviceId}", arguments = listOf(navArgument("usbDeviceId") { type = NavType.IntType })) { entry ->
