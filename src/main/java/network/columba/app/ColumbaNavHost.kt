@@ -65,6 +65,7 @@ import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
 import network.columba.app.ui.screens.ApkSharingScreen
+import network.columba.app.ui.screens.QrScannerScreen
 import network.columba.app.ui.screens.DiscoveredInterfacesScreen
 import network.columba.app.ui.screens.rnode.RNodeWizardScreen
 
@@ -156,6 +157,7 @@ fun ColumbaNavHost(
                     onCallHistoryClick = { navController.navigate("call_details/$it") },
                     onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
                     onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
+                    onQrCodeClick = { navController.navigate(QR_SCANNER_ROUTE) },
                 )
             }
             // Voice calls: placing one, the ringing call, a call of the history.
@@ -207,7 +209,7 @@ fun ColumbaNavHost(
             composable(Screen.Identity.route) {
                 IdentityScreen(
                     onNavigateToMyIdentity = { navController.navigate("my_identity") },
-                    onNavigateToQrScanner = {},
+                    onNavigateToQrScanner = { navController.navigate(QR_SCANNER_ROUTE) },
                     onNavigateToInterfaceStats = {},
                 )
             }
@@ -248,6 +250,7 @@ fun ColumbaNavHost(
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
+                    onScanQrCode = { navController.navigate(QR_SCANNER_ROUTE) },
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
@@ -287,6 +290,7 @@ fun ColumbaNavHost(
                     onSaved = { navController.popBackStack() },
                 )
             }
+            composable(QR_SCANNER_ROUTE) { QrScannerScreen(onBackClick = { navController.popBackStack() }) }
             composable("apk_sharing") { ApkSharingScreen(onBackClick = { navController.popBackStack() }) }
             composable("discovered_interfaces") { DiscoveredInterfacesScreen(onBackClick = { navController.popBackStack() }) }
             composable("rnode_wizard") {
@@ -367,3 +371,6 @@ private fun NavHostController.navigateIfInGraph(
 
 /** The route of the data migration screen (export and import). */
 const val MIGRATION_ROUTE = "migration"
+
+/** The route of the QR scanner that adds a scanned contact. */
+const val QR_SCANNER_ROUTE = "qr_scanner"

@@ -506,6 +506,7 @@ public final class R {
     public static int theme_based_on = 2131755833;
     public static int theme_save = 2131755834;
     public static int map_share_my_location = 2131755835;
+    public static int qr_scanner_camera_permission = 2131755836;
   }
 
   public static final class style {

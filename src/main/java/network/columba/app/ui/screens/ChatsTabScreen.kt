@@ -69,6 +69,7 @@ fun ChatsScreen(
     onCallHistoryClick: (String) -> Unit = {},
     onActiveCallHistoryClick: (String, String, String, Int) -> Unit = { _, _, _, _ -> },
     onNewCallClick: () -> Unit = {},
+    onQrCodeClick: () -> Unit = {},
     viewModel: ChatsViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
@@ -123,6 +124,8 @@ fun ChatsScreen(
                             },
                         )
                     }
+                } else {
+                    IconButton(onClick = onQrCodeClick, content = ChatsSingletons.qrCodeIcon)
                 }
             },
         )
