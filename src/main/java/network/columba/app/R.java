@@ -507,6 +507,10 @@ public final class R {
     public static int theme_save = 2131755834;
     public static int map_share_my_location = 2131755835;
     public static int qr_scanner_camera_permission = 2131755836;
+    public static int apk_sharing_hotspot_failed = 2131755837;
+    public static int apk_sharing_hotspot_permission = 2131755838;
+    public static int apk_sharing_hotspot_network = 2131755839;
+    public static int apk_sharing_hotspot_password = 2131755840;
   }
 
   public static final class style {

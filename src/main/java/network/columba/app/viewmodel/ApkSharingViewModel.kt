@@ -1,7 +1,11 @@
 package network.columba.app.viewmodel
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.wifi.WifiManager
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import java.io.File
@@ -10,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import network.columba.app.R
 
 class ApkSharingViewModel
     @Inject
@@ -34,4 +39,45 @@ class ApkSharingViewModel
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 Intent.createChooser(send, null)
             }.onFailure { e -> _state.update { it.copy(errorMessage = e.message ?: e.toString()) } }.getOrNull()
+
+        /** The device's local-only hotspot while it is up; it stops when the screen is left. */
+        private var hotspot: WifiManager.LocalOnlyHotspotReservation? = null
+
+        private val hotspotCallback =
+            object : WifiManager.LocalOnlyHotspotCallback() {
+                @Suppress("DEPRECATION")
+                override fun onStarted(reservation: WifiManager.LocalOnlyHotspotReservation) {
+                    hotspot = reservation
+                    val config = reservation.softApConfiguration
+                    _state.update {
+                        it.copy(isHotspotStarting = false, sharingMode = SharingMode.HOTSPOT, hotspotSsid = config.ssid, hotspotPassword = config.passphrase)
+                    }
+                }
+
+                override fun onStopped() {
+                    hotspot = null
+                    _state.update { it.copy(sharingMode = null, hotspotSsid = null, hotspotPassword = null) }
+                }
+
+                override fun onFailed(reason: Int) {
+                    _state.update { it.copy(isHotspotStarting = false, errorMessage = application.getString(R.string.apk_sharing_hotspot_failed, reason)) }
+                }
+            }
+
+        /** Starts the hotspot; without the nearby Wi-Fi devices permission the state asks for it first. */
+        fun startHotspot() {
+            if (ContextCompat.checkSelfPermission(application, Manifest.permission.NEARBY_WIFI_DEVICES) != PackageManager.PERMISSION_GRANTED) {
+                _state.update { it.copy(needsHotspotPermission = true) }
+                return
+            }
+            if (hotspot != null || _state.value.isHotspotStarting) return
+            _state.update { it.copy(needsHotspotPermission = false, isHotspotStarting = true, errorMessage = null) }
+            runCatching { application.getSystemService(WifiManager::class.java)!!.startLocalOnlyHotspot(hotspotCallback, null) }
+                .onFailure { e -> _state.update { it.copy(isHotspotStarting = false, errorMessage = e.message ?: e.toString()) } }
+        }
+
+        override fun onCleared() {
+            hotspot?.close()
+            hotspot = null
+        }
     }

@@ -1,5 +1,8 @@
 package network.columba.app.ui.screens
 
+import android.Manifest
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -8,7 +11,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -17,11 +22,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import network.columba.app.R
 import network.columba.app.viewmodel.ApkSharingViewModel
+import network.columba.app.viewmodel.SharingMode
 
-/** Shares the installed app as an APK through the system share sheet. */
+/** Shares the installed app as an APK through the system share sheet, or starts a hotspot for a device without a network. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ApkSharingScreen(
@@ -31,6 +39,8 @@ fun ApkSharingScreen(
     val state by viewModel.state.collectAsState()
     val context = LocalContext.current
     val s = `ComposableSingletons$ApkSharingScreenKt`
+    val hotspotPermissionLauncher =
+        rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (granted) viewModel.startHotspot() }
     Scaffold(
         topBar = {
             TopAppBar(
@@ -41,6 +51,19 @@ fun ApkSharingScreen(
     ) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text("APK · %.1f MB".format(state.apkSizeBytes / 1_048_576.0), style = MaterialTheme.typography.bodyMedium)
+            OutlinedButton(
+                onClick = viewModel::startHotspot,
+                enabled = !state.isHotspotStarting && state.sharingMode != SharingMode.HOTSPOT,
+                modifier = Modifier.fillMaxWidth(),
+                content = s.`lambda$-10393015`,
+            )
+            if (state.isHotspotStarting) LinearProgressIndicator(Modifier.fillMaxWidth())
+            if (state.needsHotspotPermission) {
+                Text(stringResource(R.string.apk_sharing_hotspot_permission))
+                Button(onClick = { hotspotPermissionLauncher.launch(Manifest.permission.NEARBY_WIFI_DEVICES) }, content = s.`lambda$-1363945494`)
+            }
+            state.hotspotSsid?.let { Text(stringResource(R.string.apk_sharing_hotspot_network, it)) }
+            state.hotspotPassword?.let { Text(stringResource(R.string.apk_sharing_hotspot_password, it)) }
             Button(
                 onClick = { viewModel.apkShareIntent()?.let(context::startActivity) },
                 modifier = Modifier.fillMaxWidth(),

@@ -1,15 +1,20 @@
 package network.columba.app.ui.screens
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.net.wifi.SoftApConfiguration
+import android.net.wifi.WifiManager
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitValue
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -37,5 +42,24 @@ class ApkSharingScreenTest {
         assertEquals("content://network.columba.app.fileprovider/apk_share/columba.apk", uri.toString())
         val shared = File(app.cacheDir, "apk_share/columba.apk")
         assertEquals(File(app.applicationInfo.sourceDir).readBytes().toList(), shared.readBytes().toList())
+    }
+
+    @Test
+    fun hotspotOptionAsksForThePermissionThenShowsTheStartedNetwork() {
+        shadowOf(app).denyPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
+        rule.runOnUiThread { rule.activity.navController.navigate("apk_sharing") }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Запуск Hotspot").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Запуск Hotspot").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Разрешение на грант").fetchSemanticsNodes().isNotEmpty() }
+
+        shadowOf(app).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
+        rule.onNodeWithText("Запуск Hotspot").performClick()
+        // The system's Wi-Fi service answers the app's request with the hotspot it started.
+        val wifi = app.getSystemService(WifiManager::class.java)!!
+        val request = awaitValue { WifiManager::class.java.getDeclaredField("mLOHSCallbackProxy").apply { isAccessible = true }.get(wifi) }
+        val config = SoftApConfiguration.Builder().setSsid("AndroidShare_1234").setPassphrase("mesh-apk-42", SoftApConfiguration.SECURITY_TYPE_WPA2_PSK).build()
+        request.javaClass.getMethod("onHotspotStarted", SoftApConfiguration::class.java).invoke(request, config)
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Wi-Fi network: AndroidShare_1234").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Password: mesh-apk-42").assertExists()
     }
 }
