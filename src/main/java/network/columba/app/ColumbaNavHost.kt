@@ -67,6 +67,7 @@ import network.columba.app.ui.screens.TcpClientWizardScreen
 import network.columba.app.ui.screens.ApkSharingScreen
 import network.columba.app.ui.screens.DiscoveredInterfacesScreen
 import network.columba.app.ui.screens.rnode.RNodeWizardScreen
+import network.columba.app.ui.screens.flasher.RNodeFlasherScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -97,6 +98,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
             is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
+            is PendingNavigation.DirectFlash -> navController.navigate("rnode_flasher?usbDeviceId=${pendingNavigation.usbDeviceId}")
             else -> Unit
         }
     }
@@ -251,12 +253,12 @@ fun ColumbaNavHost(
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
-                // The APK-sharing and flasher screens have no route yet; they come with their issues.
+                // The Pyxis updater has no route yet; it comes with its issue.
                 SettingsScreen(
                     onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
                     onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = { navController.navigate("apk_sharing") },
-                    onOpenFlasher = {},
+                    onOpenFlasher = { navController.navigate("rnode_flasher") },
                     onOpenPyxisUpdater = {},
                     onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
                     onNavigateToBlockedUsers = { navController.navigate("blocked_users") },
@@ -285,6 +287,16 @@ fun ColumbaNavHost(
                     interfaceId = entry.arguments?.getString("interfaceId")?.toLongOrNull(),
                     onBackClick = { navController.popBackStack() },
                     onSaved = { navController.popBackStack() },
+                )
+            }
+            // The RNode flasher; a USB device handed over by the system comes as usbDeviceId.
+            composable(
+                "rnode_flasher?usbDeviceId={usbDeviceId}",
+                arguments = listOf(navArgument("usbDeviceId") { type = NavType.IntType; defaultValue = -1 }),
+            ) { entry ->
+                RNodeFlasherScreen(
+                    onBackClick = { navController.popBackStack() },
+                    usbDeviceId = entry.arguments?.getInt("usbDeviceId")?.takeIf { it >= 0 },
                 )
             }
             composable("apk_sharing") { ApkSharingScreen(onBackClick = { navController.popBackStack() }) }

@@ -506,6 +506,27 @@ public final class R {
     public static int theme_based_on = 2131755833;
     public static int theme_save = 2131755834;
     public static int map_share_my_location = 2131755835;
+    public static int flasher_title = 2131756036;
+    public static int flasher_step_device = 2131756037;
+    public static int flasher_step_firmware = 2131756038;
+    public static int flasher_step_flash = 2131756039;
+    public static int flasher_step_radio = 2131756040;
+    public static int flasher_step_done = 2131756041;
+    public static int flasher_no_usb_devices = 2131756042;
+    public static int flasher_next = 2131756043;
+    public static int flasher_start = 2131756044;
+    public static int flasher_progress = 2131756045;
+    public static int flasher_enter_bootloader = 2131756046;
+    public static int flasher_save_config = 2131756047;
+    public static int flasher_complete = 2131756048;
+    public static int flasher_device_info = 2131756049;
+    public static int flasher_not_firmware = 2131756050;
+    public static int flasher_download_failed = 2131756051;
+    public static int flasher_device_unavailable = 2131756052;
+    public static int flasher_image_rejected = 2131756053;
+    public static int flasher_no_firmware = 2131756054;
+    public static int flasher_out_of_range = 2131756055;
+    public static int flasher_firmware_file = 2131756056;
   }
 
   public static final class style {

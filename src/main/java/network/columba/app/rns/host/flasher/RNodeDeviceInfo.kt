@@ -1,4 +1,7 @@
 package network.columba.app.rns.host.flasher
 
 /** What a flashed RNode reports about itself. */
-class RNodeDeviceInfo
+data class RNodeDeviceInfo(
+    val board: String,
+    val firmwareHash: String,
+)

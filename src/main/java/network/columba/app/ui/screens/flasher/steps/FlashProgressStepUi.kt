@@ -1,0 +1,83 @@
+package network.columba.app.ui.screens.flasher.steps
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import network.columba.app.R
+import network.columba.app.viewmodel.FlasherState
+
+// The holder keeps its blocks as plain functions; as slots they are the composable types they are.
+@Suppress("UNCHECKED_CAST")
+private fun column(block: (ColumnScope, Composer, Int) -> Unit) = block as @Composable ColumnScope.() -> Unit
+
+@Suppress("UNCHECKED_CAST")
+private fun row(block: (RowScope, Composer, Int) -> Unit) = block as @Composable RowScope.() -> Unit
+
+@Suppress("UNCHECKED_CAST")
+private fun plain(block: (Composer, Int) -> Unit) = block as @Composable () -> Unit
+
+/** The image transfer's progress, the manual RESET prompts, provisioning, and cancel. */
+@Composable
+fun FlashProgressStep(
+    state: FlasherState,
+    onCancel: () -> Unit,
+    onResetDone: () -> Unit,
+) {
+    val s = `ComposableSingletons$FlashProgressStepKt`
+    var confirmCancel by remember { mutableStateOf(false) }
+    Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        if (state.provisioning) {
+            CircularProgressIndicator()
+            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer), content = column(s.`lambda$-268637832`))
+        } else {
+            LinearProgressIndicator(progress = { state.progress / 100f }, modifier = Modifier.fillMaxWidth())
+            Text(stringResource(R.string.flasher_progress, state.progress))
+        }
+        Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.tertiaryContainer), content = column(s.`lambda$-1226566330`))
+        if (state.awaitingBootloaderReset) {
+            Text(stringResource(R.string.flasher_enter_bootloader), style = MaterialTheme.typography.bodyMedium)
+            Button(onClick = onResetDone, content = row(s.`lambda$-1930007116`))
+        }
+        if (state.awaitingReset) {
+            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer), content = column(s.`lambda$1878491778`))
+            Button(onClick = onResetDone, content = row(s.`lambda$-1898848823`))
+        }
+        if (!state.provisioning) OutlinedButton(onClick = { confirmCancel = true }, content = row(s.`lambda$433834546`))
+    }
+    if (confirmCancel) {
+        AlertDialog(
+            onDismissRequest = { confirmCancel = false },
+            title = plain(s.`lambda$1198936825`),
+            text = plain(s.`lambda$-2130467654`),
+            confirmButton = {
+                TextButton(onClick = {
+                    confirmCancel = false
+                    onCancel()
+                }, content = row(s.`lambda$433834546`))
+            },
+            dismissButton = { TextButton(onClick = { confirmCancel = false }, content = row(s.`lambda$545274269`)) },
+        )
+    }
+}
