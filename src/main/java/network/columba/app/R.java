@@ -532,6 +532,8 @@ public final class R {
     public static int flasher_no_firmware = 2131756054;
     public static int flasher_out_of_range = 2131756055;
     public static int flasher_firmware_file = 2131756056;
+    public static int usb_device_action_wizard = 2131756057;
+    public static int usb_device_action_flash = 2131756058;
   }
 
   public static final class style {
