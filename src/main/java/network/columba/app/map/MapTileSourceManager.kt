@@ -4,7 +4,9 @@ import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import network.columba.app.data.repository.OfflineMapRegion
 import network.columba.app.data.repository.OfflineMapRegionRepository
 import network.columba.app.data.repository.RmspServerRepository
@@ -16,7 +18,7 @@ class MapTileSourceManager
     constructor(
         @ApplicationContext context: Context,
         private val offlineMapRegionRepository: OfflineMapRegionRepository,
-        rmspServerRepository: RmspServerRepository,
+        private val rmspServerRepository: RmspServerRepository,
         private val settingsRepository: SettingsRepository,
     ) {
         /**
@@ -35,4 +37,11 @@ class MapTileSourceManager
                 else -> MapStyleResult.Unavailable
             }
         }
+    
+        /** Whether a downloaded offline map region is complete and usable. */
+        val hasOfflineMaps: Flow<Boolean> =
+            offlineMapRegionRepository.getAllRegions().map { regions -> regions.any { it.status == OfflineMapRegion.Status.COMPLETE } }
+
+        /** How many RMSP map servers are known. */
+        val rmspServerCount: Flow<Int> get() = rmspServerRepository.serverCount
     }

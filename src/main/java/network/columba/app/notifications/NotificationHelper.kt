@@ -10,6 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.first
 import network.columba.app.MainActivity
 import network.columba.app.repository.SettingsRepository
 import network.columba.app.service.ActiveConversationManager
@@ -19,19 +20,20 @@ class NotificationHelper
     @Inject
     constructor(
         @ApplicationContext private val context: Context,
-        settingsRepository: SettingsRepository,
+        private val settingsRepository: SettingsRepository,
         private val activeConversationManager: ActiveConversationManager,
     ) {
         /**
          * Posts a notification for a message from [peerHash], unless that conversation is open;
          * one notification per peer, replaced by the next message.
          */
-        fun notifyMessageReceived(
+        suspend fun notifyMessageReceived(
             peerHash: String,
             peerName: String,
             content: String,
         ) {
             if (activeConversationManager.activeConversation.value == peerHash) return
+            if (!settingsRepository.notificationsEnabledFlow.first()) return
             val manager = NotificationManagerCompat.from(context)
             if (!manager.areNotificationsEnabled()) return
             manager.createNotificationChannel(

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
+import network.columba.app.data.model.ImageCompressionPreset
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
 
@@ -284,6 +285,62 @@ class SettingsRepository(
     suspend fun saveTelemetryAllowedRequesters(hashes: Set<String>) = save(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, hashes)
 
     suspend fun saveTelemetryCollectorAddress(hash: String) = save(SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS, hash)
+
+    // Location sharing details, group telemetry, notifications, voice calls and image compression.
+    private object SharingKeys {
+        val DEFAULT_SHARING_DURATION = stringPreferencesKey("default_sharing_duration")
+        val LOCATION_PRECISION_RADIUS = intPreferencesKey("location_precision_radius")
+        val TELEMETRY_COLLECTOR_ENABLED = booleanPreferencesKey("telemetry_collector_enabled")
+        val TELEMETRY_SEND_INTERVAL_SECONDS = intPreferencesKey("telemetry_send_interval_seconds")
+        val TELEMETRY_REQUEST_ENABLED = booleanPreferencesKey("telemetry_request_enabled")
+        val TELEMETRY_HOST_MODE_ENABLED = booleanPreferencesKey("telemetry_host_mode_enabled")
+        val NOTIFICATIONS_ENABLED = booleanPreferencesKey("notifications_enabled")
+        val ALLOW_VOICE_CALLS = booleanPreferencesKey("allow_voice_calls")
+        val IMAGE_COMPRESSION_PRESET = stringPreferencesKey("image_compression_preset")
+    }
+
+    /** The [network.columba.app.service.SharingDuration] name offered first when the user shares their location. */
+    val defaultSharingDurationFlow: Flow<String> = stored(SharingKeys.DEFAULT_SHARING_DURATION, "ONE_HOUR")
+
+    /** The radius (m) to which a shared position is coarsened; 0 shares it precisely. */
+    val locationPrecisionRadiusFlow: Flow<Int> = stored(SharingKeys.LOCATION_PRECISION_RADIUS, 0)
+
+    /** Whether the user's position goes to the group host ([telemetryCollectorAddressFlow]) at intervals. */
+    val telemetryCollectorEnabledFlow: Flow<Boolean> = stored(SharingKeys.TELEMETRY_COLLECTOR_ENABLED, false)
+
+    val telemetrySendIntervalSecondsFlow: Flow<Int> = stored(SharingKeys.TELEMETRY_SEND_INTERVAL_SECONDS, 300)
+
+    val telemetryRequestEnabledFlow: Flow<Boolean> = stored(SharingKeys.TELEMETRY_REQUEST_ENABLED, false)
+
+    /** Whether this node answers the allowed requesters' location requests. */
+    val telemetryHostModeEnabledFlow: Flow<Boolean> = stored(SharingKeys.TELEMETRY_HOST_MODE_ENABLED, false)
+
+    val notificationsEnabledFlow: Flow<Boolean> = stored(SharingKeys.NOTIFICATIONS_ENABLED, true)
+
+    val allowVoiceCallsFlow: Flow<Boolean> = stored(SharingKeys.ALLOW_VOICE_CALLS, true)
+
+    val imageCompressionPresetFlow: Flow<ImageCompressionPreset> =
+        context.dataStore.data.map { prefs ->
+            ImageCompressionPreset.entries.firstOrNull { it.name == prefs[SharingKeys.IMAGE_COMPRESSION_PRESET] } ?: ImageCompressionPreset.AUTO
+        }
+
+    suspend fun saveDefaultSharingDuration(duration: String) = save(SharingKeys.DEFAULT_SHARING_DURATION, duration)
+
+    suspend fun saveLocationPrecisionRadius(meters: Int) = save(SharingKeys.LOCATION_PRECISION_RADIUS, meters)
+
+    suspend fun saveTelemetryCollectorEnabled(enabled: Boolean) = save(SharingKeys.TELEMETRY_COLLECTOR_ENABLED, enabled)
+
+    suspend fun saveTelemetrySendIntervalSeconds(seconds: Int) = save(SharingKeys.TELEMETRY_SEND_INTERVAL_SECONDS, seconds)
+
+    suspend fun saveTelemetryRequestEnabled(enabled: Boolean) = save(SharingKeys.TELEMETRY_REQUEST_ENABLED, enabled)
+
+    suspend fun saveTelemetryHostModeEnabled(enabled: Boolean) = save(SharingKeys.TELEMETRY_HOST_MODE_ENABLED, enabled)
+
+    suspend fun saveNotificationsEnabled(enabled: Boolean) = save(SharingKeys.NOTIFICATIONS_ENABLED, enabled)
+
+    suspend fun saveAllowVoiceCalls(enabled: Boolean) = save(SharingKeys.ALLOW_VOICE_CALLS, enabled)
+
+    suspend fun saveImageCompressionPreset(preset: ImageCompressionPreset) = save(SharingKeys.IMAGE_COMPRESSION_PRESET, preset.name)
 
     /** Points the app update at another server (a local one in tests and runs). */
     suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)

@@ -12,7 +12,13 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlin.math.cos
+import kotlin.math.round
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
@@ -62,28 +68,74 @@ class LocationSharingManager
                 _sharingEvents.emit(SharingEvent.Blocked)
                 return false
             }
-            val location = lastKnownLocation() ?: return false
+            val location = lastKnownLocation(context) ?: return false
             val expiresAt = durationMillis?.let { System.currentTimeMillis() + it }
-            return destinationHashes
-                .map { hash ->
-                    rnsTelemetry
-                        .sendLocationTelemetry(hash.chunked(2).map { it.toInt(16).toByte() }.toByteArray(), location.latitude, location.longitude, location.accuracy, expiresAt)
+            val shared = coarsen(location, settingsRepository.locationPrecisionRadiusFlow.first())
+            val sent =
+                destinationHashes.filter { hash ->
+                    send(hash, shared, expiresAt)
                         .onFailure { Log.w(TAG, "Failed to share location with ${hash.take(8)}: ${it.message}") }
                         .isSuccess
-                }.any { it }
+                }
+            _activeSessions.update { sessions -> sessions.filterValues { it.isActive() } + sent.associateWith { SharingSession(shared, expiresAt) } }
+            return sent.isNotEmpty()
         }
 
-        /** The device's last known position (GPS, else network), or null without permission or fix. */
-        @SuppressLint("MissingPermission")
-        private fun lastKnownLocation(): Location? {
-            val granted =
-                listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).any {
-                    ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
-                }
-            if (!granted) return null
-            val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            return listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).firstNotNullOfOrNull {
-                runCatching { manager.getLastKnownLocation(it) }.getOrNull()
+        // Sessions: the peers the user shares with, until they expire or the user stops.
+
+        /** A position shared with a peer and until when it may be shown (null: no end). */
+        class SharingSession(
+            val position: Location,
+            val expiresAt: Long?,
+        ) {
+            fun isActive(now: Long = System.currentTimeMillis()): Boolean = expiresAt == null || now < expiresAt
+        }
+
+        private val _activeSessions = MutableStateFlow<Map<String, SharingSession>>(emptyMap())
+
+        /** The sessions by the peer's destination hash; expired ones drop out at the next change. */
+        val activeSessions: StateFlow<Map<String, SharingSession>> = _activeSessions.asStateFlow()
+
+        /** Whether the user's location is being shared with [destinationHash] now. */
+        fun isSharingWith(destinationHash: String): Boolean = _activeSessions.value[destinationHash]?.isActive() == true
+
+        /**
+         * Ends the session with [destinationHash]: the peer gets the last shared position as expired
+         * now, so it stops showing it. Gives whether the peer was told.
+         */
+        suspend fun stopSharing(destinationHash: String): Boolean {
+            val session = _activeSessions.value[destinationHash] ?: return false
+            _activeSessions.update { it - destinationHash }
+            return send(destinationHash, session.position, System.currentTimeMillis())
+                .onFailure { Log.w(TAG, "Failed to stop sharing with ${destinationHash.take(8)}: ${it.message}") }
+                .isSuccess
+        }
+
+        private suspend fun send(
+            destinationHash: String,
+            location: Location,
+            expiresAt: Long?,
+        ): Result<Unit> =
+            rnsTelemetry.sendLocationTelemetry(
+                destinationHash.chunked(2).map { it.toInt(16).toByte() }.toByteArray(),
+                location.latitude,
+                location.longitude,
+                location.accuracy,
+                expiresAt,
+            )
+
+        /** [location] snapped to a grid of [radiusMeters] (none when 0), its accuracy no finer than the grid. */
+        private fun coarsen(
+            location: Location,
+            radiusMeters: Int,
+        ): Location {
+            if (radiusMeters <= 0) return location
+            val latStep = radiusMeters / METERS_PER_DEGREE
+            val lonStep = latStep / cos(Math.toRadians(location.latitude)).coerceAtLeast(0.01)
+            return Location(location).apply {
+                latitude = round(location.latitude / latStep) * latStep
+                longitude = round(location.longitude / lonStep) * lonStep
+                accuracy = maxOf(location.accuracy, radiusMeters.toFloat())
             }
         }
 
@@ -112,5 +164,20 @@ class LocationSharingManager
 
         private companion object {
             const val TAG = "LocationSharingManager"
+            const val METERS_PER_DEGREE = 111_320.0
         }
     }
+
+/** The device's last known position (GPS, else network), or null without permission or fix. */
+@SuppressLint("MissingPermission")
+internal fun lastKnownLocation(context: Context): Location? {
+    val granted =
+        listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).any {
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
+    if (!granted) return null
+    val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    return listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).firstNotNullOfOrNull {
+        runCatching { manager.getLastKnownLocation(it) }.getOrNull()
+    }
+}

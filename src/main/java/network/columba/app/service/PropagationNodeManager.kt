@@ -44,8 +44,20 @@ class PropagationNodeManager
 
         /** Fetches the messages waiting at the relay; the result comes on [manualSyncResult]. */
         fun triggerSync() {
-            applicationScope.launch(defaultDispatcher) { _manualSyncResult.emit(sync()) }
+            applicationScope.launch(defaultDispatcher) {
+                _isSyncing.value = true
+                try {
+                    _manualSyncResult.emit(sync())
+                } finally {
+                    _isSyncing.value = false
+                }
+            }
         }
+
+        private val _isSyncing = kotlinx.coroutines.flow.MutableStateFlow(false)
+
+        /** Whether a sync with the relay is running. */
+        val isSyncing: StateFlow<Boolean> = _isSyncing
 
         private suspend fun sync(): SyncResult {
             val relayHash = contactRepository.getMyRelayHash() ?: return SyncResult.NoRelay

@@ -7,7 +7,7 @@ internal class LocationSharingCollector2(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        // Copies the state with only locationSharingText replaced; other fields stay.
-        viewModel._state.update { it.copy(locationSharingText = value) }
+        // Copies the state with only defaultSharingDuration replaced; other fields stay.
+        viewModel._state.update { it.copy(defaultSharingDuration = value) }
     }
 }

@@ -7,7 +7,7 @@ internal class LocationSharingCollector3(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        // Copies the state with only locationSharingInterval replaced; other fields stay.
-        viewModel._state.update { it.copy(locationSharingInterval = value) }
+        // Copies the state with only telemetrySendIntervalSeconds replaced; other fields stay.
+        viewModel._state.update { it.copy(telemetrySendIntervalSeconds = value) }
     }
 }

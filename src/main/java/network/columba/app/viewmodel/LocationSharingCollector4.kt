@@ -7,7 +7,7 @@ internal class LocationSharingCollector4(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only locationSharingFlag replaced; other fields stay.
-        viewModel._state.update { it.copy(locationSharingFlag = value) }
+        // Copies the state with only telemetryRequestEnabled replaced; other fields stay.
+        viewModel._state.update { it.copy(telemetryRequestEnabled = value) }
     }
 }

@@ -7,7 +7,7 @@ internal class LocationSharingCollector5(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        // Copies the state with only locationSharingDistance replaced; other fields stay.
-        viewModel._state.update { it.copy(locationSharingDistance = value) }
+        // Copies the state with only locationPrecisionRadius replaced; other fields stay.
+        viewModel._state.update { it.copy(locationPrecisionRadius = value) }
     }
 }

@@ -7,7 +7,7 @@ internal class LocationSharingCollector6(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only locationSharingOther replaced; other fields stay.
-        viewModel._state.update { it.copy(locationSharingOther = value) }
+        // Copies the state with only telemetryHostModeEnabled replaced; other fields stay.
+        viewModel._state.update { it.copy(telemetryHostModeEnabled = value) }
     }
 }

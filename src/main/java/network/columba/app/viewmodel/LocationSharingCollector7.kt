@@ -7,7 +7,7 @@ internal class LocationSharingCollector7(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only locationSharingExtra replaced; other fields stay.
-        viewModel._state.update { it.copy(locationSharingExtra = value) }
+        // Copies the state with only isSendingTelemetry replaced; other fields stay.
+        viewModel._state.update { it.copy(isSendingTelemetry = value) }
     }
 }

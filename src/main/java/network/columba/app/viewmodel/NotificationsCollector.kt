@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Writes each emission into notificationsEnabled only; other state fields keep their values.
  */
-private class NotificationsCollector(
+internal class NotificationsCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

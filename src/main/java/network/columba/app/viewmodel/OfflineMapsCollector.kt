@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Mirrors each offline-maps emission into hasOfflineMaps, leaving every other state field
  * unchanged.
  */
-private class OfflineMapsCollector(
+internal class OfflineMapsCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Writes each emission into allowVoiceCalls only; other state fields keep their values.
  */
-private class PrivacyCollector3(
+internal class PrivacyCollector3(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -1,6 +1,7 @@
 package network.columba.app.viewmodel
 
 import network.columba.app.data.model.EnrichedContact
+import network.columba.app.data.model.ImageCompressionPreset
 import network.columba.app.navigation.NavTab
 import network.columba.app.rns.api.model.BatteryProfile
 import network.columba.app.rns.api.model.NetworkStatus
@@ -90,4 +91,12 @@ data class SettingsState(
     val nomadNetLastNodeHash: String? = null,
     val nomadNetLastViewPath: String? = null,
     val sharedInstanceNetworkStatus: NetworkStatus = NetworkStatus.SHUTDOWN,
+    // Image compression and the group-telemetry monitors.
+    val imageCompressionPreset: ImageCompressionPreset = ImageCompressionPreset.AUTO,
+    /** The preset that AUTO stands for with the enabled interfaces. */
+    val detectedCompressionPreset: ImageCompressionPreset = ImageCompressionPreset.HIGH,
+    /** Whether the user's position goes to the group host at intervals. */
+    val isTelemetryCollectorRunning: Boolean = false,
+    /** Whether this node answers the allowed requesters' location requests. */
+    val isTelemetryCollectorMonitorRunning: Boolean = false,
 )

@@ -203,6 +203,11 @@ internal suspend inline fun SettingsViewModel.combineSettingsState(
                     bottomNavTabs = newBottomNavTabs,
                     nomadNetLastNodeHash = newNomadNetLastNodeHash,
                     nomadNetLastViewPath = newNomadNetLastViewPath,
+                    sharedInstanceNetworkStatus = currentState.sharedInstanceNetworkStatus,
+                    imageCompressionPreset = currentState.imageCompressionPreset,
+                    detectedCompressionPreset = currentState.detectedCompressionPreset,
+                    isTelemetryCollectorRunning = currentState.isTelemetryCollectorRunning,
+                    isTelemetryCollectorMonitorRunning = currentState.isTelemetryCollectorMonitorRunning,
                 ),
             )
 }

@@ -45,6 +45,9 @@ import android.os.SystemClock
 import java.io.File
 import network.columba.app.ui.theme.ThemeMode
 import network.columba.app.util.CrashReportManager
+import network.columba.app.data.model.ImageCompressionPreset
+import network.columba.app.ui.util.InterfaceCategory
+import network.columba.app.ui.util.categorizeInterface
 
 class SettingsViewModel
     @Inject
@@ -59,8 +62,8 @@ class SettingsViewModel
         rnsTelephony: RnsTelephony,
         interfaceConfigManager: InterfaceConfigManager,
         propagationNodeManager: PropagationNodeManager,
-        locationSharingManager: LocationSharingManager,
-        interfaceRepository: InterfaceRepository,
+        private val locationSharingManager: LocationSharingManager,
+        private val interfaceRepository: InterfaceRepository,
         mapTileSourceManager: MapTileSourceManager,
         telemetryCollectorManager: TelemetryCollectorManager,
         private val contactRepository: ContactRepository,
@@ -138,6 +141,26 @@ class SettingsViewModel
             viewModelScope.launch {
                 settingsRepository.telemetryCollectorAddressFlow.collect { hash -> _state.update { it.copy(telemetryCollectorAddress = hash) } }
             }
+            // Location sharing details, group telemetry, notifications, voice calls, sync, maps and images.
+            viewModelScope.launch { settingsRepository.defaultSharingDurationFlow.collect(LocationSharingCollector2(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.telemetrySendIntervalSecondsFlow.collect(LocationSharingCollector3(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.telemetryRequestEnabledFlow.collect(LocationSharingCollector4(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.locationPrecisionRadiusFlow.collect(LocationSharingCollector5(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.telemetryHostModeEnabledFlow.collect(LocationSharingCollector6(this@SettingsViewModel)) }
+            viewModelScope.launch { telemetryCollectorManager.isSending.collect(LocationSharingCollector7(this@SettingsViewModel)) }
+            viewModelScope.launch {
+                locationSharingManager.activeSessions.collect { sessions -> _state.update { it.copy(activeSharingSessions = sessions.count { (_, s) -> s.isActive() }) } }
+            }
+            viewModelScope.launch { settingsRepository.telemetryCollectorEnabledFlow.collect(TelemetryCollectorSettingsCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { telemetryCollectorManager.isRunning.collect(TelemetryCollectorMonitorCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { telemetryCollectorManager.isHosting.collect(TelemetryCollectorMonitorSecondCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { telemetryCollectorManager.sharingBlocked.collect(TelemetryCollectorMessageCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.notificationsEnabledFlow.collect(NotificationsCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.allowVoiceCallsFlow.collect(PrivacyCollector3(this@SettingsViewModel)) }
+            viewModelScope.launch { propagationNodeManager.isSyncing.collect(SyncStateMonitorCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { mapTileSourceManager.hasOfflineMaps.collect(OfflineMapsCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { mapTileSourceManager.rmspServerCount.collect(MapSourceCollector4(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.imageCompressionPresetFlow.collect(ImageCompressionPresetCollector(this@SettingsViewModel)) }
         }
 
         /** The running identity's hash and LXMF destination hash, as hex; nulls while the stack is down. */
@@ -261,6 +284,54 @@ class SettingsViewModel
 
         fun setTelemetryCollectorAddress(hash: String) {
             viewModelScope.launch { settingsRepository.saveTelemetryCollectorAddress(hash) }
+        }
+
+        // Location sharing details, group telemetry, notifications, voice calls and image compression.
+
+        internal val _telemetryCollectorMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+        /** Hints about group sharing, for a snackbar. */
+        val telemetryCollectorMessage: SharedFlow<String> = _telemetryCollectorMessage.asSharedFlow()
+
+        fun setDefaultSharingDuration(duration: String) {
+            viewModelScope.launch { settingsRepository.saveDefaultSharingDuration(duration) }
+        }
+
+        fun setLocationPrecisionRadius(meters: Int) {
+            viewModelScope.launch { settingsRepository.saveLocationPrecisionRadius(meters) }
+        }
+
+        /** Stops sharing the user's location with every peer. */
+        fun stopAllSharing() {
+            viewModelScope.launch { locationSharingManager.activeSessions.value.keys.forEach { locationSharingManager.stopSharing(it) } }
+        }
+
+        fun setTelemetryCollectorEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveTelemetryCollectorEnabled(enabled) }
+        }
+
+        fun setTelemetryHostModeEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveTelemetryHostModeEnabled(enabled) }
+        }
+
+        fun setNotificationsEnabled(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveNotificationsEnabled(enabled) }
+        }
+
+        fun setAllowVoiceCalls(enabled: Boolean) {
+            viewModelScope.launch { settingsRepository.saveAllowVoiceCalls(enabled) }
+        }
+
+        /** Sets the preset that AUTO stands for: low over a LoRa radio, medium over Bluetooth, else high. */
+        internal suspend fun updateDetectedPreset() {
+            val categories = interfaceRepository.allInterfaceEntities.first().filter { it.enabled }.map { categorizeInterface(it.type) }
+            val detected =
+                when {
+                    InterfaceCategory.RADIO in categories -> ImageCompressionPreset.LOW
+                    InterfaceCategory.BLUETOOTH in categories -> ImageCompressionPreset.MEDIUM
+                    else -> ImageCompressionPreset.HIGH
+                }
+            _state.update { it.copy(detectedCompressionPreset = detected) }
         }
 
         // App self-update: the steps are in SettingsViewModelStartUpdate.kt.

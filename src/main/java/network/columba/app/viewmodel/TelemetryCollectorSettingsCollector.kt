@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Writes each emission into telemetryCollectorEnabled only; other state fields keep their values.
  */
-private class TelemetryCollectorSettingsCollector(
+internal class TelemetryCollectorSettingsCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -23,9 +23,10 @@ class CallsFromContactsGate(
         fun contactRepository(): ContactRepository
     }
 
-    /** True when a call from [callerIdentityHash] may ring: any caller, or with the setting on, a contact. */
+    /** True when a call from [callerIdentityHash] may ring: none while voice calls are off; any caller, or with the setting on, a contact. */
     suspend fun allows(callerIdentityHash: String): Boolean {
         val app = EntryPointAccessors.fromApplication(context, GateEntryPoint::class.java)
+        if (!app.settingsRepository().allowVoiceCallsFlow.first()) return false
         if (!app.settingsRepository().allowCallsFromContactsOnly.first()) return true
         return app.contactRepository().isContactIdentity(callerIdentityHash)
     }
