@@ -506,6 +506,17 @@ public final class R {
     public static int theme_based_on = 2131755833;
     public static int theme_save = 2131755834;
     public static int map_share_my_location = 2131755835;
+    public static int messaging_stop_sharing_location = 2131756036;
+    public static int sharing_duration_15_minutes = 2131756037;
+    public static int sharing_duration_1_hour = 2131756038;
+    public static int sharing_duration_4_hours = 2131756039;
+    public static int sharing_duration_indefinite = 2131756040;
+    public static int location_precision_precise = 2131756041;
+    public static int location_precision_meters = 2131756042;
+    public static int location_sharing_active_sessions = 2131756043;
+    public static int location_sharing_group = 2131756044;
+    public static int settings_notifications = 2131756045;
+    public static int settings_allow_voice_calls = 2131756046;
   }
 
   public static final class style {

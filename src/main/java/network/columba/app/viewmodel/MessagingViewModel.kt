@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -56,6 +57,7 @@ import network.columba.app.service.ActiveConversationManager
 import network.columba.app.service.ConversationLinkManager
 import network.columba.app.service.IdentityResolutionManager
 import network.columba.app.service.LocationSharingManager
+import network.columba.app.service.SharingDuration
 import network.columba.app.service.PropagationNodeManager
 import network.columba.app.ui.model.MessageUi
 import network.columba.app.ui.model.ReplyPreviewUi
@@ -75,7 +77,7 @@ class MessagingViewModel
         announceRepository: AnnounceRepository,
         contactRepository: ContactRepository,
         private val activeConversationManager: ActiveConversationManager,
-        settingsRepository: SettingsRepository,
+        private val settingsRepository: SettingsRepository,
         propagationNodeManager: PropagationNodeManager,
         private val locationSharingManager: LocationSharingManager,
         identityRepository: IdentityRepository,
@@ -427,6 +429,29 @@ class MessagingViewModel
                 conversationRepository.deleteMessage(messageId, conversationHash)
                 send(conversationHash, failed.content, failed.replyToMessageId, failed.wireFields())
             }
+        }
+
+        // Sharing the user's location with the open conversation's peer.
+
+        /** Whether the user's location is being shared with the open conversation's peer. */
+        val isSharingLocation: StateFlow<Boolean> =
+            _currentConversation
+                .combine(locationSharingManager.activeSessions) { peer, sessions -> peer != null && sessions[peer]?.isActive() == true }
+                .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        /** The duration the settings offer first. */
+        suspend fun defaultSharingDuration(): SharingDuration = SharingDuration.fromName(settingsRepository.defaultSharingDurationFlow.first())
+
+        /** Shares the user's location with the open conversation's peer for [duration]. */
+        fun startSharingLocation(duration: SharingDuration) {
+            val peerHash = _currentConversation.value ?: return
+            viewModelScope.launch { locationSharingManager.startSharing(listOf(peerHash), duration.millis) }
+        }
+
+        /** Stops sharing the user's location with the open conversation's peer. */
+        fun stopSharingLocation() {
+            val peerHash = _currentConversation.value ?: return
+            viewModelScope.launch { locationSharingManager.stopSharing(peerHash) }
         }
 
         /** Whether the peer [peerHash] has shared a location that the map can show. */
