@@ -310,9 +310,10 @@ class SettingsRepository(
 
     val telemetrySendIntervalSecondsFlow: Flow<Int> = stored(SharingKeys.TELEMETRY_SEND_INTERVAL_SECONDS, 300)
 
+    /** Whether the group host is asked for the group's positions (set by an imported backup). */
     val telemetryRequestEnabledFlow: Flow<Boolean> = stored(SharingKeys.TELEMETRY_REQUEST_ENABLED, false)
 
-    /** Whether this node answers the allowed requesters' location requests. */
+    /** Whether this node answers the allowed requesters' location requests (set by an imported backup). */
     val telemetryHostModeEnabledFlow: Flow<Boolean> = stored(SharingKeys.TELEMETRY_HOST_MODE_ENABLED, false)
 
     val notificationsEnabledFlow: Flow<Boolean> = stored(SharingKeys.NOTIFICATIONS_ENABLED, true)
@@ -331,10 +332,6 @@ class SettingsRepository(
     suspend fun saveTelemetryCollectorEnabled(enabled: Boolean) = save(SharingKeys.TELEMETRY_COLLECTOR_ENABLED, enabled)
 
     suspend fun saveTelemetrySendIntervalSeconds(seconds: Int) = save(SharingKeys.TELEMETRY_SEND_INTERVAL_SECONDS, seconds)
-
-    suspend fun saveTelemetryRequestEnabled(enabled: Boolean) = save(SharingKeys.TELEMETRY_REQUEST_ENABLED, enabled)
-
-    suspend fun saveTelemetryHostModeEnabled(enabled: Boolean) = save(SharingKeys.TELEMETRY_HOST_MODE_ENABLED, enabled)
 
     suspend fun saveNotificationsEnabled(enabled: Boolean) = save(SharingKeys.NOTIFICATIONS_ENABLED, enabled)
 

@@ -310,10 +310,6 @@ class SettingsViewModel
             viewModelScope.launch { settingsRepository.saveTelemetryCollectorEnabled(enabled) }
         }
 
-        fun setTelemetryHostModeEnabled(enabled: Boolean) {
-            viewModelScope.launch { settingsRepository.saveTelemetryHostModeEnabled(enabled) }
-        }
-
         fun setNotificationsEnabled(enabled: Boolean) {
             viewModelScope.launch { settingsRepository.saveNotificationsEnabled(enabled) }
         }

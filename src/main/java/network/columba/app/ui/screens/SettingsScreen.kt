@@ -54,6 +54,9 @@ import network.columba.app.ui.screens.settings.cards.RNodeFlasherCard
 import network.columba.app.ui.screens.settings.cards.SettingsNavigationCard
 import network.columba.app.ui.screens.settings.cards.ShareColumbaCard
 import network.columba.app.viewmodel.SettingsViewModel
+import network.columba.app.service.SharingDuration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The settings tab: a column of setting cards over [SettingsViewModel]. */
 @Composable
@@ -78,6 +81,9 @@ fun SettingsScreen(
     val expanded = remember { mutableStateMapOf<String, Boolean>() }
     LaunchedEffect(viewModel) {
         viewModel.sharedInstanceAccessEvents.collect(SharedInstanceAccessCollector(context, snackbarHostState))
+    }
+    LaunchedEffect(viewModel) {
+        withContext(Dispatchers.Main) { viewModel.telemetryCollectorMessage.collect { snackbarHostState.showSnackbar(it) } }
     }
 
     Scaffold(
@@ -144,6 +150,8 @@ fun SettingsScreen(
             ) {
                 SettingSwitch(stringResource(R.string.settings_block_unknown_senders), state.blockUnknownSenders, viewModel::setBlockUnknownSenders)
                 SettingSwitch(stringResource(R.string.settings_calls_contacts_only), state.allowCallsFromContactsOnly, viewModel::setAllowCallsFromContactsOnly)
+                SettingSwitch(stringResource(R.string.settings_allow_voice_calls), state.allowVoiceCalls, viewModel::setAllowVoiceCalls)
+                SettingSwitch(stringResource(R.string.settings_notifications), state.notificationsEnabled, viewModel::setNotificationsEnabled)
             }
             LocationSharingCard(
                 isExpanded = expanded["location"] ?: false,
@@ -155,6 +163,14 @@ fun SettingsScreen(
                 onAllowedRequestersChange = viewModel::setTelemetryAllowedRequesters,
                 groupHost = state.telemetryCollectorAddress,
                 onGroupHostChange = viewModel::setTelemetryCollectorAddress,
+                activeSessions = state.activeSharingSessions,
+                onStopAllSharing = viewModel::stopAllSharing,
+                defaultDuration = SharingDuration.fromName(state.defaultSharingDuration),
+                onDefaultDurationChange = { viewModel.setDefaultSharingDuration(it.name) },
+                precisionRadius = state.locationPrecisionRadius,
+                onPrecisionRadiusChange = viewModel::setLocationPrecisionRadius,
+                groupSharing = state.telemetryCollectorEnabled,
+                onGroupSharingChange = viewModel::setTelemetryCollectorEnabled,
             )
             BottomNavigationCard(
                 isExpanded = expanded["bottom_nav"] ?: false,

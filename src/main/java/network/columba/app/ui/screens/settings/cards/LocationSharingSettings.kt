@@ -1,6 +1,8 @@
 package network.columba.app.ui.screens.settings.cards
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -30,6 +32,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import network.columba.app.R
 import network.columba.app.data.model.EnrichedContact
+import network.columba.app.service.SharingDuration
 import network.columba.app.ui.components.CollapsibleSettingsCard
 
 private val EnrichedContact.name: String get() = customNickname ?: displayName
@@ -49,9 +52,20 @@ fun LocationSharingCard(
     onAllowedRequestersChange: (Set<String>) -> Unit,
     groupHost: String?,
     onGroupHostChange: (String) -> Unit,
+    // Active sessions, default duration, precision and sharing with the group host.
+    activeSessions: Int = 0,
+    onStopAllSharing: () -> Unit = {},
+    defaultDuration: SharingDuration = SharingDuration.ONE_HOUR,
+    onDefaultDurationChange: (SharingDuration) -> Unit = {},
+    precisionRadius: Int = 0,
+    onPrecisionRadiusChange: (Int) -> Unit = {},
+    groupSharing: Boolean = false,
+    onGroupSharingChange: (Boolean) -> Unit = {},
 ) {
     var pickingRequesters by remember { mutableStateOf(false) }
     var pickingGroupHost by remember { mutableStateOf(false) }
+    var pickingDuration by remember { mutableStateOf(false) }
+    var pickingPrecision by remember { mutableStateOf(false) }
     CollapsibleSettingsCard(
         title = stringResource(R.string.location_sharing_title),
         icon = Icons.Default.LocationOn,
@@ -64,6 +78,20 @@ fun LocationSharingCard(
         ) {
             Text(stringResource(R.string.location_sharing_enabled), modifier = Modifier.weight(1f))
             Switch(checked = enabled, onCheckedChange = null)
+        }
+        if (activeSessions > 0) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.location_sharing_active_sessions, activeSessions), modifier = Modifier.weight(1f))
+                TextButton(onClick = onStopAllSharing, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$188465676`)
+            }
+        }
+        Column(Modifier.fillMaxWidth().clickable { pickingDuration = true }.padding(vertical = 4.dp)) {
+            `ComposableSingletons$LocationSharingCardKt`.`lambda$1446207590`()
+            Text(stringResource(defaultDuration.label), style = MaterialTheme.typography.bodyMedium)
+        }
+        Column(Modifier.fillMaxWidth().clickable { pickingPrecision = true }.padding(vertical = 4.dp)) {
+            `ComposableSingletons$LocationSharingCardKt`.`lambda$667298728`()
+            Text(precisionLabel(precisionRadius), style = MaterialTheme.typography.bodyMedium)
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f)) {
@@ -87,6 +115,13 @@ fun LocationSharingCard(
             }
             TextButton(onClick = { pickingGroupHost = true }) { Text(stringResource(R.string.location_sharing_choose)) }
         }
+        Row(
+            modifier = Modifier.fillMaxWidth().toggleable(value = groupSharing, role = Role.Switch, onValueChange = onGroupSharingChange),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(stringResource(R.string.location_sharing_group), modifier = Modifier.weight(1f))
+            Switch(checked = groupSharing, onCheckedChange = null)
+        }
     }
     if (pickingRequesters) {
         AllowedRequestersDialog(
@@ -97,6 +132,34 @@ fun LocationSharingCard(
                 pickingRequesters = false
             },
             onDismiss = { pickingRequesters = false },
+        )
+    }
+    if (pickingDuration) {
+        OptionDialog(
+            title = `ComposableSingletons$LocationSharingCardKt`.`lambda$1446207590`,
+            options = SharingDuration.entries,
+            selected = defaultDuration,
+            label = { stringResource(it.label) },
+            confirm = `ComposableSingletons$LocationSharingCardKt`.`lambda$-710489889`,
+            onConfirm = {
+                onDefaultDurationChange(it)
+                pickingDuration = false
+            },
+            onDismiss = { pickingDuration = false },
+        )
+    }
+    if (pickingPrecision) {
+        OptionDialog(
+            title = `ComposableSingletons$LocationSharingCardKt`.`lambda$667298728`,
+            options = PRECISION_RADII,
+            selected = precisionRadius,
+            label = { precisionLabel(it) },
+            confirm = `ComposableSingletons$LocationSharingCardKt`.`lambda$1978576801`,
+            onConfirm = {
+                onPrecisionRadiusChange(it)
+                pickingPrecision = false
+            },
+            onDismiss = { pickingPrecision = false },
         )
     }
     if (pickingGroupHost) {
@@ -153,6 +216,46 @@ private fun AllowedRequestersDialog(
         confirmButton = {
             TextButton(onClick = { onConfirm(selectedHashes.value) }, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$846770496`)
         },
+        dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$294721553`) },
+    )
+}
+
+/** The radii (m) to which a shared position may be coarsened; 0 shares it precisely. */
+private val PRECISION_RADII = listOf(0, 100, 1_000, 10_000)
+
+@Composable
+private fun precisionLabel(radius: Int): String =
+    if (radius <= 0) stringResource(R.string.location_precision_precise) else stringResource(R.string.location_precision_meters, radius)
+
+/** A dialog to pick one of [options], kept when [confirm] is pressed. */
+@Composable
+private fun <T> OptionDialog(
+    title: @Composable () -> Unit,
+    options: List<T>,
+    selected: T,
+    label: @Composable (T) -> String,
+    confirm: @Composable RowScope.() -> Unit,
+    onConfirm: (T) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    var choice by remember { mutableStateOf(selected) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = title,
+        text = {
+            Column {
+                options.forEach { option ->
+                    Row(
+                        modifier = Modifier.fillMaxWidth().selectable(selected = option == choice, role = Role.RadioButton) { choice = option }.padding(vertical = 4.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        RadioButton(selected = option == choice, onClick = null)
+                        Text(label(option), modifier = Modifier.padding(start = 8.dp))
+                    }
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = { onConfirm(choice) }, content = confirm) },
         dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$294721553`) },
     )
 }
