@@ -534,6 +534,17 @@ public final class R {
     public static int flasher_firmware_file = 2131756056;
     public static int usb_device_action_wizard = 2131756057;
     public static int usb_device_action_flash = 2131756058;
+    public static int messaging_stop_sharing_location = 2131756059;
+    public static int sharing_duration_15_minutes = 2131756060;
+    public static int sharing_duration_1_hour = 2131756061;
+    public static int sharing_duration_4_hours = 2131756062;
+    public static int sharing_duration_indefinite = 2131756063;
+    public static int location_precision_precise = 2131756064;
+    public static int location_precision_meters = 2131756065;
+    public static int location_sharing_active_sessions = 2131756066;
+    public static int location_sharing_group = 2131756067;
+    public static int settings_notifications = 2131756068;
+    public static int settings_allow_voice_calls = 2131756069;
   }
 
   public static final class style {
