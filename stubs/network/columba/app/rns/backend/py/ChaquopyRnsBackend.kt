@@ -177,7 +177,7 @@ class ChaquopyRnsBackend(
             val target =
                 loopback.firstOrNull { node ->
                     node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
-                } ?: error("No path to destination")
+                }
             val timestamp = System.currentTimeMillis()
             val sourceHash = source.destinationHash(LXMF_DELIVERY)
             val messageHash =
@@ -186,8 +186,14 @@ class ChaquopyRnsBackend(
             val message =
                 ReceivedMessage(
                     messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
-                    replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct",
+                    replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second,
+                    if (target == null) "propagated" else "direct",
                 )
+            if (target == null) {
+                // No path: with an outbound relay, the message is propagated and waits there for the recipient.
+                relay()?.storeForRecipient(message) ?: error("No path to destination")
+                return@runCatching messageHash
+            }
             check(target.incoming.tryEmit(message)) { "Delivery failed" }
             deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
             messageHash
@@ -349,21 +355,46 @@ class ChaquopyRnsBackend(
     }
 
     /**
-     * A relay on the loopback network is a node reached by its propagation destination. Stand-in
-     * nodes keep no messages for others, so a reachable relay has none to deliver.
+     * A relay on the loopback network is a node reached by its propagation destination. It hands
+     * over the messages it keeps for this node, which arrive as received messages; gives their count.
      */
     override suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int> =
         runCatching {
-            running()
-            loopback.firstOrNull { node ->
-                node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
-            } ?: run {
-                propagationState = PropagationState(PR_NO_PATH, "no_path")
-                error("No path to relay")
-            }
+            val own = running().destinationHash(LXMF_DELIVERY).toHex()
+            val relay =
+                loopback.firstOrNull { node ->
+                    node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
+                } ?: run {
+                    propagationState = PropagationState(PR_NO_PATH, "no_path")
+                    error("No path to relay")
+                }
+            val waiting = relay.propagatedMessages.remove(own).orEmpty()
+            waiting.forEach { check(incoming.tryEmit(it)) { "Delivery failed" } }
             propagationState = PropagationState(PR_COMPLETE, "complete")
-            0
+            waiting.size
         }
+
+    /** The messages this node keeps as a relay, by the hex delivery destination of their recipient. */
+    private val propagatedMessages = java.util.concurrent.ConcurrentHashMap<String, List<ReceivedMessage>>()
+
+    /** The relay that this node's messages go to when their recipient can't be reached. */
+    @Volatile
+    private var outboundPropagationNode: ByteArray? = null
+
+    /** Makes the relay with propagation destination [propagationNodeHash] this node's outbound relay. */
+    fun setOutboundPropagationNode(propagationNodeHash: ByteArray?) {
+        outboundPropagationNode = propagationNodeHash?.copyOf()
+    }
+
+    /** The running outbound relay, when one is set and reachable. */
+    private fun relay(): ChaquopyRnsBackend? =
+        outboundPropagationNode?.let { hash ->
+            loopback.firstOrNull { it.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(hash) == true }
+        }
+
+    private fun storeForRecipient(message: ReceivedMessage) {
+        propagatedMessages.merge(message.destinationHash.toHex(), listOf(message)) { kept, new -> kept + new }
+    }
 
     /** The state of the last relay transfer, with LXMF's transfer state codes. */
     @Volatile
