@@ -17,7 +17,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
@@ -223,15 +225,29 @@ class ChaquopyRnsBackend(
                     messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
                     replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct", fieldsJson,
                 )
-            // A message larger than one packet goes as a resource: its parts are reported as they go out.
             val hashHex = messageHash.joinToString("") { "%02x".format(it) }
             val parts = (content.length + fieldsJson.length + RESOURCE_PART_SIZE - 1) / RESOURCE_PART_SIZE
-            if (parts > 1) repeat(parts) { transferReports.tryEmit(TransferProgressUpdate(hashHex, hashHex, isTerminal = false)) }
-            check(target.incoming.tryEmit(message)) { "Delivery failed" }
-            deliveryReports.tryEmit(DeliveryStatusUpdate(hashHex, "delivered"))
-            if (parts > 1) transferReports.tryEmit(TransferProgressUpdate(hashHex, hashHex, isTerminal = true))
+            if (parts > 1) {
+                // A message larger than one packet goes over a link as a resource, part by part at the
+                // link's rate, each part reported as it goes out; the proof comes after the last part.
+                transfers.launch {
+                    repeat(parts) {
+                        transferReports.emit(TransferProgressUpdate(hashHex, hashHex, isTerminal = false))
+                        delay(RESOURCE_PART_SIZE * 8_000L / LINK_BITRATE)
+                    }
+                    val delivered = target in loopback && target.incoming.tryEmit(message)
+                    deliveryReports.emit(DeliveryStatusUpdate(hashHex, if (delivered) "delivered" else "failed"))
+                    transferReports.emit(TransferProgressUpdate(hashHex, hashHex, isTerminal = true))
+                }
+            } else {
+                check(target.incoming.tryEmit(message)) { "Delivery failed" }
+                deliveryReports.tryEmit(DeliveryStatusUpdate(hashHex, "delivered"))
+            }
             messageHash
         }
+
+    /** The resource transfers under way, which outlast the call that started them. */
+    private val transfers = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.IO)
 
     private val transferReports = MutableSharedFlow<TransferProgressUpdate>(extraBufferCapacity = 64)
 
@@ -511,6 +527,7 @@ class ChaquopyRnsBackend(
         const val NOMADNET_NODE = "nomadnetwork.node"
         const val PAGE_PART_SIZE = 500
         const val RESOURCE_PART_SIZE = 4096
+        const val LINK_BITRATE = 1_000_000L
         const val LXMF_PROPAGATION = "lxmf.propagation"
         const val PR_IDLE = 0
         const val PR_COMPLETE = 7
