@@ -65,8 +65,10 @@ import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
 import network.columba.app.ui.screens.ApkSharingScreen
+import network.columba.app.ui.screens.QrScannerScreen
 import network.columba.app.ui.screens.DiscoveredInterfacesScreen
 import network.columba.app.ui.screens.rnode.RNodeWizardScreen
+import network.columba.app.ui.screens.flasher.RNodeFlasherScreen
 import network.columba.app.ui.screens.UsbDeviceActionScreen
 import network.columba.app.ui.screens.PyxisUpdaterScreen
 
@@ -99,6 +101,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
             is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
+            is PendingNavigation.DirectFlash -> navController.navigate("rnode_flasher?usbDeviceId=${pendingNavigation.usbDeviceId}")
             is PendingNavigation.UsbDeviceAction ->
                 pendingNavigation.run { navController.navigate("usb_device_action/$usbDeviceId/$vendorId/$productId?deviceName=${Uri.encode(deviceName)}") }
             else -> Unit
@@ -160,6 +163,7 @@ fun ColumbaNavHost(
                     onCallHistoryClick = { navController.navigate("call_details/$it") },
                     onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
                     onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
+                    onQrCodeClick = { navController.navigate(QR_SCANNER_ROUTE) },
                 )
             }
             // Voice calls: placing one, the ringing call, a call of the history.
@@ -212,7 +216,7 @@ fun ColumbaNavHost(
             composable(Screen.Identity.route) {
                 IdentityScreen(
                     onNavigateToMyIdentity = { navController.navigate("my_identity") },
-                    onNavigateToQrScanner = {},
+                    onNavigateToQrScanner = { navController.navigate(QR_SCANNER_ROUTE) },
                     onNavigateToInterfaceStats = {},
                 )
             }
@@ -253,15 +257,16 @@ fun ColumbaNavHost(
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
+                    onScanQrCode = { navController.navigate(QR_SCANNER_ROUTE) },
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
-                // The APK-sharing and flasher screens have no route yet; they come with their issues.
+                // The Pyxis updater has no route yet; it comes with its issue.
                 SettingsScreen(
                     onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
                     onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = { navController.navigate("apk_sharing") },
-                    onOpenFlasher = {},
+                    onOpenFlasher = { navController.navigate("rnode_flasher") },
                     onOpenPyxisUpdater = { navController.navigate("pyxis_updater") },
                     onNavigateToRelays = { navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) },
                     onNavigateToBlockedUsers = { navController.navigate("blocked_users") },
@@ -290,6 +295,17 @@ fun ColumbaNavHost(
                     interfaceId = entry.arguments?.getString("interfaceId")?.toLongOrNull(),
                     onBackClick = { navController.popBackStack() },
                     onSaved = { navController.popBackStack() },
+                )
+            }
+            composable(QR_SCANNER_ROUTE) { QrScannerScreen(onBackClick = { navController.popBackStack() }) }
+            // The RNode flasher; a USB device handed over by the system comes as usbDeviceId.
+            composable(
+                "rnode_flasher?usbDeviceId={usbDeviceId}",
+                arguments = listOf(navArgument("usbDeviceId") { type = NavType.IntType; defaultValue = -1 }),
+            ) { entry ->
+                RNodeFlasherScreen(
+                    onBackClick = { navController.popBackStack() },
+                    usbDeviceId = entry.arguments?.getInt("usbDeviceId")?.takeIf { it >= 0 },
                 )
             }
             composable("apk_sharing") { ApkSharingScreen(onBackClick = { navController.popBackStack() }) }
@@ -404,3 +420,6 @@ private fun NavHostController.navigateIfInGraph(
 
 /** The route of the data migration screen (export and import). */
 const val MIGRATION_ROUTE = "migration"
+
+/** The route of the QR scanner that adds a scanned contact. */
+const val QR_SCANNER_ROUTE = "qr_scanner"
