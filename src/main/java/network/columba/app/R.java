@@ -545,6 +545,9 @@ public final class R {
     public static int location_sharing_group = 2131756067;
     public static int settings_notifications = 2131756068;
     public static int settings_allow_voice_calls = 2131756069;
+    public static int usb_device_action_disable_transport = 2131756070;
+    public static int usb_device_action_transport_disabled = 2131756071;
+    public static int usb_device_action_transport_failed = 2131756072;
   }
 
   public static final class style {

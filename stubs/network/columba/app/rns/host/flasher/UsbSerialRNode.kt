@@ -88,6 +88,12 @@ class UsbSerialRNode(
         tncConfig = config
     }
 
+    /** Deletes the stored TNC configuration and resets: the firmware restarts host-controlled. */
+    @Synchronized fun deleteTncConfigAndReset() {
+        if (!running) throw IOException("no firmware running")
+        tncConfig = null
+    }
+
     companion object {
         private val attached = ConcurrentHashMap<Int, UsbSerialRNode>()
 

@@ -12,10 +12,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.util.zip.CRC32
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
+import network.columba.app.rns.host.flasher.TncConfig
+import network.columba.app.rns.host.flasher.UsbSerialRNode
 import network.columba.app.startRequestedService
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,16 +34,20 @@ class UsbDeviceActionScreenTest {
 
     private fun waitFor(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun anAttachedUsbRNodeOpensItsActionsAndTheWizardWithItSelected() {
+    /** Attaches a USB device as the system does: listed with its permission, announced to the app. */
+    private fun attach(path: String): Pair<UsbDevice, Intent> {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
         val device =
-            UsbDevice.Builder("/dev/bus/usb/001/004", 0x1a86, 0x55d4, 0, 0, 0, "WCH", "RNode", "1.0", arrayOf(), "1", false, false, false, false, false)
+            UsbDevice.Builder(path, 0x1a86, 0x55d4, 0, 0, 0, "WCH", "RNode", "1.0", arrayOf(), "1", false, false, false, false, false)
                 .build(IUsbSerialReader.Default())
-        // An attached device that the system handed to the app has its permission.
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-        val intent = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED, null, app, MainActivity::class.java).putExtra(UsbManager.EXTRA_DEVICE, device)
+        return device to Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED, null, app, MainActivity::class.java).putExtra(UsbManager.EXTRA_DEVICE, device)
+    }
+
+    @Test
+    fun anAttachedUsbRNodeOpensItsActionsAndTheWizardWithItSelected() {
+        val (device, intent) = attach("/dev/bus/usb/001/004")
         ActivityScenario.launch<MainActivity>(intent).use {
             waitFor("Устройство USB подключено")
             rule.onNodeWithText("/dev/bus/usb/001/004").assertExists()
@@ -47,6 +55,25 @@ class UsbDeviceActionScreenTest {
             waitFor("USB · ${device.deviceId}")
             rule.onNodeWithText("USB").assertIsSelected()
             rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("Next").assertIsEnabled() }.isSuccess }
+        }
+    }
+
+    @Test
+    fun disablingTransportModeClearsTheSavedRadioConfig() {
+        val (device, intent) = attach("/dev/bus/usb/001/005")
+        // An RNode in transport mode: firmware running and a radio configuration saved on it.
+        val rnode = UsbSerialRNode(device.deviceId).also(UsbSerialRNode::attach)
+        val image = ByteArray(64) { it.toByte() }
+        rnode.enterBootloader()
+        rnode.writeChunk(image)
+        rnode.finishImage(image.size, CRC32().apply { update(image) }.value)
+        rnode.writeTncConfig(TncConfig(868_000_000L, 125_000, 8, 5, 14))
+        ActivityScenario.launch<MainActivity>(intent).use {
+            waitFor("Disable transport mode")
+            rule.onNodeWithText("Disable transport mode").performClick()
+            rule.onNodeWithText("Инвалид").performClick()
+            waitFor("Transport mode is off; the device is host-controlled again.")
+            assertNull(rnode.tncConfig)
         }
     }
 }
