@@ -1,6 +1,7 @@
 package network.columba.app.viewmodel
 
 import android.content.Context
+import android.hardware.usb.UsbManager
 import android.net.Uri
 import android.util.Log
 import androidx.annotation.StringRes
@@ -9,15 +10,19 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.security.MessageDigest
+import java.util.zip.CRC32
 import java.util.zip.ZipFile
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.columba.app.R
+import network.columba.app.data.model.DiscoveredUsbDevice
+import network.columba.app.rns.host.flasher.UsbSerialRNode
 import org.json.JSONObject
 
 /**
@@ -31,13 +36,22 @@ data class PyxisPackage(
     val target: String,
     val applicationSize: Long,
     val file: File,
+    val application: String,
 )
 
-/** What the updater shows: the package being checked, the checked package, or why it was refused. */
+/**
+ * What the updater shows: the package being checked, the checked package, or why it was refused;
+ * the USB devices to install it on, and the install's progress (percent) or outcome.
+ */
 data class PyxisUpdaterState(
     val isVerifying: Boolean = false,
     val updatePackage: PyxisPackage? = null,
     @StringRes val packageError: Int? = null,
+    val usbDevices: List<DiscoveredUsbDevice> = emptyList(),
+    val selectedDeviceId: Int? = null,
+    val installProgress: Int? = null,
+    val installed: Boolean = false,
+    val installError: String? = null,
 )
 
 class PyxisUpdaterViewModel
@@ -45,15 +59,56 @@ class PyxisUpdaterViewModel
     constructor(
         @ApplicationContext private val context: Context,
     ) : ViewModel() {
+        private val usbManager: UsbManager? = context.getSystemService(UsbManager::class.java)
         private val _state = MutableStateFlow(PyxisUpdaterState())
         val state: StateFlow<PyxisUpdaterState> = _state.asStateFlow()
 
+        init {
+            refreshUsbDevices()
+        }
+
         /** Copies the package at [uri] into the app's cache and checks it against its manifest. */
         fun loadPackage(uri: Uri) {
-            _state.value = PyxisUpdaterState(isVerifying = true)
+            _state.update { it.copy(isVerifying = true, updatePackage = null, packageError = null) }
             viewModelScope.launch {
-                _state.value = withContext(Dispatchers.IO) { readPackage(uri) }
+                val checked = withContext(Dispatchers.IO) { readPackage(uri) }
+                _state.update { it.copy(isVerifying = false, updatePackage = checked.updatePackage, packageError = checked.packageError) }
             }
+        }
+
+        /** Lists the attached USB devices; the only one is taken as the target. */
+        fun refreshUsbDevices() {
+            val devices = usbManager?.deviceList?.values.orEmpty().map { DiscoveredUsbDevice(it.deviceId, it.productName ?: it.deviceName, usbManager?.hasPermission(it) == true) }
+            _state.update { s -> s.copy(usbDevices = devices, selectedDeviceId = s.selectedDeviceId?.takeIf { id -> devices.any { it.deviceId == id } } ?: devices.singleOrNull()?.deviceId) }
+        }
+
+        fun selectDevice(deviceId: Int) = _state.update { it.copy(selectedDeviceId = deviceId) }
+
+        fun dismissInstallResult() = _state.update { it.copy(installed = false, installError = null) }
+
+        /** Writes the package's application image to the selected device; the device keeps its data. */
+        fun install() {
+            val updatePackage = _state.value.updatePackage ?: return
+            _state.update { it.copy(installProgress = 0, installed = false, installError = null) }
+            viewModelScope.launch(Dispatchers.IO) {
+                val error = runCatching { writeApplication(updatePackage) }.getOrElse { it.message ?: it.toString() }
+                _state.update { it.copy(installProgress = null, installed = error == null, installError = error) }
+            }
+        }
+
+        /** Null when the device took the image, else why not. */
+        private fun writeApplication(updatePackage: PyxisPackage): String? {
+            val device = usbManager?.deviceList?.values?.firstOrNull { it.deviceId == _state.value.selectedDeviceId }
+            val link = device?.let(UsbSerialRNode::open) ?: return context.getString(R.string.pyxis_update_usb_target_disconnected)
+            val image = ZipFile(updatePackage.file).use { zip -> zip.getInputStream(zip.getEntry(updatePackage.application)).use { it.readBytes() } }
+            if (!link.enterBootloader()) return context.getString(R.string.pyxis_update_failed)
+            var offset = 0
+            while (offset < image.size) {
+                offset = link.writeChunk(image.copyOfRange(offset, minOf(offset + CHUNK_SIZE, image.size)))
+                _state.update { it.copy(installProgress = offset * 100 / image.size) }
+            }
+            val crc = CRC32().apply { update(image) }.value
+            return if (link.finishImage(image.size, crc)) null else context.getString(R.string.pyxis_update_failed)
         }
 
         private fun readPackage(uri: Uri): PyxisUpdaterState {
@@ -78,7 +133,7 @@ class PyxisUpdaterViewModel
                         PyxisUpdaterState(packageError = R.string.pyxis_update_package_validation_failed)
                     } else {
                         val name = manifest.optString("name").ifEmpty { null }
-                        PyxisUpdaterState(updatePackage = PyxisPackage(name, manifest.getString("version"), manifest.getString("target"), image.size.toLong(), file))
+                        PyxisUpdaterState(updatePackage = PyxisPackage(name, manifest.getString("version"), manifest.getString("target"), image.size.toLong(), file, application.name))
                     }
                 }
             }.getOrElse {
@@ -91,6 +146,7 @@ class PyxisUpdaterViewModel
             private const val TAG = "PyxisUpdaterVM"
             private const val PACKAGE_FILE_NAME = "pyxis_update.zip"
             private const val MANIFEST = "manifest.json"
+            private const val CHUNK_SIZE = 4096
 
             /** Whether a file attachment's name marks it as a Pyxis update package. */
             fun isPackageName(fileName: String): Boolean = fileName.lowercase().let { it.contains("pyxis") && it.endsWith(".zip") }

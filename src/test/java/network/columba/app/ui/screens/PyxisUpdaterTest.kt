@@ -2,6 +2,9 @@ package network.columba.app.ui.screens
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
+import java.util.zip.CRC32
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
@@ -21,9 +25,12 @@ import network.columba.app.awaitValue
 import network.columba.app.navigateToConversation
 import network.columba.app.navigation.NavTab
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import network.columba.app.rns.host.flasher.TncConfig
+import network.columba.app.rns.host.flasher.UsbSerialRNode
 import network.columba.app.startRequestedService
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,9 +48,10 @@ class PyxisUpdaterTest {
 
     private fun waitFor(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    private val image = ByteArray(2048) { it.toByte() }
+
     /** A package whose manifest gives [sha256] for its application image. */
     private fun updatePackage(sha256: String? = null): ByteArray {
-        val image = ByteArray(2048) { it.toByte() }
         val manifest =
             JSONObject().put("name", "Pyxis Node").put("version", "2.1.0").put("target", "heltec_v3")
                 .put("application", "app.bin").put("sha256", sha256 ?: hex(MessageDigest.getInstance("SHA-256").digest(image)))
@@ -63,8 +71,20 @@ class PyxisUpdaterTest {
     }
 
     @Test
-    fun aPackageReceivedFromAPeerOpensTheUpdaterWithIt() {
+    fun aPackageReceivedFromAPeerOpensTheUpdaterWithItAndInstallsOnTheUsbDevice() {
         startApp()
+        // A Pyxis device on USB, running older firmware with its radio configuration saved.
+        val usbDevice =
+            UsbDevice.Builder("/dev/bus/usb/002/003", 0x303a, 0x1001, 0, 0, 0, "Espressif", "Pyxis", "1.0", arrayOf(), "2", false, false, false, false, false)
+                .build(IUsbSerialReader.Default())
+        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(usbDevice, true)
+        val device = UsbSerialRNode(usbDevice.deviceId).also(UsbSerialRNode::attach)
+        val old = ByteArray(16)
+        device.enterBootloader()
+        device.writeChunk(old)
+        device.finishImage(old.size, CRC32().apply { update(old) }.value)
+        val config = TncConfig(868_000_000L, 125_000, 8, 5, 14)
+        device.writeTncConfig(config)
         val peer = ChaquopyRnsBackend(app, CallCoordinator())
         runBlocking { peer.initialize(null).getOrThrow() }
         val peerHash = runBlocking { hex(peer.getLxmfDestination().getOrThrow().hash) }
@@ -78,6 +98,11 @@ class PyxisUpdaterTest {
         rule.onNodeWithText("Version 2.1.0").assertExists()
         rule.onNodeWithText("For heltec_v3").assertExists()
         rule.onNodeWithText("Application: 2.0 kB").assertExists()
+        rule.onNodeWithText("Install update").performScrollTo().performClick()
+        rule.onNodeWithText("Install over USB").performClick()
+        waitFor("Update installed")
+        assertEquals(hex(MessageDigest.getInstance("SHA-256").digest(image)), device.provision().firmwareHash)
+        assertEquals(config, device.tncConfig)
     }
 
     @Test
