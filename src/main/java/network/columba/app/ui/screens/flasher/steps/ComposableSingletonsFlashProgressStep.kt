@@ -21,11 +21,8 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
      * unchecked, which the suppression above allows. The scope argument is ignored, so the text
      * does not depend on the column it sits in.
      */
-    internal val `lambda$-1226566330`: (ColumnScope, Composer, Int) -> Unit =
-        composableLambdaInstance(
-            -1226566330,
-            false,
-            @Composable { _: ColumnScope ->
+    internal val `lambda$-1226566330`: @Composable ColumnScope.() -> Unit =
+            {
                 Text(
                     text = "Не отключайте устройство во время мигания.",
                     modifier = Modifier.padding(12.dp),
@@ -33,42 +30,30 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodySmall,
                 )
-            },
-        ) as (ColumnScope, Composer, Int) -> Unit
+            }
 
     /**
      * The error colour sets this cancel label apart from the neutral "Отмена" label below.
      */
-    internal val `lambda$433834546`: (RowScope, Composer, Int) -> Unit =
-        composableLambdaInstance(
-            433834546,
-            false,
-            @Composable { _: RowScope ->
+    internal val `lambda$433834546`: @Composable RowScope.() -> Unit =
+            {
                 Text(
                     text = "Отменить Flash",
                     color = MaterialTheme.colorScheme.error,
                 )
-            },
-        ) as (RowScope, Composer, Int) -> Unit
+            }
 
-    internal val `lambda$545274269`: (RowScope, Composer, Int) -> Unit =
-        composableLambdaInstance(
-            545274269,
-            false,
-            @Composable { _: RowScope ->
+    internal val `lambda$545274269`: @Composable RowScope.() -> Unit =
+            {
                 Text(text = "Отмена")
-            },
-        ) as (RowScope, Composer, Int) -> Unit
+            }
 
     /**
      * Its colour pairs with a primary container, while the other notes use the tertiary and
      * secondary containers. Change both sides together or the contrast breaks.
      */
-    internal val `lambda$1878491778`: (ColumnScope, Composer, Int) -> Unit =
-        composableLambdaInstance(
-            1878491778,
-            false,
-            @Composable { _: ColumnScope ->
+    internal val `lambda$1878491778`: @Composable ColumnScope.() -> Unit =
+            {
                 Text(
                     text = "Нажмите кнопку RESET (RST) на вашем устройстве, а затем нажмите кнопку ниже, чтобы продолжить предоставление.",
                     modifier = Modifier.padding(12.dp),
@@ -76,28 +61,19 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodySmall,
                 )
-            },
-        ) as (ColumnScope, Composer, Int) -> Unit
+            }
 
-    internal val `lambda$-1898848823`: (RowScope, Composer, Int) -> Unit =
-        composableLambdaInstance(
-            -1898848823,
-            false,
-            @Composable { _: RowScope ->
+    internal val `lambda$-1898848823`: @Composable RowScope.() -> Unit =
+            {
                 Text(
                     text = "Я сбросил устройство",
                 )
-            },
-        ) as (RowScope, Composer, Int) -> Unit
+            }
 
-    internal val `lambda$-1930007116`: (RowScope, Composer, Int) -> Unit =
-        composableLambdaInstance(
-            -1930007116,
-            false,
-            @Composable { _: RowScope ->
+    internal val `lambda$-1930007116`: @Composable RowScope.() -> Unit =
+            {
                 Text(text = "Продолжение Flashing")
-            },
-        ) as (RowScope, Composer, Int) -> Unit
+            }
 
     /**
      * These blocks take no scope receiver, only the Composer and Int, so they fit slots that are
@@ -123,11 +99,8 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
             },
         ) as (Composer, Int) -> Unit
 
-    internal val `lambda$-268637832`: (ColumnScope, Composer, Int) -> Unit =
-        composableLambdaInstance(
-            -268637832,
-            false,
-            @Composable { _: ColumnScope ->
+    internal val `lambda$-268637832`: @Composable ColumnScope.() -> Unit =
+            {
                 Text(
                     text = "Настройка идентификации устройства и проверка прошивки может занять некоторое время.",
                     modifier = Modifier.padding(12.dp),
@@ -135,6 +108,5 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodySmall,
                 )
-            },
-        ) as (ColumnScope, Composer, Int) -> Unit
+            }
 }

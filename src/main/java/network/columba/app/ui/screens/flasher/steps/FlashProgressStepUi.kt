@@ -2,8 +2,6 @@ package network.columba.app.ui.screens.flasher.steps
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -28,13 +26,7 @@ import androidx.compose.ui.unit.dp
 import network.columba.app.R
 import network.columba.app.viewmodel.FlasherState
 
-// The holder keeps its blocks as plain functions; as slots they are the composable types they are.
-@Suppress("UNCHECKED_CAST")
-private fun column(block: (ColumnScope, Composer, Int) -> Unit) = block as @Composable ColumnScope.() -> Unit
-
-@Suppress("UNCHECKED_CAST")
-private fun row(block: (RowScope, Composer, Int) -> Unit) = block as @Composable RowScope.() -> Unit
-
+// The holder keeps these two blocks as plain functions; as slots they are the composable type they are.
 @Suppress("UNCHECKED_CAST")
 private fun plain(block: (Composer, Int) -> Unit) = block as @Composable () -> Unit
 
@@ -50,21 +42,21 @@ fun FlashProgressStep(
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         if (state.provisioning) {
             CircularProgressIndicator()
-            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer), content = column(s.`lambda$-268637832`))
+            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer), content = s.`lambda$-268637832`)
         } else {
             LinearProgressIndicator(progress = { state.progress / 100f }, modifier = Modifier.fillMaxWidth())
             Text(stringResource(R.string.flasher_progress, state.progress))
         }
-        Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.tertiaryContainer), content = column(s.`lambda$-1226566330`))
+        Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.tertiaryContainer), content = s.`lambda$-1226566330`)
         if (state.awaitingBootloaderReset) {
             Text(stringResource(R.string.flasher_enter_bootloader), style = MaterialTheme.typography.bodyMedium)
-            Button(onClick = onResetDone, content = row(s.`lambda$-1930007116`))
+            Button(onClick = onResetDone, content = s.`lambda$-1930007116`)
         }
         if (state.awaitingReset) {
-            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer), content = column(s.`lambda$1878491778`))
-            Button(onClick = onResetDone, content = row(s.`lambda$-1898848823`))
+            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer), content = s.`lambda$1878491778`)
+            Button(onClick = onResetDone, content = s.`lambda$-1898848823`)
         }
-        if (!state.provisioning) OutlinedButton(onClick = { confirmCancel = true }, content = row(s.`lambda$433834546`))
+        if (!state.provisioning) OutlinedButton(onClick = { confirmCancel = true }, content = s.`lambda$433834546`)
     }
     if (confirmCancel) {
         AlertDialog(
@@ -75,9 +67,9 @@ fun FlashProgressStep(
                 TextButton(onClick = {
                     confirmCancel = false
                     onCancel()
-                }, content = row(s.`lambda$433834546`))
+                }, content = s.`lambda$433834546`)
             },
-            dismissButton = { TextButton(onClick = { confirmCancel = false }, content = row(s.`lambda$545274269`)) },
+            dismissButton = { TextButton(onClick = { confirmCancel = false }, content = s.`lambda$545274269`) },
         )
     }
 }
