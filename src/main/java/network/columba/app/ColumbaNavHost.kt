@@ -65,9 +65,11 @@ import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
 import network.columba.app.ui.screens.ApkSharingScreen
+import network.columba.app.ui.screens.QrScannerScreen
 import network.columba.app.ui.screens.DiscoveredInterfacesScreen
 import network.columba.app.ui.screens.rnode.RNodeWizardScreen
 import network.columba.app.ui.screens.flasher.RNodeFlasherScreen
+import network.columba.app.ui.screens.UsbDeviceActionScreen
 
 /**
  * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
@@ -99,6 +101,8 @@ fun ColumbaNavHost(
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
             is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
             is PendingNavigation.DirectFlash -> navController.navigate("rnode_flasher?usbDeviceId=${pendingNavigation.usbDeviceId}")
+            is PendingNavigation.UsbDeviceAction ->
+                pendingNavigation.run { navController.navigate("usb_device_action/$usbDeviceId/$vendorId/$productId?deviceName=${Uri.encode(deviceName)}") }
             else -> Unit
         }
     }
@@ -158,6 +162,7 @@ fun ColumbaNavHost(
                     onCallHistoryClick = { navController.navigate("call_details/$it") },
                     onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
                     onNewCallClick = { navController.navigate(AppDestination.NEW_CALL.routePattern) },
+                    onQrCodeClick = { navController.navigate(QR_SCANNER_ROUTE) },
                 )
             }
             // Voice calls: placing one, the ringing call, a call of the history.
@@ -209,7 +214,7 @@ fun ColumbaNavHost(
             composable(Screen.Identity.route) {
                 IdentityScreen(
                     onNavigateToMyIdentity = { navController.navigate("my_identity") },
-                    onNavigateToQrScanner = {},
+                    onNavigateToQrScanner = { navController.navigate(QR_SCANNER_ROUTE) },
                     onNavigateToInterfaceStats = {},
                 )
             }
@@ -250,6 +255,7 @@ fun ColumbaNavHost(
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
                     pendingAddContactUrl = (pendingNavigation as? PendingNavigation.AddContact)?.lxmaUrl,
+                    onScanQrCode = { navController.navigate(QR_SCANNER_ROUTE) },
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
@@ -289,6 +295,7 @@ fun ColumbaNavHost(
                     onSaved = { navController.popBackStack() },
                 )
             }
+            composable(QR_SCANNER_ROUTE) { QrScannerScreen(onBackClick = { navController.popBackStack() }) }
             // The RNode flasher; a USB device handed over by the system comes as usbDeviceId.
             composable(
                 "rnode_flasher?usbDeviceId={usbDeviceId}",
@@ -303,6 +310,29 @@ fun ColumbaNavHost(
             composable("discovered_interfaces") { DiscoveredInterfacesScreen(onBackClick = { navController.popBackStack() }) }
             composable("rnode_wizard") {
                 RNodeWizardScreen(onBackClick = { navController.popBackStack() }, onSaved = { navController.popBackStack() })
+            }
+            // An attached USB device: its actions, the RNode wizard with it selected, the flasher.
+            composable(
+                "usb_device_action/{usbDeviceId}/{vendorId}/{productId}?deviceName={deviceName}",
+                arguments = listOf("usbDeviceId", "vendorId", "productId").map { navArgument(it) { type = NavType.IntType } },
+            ) { entry ->
+                val args = checkNotNull(entry.arguments)
+                UsbDeviceActionScreen(
+                    device =
+                        PendingNavigation.UsbDeviceAction(
+                            args.getInt("usbDeviceId"), args.getInt("vendorId"), args.getInt("productId"), args.getString("deviceName").orEmpty(),
+                        ),
+                    onBackClick = { navController.popBackStack() },
+                    onOpenWizard = { navController.navigate("rnode_wizard/usb/${it.usbDeviceId}") },
+                    onFlash = { navController.navigateIfInGraph("rnode_flasher", "rnode_flasher") },
+                )
+            }
+            composable("rnode_wizard/usb/{usbDeviceId}", arguments = listOf(navArgument("usbDeviceId") { type = NavType.IntType })) { entry ->
+                RNodeWizardScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onSaved = { navController.popBackStack() },
+                    usbDeviceId = entry.arguments?.getInt("usbDeviceId"),
+                )
             }
             // The Map tab; "map_locate" opens it centred on a peer's shared location.
             composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
@@ -379,3 +409,6 @@ private fun NavHostController.navigateIfInGraph(
 
 /** The route of the data migration screen (export and import). */
 const val MIGRATION_ROUTE = "migration"
+
+/** The route of the QR scanner that adds a scanned contact. */
+const val QR_SCANNER_ROUTE = "qr_scanner"

@@ -506,6 +506,11 @@ public final class R {
     public static int theme_based_on = 2131755833;
     public static int theme_save = 2131755834;
     public static int map_share_my_location = 2131755835;
+    public static int qr_scanner_camera_permission = 2131755836;
+    public static int apk_sharing_hotspot_failed = 2131755837;
+    public static int apk_sharing_hotspot_permission = 2131755838;
+    public static int apk_sharing_hotspot_network = 2131755839;
+    public static int apk_sharing_hotspot_password = 2131755840;
     public static int flasher_title = 2131756036;
     public static int flasher_step_device = 2131756037;
     public static int flasher_step_firmware = 2131756038;
@@ -527,6 +532,19 @@ public final class R {
     public static int flasher_no_firmware = 2131756054;
     public static int flasher_out_of_range = 2131756055;
     public static int flasher_firmware_file = 2131756056;
+    public static int usb_device_action_wizard = 2131756057;
+    public static int usb_device_action_flash = 2131756058;
+    public static int messaging_stop_sharing_location = 2131756059;
+    public static int sharing_duration_15_minutes = 2131756060;
+    public static int sharing_duration_1_hour = 2131756061;
+    public static int sharing_duration_4_hours = 2131756062;
+    public static int sharing_duration_indefinite = 2131756063;
+    public static int location_precision_precise = 2131756064;
+    public static int location_precision_meters = 2131756065;
+    public static int location_sharing_active_sessions = 2131756066;
+    public static int location_sharing_group = 2131756067;
+    public static int settings_notifications = 2131756068;
+    public static int settings_allow_voice_calls = 2131756069;
   }
 
   public static final class style {
