@@ -324,7 +324,7 @@ fun ColumbaNavHost(
                         ),
                     onBackClick = { navController.popBackStack() },
                     onOpenWizard = { navController.navigate("rnode_wizard/usb/${it.usbDeviceId}") },
-                    onFlash = { navController.navigateIfInGraph("rnode_flasher", "rnode_flasher") },
+                    onFlash = { navController.navigate("rnode_flasher?usbDeviceId=${it.usbDeviceId}") },
                 )
             }
             composable("rnode_wizard/usb/{usbDeviceId}", arguments = listOf(navArgument("usbDeviceId") { type = NavType.IntType })) { entry ->

@@ -9,13 +9,14 @@ import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import network.columba.app.ColumbaApplication
@@ -43,7 +44,7 @@ import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class RNodeFlasherScreenTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rule = createEmptyComposeRule()
 
     private val app: ColumbaApplication get() = ApplicationProvider.getApplicationContext()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -83,56 +84,67 @@ class RNodeFlasherScreenTest {
     private fun save() = rule.onNodeWithText("Save to device").performScrollTo().performClick()
 
     @Test
-    fun firmwareFromAUrlIsFlashedThroughBothResetsAndTheRadioTakesOnlyValuesInRange() {
+    fun anAttachedRNodeIsFlashedFromAUrlThroughBothResetsAndItsRadioTakesOnlyValuesInRange() {
         val device = attachUsbDevice()
         val rnode = UsbSerialRNode(device.deviceId, autoReset = false).also(UsbSerialRNode::attach)
         val firmware = zip("manifest.json" to """{"manifest":{"application":{"bin_file":"app.bin","dat_file":"app.dat"}}}""".toByteArray(), "app.bin" to Random.nextBytes(20_000), "app.dat" to ByteArray(14))
         server.createContext("/fw.zip") { it.sendResponseHeaders(200, firmware.size.toLong()); it.responseBody.use { body -> body.write(firmware) } }
         server.start()
-        rule.runOnUiThread { rule.activity.navController.navigate("rnode_flasher") }
-        pickDevice(device)
-        rule.onNode(hasSetTextAction()).performTextInput("http://127.0.0.1:${server.address.port}/fw.zip")
-        rule.onNodeWithText("Start flashing").performScrollTo().performClick()
+        val attached = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED, null, app, MainActivity::class.java).putExtra(UsbManager.EXTRA_DEVICE, device)
+        ActivityScenario.launch<MainActivity>(attached).use {
+            waitFor("Flash firmware")
+            rule.onNodeWithText("Flash firmware").performClick()
+            waitFor("Start flashing")
+            rule.onNode(hasSetTextAction()).performTextInput("http://127.0.0.1:${server.address.port}/fw.zip")
+            rule.onNodeWithText("Start flashing").performScrollTo().performClick()
+            waitFor("Продолжение Flashing")
+            rnode.pressReset()
+            rule.onNodeWithText("Продолжение Flashing").performClick()
+            waitFor("Я сбросил устройство")
+            rnode.pressReset()
+            rule.onNodeWithText("Я сбросил устройство").performClick()
+            waitFor("SF (7-12)")
 
-        waitFor("Продолжение Flashing")
-        rnode.pressReset()
-        rule.onNodeWithText("Продолжение Flashing").performClick()
-        waitFor("Я сбросил устройство")
-        rnode.pressReset()
-        rule.onNodeWithText("Я сбросил устройство").performClick()
-        waitFor("SF (7-12)")
-
-        setField("SF (7-12)", "13")
-        save()
-        waitFor("Out of range")
-        setField("SF (7-12)", "12")
-        setField("CR (5-8)", "9")
-        save()
-        waitFor("Out of range")
-        assertNull(rnode.tncConfig)
-        setField("CR (5-8)", "5")
-        save()
-        waitFor("The device is flashed and configured.")
-        assertEquals(TncConfig(867_000_000L, 250_000, 12, 5, 17), rnode.tncConfig)
+            setField("SF (7-12)", "13")
+            save()
+            waitFor("Out of range")
+            setField("SF (7-12)", "12")
+            setField("CR (5-8)", "9")
+            save()
+            waitFor("Out of range")
+            assertNull(rnode.tncConfig)
+            setField("CR (5-8)", "5")
+            save()
+            waitFor("The device is flashed and configured.")
+            assertEquals(TncConfig(867_000_000L, 250_000, 12, 5, 17), rnode.tncConfig)
+        }
     }
 
     @Test
     fun theSettingsCardOpensTheFlasherWhichRefusesAZipThatIsNotFirmware() {
         val device = attachUsbDevice()
-        startRequestedService(app)
-        awaitValue { app.rnsCore.networkStatus.value.takeIf { it == NetworkStatus.READY } }
-        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
-        rule.onNodeWithText("Firmware flashers").performScrollTo().performClick()
-        rule.onNodeWithText("Open RNode flasher").performScrollTo().performClick()
-        pickDevice(device)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            startRequestedService(app)
+            awaitValue { app.rnsCore.networkStatus.value.takeIf { it == NetworkStatus.READY } }
+            rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+            rule.onNodeWithText("Firmware flashers").performScrollTo().performClick()
+            rule.onNodeWithText("Open RNode flasher").performScrollTo().performClick()
+            pickDevice(device)
 
-        val notFirmware = File(app.cacheDir, "notes.zip").apply { writeBytes(zip("readme.txt" to "hello".toByteArray())) }
-        rule.onNodeWithText("Выберите файл .zip").performScrollTo().performClick()
-        rule.waitUntil(15_000) { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(rule.activity).nextStartedActivityForResult
-        shadowOf(rule.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notFirmware)))
-        waitFor("This ZIP is not a firmware package.")
-        rule.onNodeWithText("ОК").performClick()
-        rule.onNodeWithText("Start flashing").assertIsNotEnabled()
+            val notFirmware = File(app.cacheDir, "notes.zip").apply { writeBytes(zip("readme.txt" to "hello".toByteArray())) }
+            rule.onNodeWithText("Выберите файл .zip").performScrollTo().performClick()
+            rule.waitUntil(15_000) {
+                var asked = false
+                scenario.onActivity { asked = shadowOf(it).peekNextStartedActivityForResult() != null }
+                asked
+            }
+            scenario.onActivity { activity ->
+                val request = shadowOf(activity).nextStartedActivityForResult
+                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notFirmware)))
+            }
+            waitFor("This ZIP is not a firmware package.")
+            rule.onNodeWithText("ОК").performClick()
+            rule.onNodeWithText("Start flashing").assertIsNotEnabled()
+        }
     }
 }
