@@ -26,7 +26,6 @@ import network.columba.app.rns.host.flasher.RNodeDeviceInfo
 import network.columba.app.rns.host.flasher.TncConfig
 import network.columba.app.rns.host.flasher.UsbSerialRNode
 import java.io.IOException
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -149,21 +148,21 @@ class FlasherViewModel
         /** The local ZIP, or the one at the URL, downloaded now that flashing starts. */
         private fun loadFirmware(): FirmwarePackage? {
             val s = _state.value
-            s.firmwareUri?.let { uri -> return context.contentResolver.openInputStream(uri)?.use(::readPackage) }
-            val connection = URL(s.firmwareUrl.trim()).openConnection() as HttpURLConnection
-            connection.connectTimeout = 15_000
-            connection.readTimeout = 30_000
+            s.firmwareUri?.let { uri -> return context.contentResolver.openInputStream(uri)?.use(FirmwarePackage::read) }
             try {
-                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                    throw IOException(context.getString(R.string.flasher_download_failed, "HTTP ${connection.responseCode}"))
+                val connection = URL(s.firmwareUrl.trim()).openConnection() as HttpURLConnection
+                connection.connectTimeout = 15_000
+                connection.readTimeout = 30_000
+                try {
+                    if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IOException("HTTP ${connection.responseCode}")
+                    return connection.inputStream.use(FirmwarePackage::read)
+                } finally {
+                    connection.disconnect()
                 }
-                return connection.inputStream.use(::readPackage)
-            } finally {
-                connection.disconnect()
+            } catch (e: IOException) {
+                throw IOException(context.getString(R.string.flasher_download_failed, e.message ?: e.toString()), e)
             }
         }
-
-        private fun readPackage(input: InputStream): FirmwarePackage? = runCatching { FirmwarePackage.read(input) }.getOrNull()
 
         private fun onFlashResult(result: FlashResult) {
             _state.update { s ->

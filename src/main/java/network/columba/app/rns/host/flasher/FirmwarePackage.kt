@@ -4,6 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.InputStream
 import java.util.zip.CRC32
+import java.util.zip.ZipException
 import java.util.zip.ZipInputStream
 
 /**
@@ -18,17 +19,21 @@ class FirmwarePackage private constructor(
     companion object {
         private const val MAX_ENTRY_BYTES = 16 * 1024 * 1024
 
-        /** Reads [input] as a firmware ZIP; null when it is no ZIP or not a firmware package. */
+        /** Reads [input] as a firmware ZIP; null when it is no ZIP or not a firmware package. A failing read throws. */
         fun read(input: InputStream): FirmwarePackage? {
             val entries = mutableMapOf<String, ByteArray>()
-            ZipInputStream(input).use { zip ->
-                while (true) {
-                    val entry = zip.nextEntry ?: break
-                    if (entry.isDirectory) continue
-                    val bytes = zip.readNBytes(MAX_ENTRY_BYTES + 1)
-                    if (bytes.size > MAX_ENTRY_BYTES) return null
-                    entries[entry.name] = bytes
+            try {
+                ZipInputStream(input).use { zip ->
+                    while (true) {
+                        val entry = zip.nextEntry ?: break
+                        if (entry.isDirectory) continue
+                        val bytes = zip.readNBytes(MAX_ENTRY_BYTES + 1)
+                        if (bytes.size > MAX_ENTRY_BYTES) return null
+                        entries[entry.name] = bytes
+                    }
                 }
+            } catch (e: ZipException) {
+                return null
             }
             val manifest = entries["manifest.json"] ?: return null
             val application =
