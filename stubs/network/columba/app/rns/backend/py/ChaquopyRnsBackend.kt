@@ -398,8 +398,8 @@ class ChaquopyRnsBackend(
     private var outboundPropagationNode: ByteArray? = null
 
     /** Makes the relay with propagation destination [propagationNodeHash] this node's outbound relay. */
-    fun setOutboundPropagationNode(propagationNodeHash: ByteArray?) {
-        outboundPropagationNode = propagationNodeHash?.copyOf()
+    fun setOutboundPropagationNode(propagationNodeHash: ByteArray) {
+        outboundPropagationNode = propagationNodeHash.copyOf()
     }
 
     /** The running outbound relay, when one is set and reachable. */
