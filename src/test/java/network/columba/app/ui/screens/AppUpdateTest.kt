@@ -1,5 +1,9 @@
 package network.columba.app.ui.screens
 
+import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.provider.Settings
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +14,8 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.security.MessageDigest
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
@@ -28,14 +34,20 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
  * The app's self-update against a local update server. The served APK (test resources) was made
  * with aapt from a manifest of this package at versionCode 16 and signed (APK signature scheme
- * v2) with a throwaway key.
+ * v2) with a throwaway key, whose certificate (`signer.der`) the installed app carries here, as a
+ * build signed with that key would. The framework's own parser and signature verifier check it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(
+    shadows = [ApkVerificationShadows.IncrementalManager::class, ApkVerificationShadows.MemoryMappedFileDataSource::class, ApkVerificationShadows.SigningInfo::class],
+)
 class AppUpdateTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
@@ -43,6 +55,9 @@ class AppUpdateTest {
     private val apk = javaClass.getResourceAsStream("/update/RNode-Messenger-0.1.16-preview.apk")!!.readBytes()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private var manifest = ""
+
+    /** Holds the APK's second half back until released, so the download's progress can be seen. */
+    private var apkHeldBack = CountDownLatch(0)
 
     @Before
     fun startServer() {
@@ -54,10 +69,25 @@ class AppUpdateTest {
                     else -> null
                 }
             exchange.sendResponseHeaders(if (body == null || manifest.isEmpty()) 500 else 200, body?.size?.toLong() ?: -1)
-            exchange.responseBody.use { out -> body?.let(out::write) }
+            exchange.responseBody.use { out ->
+                if (body === apk) {
+                    out.write(apk, 0, apk.size / 2)
+                    out.flush()
+                    apkHeldBack.await(15, TimeUnit.SECONDS)
+                    out.write(apk, apk.size / 2, apk.size - apk.size / 2)
+                } else {
+                    body?.let(out::write)
+                }
+            }
         }
         server.start()
         runBlocking { app.settingsRepository.saveUpdateServerUrl("http://127.0.0.1:${server.address.port}") }
+        signInstalledAppWith(javaClass.getResourceAsStream("/update/signer.der")!!.readBytes())
+    }
+
+    private fun signInstalledAppWith(certificate: ByteArray) {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
+            SigningInfo(2, listOf(Signature(certificate)), null, null)
     }
 
     @After
@@ -78,7 +108,7 @@ class AppUpdateTest {
         ShadowLog.getLogsForTag("RadioCraftUpdates").last().throwable.stackTrace.any { it.methodName == method }
 
     @Test
-    fun checkShowsTheNewVersionAndItsDownloadIsVerified() {
+    fun checkShowsTheNewVersionAndItsVerifiedDownloadGoesToTheInstaller() {
         serve()
         startRequestedService(app)
         awaitValue { app.rnsCore.networkStatus.value.takeIf { it == NetworkStatus.READY } }
@@ -86,12 +116,24 @@ class AppUpdateTest {
         rule.onNodeWithText("About").performScrollTo().performClick()
         awaitText("Version 0.1.16-preview is available")
 
+        apkHeldBack = CountDownLatch(1)
         rule.onNodeWithText("Download and install").performScrollTo().performClick()
-        // The APK's size and hash pass; the package check refuses it here, where the installed
-        // app has no signing certificate to match.
-        awaitText("Не удалось скачать или проверить APK. Проверьте соединение и попробуйте ещё раз.")
-        assertTrue(refusedIn("verifyPackage"))
-        assertEquals(emptyList<String>(), File(app.cacheDir, "app_updates").list()!!.toList())
+        awaitText("Downloading: ${apk.size / 2 * 100 / apk.size}%")
+        apkHeldBack.countDown()
+        awaitText("Version 0.1.16-preview is ready to install")
+        assertEquals(listOf("RNode-Messenger.apk"), File(app.cacheDir, "app_updates").list()!!.toList())
+
+        // Installs from the app aren't allowed yet: their settings come first, then the installer.
+        val activity = shadowOf(rule.activity)
+        rule.waitUntil(15_000) { activity.peekNextStartedActivityForResult() != null }
+        val settings = activity.nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        rule.runOnUiThread { activity.receiveResult(settings.intent, android.app.Activity.RESULT_OK, null) }
+        rule.waitUntil(15_000) { activity.peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val installer = activity.nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", installer.type)
+        assertEquals("content://network.columba.app.fileprovider/app_updates/RNode-Messenger.apk", installer.data.toString())
 
         serve(versionCode = 15)
         rule.onNodeWithText("Check for updates").performScrollTo().performClick()
@@ -105,7 +147,7 @@ class AppUpdateTest {
     }
 
     @Test
-    fun checksRefuseALowerVersionAnOversizedOrShortApkAndABadHash() {
+    fun checksRefuseALowerVersionAnOversizedOrShortApkABadHashAndAnotherSigner() {
         val checker = UpdateChecker(RadioCraftUpdates(app))
         serve(versionCode = 14)
         assertEquals(AppUpdateResult.UpToDate("0.1.15-preview"), runBlocking { checker.check(true) })
@@ -122,6 +164,13 @@ class AppUpdateTest {
         val badHash = runBlocking { checker.check(true) } as AppUpdateResult.RadioCraftUpdate
         assertTrue(runBlocking { checker.download(badHash) {} } is AppUpdateResult.Error)
         assertTrue(refusedIn("downloadTo"))
+
+        // An APK whose signer isn't the installed app's is refused.
+        signInstalledAppWith(byteArrayOf(1, 2, 3))
+        serve()
+        val otherSigner = runBlocking { checker.check(true) } as AppUpdateResult.RadioCraftUpdate
+        assertTrue(runBlocking { checker.download(otherSigner) {} } is AppUpdateResult.Error)
+        assertTrue(refusedIn("verifyPackage"))
         assertEquals(emptyList<String>(), File(app.cacheDir, "app_updates").list()!!.toList())
     }
 }
