@@ -326,7 +326,7 @@ fun ColumbaNavHost(
                         ),
                     onBackClick = { navController.popBackStack() },
                     onOpenWizard = { navController.navigate("rnode_wizard/usb/${it.usbDeviceId}") },
-                    onFlash = { navController.navigateIfInGraph("rnode_flasher", "rnode_flasher") },
+                    onFlash = { navController.navigate("rnode_flasher?usbDeviceId=${it.usbDeviceId}") },
                 )
             }
             composable(
