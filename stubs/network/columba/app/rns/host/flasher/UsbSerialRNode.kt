@@ -35,6 +35,7 @@ class UsbSerialRNode(
         } else {
             inBootloader = true
             running = false
+            received = ByteArrayOutputStream()
         }
     }
 
