@@ -8,6 +8,9 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import kotlinx.coroutines.flow.first
+import network.columba.app.navigation.NavTab
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.CopyOnWriteArrayList
@@ -61,10 +64,21 @@ class LocationSharingTest {
         peerScope.launch { peer.receivedLocations.collect { peerLocations.add(it) } }
     }
 
+    /** The settings store outlives a test in this JVM: put back what these tests change. */
     @After
     fun stopPeer() {
         peerScope.cancel()
-        clearSettings()
+        // Off the main thread, which runs the app's pending settings writes meanwhile.
+        val restore =
+            CoroutineScope(Dispatchers.IO).launch {
+                with(app.settingsRepository) {
+                    saveLocationSharingEnabled(false)
+                    saveTelemetryCollectorEnabled(false)
+                    saveDefaultSharingDuration("ONE_HOUR")
+                    saveLocationPrecisionRadius(0)
+                }
+            }
+        awaitValue { restore.takeIf { it.isCompleted } }
     }
 
     private fun waitForText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -108,5 +122,35 @@ class LocationSharingTest {
         // Not sharing any more: the menu offers to share again.
         rule.onAllNodesWithContentDescription("Больше вариантов")[0].performClick()
         waitForText("Share my location")
+    }
+
+    @Test
+    fun settingsPickDurationAndPrecisionAndGroupSharingWaitsForTheMasterSwitchThenReachesTheHost() {
+        runBlocking { app.settingsRepository.saveTelemetryCollectorAddress(peerHash) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 10.0; longitude = 20.0 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Location sharing").performScrollTo().performClick()
+        rule.onNodeWithText("Длительность по умолчанию").performScrollTo().performClick()
+        rule.onNodeWithText("15 minutes").performClick()
+        rule.onNodeWithText("Готово").performClick()
+        rule.onNodeWithText("Точность расположения").performScrollTo().performClick()
+        rule.onNodeWithText("Within 100 m").performClick()
+        rule.onNodeWithText("Готово").performClick()
+        val settings = app.settingsRepository
+        awaitValue { (settings.defaultSharingDurationFlow.first() == "FIFTEEN_MINUTES" && settings.locationPrecisionRadiusFlow.first() == 100).takeIf { it } }
+        waitForText("15 minutes")
+        waitForText("Within 100 m")
+
+        rule.onNodeWithText("Share with the group host").performScrollTo().performClick()
+        waitForText("Location sharing is off. Enable it above (master toggle) to share with a group.")
+        assertTrue(peerLocations.isEmpty())
+        // The snackbar goes before the switch under it is pressed.
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Location sharing is off", substring = true).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Share my location").performScrollTo().performClick()
+        awaitValue { settings.locationSharingEnabledFlow.first().takeIf { it } }
+        rule.waitUntil(15_000) { peerLocations.isNotEmpty() }
+        assertEquals(10.0, peerLocations[0].latitude, 0.01)
     }
 }
