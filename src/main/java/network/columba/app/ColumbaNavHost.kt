@@ -63,6 +63,7 @@ import network.columba.app.ui.screens.VoiceCallScreen
 import network.columba.app.ui.screens.onboarding.OnboardingScreen
 import network.columba.app.ui.screens.MigrationScreen
 import network.columba.app.ui.screens.InterfaceManagementScreen
+import network.columba.app.ui.screens.InterfaceStatsScreen
 import network.columba.app.ui.screens.TcpClientWizardScreen
 import network.columba.app.ui.screens.ApkSharingScreen
 import network.columba.app.ui.screens.QrScannerScreen
@@ -100,6 +101,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
             is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
+            is PendingNavigation.InterfaceStats -> navController.navigate("interface_stats/${pendingNavigation.interfaceId}")
             is PendingNavigation.DirectFlash -> navController.navigate("rnode_flasher?usbDeviceId=${pendingNavigation.usbDeviceId}")
             is PendingNavigation.UsbDeviceAction ->
                 pendingNavigation.run { navController.navigate("usb_device_action/$usbDeviceId/$vendorId/$productId?deviceName=${Uri.encode(deviceName)}") }
@@ -215,9 +217,10 @@ fun ColumbaNavHost(
                 IdentityScreen(
                     onNavigateToMyIdentity = { navController.navigate("my_identity") },
                     onNavigateToQrScanner = { navController.navigate(QR_SCANNER_ROUTE) },
-                    onNavigateToInterfaceStats = {},
+                    onNavigateToInterfaceStats = { navController.navigate("interface_stats/$it") },
                 )
             }
+            composable("interface_stats/{interfaceId}") { InterfaceStatsScreen(onBackClick = { navController.popBackStack() }) }
             composable("my_identity") { MyIdentityScreen(onBackClick = { navController.popBackStack() }) }
             composable("identity_manager") {
                 IdentityManagerScreen(onBackClick = { navController.popBackStack() })

@@ -41,6 +41,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.viewmodel.DebugViewModel
@@ -111,7 +112,8 @@ fun IdentityScreen(
                         InterfaceRow(
                             iface,
                             onClick = { dialogInterface = iface },
-                            onNameClick = { scope.launch { InterfaceNavigation(viewModel, iface, onNavigateToInterfaceStats)(this) } },
+                            // The navigation runs on the main thread, whichever thread the name lookup resumes on.
+                            onNameClick = { scope.launch(Dispatchers.Main) { InterfaceNavigation(viewModel, iface, onNavigateToInterfaceStats)(this) } },
                         )
                     }
                 }
