@@ -511,6 +511,7 @@ public final class R {
     public static int apk_sharing_hotspot_permission = 2131755838;
     public static int apk_sharing_hotspot_network = 2131755839;
     public static int apk_sharing_hotspot_password = 2131755840;
+    public static int apk_sharing_download_url = 2131755841;
     public static int flasher_title = 2131756036;
     public static int flasher_step_device = 2131756037;
     public static int flasher_step_firmware = 2131756038;

@@ -9,12 +9,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import java.io.File
+import java.net.Inet4Address
+import java.net.NetworkInterface
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import network.columba.app.R
+import network.columba.app.service.ApkDownloadServer
 
 class ApkSharingViewModel
     @Inject
@@ -52,11 +55,13 @@ class ApkSharingViewModel
                     _state.update {
                         it.copy(isHotspotStarting = false, sharingMode = SharingMode.HOTSPOT, hotspotSsid = config.ssid, hotspotPassword = config.passphrase)
                     }
+                    serveApk(SharingMode.HOTSPOT)
                 }
 
                 override fun onStopped() {
                     hotspot = null
                     _state.update { it.copy(sharingMode = null, hotspotSsid = null, hotspotPassword = null) }
+                    serveApk(SharingMode.LOCAL_WIFI)
                 }
 
                 override fun onFailed(reason: Int) {
@@ -76,8 +81,37 @@ class ApkSharingViewModel
                 .onFailure { e -> _state.update { it.copy(isHotspotStarting = false, errorMessage = e.message ?: e.toString()) } }
         }
 
+        /** The local download server while the screen is open. */
+        private var server: ApkDownloadServer? = null
+
+        init {
+            serveApk(SharingMode.LOCAL_WIFI)
+        }
+
+        /** Serves the APK on this device's address in the [mode]'s network (all addresses are served). */
+        private fun serveApk(mode: SharingMode) {
+            runCatching {
+                val running = server ?: ApkDownloadServer(installedApk).also { server = it }
+                val ip = localIp(mode)
+                _state.update {
+                    it.copy(isServerRunning = true, sharingMode = mode, localIp = ip, downloadUrl = ip?.let { a -> "http://$a:${running.port}/columba.apk" })
+                }
+            }.onFailure { e -> _state.update { it.copy(errorMessage = e.message ?: e.toString()) } }
+        }
+
+        /** The first IPv4 address of an active interface; on the hotspot its soft-AP interface (ap*, swlan*) comes first. */
+        private fun localIp(mode: SharingMode): String? =
+            NetworkInterface.getNetworkInterfaces().toList()
+                .filter { it.isUp && !it.isLoopback }
+                .sortedBy { if (mode == SharingMode.HOTSPOT && (it.name.startsWith("ap") || it.name.startsWith("swlan"))) 0 else 1 }
+                .flatMap { it.inetAddresses.toList() }
+                .firstOrNull { it is Inet4Address }
+                ?.hostAddress
+
         override fun onCleared() {
             hotspot?.close()
             hotspot = null
+            server?.close()
+            server = null
         }
     }

@@ -51,6 +51,7 @@ fun ApkSharingScreen(
     ) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text("APK · %.1f MB".format(state.apkSizeBytes / 1_048_576.0), style = MaterialTheme.typography.bodyMedium)
+            state.downloadUrl?.takeIf { state.isServerRunning }?.let { Text(stringResource(R.string.apk_sharing_download_url, it)) }
             OutlinedButton(
                 onClick = viewModel::startHotspot,
                 enabled = !state.isHotspotStarting && state.sharingMode != SharingMode.HOTSPOT,

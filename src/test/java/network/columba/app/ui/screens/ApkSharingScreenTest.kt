@@ -5,13 +5,18 @@ import android.content.Intent
 import android.net.Uri
 import android.net.wifi.SoftApConfiguration
 import android.net.wifi.WifiManager
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.Socket
+import java.net.URL
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
@@ -61,5 +66,22 @@ class ApkSharingScreenTest {
         request.javaClass.getMethod("onHotspotStarted", SoftApConfiguration::class.java).invoke(request, config)
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Wi-Fi network: AndroidShare_1234").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Password: mesh-apk-42").assertExists()
+    }
+
+    @Test
+    fun downloadServerServesTheInstalledApkUntilTheScreenIsLeft() {
+        rule.runOnUiThread { rule.activity.navController.navigate("apk_sharing") }
+        val urlPattern = Regex("Download on a nearby device: (http://[0-9.]+:(\\d+)/columba\\.apk)")
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("Download on a nearby device:", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        val shown = rule.onNode(hasText("Download on a nearby device:", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].joinToString()
+        val port = urlPattern.matchEntire(shown)!!.groupValues[2].toInt()
+
+        val download = URL("http://127.0.0.1:$port/columba.apk").openConnection() as HttpURLConnection
+        assertEquals(200, download.responseCode)
+        assertEquals("application/vnd.android.package-archive", download.contentType)
+        assertEquals(File(app.applicationInfo.sourceDir).readBytes().toList(), download.inputStream.use { it.readBytes() }.toList())
+
+        rule.runOnUiThread { rule.activity.navController.popBackStack() }
+        rule.waitUntil(15_000) { runCatching { Socket("127.0.0.1", port).close() }.isFailure }
     }
 }
