@@ -22,7 +22,6 @@ import network.columba.app.rns.api.model.InterfaceConfig
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,7 +80,7 @@ class InterfaceManagementScreenTest {
         rule.onNodeWithText("Delete interface").performClick()
         rule.onNodeWithText("Удалить").performClick()
         awaitValue { entities().takeIf { it.isEmpty() } }
-        assertFalse(shown("TCP client · 127.0.0.1:4242"))
+        rule.waitUntil(15_000) { !shown("TCP client · 127.0.0.1:4242") }
     }
 
     @Test
