@@ -130,10 +130,13 @@ class AppUpdateTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         rule.runOnUiThread { activity.receiveResult(settings.intent, android.app.Activity.RESULT_OK, null) }
-        rule.waitUntil(15_000) { activity.peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-        val installer = activity.nextStartedActivity
-        assertEquals("application/vnd.android.package-archive", installer.type)
-        assertEquals("content://network.columba.app.fileprovider/app_updates/RNode-Messenger.apk", installer.data.toString())
+        var installer: Intent? = null
+        rule.waitUntil(15_000) {
+            installer = generateSequence { activity.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            installer != null
+        }
+        assertEquals("application/vnd.android.package-archive", installer!!.type)
+        assertEquals("content://network.columba.app.fileprovider/app_updates/RNode-Messenger.apk", installer!!.data.toString())
 
         serve(versionCode = 15)
         rule.onNodeWithText("Check for updates").performScrollTo().performClick()
