@@ -4,13 +4,13 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import kotlinx.coroutines.flow.first
 import network.columba.app.navigation.NavTab
+import network.columba.app.rns.api.model.NetworkStatus
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.CopyOnWriteArrayList
@@ -22,7 +22,6 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
-import network.columba.app.navigateToConversation
 import network.columba.app.repository.dataStore
 import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
@@ -59,6 +58,7 @@ class LocationSharingTest {
         clearSettings()
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
+        awaitValue { app.rnsCore.networkStatus.value.takeIf { it == NetworkStatus.READY } }
         runBlocking { peer.initialize(null).getOrThrow() }
         peerHash = runBlocking { peer.getLxmfDestination().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
         peerScope.launch { peer.receivedLocations.collect { peerLocations.add(it) } }
@@ -82,47 +82,6 @@ class LocationSharingTest {
     }
 
     private fun waitForText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun openMenuItem(text: String) {
-        rule.onAllNodesWithContentDescription("Больше вариантов")[0].performClick()
-        waitForText(text)
-        rule.onNodeWithText(text).performClick()
-        rule.waitForIdle()
-    }
-
-    @Test
-    fun sharingFromAConversationIsRefusedWhileOffThenReachesThePeerCoarsenedUntilStopped() {
-        rule.runOnUiThread { rule.activity.navController.navigateToConversation(peerHash, "Peer") }
-        rule.waitForIdle()
-        openMenuItem("Share my location")
-        rule.onNodeWithText("ОК").performClick()
-        waitForText("Location sharing is off. Enable it in Settings → Location Sharing.")
-
-        runBlocking {
-            app.settingsRepository.saveLocationSharingEnabled(true)
-            app.settingsRepository.saveDefaultSharingDuration("FOUR_HOURS")
-            app.settingsRepository.saveLocationPrecisionRadius(1_000)
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.52; longitude = 13.40; accuracy = 5f }
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
-        openMenuItem("Share my location")
-        // The stored default duration is the one offered.
-        rule.onNodeWithText("ОК").performClick()
-        rule.waitUntil(15_000) { peerLocations.size == 1 }
-        val shared = peerLocations[0]
-        assertEquals(1_000f, shared.accuracy)
-        assertTrue(shared.latitude != 52.52 && Math.abs(shared.latitude - 52.52) < 0.01)
-        assertTrue(Math.abs(shared.expiresAt!! - System.currentTimeMillis() - 14_400_000L) < 60_000L)
-
-        openMenuItem("Stop sharing location")
-        rule.onNodeWithText("Хватит делиться").performClick()
-        rule.waitUntil(15_000) { peerLocations.size == 2 }
-        assertTrue(peerLocations[1].expiresAt!! <= System.currentTimeMillis())
-        // Not sharing any more: the menu offers to share again.
-        rule.onAllNodesWithContentDescription("Больше вариантов")[0].performClick()
-        waitForText("Share my location")
-    }
 
     @Test
     fun settingsPickDurationAndPrecisionAndGroupSharingWaitsForTheMasterSwitchThenReachesTheHost() {

@@ -62,6 +62,7 @@ class NotificationAndCallSettingsTest {
             CoroutineScope(Dispatchers.IO).async {
                 app.settingsRepository.saveNotificationsEnabled(true)
                 app.settingsRepository.saveAllowVoiceCalls(true)
+                app.settingsRepository.saveAllowCallsFromContactsOnly(true)
             }
         awaitValue { restore.takeIf { it.isCompleted } }
     }
