@@ -70,6 +70,7 @@ class IdentityManagerScreenTest {
         rule.waitUntil(15_000) { shows("Work phone") }
 
         menu(first = true, "Копировать ключ как текст")
+        rule.waitUntil(15_000) { shows("Копировать") }
         rule.onNodeWithText("Копировать").performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val exported = clipboard.primaryClip!!.getItemAt(0).text.toString()
