@@ -114,7 +114,7 @@ fun ColumbaNavHost(
     LaunchedEffect(backStackEntry != null) {
         // The active identity's stored key can't be decrypted here: the start asks how to go on.
         if (backStackEntry != null && app.identityKeyProvider.isActiveKeyUndecryptable()) {
-            navController.navigate(Screen.IdentityUnlock.route)
+            withContext(Dispatchers.Main) { navController.navigate(Screen.IdentityUnlock.route) }
         }
     }
     // An incoming call shows its screen each time that caller rings, a second call too (the

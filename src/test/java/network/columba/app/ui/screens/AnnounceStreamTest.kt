@@ -139,7 +139,7 @@ class AnnounceStreamTest {
         val navController = rule.activity.navController
 
         rule.onNodeWithText("Alice").performClick()
-        awaitShown("Подробности Node")
+        awaitShown("Старт-чат")
         rule.onNodeWithText("Старт-чат").performClick()
         rule.waitUntil(15_000) { navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
         assertEquals("Alice", navController.currentBackStackEntry?.arguments?.getString("peerName"))
