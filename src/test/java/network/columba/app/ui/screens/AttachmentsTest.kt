@@ -146,6 +146,7 @@ class AttachmentsTest {
     }
 
     private fun openImageOptions() {
+        rule.waitUntil(15_000) { rule.onAllNodesWithTag("message_image").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithTag("message_image")[0].performClick()
         rule.waitForIdle()
         rule.onAllNodesWithContentDescription("Больше вариантов").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
