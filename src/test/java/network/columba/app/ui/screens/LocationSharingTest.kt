@@ -3,6 +3,8 @@ package network.columba.app.ui.screens
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import network.columba.app.navigateToConversation
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -111,5 +113,46 @@ class LocationSharingTest {
         awaitValue { settings.locationSharingEnabledFlow.first().takeIf { it } }
         rule.waitUntil(15_000) { peerLocations.isNotEmpty() }
         assertEquals(10.0, peerLocations[0].latitude, 0.01)
+    }
+
+    private fun openMenuItem(text: String) {
+        rule.onAllNodesWithContentDescription("Больше вариантов")[0].performClick()
+        waitForText(text)
+        rule.onNodeWithText(text).performClick()
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun sharingFromAConversationIsRefusedWhileOffThenReachesThePeerCoarsenedUntilStopped() {
+        rule.runOnUiThread { rule.activity.navController.navigateToConversation(peerHash, "Peer") }
+        rule.waitForIdle()
+        openMenuItem("Share my location")
+        rule.onNodeWithText("ОК").performClick()
+        waitForText("Location sharing is off. Enable it in Settings → Location Sharing.")
+
+        runBlocking {
+            app.settingsRepository.saveLocationSharingEnabled(true)
+            app.settingsRepository.saveDefaultSharingDuration("FOUR_HOURS")
+            app.settingsRepository.saveLocationPrecisionRadius(1_000)
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.52; longitude = 13.40; accuracy = 5f }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        openMenuItem("Share my location")
+        // The stored default duration is the one offered.
+        rule.onNodeWithText("ОК").performClick()
+        rule.waitUntil(15_000) { peerLocations.size == 1 }
+        val shared = peerLocations[0]
+        assertEquals(1_000f, shared.accuracy)
+        assertTrue(shared.latitude != 52.52 && Math.abs(shared.latitude - 52.52) < 0.01)
+        assertTrue(Math.abs(shared.expiresAt!! - System.currentTimeMillis() - 14_400_000L) < 60_000L)
+
+        openMenuItem("Stop sharing location")
+        rule.onNodeWithText("Хватит делиться").performClick()
+        rule.waitUntil(15_000) { peerLocations.size == 2 }
+        assertTrue(peerLocations[1].expiresAt!! <= System.currentTimeMillis())
+        // Not sharing any more: the menu offers to share again.
+        rule.onAllNodesWithContentDescription("Больше вариантов")[0].performClick()
+        waitForText("Share my location")
     }
 }
