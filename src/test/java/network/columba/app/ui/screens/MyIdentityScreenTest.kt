@@ -82,13 +82,17 @@ class MyIdentityScreenTest {
         assertEquals("lxma://${destination.toHex()}:${publicKey.toHex()}", link)
         rule.onNodeWithText("Посмотреть QR").performClick()
         val image = rule.onNodeWithContentDescription("QR code of your identity link").performScrollTo()
-        rule.waitForIdle()
-        val bounds = image.fetchSemanticsNode().boundsInWindow
-        val root = rule.activity.window.decorView
-        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        val qr = Bitmap.createBitmap(screen, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
-        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val decoded = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        // The screen may still be settling (the saved banner leaves with an animation): read the code once it holds still.
+        var decoded: String? = null
+        rule.waitUntil(15_000) {
+            val bounds = image.fetchSemanticsNode().boundsInWindow
+            val root = rule.activity.window.decorView
+            val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val qr = Bitmap.createBitmap(screen, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
+            val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+            decoded = runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text }.getOrNull()
+            decoded != null
+        }
         assertEquals(link, decoded)
     }
 

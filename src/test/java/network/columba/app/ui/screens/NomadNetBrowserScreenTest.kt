@@ -15,10 +15,12 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
+import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.navigation.openNomadNetPage
+import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import androidx.lifecycle.ViewModelProvider
@@ -99,6 +101,16 @@ class NomadNetBrowserScreenTest {
         }
         rule.waitForIdle()
         assertEquals(listOf("chats", "nomadnet_home", AppDestination.NOMADNET_BROWSER.routePattern), routes())
+    }
+
+    @Test
+    fun nodeHeardFromItsAnnounceIsListedOnTheHomeAndOpensItsPage() {
+        rule.waitUntil(15_000) { app.rnsCore.networkStatus.value == NetworkStatus.READY }
+        node.announce(AnnounceRepository.ASPECT_NOMADNET, "Test node".toByteArray()).getOrThrow()
+        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
+        waitForText("Test node")
+        rule.onNodeWithText("Test node").performClick()
+        waitForText("Hello from the node")
     }
 
     @Test
