@@ -111,8 +111,8 @@ class LocationSharingTest {
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Location sharing is off", substring = true).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Share my location").performScrollTo().performClick()
         awaitValue { settings.locationSharingEnabledFlow.first().takeIf { it } }
-        rule.waitUntil(15_000) { peerLocations.isNotEmpty() }
-        assertEquals(10.0, peerLocations[0].latitude, 0.01)
+        // Compose's waits don't run the main looper on which the app's sharing resumes: awaitValue does.
+        assertEquals(10.0, awaitValue { peerLocations.firstOrNull() }.latitude, 0.01)
     }
 
     private fun openMenuItem(text: String) {
@@ -141,16 +141,14 @@ class LocationSharingTest {
         openMenuItem("Share my location")
         // The stored default duration is the one offered.
         rule.onNodeWithText("ОК").performClick()
-        rule.waitUntil(15_000) { peerLocations.size == 1 }
-        val shared = peerLocations[0]
+        val shared = awaitValue { peerLocations.firstOrNull() }
         assertEquals(1_000f, shared.accuracy)
         assertTrue(shared.latitude != 52.52 && Math.abs(shared.latitude - 52.52) < 0.01)
         assertTrue(Math.abs(shared.expiresAt!! - System.currentTimeMillis() - 14_400_000L) < 60_000L)
 
         openMenuItem("Stop sharing location")
         rule.onNodeWithText("Хватит делиться").performClick()
-        rule.waitUntil(15_000) { peerLocations.size == 2 }
-        assertTrue(peerLocations[1].expiresAt!! <= System.currentTimeMillis())
+        assertTrue(awaitValue { peerLocations.getOrNull(1) }.expiresAt!! <= System.currentTimeMillis())
         // Not sharing any more: the menu offers to share again.
         rule.onAllNodesWithContentDescription("Больше вариантов")[0].performClick()
         waitForText("Share my location")
