@@ -121,7 +121,7 @@ class AttachmentsTest {
         pick(Uri.fromFile(document))
         rule.waitUntil(15_000) { rule.onAllNodesWithText("report.txt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Send").performClick()
-        rule.waitUntil(15_000) { peerInbox.isNotEmpty() }
+        awaitValue { peerInbox.firstOrNull() }
         val sent = JSONObject(peerInbox.single().fieldsJson!!)
         assertEquals("png", sent.getJSONArray("6").getString(0))
         assertEquals(hex("quarterly".toByteArray()), sent.getJSONArray("5").getJSONArray(0).getString(1))
@@ -222,7 +222,7 @@ class AttachmentsTest {
         rule.onNodeWithContentDescription("Stop recording").performClick()
         waitForDescription("Remove recording")
         rule.onNodeWithContentDescription("Send").performClick()
-        rule.waitUntil(15_000) { peerInbox.isNotEmpty() }
+        awaitValue { peerInbox.firstOrNull() }
         val audio = JSONObject(peerInbox.single().fieldsJson!!).getJSONArray("7")
         assertEquals(8, audio.getInt(0))
         assertTrue(audio.getString(1).length > 200)

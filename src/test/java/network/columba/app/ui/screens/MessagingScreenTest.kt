@@ -223,7 +223,7 @@ class MessagingScreenTest {
         longPress("React to me")
         rule.onNodeWithText("👍").performClick()
         waitForText("👍")
-        rule.waitUntil(15_000) { received.isNotEmpty() }
+        awaitValue { received.firstOrNull() }
         assertEquals(theirs, org.json.JSONObject(received.single()).getString("target"))
 
         send("Mine")

@@ -71,7 +71,7 @@ class MyIdentityScreenTest {
         rule.onNodeWithContentDescription("Назад").performClick()
         rule.onNodeWithText("Авто-анонс").performClick()
         rule.onNodeWithText("Объявить сейчас").performScrollTo().performClick()
-        rule.waitUntil(15_000) { heard.isNotEmpty() }
+        awaitValue { heard.firstOrNull() }
         assertEquals(listOf("Alice Tester"), heard)
 
         rule.onNodeWithText("Профиль").performScrollTo().performClick()

@@ -17,6 +17,7 @@ import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
+import network.columba.app.service.RelayLoadState
 import network.columba.app.awaitValue
 import network.columba.app.startRequestedService
 import org.junit.Before
@@ -51,6 +52,9 @@ class RelayRemovalTest {
     private fun useAsRelay(hash: String) {
         runBlocking { app.propagationNodeManager.setManualRelay(hash, null) }
         awaitRelay(hash)
+        // The screens ask before deleting the relay once they know it as the relay.
+        awaitValue { (app.propagationNodeManager.currentRelayState.value as? RelayLoadState.Loaded)?.relay?.takeIf { it.destinationHash == hash } }
+        rule.waitForIdle()
     }
 
     private fun openDetails(
