@@ -1,5 +1,7 @@
 package network.columba.app.ui.screens
 
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -141,7 +143,7 @@ class AnnounceStreamTest {
         rule.onNodeWithText("Alice").performClick()
         awaitShown("Старт-чат")
         rule.onNodeWithText("Старт-чат").performClick()
-        rule.waitUntil(15_000) { navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
         assertEquals("Alice", navController.currentBackStackEntry?.arguments?.getString("peerName"))
 
         rule.runOnUiThread { navController.popBackStack() }

@@ -1,5 +1,6 @@
 package network.columba.app.ui.screens
 
+import android.os.Looper
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
@@ -125,7 +126,7 @@ class AppUpdateTest {
 
         // Installs from the app aren't allowed yet: their settings come first, then the installer.
         val activity = shadowOf(rule.activity)
-        rule.waitUntil(15_000) { activity.peekNextStartedActivityForResult() != null }
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); activity.peekNextStartedActivityForResult() != null }
         val settings = activity.nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)

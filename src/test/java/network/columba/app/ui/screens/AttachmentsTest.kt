@@ -130,7 +130,7 @@ class AttachmentsTest {
         peerSendsAttachments()
         rule.waitUntil(15_000) { rule.onAllNodesWithTag("message_image").fetchSemanticsNodes().size == 2 }
         rule.onNodeWithText("notes.txt").performClick()
-        rule.waitUntil(15_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(rule.activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
@@ -158,7 +158,7 @@ class AttachmentsTest {
         peerSendsAttachments()
         openImageOptions()
         rule.onNodeWithText("Сохранить на устройстве").performClick()
-        rule.waitUntil(15_000) { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(rule.activity).nextStartedActivityForResult
         assertEquals("image.png", request.intent.getStringExtra(Intent.EXTRA_TITLE))
         val chosen = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Aimage.png")
@@ -259,6 +259,6 @@ class AttachmentsTest {
         record()
         assertEquals(1, cacheFiles("voice_recording_"))
         rule.runOnUiThread { rule.activity.navController.popBackStack() }
-        rule.waitUntil(15_000) { cacheFiles("voice_message_") + cacheFiles("voice_recording_") == 0 }
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); cacheFiles("voice_message_") + cacheFiles("voice_recording_") == 0 }
     }
 }

@@ -1,5 +1,7 @@
 package network.columba.app.ui.screens
 
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -147,7 +149,7 @@ class NomadNetBrowserScreenTest {
         rule.onNodeWithText("Cancel").performClick()
         rule.onNodeWithContentDescription("Обновить").performClick()
         val appIdentity = runBlocking { app.rnsLxmf.getLxmfIdentity().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
-        rule.waitUntil(15_000) { appIdentity in node.identifiedPeers() }
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); appIdentity in node.identifiedPeers() }
     }
 
     @Test
