@@ -133,6 +133,7 @@ class AppUpdateTest {
         rule.runOnUiThread { activity.receiveResult(settings.intent, android.app.Activity.RESULT_OK, null) }
         var installer: Intent? = null
         rule.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idle()
             installer = generateSequence { activity.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
             installer != null
         }
