@@ -1,5 +1,6 @@
 package network.columba.app.ui.screens
 
+import android.os.Looper
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,11 @@ class QrScannerScreenTest {
     private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
 
     private fun awaitText(text: String) =
-        rule.waitUntil(15_000) { rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) {
+            // The scan's result comes back to the main looper, which Compose's wait doesn't always run.
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
 
     private fun openScannerFromContacts() {
         rule.onNodeWithText(NavTab.CONTACTS.label).performClick()
