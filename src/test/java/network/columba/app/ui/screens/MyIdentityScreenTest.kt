@@ -1,5 +1,7 @@
 package network.columba.app.ui.screens
 
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -82,9 +84,12 @@ class MyIdentityScreenTest {
         assertEquals("lxma://${destination.toHex()}:${publicKey.toHex()}", link)
         rule.onNodeWithText("Посмотреть QR").performClick()
         val image = rule.onNodeWithContentDescription("QR code of your identity link").performScrollTo()
-        // The screen may still be settling (the saved banner leaves with an animation): read the code once it holds still.
+        // The screen may still be settling (the saved banner leaves with an animation and moves the
+        // code): bring the code into view again and read it once it holds still.
         var decoded: String? = null
         rule.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            image.performScrollTo()
             val bounds = image.fetchSemanticsNode().boundsInWindow
             val root = rule.activity.window.decorView
             val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
