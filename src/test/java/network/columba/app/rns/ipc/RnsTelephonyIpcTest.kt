@@ -3,15 +3,18 @@ package network.columba.app.rns.ipc
 import android.os.Binder
 import android.os.Parcel
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import network.columba.app.ColumbaApplication
 import network.columba.app.awaitValue
-import network.columba.app.rns.api.model.CallState
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.rns.host.PythonNetworkTransport
 import network.columba.app.rns.host.ReticulumService
+import network.columba.app.rns.ipc.callback.IRnsCallStateCallback
+import network.columba.app.rns.ipc.callback.IRnsResultCallback
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +42,18 @@ class RnsTelephonyIpcTest {
                     flags: Int,
                 ): Boolean = serviceBinder.transact(code, data, reply, flags)
             }
-        val client = IpcRnsTelephony(boundary)
+        val client = IRnsTelephony.Stub.asInterface(boundary)
+        val callState = MutableStateFlow<String?>(null)
+        client.registerCallStateObserver(
+            object : IRnsCallStateCallback.Stub() {
+                override fun onCallState(
+                    state: String?,
+                    identityHash: String?,
+                ) {
+                    callState.value = "$state $identityHash"
+                }
+            },
+        )
         val (peer, peerHash) =
             runBlocking {
                 val node = ChaquopyRnsBackend(app, CallCoordinator())
@@ -47,8 +61,22 @@ class RnsTelephonyIpcTest {
                 PythonNetworkTransport(node) to node.getLxmfIdentity().getOrThrow().hash.joinToString("") { "%02x".format(it) }
             }
 
-        runBlocking { withTimeout(15_000) { client.initiateCall(peerHash).getOrThrow() } }
+        val result = CompletableDeferred<Boolean>()
+        client.initiateCall(
+            peerHash,
+            60,
+            false,
+            object : IRnsResultCallback.Stub() {
+                override fun onResult(
+                    success: Boolean,
+                    error: String?,
+                ) {
+                    result.complete(success)
+                }
+            },
+        )
+        runBlocking { withTimeout(15_000) { check(result.await()) } }
         runBlocking { withTimeout(15_000) { peer.incomingLinks.first() } }
-        awaitValue { client.callState.value.takeIf { it == CallState.Connecting(peerHash) } }
+        awaitValue { callState.value.takeIf { it == "CONNECTING $peerHash" } }
     }
 }
