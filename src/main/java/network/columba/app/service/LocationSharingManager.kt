@@ -96,9 +96,6 @@ class LocationSharingManager
         /** The sessions by the peer's destination hash; expired ones drop out at the next change. */
         val activeSessions: StateFlow<Map<String, SharingSession>> = _activeSessions.asStateFlow()
 
-        /** Whether the user's location is being shared with [destinationHash] now. */
-        fun isSharingWith(destinationHash: String): Boolean = _activeSessions.value[destinationHash]?.isActive() == true
-
         /**
          * Ends the session with [destinationHash]: the peer gets the last shared position as expired
          * now, so it stops showing it. Gives whether the peer was told.
