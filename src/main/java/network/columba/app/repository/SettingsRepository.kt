@@ -331,13 +331,9 @@ class SettingsRepository(
 
     suspend fun saveTelemetryCollectorEnabled(enabled: Boolean) = save(SharingKeys.TELEMETRY_COLLECTOR_ENABLED, enabled)
 
-    suspend fun saveTelemetrySendIntervalSeconds(seconds: Int) = save(SharingKeys.TELEMETRY_SEND_INTERVAL_SECONDS, seconds)
-
     suspend fun saveNotificationsEnabled(enabled: Boolean) = save(SharingKeys.NOTIFICATIONS_ENABLED, enabled)
 
     suspend fun saveAllowVoiceCalls(enabled: Boolean) = save(SharingKeys.ALLOW_VOICE_CALLS, enabled)
-
-    suspend fun saveImageCompressionPreset(preset: ImageCompressionPreset) = save(SharingKeys.IMAGE_COMPRESSION_PRESET, preset.name)
 
     /** Points the app update at another server (a local one in tests and runs). */
     suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)
