@@ -127,10 +127,6 @@ class IdentityManagerViewModel
             }
         }
 
-        fun clearError() {
-            _error.value = null
-        }
-
         private suspend fun storeKey(
             key: ByteArray,
             displayName: String,
