@@ -5,11 +5,6 @@ package tech.torlando.lxst.core
 
 /** Coordinates the one voice call between the telephony layer and the audio pipeline. */
 class CallCoordinator {
-    /** True while the call's audio pipeline runs. */
-    @Volatile
-    var isAudioActive: Boolean = false
-        private set
-
     /** The microphone is muted: no frames are sent. */
     @Volatile
     var isMuted: Boolean = false
@@ -22,11 +17,8 @@ class CallCoordinator {
     fun startAudio() {
         isMuted = false
         isSpeakerOn = false
-        isAudioActive = true
     }
 
     /** Stops the pipeline when the call ends. */
-    fun stopAudio() {
-        isAudioActive = false
-    }
+    fun stopAudio() {}
 }
