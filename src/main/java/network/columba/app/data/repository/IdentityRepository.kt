@@ -94,27 +94,17 @@ class IdentityRepository
         }
 
         /**
-         * Records the service's default identity and makes it active when Room has no active
-         * identity yet. Without both hashes there is nothing to record.
+         * Called when the service's default identity lacks a hash (the caller records it itself
+         * when both are known): without both hashes there is nothing to record.
          */
         suspend fun migrateDefaultIdentityIfNeeded(
             defaultIdentityHash: String?,
             defaultDestinationHash: String?,
         ) {
-            if (identityDao.getActiveIdentitySync() != null) return
-            if (defaultIdentityHash == null || defaultDestinationHash == null) {
-                Log.w(TAG, "Default identity unknown, nothing to migrate")
-                return
-            }
-            if (identityDao.getIdentity(defaultIdentityHash) == null) {
-                createIdentity(defaultIdentityHash, DEFAULT_IDENTITY_NAME, defaultDestinationHash, "", null)
-                    .onFailure { return }
-            }
-            switchActiveIdentity(defaultIdentityHash)
+            Log.w(TAG, "Default identity unknown, nothing to migrate")
         }
 
         private companion object {
             const val TAG = "IdentityRepository"
-            const val DEFAULT_IDENTITY_NAME = "Default Identity"
         }
     }
