@@ -19,9 +19,9 @@ class ChatsInterfaceStatusTest {
     private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
 
     /** The stack's answer: a fixed snapshot, or a failure while [failing] is set. */
-    private class Admin(
+    private inner class Admin(
         val interfaces: List<Map<String, Any?>>,
-    ) : RnsTransportAdmin {
+    ) : RnsTransportAdmin by app.rnsTransportAdmin {
         var failing = false
 
         override suspend fun getDebugInfo(): Map<String, Any?> {

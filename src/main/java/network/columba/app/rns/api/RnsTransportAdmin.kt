@@ -13,17 +13,17 @@ interface RnsTransportAdmin {
     suspend fun getDebugInfo(): Map<String, Any?>
 
     /** The BLE links to nearby peers; a stack without a BLE interface has none. */
-    suspend fun getBleConnections(): List<BleConnectionInfo> = emptyList()
+    suspend fun getBleConnections(): List<BleConnectionInfo>
 
     /** Drops the BLE link to the device at [address]. */
-    suspend fun disconnectBlePeer(address: String) {}
+    suspend fun disconnectBlePeer(address: String)
 
     /** Restarts the stack's interfaces with [configs] (the enabled ones), replacing the running set. */
-    suspend fun applyInterfaces(configs: List<InterfaceConfig>) {}
+    suspend fun applyInterfaces(configs: List<InterfaceConfig>)
 
     /** The interfaces that other nodes announced for discovery. */
-    suspend fun getDiscoveredInterfaces(): List<DiscoveredInterface> = emptyList()
+    suspend fun getDiscoveredInterfaces(): List<DiscoveredInterface>
 
     /** How many discovered interfaces the stack connects to on its own. */
-    suspend fun setAutoconnectLimit(limit: Int) {}
+    suspend fun setAutoconnectLimit(limit: Int)
 }
