@@ -1,10 +1,8 @@
 package network.columba.app.ui.screens
 
 import android.Manifest
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
-import android.location.LocationManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Canvas
@@ -67,6 +65,7 @@ import kotlin.math.roundToInt
 import kotlin.math.tan
 import network.columba.app.R
 import network.columba.app.map.MapStyleResult
+import network.columba.app.service.lastKnownLocation
 import network.columba.app.ui.components.LocationPermissionBottomSheet
 import network.columba.app.ui.util.ScreenMarker
 import network.columba.app.ui.util.ScreenToLatLng
@@ -97,7 +96,7 @@ fun MapScreen(
     var showSource by remember { mutableStateOf(false) }
 
     fun centreOnMyLocation() {
-        lastKnownLocation(context)?.let { camera = camera.copy(latitude = it.first, longitude = it.second) }
+        lastKnownLocation(context)?.let { camera = camera.copy(latitude = it.latitude, longitude = it.longitude) }
     }
     val permissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
@@ -208,16 +207,6 @@ private val LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCAT
 
 private fun hasLocationPermission(context: Context): Boolean =
     LOCATION_PERMISSIONS.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
-
-/** The device's last known position (GPS, else network), or null. */
-@SuppressLint("MissingPermission")
-private fun lastKnownLocation(context: Context): Pair<Double, Double>? {
-    if (!hasLocationPermission(context)) return null
-    val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    return listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
-        .firstNotNullOfOrNull { runCatching { manager.getLastKnownLocation(it) }.getOrNull() }
-        ?.let { it.latitude to it.longitude }
-}
 
 /** Where the stand-in map looks: its centre and zoom level. */
 data class MapCamera(
