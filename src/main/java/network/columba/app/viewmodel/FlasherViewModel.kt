@@ -1,6 +1,7 @@
 package network.columba.app.viewmodel
 
 import android.content.Context
+import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.net.Uri
 import androidx.lifecycle.ViewModel
@@ -51,9 +52,9 @@ class FlasherViewModel
         }
 
         fun refreshDevices() {
-            val devices = usbManager?.deviceList?.values.orEmpty()
+            val devices = usbManager?.discoveredDevices().orEmpty()
             _state.update { s ->
-                s.copy(devices = devices.map { DiscoveredUsbDevice(it.deviceId, it.productName ?: it.deviceName, usbManager?.hasPermission(it) == true) }.sortedBy { it.deviceId })
+                s.copy(devices = devices.sortedBy { it.deviceId })
             }
         }
 
@@ -108,7 +109,7 @@ class FlasherViewModel
         }
 
         private suspend fun flash(provisionOnly: Boolean): FlashResult {
-            val device = usbManager?.deviceList?.values?.firstOrNull { it.deviceId == _state.value.selectedDeviceId }
+            val device = usbManager?.device(_state.value.selectedDeviceId)
             val link = device?.let(UsbSerialRNode::open) ?: return FlashResult.Failure(context.getString(R.string.flasher_device_unavailable))
             port = link
             if (provisionOnly) {
@@ -117,13 +118,7 @@ class FlasherViewModel
                 val firmware = loadFirmware() ?: return FlashResult.Failure(context.getString(R.string.flasher_not_firmware))
                 if (!link.enterBootloader()) awaitReset(bootloader = true) { link.isInBootloader() }
                 val image = firmware.image
-                var offset = 0
-                while (offset < image.size) {
-                    coroutineContext.ensureActive()
-                    val end = minOf(offset + CHUNK_SIZE, image.size)
-                    offset = link.writeChunk(image.copyOfRange(offset, end))
-                    _state.update { it.copy(progress = offset * 100 / image.size) }
-                }
+                link.writeImage(image) { progress -> _state.update { it.copy(progress = progress) } }
                 if (!link.finishImage(image.size, firmware.crc32)) return FlashResult.Failure(context.getString(R.string.flasher_image_rejected))
                 if (!link.isRunningFirmware()) awaitReset(bootloader = false) { link.isRunningFirmware() }
             }
@@ -204,8 +199,6 @@ class FlasherViewModel
         }
 
         companion object {
-            private const val CHUNK_SIZE = 4096
-
             /** The LoRa bandwidths an RNode's radio supports, in Hz. */
             val LORA_BANDWIDTHS = setOf(7_800, 10_400, 15_600, 20_800, 31_250, 41_700, 62_500, 125_000, 250_000, 500_000)
 
@@ -272,3 +265,25 @@ data class TncInput(
         }
     }
 }
+
+/** The attached USB devices, with whether the app may open each. */
+internal fun UsbManager.discoveredDevices(): List<DiscoveredUsbDevice> =
+    deviceList.values.map { DiscoveredUsbDevice(it.deviceId, it.productName ?: it.deviceName, hasPermission(it)) }
+
+/** The attached USB device [deviceId], or null when it is gone. */
+internal fun UsbManager.device(deviceId: Int?): UsbDevice? = deviceList.values.firstOrNull { it.deviceId == deviceId }
+
+/** Writes [image] to the device's bootloader chunk by chunk; [progress] gets the percent written after each. */
+internal suspend fun UsbSerialRNode.writeImage(
+    image: ByteArray,
+    progress: (Int) -> Unit,
+) {
+    var offset = 0
+    while (offset < image.size) {
+        coroutineContext.ensureActive()
+        offset = writeChunk(image.copyOfRange(offset, minOf(offset + IMAGE_CHUNK_SIZE, image.size)))
+        progress(offset * 100 / image.size)
+    }
+}
+
+private const val IMAGE_CHUNK_SIZE = 4096

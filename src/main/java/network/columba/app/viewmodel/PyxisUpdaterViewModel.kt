@@ -78,7 +78,7 @@ class PyxisUpdaterViewModel
 
         /** Lists the attached USB devices; the only one is taken as the target. */
         fun refreshUsbDevices() {
-            val devices = usbManager?.deviceList?.values.orEmpty().map { DiscoveredUsbDevice(it.deviceId, it.productName ?: it.deviceName, usbManager?.hasPermission(it) == true) }
+            val devices = usbManager?.discoveredDevices().orEmpty()
             _state.update { s -> s.copy(usbDevices = devices, selectedDeviceId = s.selectedDeviceId?.takeIf { id -> devices.any { it.deviceId == id } } ?: devices.singleOrNull()?.deviceId) }
         }
 
@@ -97,16 +97,12 @@ class PyxisUpdaterViewModel
         }
 
         /** Null when the device took the image, else why not. */
-        private fun writeApplication(updatePackage: PyxisPackage): String? {
-            val device = usbManager?.deviceList?.values?.firstOrNull { it.deviceId == _state.value.selectedDeviceId }
+        private suspend fun writeApplication(updatePackage: PyxisPackage): String? {
+            val device = usbManager?.device(_state.value.selectedDeviceId)
             val link = device?.let(UsbSerialRNode::open) ?: return context.getString(R.string.pyxis_update_usb_target_disconnected)
             val image = ZipFile(updatePackage.file).use { zip -> zip.getInputStream(zip.getEntry(updatePackage.application)).use { it.readBytes() } }
             if (!link.enterBootloader()) return context.getString(R.string.pyxis_update_failed)
-            var offset = 0
-            while (offset < image.size) {
-                offset = link.writeChunk(image.copyOfRange(offset, minOf(offset + CHUNK_SIZE, image.size)))
-                _state.update { it.copy(installProgress = offset * 100 / image.size) }
-            }
+            link.writeImage(image) { progress -> _state.update { it.copy(installProgress = progress) } }
             val crc = CRC32().apply { update(image) }.value
             return if (link.finishImage(image.size, crc)) null else context.getString(R.string.pyxis_update_failed)
         }
@@ -146,7 +142,6 @@ class PyxisUpdaterViewModel
             private const val TAG = "PyxisUpdaterVM"
             private const val PACKAGE_FILE_NAME = "pyxis_update.zip"
             private const val MANIFEST = "manifest.json"
-            private const val CHUNK_SIZE = 4096
 
             /** Whether a file attachment's name marks it as a Pyxis update package. */
             fun isPackageName(fileName: String): Boolean = fileName.lowercase().let { it.contains("pyxis") && it.endsWith(".zip") }

@@ -141,8 +141,7 @@ class RNodeWizardViewModel
 
         /** Lists the attached USB devices. */
         fun scanUsbDevices() {
-            val manager = usbManager
-            val devices = manager?.deviceList?.values.orEmpty().map { DiscoveredUsbDevice(it.deviceId, it.productName ?: it.deviceName, manager!!.hasPermission(it)) }
+            val devices = usbManager?.discoveredDevices().orEmpty()
             _state.update { it.copy(usbDevices = devices, usbScanError = null) }
         }
 
@@ -152,7 +151,7 @@ class RNodeWizardViewModel
                 UsbPermissionUpdate(true, device, this).execute()
                 return
             }
-            val usbDevice = usbManager?.deviceList?.values?.firstOrNull { it.deviceId == device.deviceId } ?: return
+            val usbDevice = usbManager?.device(device.deviceId) ?: return
             val receiver =
                 object : BroadcastReceiver() {
                     override fun onReceive(
