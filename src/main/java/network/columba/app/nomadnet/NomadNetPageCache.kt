@@ -40,4 +40,4 @@ class NomadNetPageCache
 internal fun cacheKey(
     nodeHash: String,
     path: String,
-): String = MessageDigest.getInstance("SHA-256").digest("${nodeHash.lowercase()}:$path".toByteArray()).joinToString("") { "%02x".format(it) }
+): String = MessageDigest.getInstance("SHA-256").digest("${nodeHash.lowercase()}:$path".toByteArray()).toHexString()

@@ -114,7 +114,7 @@ class LocationSharingManager
             expiresAt: Long?,
         ): Result<Unit> =
             rnsTelemetry.sendLocationTelemetry(
-                destinationHash.chunked(2).map { it.toInt(16).toByte() }.toByteArray(),
+                destinationHash.hexToByteArray(),
                 location.latitude,
                 location.longitude,
                 location.accuracy,
@@ -137,7 +137,7 @@ class LocationSharingManager
         }
 
         private suspend fun store(telemetry: LocationTelemetry) {
-            val senderHash = telemetry.sourceHash.joinToString("") { "%02x".format(it) }
+            val senderHash = telemetry.sourceHash.toHexString()
             try {
                 receivedLocationDao.insertLocation(
                     ReceivedLocationEntity(

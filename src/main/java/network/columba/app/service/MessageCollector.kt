@@ -47,7 +47,7 @@ class MessageCollector
         private var announceJob: Job? = null
 
         private suspend fun saveAnnounce(event: AnnounceEvent) {
-            val destinationHash = event.destinationHash.toHex()
+            val destinationHash = event.destinationHash.toHexString()
             try {
                 announceRepository.saveAnnounce(
                     destinationHash = destinationHash,
@@ -59,7 +59,7 @@ class MessageCollector
                     timestamp = event.timestamp,
                     aspect = event.aspect,
                     receivingInterface = event.receivingInterface,
-                    identityHash = event.identityHash.toHex(),
+                    identityHash = event.identityHash.toHexString(),
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to save announce from ${destinationHash.take(8)}", e)
@@ -67,7 +67,7 @@ class MessageCollector
         }
 
         private suspend fun save(message: ReceivedMessage) {
-            val peerHash = message.sourceHash.toHex()
+            val peerHash = message.sourceHash.toHexString()
             try {
                 val peerName = conversationRepository.getPeerName(peerHash) ?: "Peer ${peerHash.take(8).uppercase()}"
                 conversationRepository.saveMessage(
@@ -75,7 +75,7 @@ class MessageCollector
                     peerName = peerName,
                     message =
                         Message(
-                            id = message.messageHash.toHex(),
+                            id = message.messageHash.toHexString(),
                             destinationHash = peerHash,
                             content = message.content,
                             timestamp = message.timestamp,
@@ -97,8 +97,6 @@ class MessageCollector
                 Log.e(TAG, "Failed to save message from ${peerHash.take(8)}", e)
             }
         }
-
-        private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
         private companion object {
             const val TAG = "MessageCollector"

@@ -63,7 +63,7 @@ class PropagationNodeManager
             val relayHash = contactRepository.getMyRelayHash() ?: return SyncResult.NoRelay
             val result =
                 withTimeoutOrNull(SYNC_TIMEOUT_MS) {
-                    rnsLxmf.requestMessagesFromPropagationNode(relayHash.chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+                    rnsLxmf.requestMessagesFromPropagationNode(relayHash.hexToByteArray())
                 } ?: return SyncResult.Timeout
             recordFailure(relayHash, result.isSuccess)
             return result.fold(

@@ -110,7 +110,7 @@ class TelemetryCollectorManager
             _isSending.value = true
             rnsTelemetry
                 .sendLocationTelemetry(
-                    host.chunked(2).map { it.toInt(16).toByte() }.toByteArray(),
+                    host.hexToByteArray(),
                     location.latitude,
                     location.longitude,
                     location.accuracy,

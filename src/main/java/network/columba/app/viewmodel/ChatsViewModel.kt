@@ -98,7 +98,7 @@ class ChatsViewModel
                 val publicKey = conversationRepository.getPeerPublicKey(peerHash)
                 val address =
                     if (publicKey != null) {
-                        "lxma://$peerHash:${publicKey.joinToString("") { "%02x".format(it) }}"
+                        "lxma://$peerHash:${publicKey.toHexString()}"
                     } else {
                         "lxma://$peerHash"
                     }

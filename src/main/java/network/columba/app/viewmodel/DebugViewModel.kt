@@ -83,8 +83,8 @@ class DebugViewModel
         }
 
         private suspend fun refresh() {
-            _identityHash.value = rnsLxmf.getLxmfIdentity().getOrNull()?.hash?.toHex()
-            _destinationHash.value = rnsLxmf.getLxmfDestination().getOrNull()?.hash?.toHex()
+            _identityHash.value = rnsLxmf.getLxmfIdentity().getOrNull()?.hash?.toHexString()
+            _destinationHash.value = rnsLxmf.getLxmfDestination().getOrNull()?.hash?.toHexString()
             val status = rnsCore.networkStatus.value
             _debugInfo.value =
                 runCatching {
@@ -124,6 +124,4 @@ class DebugViewModel
         /** The database id of the configured interface named [name], if there is one. */
         suspend fun findInterfaceIdByName(name: String): Long? =
             interfaceRepository.allInterfaceEntities.first().firstOrNull { it.name == name }?.id
-
-        private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
     }

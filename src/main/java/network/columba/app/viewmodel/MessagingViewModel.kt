@@ -213,14 +213,14 @@ class MessagingViewModel
             _recordedVoiceMessage.value = null
             val fields = JSONObject()
             voice?.let {
-                fields.put(AttachmentStorageManager.FIELD_AUDIO, JSONArray().put(VoiceMessageRecorder.AUDIO_MODE).put(it.readBytes().toHex()))
+                fields.put(AttachmentStorageManager.FIELD_AUDIO, JSONArray().put(VoiceMessageRecorder.AUDIO_MODE).put(it.readBytes().toHexString()))
                 it.delete()
             }
-            image?.let { (format, bytes) -> fields.put(AttachmentStorageManager.FIELD_IMAGE, JSONArray().put(format).put(bytes.toHex())) }
+            image?.let { (format, bytes) -> fields.put(AttachmentStorageManager.FIELD_IMAGE, JSONArray().put(format).put(bytes.toHexString())) }
             if (files.isNotEmpty()) {
                 fields.put(
                     AttachmentStorageManager.FIELD_FILE_ATTACHMENTS,
-                    JSONArray(files.map { (name, bytes) -> JSONArray().put(name).put(bytes.toHex()) }),
+                    JSONArray(files.map { (name, bytes) -> JSONArray().put(name).put(bytes.toHexString()) }),
                 )
             }
             return fields.toString()
@@ -351,7 +351,7 @@ class MessagingViewModel
             replyTo: String?,
             fieldsJson: String? = null,
         ) = sendLock.withLock {
-            val destination = destinationHash.hexToBytes()
+            val destination = destinationHash.hexToByteArray()
             val result =
                 if (fieldsJson == null) {
                     rnsLxmf.sendLxmfMessage(destination, content, replyTo)
@@ -361,7 +361,7 @@ class MessagingViewModel
             result.exceptionOrNull()?.let { Log.w(TAG, "Send to ${destinationHash.take(8)} failed", it) }
             val message =
                 Message(
-                    id = result.getOrNull()?.toHex() ?: UUID.randomUUID().toString(),
+                    id = result.getOrNull()?.toHexString() ?: UUID.randomUUID().toString(),
                     destinationHash = destinationHash,
                     content = content,
                     timestamp = System.currentTimeMillis(),
@@ -392,7 +392,7 @@ class MessagingViewModel
         ) {
             val peerHash = _currentConversation.value ?: return
             viewModelScope.launch {
-                rnsLxmf.sendReaction(peerHash.hexToBytes(), messageId, emoji)
+                rnsLxmf.sendReaction(peerHash.hexToByteArray(), messageId, emoji)
                     .onSuccess { conversationRepository.addReaction(messageId, MY_REACTION, emoji) }
                     .onFailure { Log.w(TAG, "Reaction to ${messageId.take(8)} failed", it) }
             }
@@ -487,14 +487,14 @@ class MessagingViewModel
             val ui = toMessageUi()
             if (ui.imagePath == null && ui.fileAttachments.isEmpty() && ui.audioAttachment == null) return null
             val fields = JSONObject()
-            ui.imagePath?.let { fields.put(AttachmentStorageManager.FIELD_IMAGE, JSONArray().put(ui.imageFormat).put(File(it).readBytes().toHex())) }
+            ui.imagePath?.let { fields.put(AttachmentStorageManager.FIELD_IMAGE, JSONArray().put(ui.imageFormat).put(File(it).readBytes().toHexString())) }
             if (ui.fileAttachments.isNotEmpty()) {
                 fields.put(
                     AttachmentStorageManager.FIELD_FILE_ATTACHMENTS,
-                    JSONArray(ui.fileAttachments.map { JSONArray().put(it.name).put(File(it.path).readBytes().toHex()) }),
+                    JSONArray(ui.fileAttachments.map { JSONArray().put(it.name).put(File(it.path).readBytes().toHexString()) }),
                 )
             }
-            ui.audioAttachment?.let { fields.put(AttachmentStorageManager.FIELD_AUDIO, JSONArray().put(it.mode).put(File(it.path).readBytes().toHex())) }
+            ui.audioAttachment?.let { fields.put(AttachmentStorageManager.FIELD_AUDIO, JSONArray().put(it.mode).put(File(it.path).readBytes().toHexString())) }
             return fields.toString()
         }
 
@@ -503,10 +503,6 @@ class MessagingViewModel
             requestCancelActiveVoiceRecording()
             removeRecordedVoiceMessage()
         }
-
-        private fun String.hexToBytes(): ByteArray = chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-
-        private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
         private companion object {
             const val TAG = "MessagingViewModel"

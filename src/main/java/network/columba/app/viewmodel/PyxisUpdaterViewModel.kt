@@ -124,7 +124,7 @@ class PyxisUpdaterViewModel
                     val manifest = JSONObject(zip.getInputStream(zip.getEntry(MANIFEST)).bufferedReader().readText())
                     val application = zip.getEntry(manifest.getString("application"))
                     val image = zip.getInputStream(application).use { it.readBytes() }
-                    val sha256 = MessageDigest.getInstance("SHA-256").digest(image).joinToString("") { "%02x".format(it) }
+                    val sha256 = MessageDigest.getInstance("SHA-256").digest(image).toHexString()
                     if (!sha256.equals(manifest.getString("sha256"), ignoreCase = true) || image.isEmpty()) {
                         PyxisUpdaterState(packageError = R.string.pyxis_update_package_validation_failed)
                     } else {

@@ -166,7 +166,7 @@ class SettingsViewModel
         /** The running identity's hash and LXMF destination hash, as hex; nulls while the stack is down. */
         private suspend fun identityInfo(): Pair<String?, String?> {
             val lxmf = rnsBackend.lxmf
-            return lxmf.getLxmfIdentity().getOrNull()?.hash?.toHex() to lxmf.getLxmfDestination().getOrNull()?.hash?.toHex()
+            return lxmf.getLxmfIdentity().getOrNull()?.hash?.toHexString() to lxmf.getLxmfDestination().getOrNull()?.hash?.toHexString()
         }
 
         fun toggleAutoAnnounce(enabled: Boolean) {
@@ -267,7 +267,7 @@ class SettingsViewModel
                     if (!_state.value.appliedShareInstanceHosting || key == null) {
                         SharedInstanceAccessEvent.Unavailable
                     } else {
-                        val rpcKey = MessageDigest.getInstance("SHA-256").digest(key).toHex()
+                        val rpcKey = MessageDigest.getInstance("SHA-256").digest(key).toHexString()
                         SharedInstanceAccessEvent.Copy("[reticulum]\n  share_instance = Yes\n  rpc_key = $rpcKey\n")
                     }
                 _sharedInstanceAccessEvents.emit(event)
@@ -391,9 +391,7 @@ class SettingsViewModel
 
         /** The public key (hex) of the identity behind [destinationHash], as the stack recalls it. */
         suspend fun identityPublicKey(destinationHash: String): String? =
-            rnsCore.recallIdentity(destinationHash.chunked(2).map { it.toInt(16).toByte() }.toByteArray())?.toHex()
-
-        private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
+            rnsCore.recallIdentity(destinationHash.hexToByteArray())?.toHexString()
 
         private companion object {
             const val TAG = "SettingsViewModel"

@@ -61,7 +61,7 @@ class AttachmentStorageManager
             hex: String,
         ): File {
             file.parentFile?.mkdirs()
-            file.writeBytes(ByteArray(hex.length / 2) { hex.substring(2 * it, 2 * it + 2).toInt(16).toByte() })
+            file.writeBytes(hex.hexToByteArray())
             return file
         }
 

@@ -232,7 +232,7 @@ class PythonCallManager(
     }
 
     private suspend fun localIdentityHash(): String? =
-        backend.getLxmfIdentity().getOrNull()?.hash?.joinToString("") { "%02x".format(it) }
+        backend.getLxmfIdentity().getOrNull()?.hash?.toHexString()
 
     companion object {
         const val DIRECTION_INCOMING = "INCOMING"
