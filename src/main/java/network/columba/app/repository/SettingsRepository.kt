@@ -22,6 +22,7 @@ import network.columba.app.data.repository.CustomThemeRepository
 import network.columba.app.data.model.ImageCompressionPreset
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
+import network.columba.app.util.DestinationHashValidator
 
 /** The app's settings store, one file per process. */
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
@@ -60,7 +61,7 @@ class SettingsRepository(
      * Node hashes in their stored form: trimmed and lowercase, keeping only 32-digit hex hashes.
      */
     fun normalizeNomadNetNodeHashes(hashes: Set<String>): Set<String> =
-        hashes.map { it.trim().lowercase() }.filter { NODE_HASH.matches(it) }.toSet()
+        hashes.mapNotNull { (DestinationHashValidator.validate(it) as? DestinationHashValidator.ValidationResult.Valid)?.normalizedHash }.toSet()
 
     /**
      * Clears the saved NomadNet last node hash and path from preferences.
@@ -385,7 +386,6 @@ class SettingsRepository(
     }
 
     private companion object {
-        val NODE_HASH = Regex("[0-9a-f]{32}")
         val THEME_PREFERENCE = stringPreferencesKey("theme_preference")
     }
 }

@@ -18,6 +18,7 @@ import network.columba.app.data.repository.ReceivedLocationRepository
 import network.columba.app.rns.api.model.NodeType
 import network.columba.app.service.IdentityResolutionManager
 import network.columba.app.service.PropagationNodeManager
+import network.columba.app.util.DestinationHashValidator
 
 class ContactsViewModel
     @Inject
@@ -131,8 +132,8 @@ class ContactsViewModel
             val isUrl = input.startsWith(LXMA_SCHEME, ignoreCase = true)
             val body = if (isUrl) input.substring(LXMA_SCHEME.length) else input
             val parts = body.split(':')
-            val hash = parts[0].lowercase()
-            if (parts.size > 2 || !HASH_PATTERN.matches(hash)) {
+            val hash = (DestinationHashValidator.validate(parts[0]) as? DestinationHashValidator.ValidationResult.Valid)?.normalizedHash
+            if (parts.size > 2 || hash == null) {
                 return AddContactResult.Error("Invalid identity: expected a 32-character hex hash")
             }
             val givenKey = parts.getOrNull(1)?.lowercase()
@@ -150,7 +151,6 @@ class ContactsViewModel
         private companion object {
             const val LXMA_SCHEME = "lxma://"
             const val RESOLVE_INTERVAL_MS = 30_000L
-            val HASH_PATTERN = Regex("[0-9a-f]{32}")
             val KEY_PATTERN = Regex("[0-9a-f]{128}")
 
             /** The LXMF delivery destination of an identity: hash of the name hash and identity hash. */

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.rns.api.RnsCore
+import network.columba.app.util.DestinationHashValidator
 
 /** Finds the identity to call from the hash the user enters. */
 class NewCallViewModel
@@ -38,8 +39,8 @@ class NewCallViewModel
 
         /** Checks [input] is an identity hash (32 hex digits) and finds its announced name. */
         fun lookUp(input: String) {
-            val hash = input.trim().lowercase()
-            if (!IDENTITY_HASH.matches(hash)) {
+            val hash = (DestinationHashValidator.validate(input) as? DestinationHashValidator.ValidationResult.Valid)?.normalizedHash
+            if (hash == null) {
                 _lookup.value = Lookup.Invalid
                 return
             }
@@ -47,9 +48,5 @@ class NewCallViewModel
                 val name = callPeerName(hash, announceRepository, null)
                 _lookup.value = if (name != null) Lookup.Found(hash, name) else Lookup.NotFound(hash)
             }
-        }
-
-        private companion object {
-            val IDENTITY_HASH = Regex("[0-9a-f]{32}")
         }
     }
