@@ -2,7 +2,6 @@ package network.columba.app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import java.security.MessageDigest
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +15,7 @@ import network.columba.app.data.model.EnrichedContact
 import network.columba.app.data.repository.ContactRepository
 import network.columba.app.data.repository.ReceivedLocationRepository
 import network.columba.app.rns.api.model.NodeType
+import network.columba.app.rns.api.util.StampGenerator
 import network.columba.app.service.IdentityResolutionManager
 import network.columba.app.service.PropagationNodeManager
 import network.columba.app.util.DestinationHashValidator
@@ -154,10 +154,10 @@ class ContactsViewModel
             val KEY_PATTERN = Regex("[0-9a-f]{128}")
 
             /** The LXMF delivery destination of an identity: hash of the name hash and identity hash. */
-            fun lxmfDestinationHash(publicKey: ByteArray): ByteArray {
-                fun sha256(data: ByteArray) = MessageDigest.getInstance("SHA-256").digest(data)
-                val identityHash = sha256(publicKey).copyOf(16)
-                return sha256(sha256("lxmf.delivery".toByteArray()).copyOf(10) + identityHash).copyOf(16)
-            }
+            fun lxmfDestinationHash(publicKey: ByteArray): ByteArray =
+                with(StampGenerator()) {
+                    val identityHash = sha256(publicKey).copyOf(16)
+                    sha256(sha256("lxmf.delivery".toByteArray()).copyOf(10) + identityHash).copyOf(16)
+                }
         }
     }
