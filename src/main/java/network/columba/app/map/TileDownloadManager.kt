@@ -160,23 +160,25 @@ class TileDownloadManager(
             val west = (params.centerLongitude - lonDelta).coerceAtLeast(-180.0)
             val east = (params.centerLongitude + lonDelta).coerceAtMost(179.9999)
             return (params.minZoom..params.maxZoom).flatMap { z ->
-                val xs = tileX(west, z)..tileX(east, z)
-                val ys = tileY(north, z)..tileY(south, z)
+                val xs = tile(mercatorX(west), z)..tile(mercatorX(east), z)
+                val ys = tile(mercatorY(north), z)..tile(mercatorY(south), z)
                 xs.flatMap { x -> ys.map { y -> TileCoord(z, x, y) } }
             }
         }
 
-        private fun tileX(
-            lon: Double,
+        /** The number at zoom [z] of the tile at web-mercator [position] (0 to 1 across the world). */
+        private fun tile(
+            position: Double,
             z: Int,
-        ): Int = floor((lon + 180) / 360 * (1 shl z)).toInt().coerceIn(0, (1 shl z) - 1)
-
-        private fun tileY(
-            lat: Double,
-            z: Int,
-        ): Int {
-            val rad = lat * PI / 180
-            return floor((1 - ln(tan(rad) + 1 / cos(rad)) / PI) / 2 * (1 shl z)).toInt().coerceIn(0, (1 shl z) - 1)
-        }
+        ): Int = floor(position * (1 shl z)).toInt().coerceIn(0, (1 shl z) - 1)
     }
+}
+
+/** Web-mercator position of [longitude] across the world, from 0 at its west edge to 1. */
+fun mercatorX(longitude: Double): Double = (longitude + 180) / 360
+
+/** Web-mercator position of [latitude] down the world, from 0 at its north edge to 1. */
+fun mercatorY(latitude: Double): Double {
+    val rad = latitude * PI / 180
+    return (1 - ln(tan(rad) + 1 / cos(rad)) / PI) / 2
 }

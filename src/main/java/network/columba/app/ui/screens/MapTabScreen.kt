@@ -58,13 +58,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import java.util.Locale
 import kotlin.math.PI
 import kotlin.math.atan
-import kotlin.math.cos
 import kotlin.math.ln
 import kotlin.math.pow
 import kotlin.math.roundToInt
-import kotlin.math.tan
 import network.columba.app.R
 import network.columba.app.map.MapStyleResult
+import network.columba.app.map.mercatorX
+import network.columba.app.map.mercatorY
 import network.columba.app.service.lastKnownLocation
 import network.columba.app.ui.components.LocationPermissionBottomSheet
 import network.columba.app.ui.util.ScreenMarker
@@ -223,12 +223,9 @@ class StandInMapProjection(
 ) : ScreenToLatLng {
     private val worldSize = 256.0 * 2.0.pow(camera.zoom)
 
-    private fun worldX(longitude: Double) = (longitude + 180) / 360 * worldSize
+    private fun worldX(longitude: Double) = mercatorX(longitude) * worldSize
 
-    private fun worldY(latitude: Double): Double {
-        val rad = latitude.coerceIn(-85.0511, 85.0511) * PI / 180
-        return (1 - ln(tan(rad) + 1 / cos(rad)) / PI) / 2 * worldSize
-    }
+    private fun worldY(latitude: Double) = mercatorY(latitude.coerceIn(-85.0511, 85.0511)) * worldSize
 
     fun toScreen(
         latitude: Double,
