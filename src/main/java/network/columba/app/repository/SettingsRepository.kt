@@ -20,12 +20,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
 import network.columba.app.data.model.ImageCompressionPreset
+import network.columba.app.map.TileSource
 import network.columba.app.ui.theme.AppTheme
 import network.columba.app.ui.theme.standardThemes
 import network.columba.app.util.DestinationHashValidator
 
 /** The app's settings store, one file per process. */
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
+/** The base URL of the HTTP tile server (where its TileJSON is); the public server unless set. */
+val Context.mapTileServerUrlFlow: Flow<String>
+    get() = dataStore.data.map { it[SettingsRepository.PreferencesKeys.MAP_TILE_SERVER_URL] ?: TileSource.Http().baseUrl }
 
 /**
  * Repository responsible for managing user settings and preferences.
@@ -55,6 +60,29 @@ class SettingsRepository(
 
         /** The app-update server's base URL (RadioCraftUpdates); unset means the built-in server. */
         val UPDATE_SERVER_URL = stringPreferencesKey("update_server_url")
+        val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")
+        val AUTO_ANNOUNCE_INTERVAL_HOURS = intPreferencesKey("auto_announce_interval_hours")
+        val LAST_AUTO_ANNOUNCE_TIME = longPreferencesKey("last_auto_announce_time")
+        val LAST_ADVERTISED_TIME = longPreferencesKey("last_advertised_time")
+        val TRANSPORT_NODE_ENABLED = booleanPreferencesKey("transport_node_enabled")
+        val SHARE_INSTANCE_HOSTING_ENABLED = booleanPreferencesKey("share_instance_hosting_enabled")
+        val BOTTOM_NAV_TABS = stringPreferencesKey("bottom_nav_tabs")
+        val LOCATION_SHARING_ENABLED = booleanPreferencesKey("location_sharing_enabled")
+        val TELEMETRY_ALLOWED_REQUESTERS = stringSetPreferencesKey("telemetry_allowed_requesters")
+        val TELEMETRY_COLLECTOR_ADDRESS = stringPreferencesKey("telemetry_collector_address")
+        val DEFAULT_SHARING_DURATION = stringPreferencesKey("default_sharing_duration")
+        val LOCATION_PRECISION_RADIUS = intPreferencesKey("location_precision_radius")
+        val TELEMETRY_COLLECTOR_ENABLED = booleanPreferencesKey("telemetry_collector_enabled")
+        val TELEMETRY_SEND_INTERVAL_SECONDS = intPreferencesKey("telemetry_send_interval_seconds")
+        val TELEMETRY_REQUEST_ENABLED = booleanPreferencesKey("telemetry_request_enabled")
+        val TELEMETRY_HOST_MODE_ENABLED = booleanPreferencesKey("telemetry_host_mode_enabled")
+        val NOTIFICATIONS_ENABLED = booleanPreferencesKey("notifications_enabled")
+        val ALLOW_VOICE_CALLS = booleanPreferencesKey("allow_voice_calls")
+        val IMAGE_COMPRESSION_PRESET = stringPreferencesKey("image_compression_preset")
+        val AUTOCONNECT_COUNT = intPreferencesKey("autoconnect_discovered_count")
+        val AUTOCONNECT_PENDING_RESTART = booleanPreferencesKey("autoconnect_discovered_pending_restart")
+        val THEME_PREFERENCE = stringPreferencesKey("theme_preference")
+        val MAP_TILE_SERVER_URL = stringPreferencesKey("map_tile_server_url")
     }
 
     /**
@@ -199,11 +227,11 @@ class SettingsRepository(
     /** The applied standard theme, by its name; Vibrant until one is applied. */
     val themePreferenceFlow: Flow<AppTheme> =
         context.dataStore.data.map { preferences ->
-            standardThemes.firstOrNull { it.displayName == preferences[THEME_PREFERENCE] } ?: AppTheme.Vibrant
+            standardThemes.firstOrNull { it.displayName == preferences[PreferencesKeys.THEME_PREFERENCE] } ?: AppTheme.Vibrant
         }
 
     suspend fun saveThemePreference(theme: AppTheme) {
-        context.dataStore.edit { it[THEME_PREFERENCE] = theme.displayName }
+        context.dataStore.edit { it[PreferencesKeys.THEME_PREFERENCE] = theme.displayName }
     }
 
     // Settings of the settings screen (SettingsViewModel, AutoAnnounceManager, bottom bar).
@@ -219,43 +247,43 @@ class SettingsRepository(
         context.dataStore.edit { it[key] = value }
     }
 
-    val autoAnnounceEnabledFlow: Flow<Boolean> = stored(SettingsKeys.AUTO_ANNOUNCE_ENABLED, false)
-    val autoAnnounceIntervalHoursFlow: Flow<Int> = stored(SettingsKeys.AUTO_ANNOUNCE_INTERVAL_HOURS, 3)
-    val lastAutoAnnounceTimeFlow: Flow<Long?> = context.dataStore.data.map { it[SettingsKeys.LAST_AUTO_ANNOUNCE_TIME] }
-    val lastAdvertisedTimeFlow: Flow<Long?> = context.dataStore.data.map { it[SettingsKeys.LAST_ADVERTISED_TIME] }
-    val transportNodeEnabledFlow: Flow<Boolean> = stored(SettingsKeys.TRANSPORT_NODE_ENABLED, false)
-    val shareInstanceHostingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.SHARE_INSTANCE_HOSTING_ENABLED, false)
+    val autoAnnounceEnabledFlow: Flow<Boolean> = stored(PreferencesKeys.AUTO_ANNOUNCE_ENABLED, false)
+    val autoAnnounceIntervalHoursFlow: Flow<Int> = stored(PreferencesKeys.AUTO_ANNOUNCE_INTERVAL_HOURS, 3)
+    val lastAutoAnnounceTimeFlow: Flow<Long?> = context.dataStore.data.map { it[PreferencesKeys.LAST_AUTO_ANNOUNCE_TIME] }
+    val lastAdvertisedTimeFlow: Flow<Long?> = context.dataStore.data.map { it[PreferencesKeys.LAST_ADVERTISED_TIME] }
+    val transportNodeEnabledFlow: Flow<Boolean> = stored(PreferencesKeys.TRANSPORT_NODE_ENABLED, false)
+    val shareInstanceHostingEnabledFlow: Flow<Boolean> = stored(PreferencesKeys.SHARE_INSTANCE_HOSTING_ENABLED, false)
 
     /** The tabs of the bottom bar as a comma-separated list of NavTab names; empty means all. */
-    val bottomNavTabsFlow: Flow<String> = stored(SettingsKeys.BOTTOM_NAV_TABS, "")
+    val bottomNavTabsFlow: Flow<String> = stored(PreferencesKeys.BOTTOM_NAV_TABS, "")
 
-    suspend fun saveAutoAnnounceEnabled(enabled: Boolean) = save(SettingsKeys.AUTO_ANNOUNCE_ENABLED, enabled)
+    suspend fun saveAutoAnnounceEnabled(enabled: Boolean) = save(PreferencesKeys.AUTO_ANNOUNCE_ENABLED, enabled)
 
-    suspend fun saveAutoAnnounceIntervalHours(hours: Int) = save(SettingsKeys.AUTO_ANNOUNCE_INTERVAL_HOURS, hours)
+    suspend fun saveAutoAnnounceIntervalHours(hours: Int) = save(PreferencesKeys.AUTO_ANNOUNCE_INTERVAL_HOURS, hours)
 
-    suspend fun saveLastAutoAnnounceTime(time: Long) = save(SettingsKeys.LAST_AUTO_ANNOUNCE_TIME, time)
+    suspend fun saveLastAutoAnnounceTime(time: Long) = save(PreferencesKeys.LAST_AUTO_ANNOUNCE_TIME, time)
 
-    suspend fun saveLastAdvertisedTime(time: Long) = save(SettingsKeys.LAST_ADVERTISED_TIME, time)
+    suspend fun saveLastAdvertisedTime(time: Long) = save(PreferencesKeys.LAST_ADVERTISED_TIME, time)
 
-    suspend fun saveTransportNodeEnabled(enabled: Boolean) = save(SettingsKeys.TRANSPORT_NODE_ENABLED, enabled)
+    suspend fun saveTransportNodeEnabled(enabled: Boolean) = save(PreferencesKeys.TRANSPORT_NODE_ENABLED, enabled)
 
-    suspend fun saveShareInstanceHostingEnabled(enabled: Boolean) = save(SettingsKeys.SHARE_INSTANCE_HOSTING_ENABLED, enabled)
+    suspend fun saveShareInstanceHostingEnabled(enabled: Boolean) = save(PreferencesKeys.SHARE_INSTANCE_HOSTING_ENABLED, enabled)
 
     suspend fun saveAllowCallsFromContactsOnly(enabled: Boolean) = save(PreferencesKeys.ALLOW_CALLS_FROM_CONTACTS_ONLY, enabled)
 
     suspend fun saveBlockUnknownSenders(enabled: Boolean) = save(PreferencesKeys.BLOCK_UNKNOWN_SENDERS, enabled)
 
-    suspend fun saveBottomNavTabs(tabs: String) = save(SettingsKeys.BOTTOM_NAV_TABS, tabs)
+    suspend fun saveBottomNavTabs(tabs: String) = save(PreferencesKeys.BOTTOM_NAV_TABS, tabs)
 
     // Map (map tab, offline maps).
     suspend fun saveHasDismissedLocationPermissionSheet() = save(PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET, true)
 
     val mapTileServerUrlFlow: Flow<String> = context.mapTileServerUrlFlow
 
-    suspend fun saveMapTileServerUrl(url: String) = save(MAP_TILE_SERVER_URL, url)
+    suspend fun saveMapTileServerUrl(url: String) = save(PreferencesKeys.MAP_TILE_SERVER_URL, url)
 
     // Discovered interfaces: how many of them the stack connects to on its own.
-    val autoconnectDiscoveredCountFlow: Flow<Int> = stored(DiscoveryKeys.AUTOCONNECT_COUNT, 0)
+    val autoconnectDiscoveredCountFlow: Flow<Int> = stored(PreferencesKeys.AUTOCONNECT_COUNT, 0)
 
     /** Stores the count, with whether it waits for a restart of the stack to take effect. */
     suspend fun saveAutoconnectDiscoveredCountAndPending(
@@ -263,78 +291,61 @@ class SettingsRepository(
         pendingRestart: Boolean,
     ) {
         context.dataStore.edit {
-            it[DiscoveryKeys.AUTOCONNECT_COUNT] = count
-            it[DiscoveryKeys.AUTOCONNECT_PENDING_RESTART] = pendingRestart
+            it[PreferencesKeys.AUTOCONNECT_COUNT] = count
+            it[PreferencesKeys.AUTOCONNECT_PENDING_RESTART] = pendingRestart
         }
     }
 
-    private object DiscoveryKeys {
-        val AUTOCONNECT_COUNT = intPreferencesKey("autoconnect_discovered_count")
-        val AUTOCONNECT_PENDING_RESTART = booleanPreferencesKey("autoconnect_discovered_pending_restart")
-    }
     /** Whether the user shares their location at all (the master switch of location sharing). */
-    val locationSharingEnabledFlow: Flow<Boolean> = stored(SettingsKeys.LOCATION_SHARING_ENABLED, false)
+    val locationSharingEnabledFlow: Flow<Boolean> = stored(PreferencesKeys.LOCATION_SHARING_ENABLED, false)
 
     /** Destination hashes of the contacts allowed to request the user's location. */
-    val telemetryAllowedRequestersFlow: Flow<Set<String>> = stored(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, emptySet())
+    val telemetryAllowedRequestersFlow: Flow<Set<String>> = stored(PreferencesKeys.TELEMETRY_ALLOWED_REQUESTERS, emptySet())
 
     /** The destination hash of the contact that hosts the user's location-sharing group, if any. */
-    val telemetryCollectorAddressFlow: Flow<String?> = context.dataStore.data.map { it[SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS] }
+    val telemetryCollectorAddressFlow: Flow<String?> = context.dataStore.data.map { it[PreferencesKeys.TELEMETRY_COLLECTOR_ADDRESS] }
 
-    suspend fun saveLocationSharingEnabled(enabled: Boolean) = save(SettingsKeys.LOCATION_SHARING_ENABLED, enabled)
+    suspend fun saveLocationSharingEnabled(enabled: Boolean) = save(PreferencesKeys.LOCATION_SHARING_ENABLED, enabled)
 
-    suspend fun saveTelemetryAllowedRequesters(hashes: Set<String>) = save(SettingsKeys.TELEMETRY_ALLOWED_REQUESTERS, hashes)
+    suspend fun saveTelemetryAllowedRequesters(hashes: Set<String>) = save(PreferencesKeys.TELEMETRY_ALLOWED_REQUESTERS, hashes)
 
-    suspend fun saveTelemetryCollectorAddress(hash: String) = save(SettingsKeys.TELEMETRY_COLLECTOR_ADDRESS, hash)
-
-    // Location sharing details, group telemetry, notifications, voice calls and image compression.
-    private object SharingKeys {
-        val DEFAULT_SHARING_DURATION = stringPreferencesKey("default_sharing_duration")
-        val LOCATION_PRECISION_RADIUS = intPreferencesKey("location_precision_radius")
-        val TELEMETRY_COLLECTOR_ENABLED = booleanPreferencesKey("telemetry_collector_enabled")
-        val TELEMETRY_SEND_INTERVAL_SECONDS = intPreferencesKey("telemetry_send_interval_seconds")
-        val TELEMETRY_REQUEST_ENABLED = booleanPreferencesKey("telemetry_request_enabled")
-        val TELEMETRY_HOST_MODE_ENABLED = booleanPreferencesKey("telemetry_host_mode_enabled")
-        val NOTIFICATIONS_ENABLED = booleanPreferencesKey("notifications_enabled")
-        val ALLOW_VOICE_CALLS = booleanPreferencesKey("allow_voice_calls")
-        val IMAGE_COMPRESSION_PRESET = stringPreferencesKey("image_compression_preset")
-    }
+    suspend fun saveTelemetryCollectorAddress(hash: String) = save(PreferencesKeys.TELEMETRY_COLLECTOR_ADDRESS, hash)
 
     /** The [network.columba.app.service.SharingDuration] name offered first when the user shares their location. */
-    val defaultSharingDurationFlow: Flow<String> = stored(SharingKeys.DEFAULT_SHARING_DURATION, "ONE_HOUR")
+    val defaultSharingDurationFlow: Flow<String> = stored(PreferencesKeys.DEFAULT_SHARING_DURATION, "ONE_HOUR")
 
     /** The radius (m) to which a shared position is coarsened; 0 shares it precisely. */
-    val locationPrecisionRadiusFlow: Flow<Int> = stored(SharingKeys.LOCATION_PRECISION_RADIUS, 0)
+    val locationPrecisionRadiusFlow: Flow<Int> = stored(PreferencesKeys.LOCATION_PRECISION_RADIUS, 0)
 
     /** Whether the user's position goes to the group host ([telemetryCollectorAddressFlow]) at intervals. */
-    val telemetryCollectorEnabledFlow: Flow<Boolean> = stored(SharingKeys.TELEMETRY_COLLECTOR_ENABLED, false)
+    val telemetryCollectorEnabledFlow: Flow<Boolean> = stored(PreferencesKeys.TELEMETRY_COLLECTOR_ENABLED, false)
 
-    val telemetrySendIntervalSecondsFlow: Flow<Int> = stored(SharingKeys.TELEMETRY_SEND_INTERVAL_SECONDS, 300)
+    val telemetrySendIntervalSecondsFlow: Flow<Int> = stored(PreferencesKeys.TELEMETRY_SEND_INTERVAL_SECONDS, 300)
 
     /** Whether the group host is asked for the group's positions (set by an imported backup). */
-    val telemetryRequestEnabledFlow: Flow<Boolean> = stored(SharingKeys.TELEMETRY_REQUEST_ENABLED, false)
+    val telemetryRequestEnabledFlow: Flow<Boolean> = stored(PreferencesKeys.TELEMETRY_REQUEST_ENABLED, false)
 
     /** Whether this node answers the allowed requesters' location requests (set by an imported backup). */
-    val telemetryHostModeEnabledFlow: Flow<Boolean> = stored(SharingKeys.TELEMETRY_HOST_MODE_ENABLED, false)
+    val telemetryHostModeEnabledFlow: Flow<Boolean> = stored(PreferencesKeys.TELEMETRY_HOST_MODE_ENABLED, false)
 
-    val notificationsEnabledFlow: Flow<Boolean> = stored(SharingKeys.NOTIFICATIONS_ENABLED, true)
+    val notificationsEnabledFlow: Flow<Boolean> = stored(PreferencesKeys.NOTIFICATIONS_ENABLED, true)
 
-    val allowVoiceCallsFlow: Flow<Boolean> = stored(SharingKeys.ALLOW_VOICE_CALLS, true)
+    val allowVoiceCallsFlow: Flow<Boolean> = stored(PreferencesKeys.ALLOW_VOICE_CALLS, true)
 
     val imageCompressionPresetFlow: Flow<ImageCompressionPreset> =
         context.dataStore.data.map { prefs ->
-            ImageCompressionPreset.entries.firstOrNull { it.name == prefs[SharingKeys.IMAGE_COMPRESSION_PRESET] } ?: ImageCompressionPreset.AUTO
+            ImageCompressionPreset.entries.firstOrNull { it.name == prefs[PreferencesKeys.IMAGE_COMPRESSION_PRESET] } ?: ImageCompressionPreset.AUTO
         }
 
-    suspend fun saveDefaultSharingDuration(duration: String) = save(SharingKeys.DEFAULT_SHARING_DURATION, duration)
+    suspend fun saveDefaultSharingDuration(duration: String) = save(PreferencesKeys.DEFAULT_SHARING_DURATION, duration)
 
-    suspend fun saveLocationPrecisionRadius(meters: Int) = save(SharingKeys.LOCATION_PRECISION_RADIUS, meters)
+    suspend fun saveLocationPrecisionRadius(meters: Int) = save(PreferencesKeys.LOCATION_PRECISION_RADIUS, meters)
 
-    suspend fun saveTelemetryCollectorEnabled(enabled: Boolean) = save(SharingKeys.TELEMETRY_COLLECTOR_ENABLED, enabled)
+    suspend fun saveTelemetryCollectorEnabled(enabled: Boolean) = save(PreferencesKeys.TELEMETRY_COLLECTOR_ENABLED, enabled)
 
-    suspend fun saveNotificationsEnabled(enabled: Boolean) = save(SharingKeys.NOTIFICATIONS_ENABLED, enabled)
+    suspend fun saveNotificationsEnabled(enabled: Boolean) = save(PreferencesKeys.NOTIFICATIONS_ENABLED, enabled)
 
-    suspend fun saveAllowVoiceCalls(enabled: Boolean) = save(SharingKeys.ALLOW_VOICE_CALLS, enabled)
+    suspend fun saveAllowVoiceCalls(enabled: Boolean) = save(PreferencesKeys.ALLOW_VOICE_CALLS, enabled)
 
     /** Points the app update at another server (a local one in tests and runs). */
     suspend fun saveUpdateServerUrl(url: String) = save(PreferencesKeys.UPDATE_SERVER_URL, url)
@@ -370,22 +381,5 @@ class SettingsRepository(
                 }
             }
         }
-    }
-
-    private object SettingsKeys {
-        val AUTO_ANNOUNCE_ENABLED = booleanPreferencesKey("auto_announce_enabled")
-        val AUTO_ANNOUNCE_INTERVAL_HOURS = intPreferencesKey("auto_announce_interval_hours")
-        val LAST_AUTO_ANNOUNCE_TIME = longPreferencesKey("last_auto_announce_time")
-        val LAST_ADVERTISED_TIME = longPreferencesKey("last_advertised_time")
-        val TRANSPORT_NODE_ENABLED = booleanPreferencesKey("transport_node_enabled")
-        val SHARE_INSTANCE_HOSTING_ENABLED = booleanPreferencesKey("share_instance_hosting_enabled")
-        val BOTTOM_NAV_TABS = stringPreferencesKey("bottom_nav_tabs")
-        val LOCATION_SHARING_ENABLED = booleanPreferencesKey("location_sharing_enabled")
-        val TELEMETRY_ALLOWED_REQUESTERS = stringSetPreferencesKey("telemetry_allowed_requesters")
-        val TELEMETRY_COLLECTOR_ADDRESS = stringPreferencesKey("telemetry_collector_address")
-    }
-
-    private companion object {
-        val THEME_PREFERENCE = stringPreferencesKey("theme_preference")
     }
 }
