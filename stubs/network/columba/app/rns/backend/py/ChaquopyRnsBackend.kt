@@ -73,8 +73,8 @@ class ChaquopyRnsBackend(
     override suspend fun identityHashesOf(privateKey: ByteArray): Result<Pair<String, String>> =
         runCatching {
             val node = NodeIdentity(privateKey)
-            node.hash.joinToString("") { "%02x".format(it) } to
-                node.destinationHash(LXMF_DELIVERY).joinToString("") { "%02x".format(it) }
+            node.hash.toHexString() to
+                node.destinationHash(LXMF_DELIVERY).toHexString()
         }
 
     override suspend fun getFullIdentityKey(): ByteArray? = identity?.privateKey?.copyOf()
@@ -132,7 +132,7 @@ class ChaquopyRnsBackend(
 
     override suspend fun getBleConnections(): List<BleConnectionInfo> =
         bleLinks.map { (address, link) ->
-            BleConnectionInfo(address, link.first.identity?.hash?.joinToString("") { "%02x".format(it) }, link.second, isCentral = true)
+            BleConnectionInfo(address, link.first.identity?.hash?.toHexString(), link.second, isCentral = true)
         }
 
     override suspend fun disconnectBlePeer(address: String) {
@@ -197,7 +197,7 @@ class ChaquopyRnsBackend(
                 return@runCatching messageHash
             }
             check(target.incoming.tryEmit(message)) { "Delivery failed" }
-            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.joinToString("") { "%02x".format(it) }, "delivered"))
+            deliveryReports.tryEmit(DeliveryStatusUpdate(messageHash.toHexString(), "delivered"))
             messageHash
         }
 
@@ -225,7 +225,7 @@ class ChaquopyRnsBackend(
                     messageHash, content, sourceHash, destinationHash, timestamp, source.publicKey.copyOf(),
                     replyToMessageId, 0, LOOPBACK_INTERFACE, quality?.first, quality?.second, "direct", fieldsJson,
                 )
-            val hashHex = messageHash.joinToString("") { "%02x".format(it) }
+            val hashHex = messageHash.toHexString()
             val parts = (content.length + fieldsJson.length + RESOURCE_PART_SIZE - 1) / RESOURCE_PART_SIZE
             if (parts > 1) {
                 // A message larger than one packet goes over a link as a resource, part by part at the
@@ -270,7 +270,7 @@ class ChaquopyRnsBackend(
                     ?: error("No path to destination")
             val reaction =
                 org.json.JSONObject().put("target", targetMessageId).put("emoji", emoji)
-                    .put("sender", source.destinationHash(LXMF_DELIVERY).joinToString("") { "%02x".format(it) })
+                    .put("sender", source.destinationHash(LXMF_DELIVERY).toHexString())
             check(target.reactions.tryEmit(reaction.toString())) { "Delivery failed" }
         }
 
@@ -308,17 +308,17 @@ class ChaquopyRnsBackend(
             runCatching {
                 running()
                 val node =
-                    loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.joinToString("") { b -> "%02x".format(b) } == nodeHash.lowercase() }
+                    loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.toHexString() == nodeHash.lowercase() }
                         ?: error("No path to node")
                 node.servedFiles[path]?.copyOf() ?: error("File not found: $path")
             }
         }
 
     /** The hex hash of this node's NomadNet node destination. */
-    fun nomadnetNodeHash(): String = running().destinationHash(NOMADNET_NODE).joinToString("") { "%02x".format(it) }
+    fun nomadnetNodeHash(): String = running().destinationHash(NOMADNET_NODE).toHexString()
 
     /** The hex hash of this node's relay (propagation) destination. */
-    fun propagationNodeHash(): String = running().destinationHash(LXMF_PROPAGATION).joinToString("") { "%02x".format(it) }
+    fun propagationNodeHash(): String = running().destinationHash(LXMF_PROPAGATION).toHexString()
 
     /** The identity hashes (hex) that identified to this node over a page link. */
     fun identifiedPeers(): Set<String> = identifiedPeers.toSet()
@@ -337,11 +337,11 @@ class ChaquopyRnsBackend(
                 val source = running()
                 pageStatus.emit("path_requested")
                 val node =
-                    loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.joinToString("") { b -> "%02x".format(b) } == nodeHash.lowercase() }
+                    loopback.firstOrNull { it.identity?.destinationHash(NOMADNET_NODE)?.toHexString() == nodeHash.lowercase() }
                         ?: error("No path to node")
                 pageStatus.emit("link_established")
                 if (identify || nodeHash.lowercase() in identifyOnConnect) {
-                    node.identifiedPeers.add(source.hash.joinToString("") { "%02x".format(it) })
+                    node.identifiedPeers.add(source.hash.toHexString())
                 }
                 pageStatus.emit("requesting")
                 val page = node.servedPages[path] ?: error("Page not found: $path")
@@ -360,7 +360,7 @@ class ChaquopyRnsBackend(
 
     /** A path request on the loopback network: the running node that owns the destination answers. */
     override suspend fun recallIdentity(destinationHash: ByteArray): ByteArray? {
-        val key = destinationHash.joinToString("") { "%02x".format(it) }
+        val key = destinationHash.toHexString()
         knownIdentities[key]?.let { return it.copyOf() }
         val owner =
             loopback.firstNotNullOfOrNull { node ->
@@ -376,7 +376,7 @@ class ChaquopyRnsBackend(
      */
     override suspend fun requestMessagesFromPropagationNode(propagationNodeHash: ByteArray): Result<Int> =
         runCatching {
-            val own = running().destinationHash(LXMF_DELIVERY).toHex()
+            val own = running().destinationHash(LXMF_DELIVERY).toHexString()
             val relay =
                 loopback.firstOrNull { node ->
                     node.identity?.destinationHash(LXMF_PROPAGATION)?.contentEquals(propagationNodeHash) == true
@@ -409,7 +409,7 @@ class ChaquopyRnsBackend(
         }
 
     private fun storeForRecipient(message: ReceivedMessage) {
-        propagatedMessages.merge(message.destinationHash.toHex(), listOf(message)) { kept, new -> kept + new }
+        propagatedMessages.merge(message.destinationHash.toHexString(), listOf(message)) { kept, new -> kept + new }
     }
 
     /** The state of the last relay transfer, with LXMF's transfer state codes. */
@@ -487,10 +487,10 @@ class ChaquopyRnsBackend(
         runCatching {
             val source = running()
             val target =
-                loopback.firstOrNull { it !== this && it.identity?.hash?.toHex() == identityHash.lowercase() }
+                loopback.firstOrNull { it !== this && it.identity?.hash?.toHexString() == identityHash.lowercase() }
                     ?: error("No path to identity")
             val local = CallLink(identityHash.lowercase())
-            val remote = CallLink(source.hash.toHex())
+            val remote = CallLink(source.hash.toHexString())
             local.peer = remote
             remote.peer = local
             check(target.callLinkRequests.trySend(remote).isSuccess) { "Link request failed" }
@@ -518,8 +518,6 @@ class ChaquopyRnsBackend(
     }
 
     private fun running(): NodeIdentity = checkNotNull(identity) { "Network stack is not running" }
-
-    private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
 
     internal companion object {
         const val LOOPBACK_INTERFACE = "Loopback"

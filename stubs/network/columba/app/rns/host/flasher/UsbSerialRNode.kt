@@ -81,7 +81,7 @@ class UsbSerialRNode(
         val image = firmware
         if (!running || image == null) throw IOException("no firmware running")
         val hash = MessageDigest.getInstance("SHA-256").digest(image)
-        return RNodeDeviceInfo(board = "RNode USB $deviceId", firmwareHash = hash.joinToString("") { "%02x".format(it) })
+        return RNodeDeviceInfo(board = "RNode USB $deviceId", firmwareHash = hash.toHexString())
     }
 
     @Synchronized fun writeTncConfig(config: TncConfig) {
