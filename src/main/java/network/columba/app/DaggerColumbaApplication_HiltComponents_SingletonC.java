@@ -1854,7 +1854,7 @@ public final class DaggerColumbaApplication_HiltComponents_SingletonC {
 
           case 74: // network.columba.app.rns.host.persistence.BackendInitializer 
           // Read only by ReticulumService injection.
-          return (T) new BackendInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.identityRepositoryProvider.get(), singletonCImpl.identityKeyProvider.get());
+          return (T) new BackendInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.identityRepositoryProvider.get(), singletonCImpl.identityKeyProvider.get(), singletonCImpl.settingsRepositoryProvider.get());
 
           default: throw new AssertionError(id);
         }

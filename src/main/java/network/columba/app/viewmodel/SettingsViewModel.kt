@@ -218,6 +218,7 @@ class SettingsViewModel
             _state.update { it.copy(isRestarting = true) }
             viewModelScope.launch {
                 networkSettingSave?.join()
+                rnsBackend.transportAdmin.setTransportEnabled(settingsRepository.transportNodeEnabledFlow.first())
                 rnsBackend.initialize(rnsCore.getFullIdentityKey()).onFailure { Log.e(TAG, "Restart failed", it) }
                 _restartPending.value = false
                 _state.update {

@@ -90,7 +90,16 @@ class ChaquopyRnsBackend(
                 listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))) +
                 // The configured interfaces have no transport or radio behind them here, so none is online.
                 configuredInterfaces.map { mapOf("name" to it.name, "online" to false, "type" to it::class.simpleName) },
+            "transport_enabled" to transportEnabled,
         )
+
+    /** Whether this node routes for others, as the app set it before the start. */
+    @Volatile
+    private var transportEnabled = false
+
+    override suspend fun setTransportEnabled(enabled: Boolean) {
+        transportEnabled = enabled
+    }
 
     /** The interfaces that the app last applied. */
     @Volatile

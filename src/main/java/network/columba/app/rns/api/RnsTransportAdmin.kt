@@ -24,6 +24,9 @@ interface RnsTransportAdmin {
     /** The interfaces that other nodes announced for discovery. */
     suspend fun getDiscoveredInterfaces(): List<DiscoveredInterface> = emptyList()
 
+    /** Whether the stack routes for other nodes (a transport node); it applies when the stack starts. */
+    suspend fun setTransportEnabled(enabled: Boolean) {}
+
     /** How many discovered interfaces the stack connects to on its own. */
     suspend fun setAutoconnectLimit(limit: Int) {}
 }

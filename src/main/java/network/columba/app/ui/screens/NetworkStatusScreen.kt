@@ -107,6 +107,7 @@ fun IdentityScreen(
                 Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text("Status: ${statusText(status)}", style = MaterialTheme.typography.titleMedium)
                     Text("Interfaces: ${debugInfo.interfaceCount}")
+                    Text("Transport: ${if (debugInfo.transportEnabled) "enabled" else "disabled"}")
                     debugInfo.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                     debugInfo.interfaces.forEach { iface ->
                         InterfaceRow(

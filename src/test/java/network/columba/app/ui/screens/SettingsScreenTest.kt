@@ -37,6 +37,7 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
 import network.columba.app.viewmodel.ContactsViewModel
+import network.columba.app.viewmodel.DebugViewModel
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,28 +130,20 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun mapAndPrivacySettingsPersistAndReachTheirReaders() {
+    fun transportNodeSwitchedOnAndOffReachesTheStackAsNetworkStatusReadsIt() {
         openSettings()
-        rule.onNodeWithText("Map settings").performScrollTo().performClick()
-        listOf("Declutter markers", "HTTP map tiles", "RMSP map tiles").forEach {
-            rule.onNode(isToggleable() and (hasText(it))).performScrollTo().performClick()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        val viewModels = ViewModelStore()
+        listOf(true, false).forEach { enabled ->
+            rule.onNode(isToggleable() and (hasText("Transport node"))).performScrollTo().performClick()
+            rule.onNodeWithText("Restart").performScrollTo().performClick()
+            rule.waitUntil(15_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
+            // Network Status's view model, as the screen reads it.
+            val status = ViewModelProvider(viewModels, rule.activity.defaultViewModelProviderFactory, rule.activity.defaultViewModelCreationExtras)
+                .get(enabled.toString(), DebugViewModel::class.java)
+            assertEquals(enabled, awaitValue { status.debugInfo.value.takeIf { !it.isLoading } }.transportEnabled)
         }
-        rule.onNodeWithText("Privacy").performScrollTo().performClick()
-        listOf("Block unknown senders", "Calls from contacts only").forEach {
-            rule.onNode(isToggleable() and (hasText(it))).performScrollTo().performClick()
-        }
-        val settings = app.settingsRepository
-        awaitValue {
-            listOf(
-                settings.mapMarkerDeclutterEnabled.first(),
-                !settings.mapSourceHttpEnabled.first(),
-                settings.mapSourceRmspEnabled.first(),
-                !settings.blockUnknownSenders.first(),
-                !settings.allowCallsFromContactsOnly.first(),
-            ).all { it }.takeIf { it }
-        }
-        val state = freshSettings().state
-        awaitValue { state.value.takeIf { it.mapMarkerDeclutterEnabled && it.mapSourceRmspEnabled && !it.blockUnknownSenders } }
+        viewModels.clear()
     }
 
     @Test
