@@ -17,6 +17,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.isActive
 import network.columba.app.data.repository.CustomThemeRepository
 import network.columba.app.data.model.ImageCompressionPreset
@@ -195,14 +196,19 @@ class SettingsRepository(
         context.dataStore.edit { it.putNomadNetLastNodeHash({ caller.isActive }, nodeHash, viewPath) }
     }
 
-    /** The applied standard theme, by its name; Vibrant until one is applied. */
+    /** The user's themes. */
+    val customThemesFlow: Flow<List<AppTheme>> = customThemeRepository.appThemes
+
+    /** The applied theme: a standard one by its name, a custom one by "custom:" and its id; Vibrant until one is applied. */
     val themePreferenceFlow: Flow<AppTheme> =
-        context.dataStore.data.map { preferences ->
-            standardThemes.firstOrNull { it.displayName == preferences[THEME_PREFERENCE] } ?: AppTheme.Vibrant
+        combine(context.dataStore.data, customThemesFlow) { preferences, custom ->
+            (standardThemes + custom).firstOrNull { it.preferenceName == preferences[THEME_PREFERENCE] } ?: AppTheme.Vibrant
         }
 
+    private val AppTheme.preferenceName get() = if (this is AppTheme.Custom) "custom:$id" else displayName
+
     suspend fun saveThemePreference(theme: AppTheme) {
-        context.dataStore.edit { it[THEME_PREFERENCE] = theme.displayName }
+        context.dataStore.edit { it[THEME_PREFERENCE] = theme.preferenceName }
     }
 
     // Settings of the settings screen (SettingsViewModel, AutoAnnounceManager, bottom bar).

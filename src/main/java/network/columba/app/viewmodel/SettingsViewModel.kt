@@ -102,18 +102,21 @@ class SettingsViewModel
                         settingsRepository.autoAnnounceIntervalHoursFlow,
                         settingsRepository.lastAutoAnnounceTimeFlow,
                         settingsRepository.lastAdvertisedTimeFlow,
-                        flowOf<AppTheme>(AppTheme.Vibrant),
-                        flowOf(emptyList<AppTheme>()),
+                        settingsRepository.themePreferenceFlow,
+                        settingsRepository.customThemesFlow,
+                        // The stack always runs its own instance: it has no shared instance to use, prefer or key.
                         flowOf(false),
                         flowOf(false),
                         flowOf<String?>(null),
                         settingsRepository.transportNodeEnabledFlow,
+                        // Nothing stores a battery profile, delivery method, sync time or retrieval setting.
                         flowOf(BatteryProfile.BALANCED),
                         flowOf("direct"),
                         flowOf<Long?>(null),
                         flowOf(false),
                         flowOf(0),
                         settingsRepository.shareInstanceHostingEnabledFlow,
+                        // Nothing stores interface discovery or a theme mode.
                         flowOf(false),
                         flowOf(ThemeMode.SYSTEM),
                     )

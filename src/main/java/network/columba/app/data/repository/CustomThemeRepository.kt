@@ -4,6 +4,10 @@ import androidx.compose.ui.graphics.toArgb
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.Color
 import network.columba.app.data.db.dao.CustomThemeDao
 import network.columba.app.data.db.entity.CustomThemeEntity
 import network.columba.app.ui.theme.AppTheme
@@ -16,6 +20,9 @@ class CustomThemeRepository
         private val customThemeDao: CustomThemeDao,
     ) {
         fun getAllThemes(): Flow<List<CustomThemeEntity>> = customThemeDao.getAllThemes()
+
+        /** The user's themes as the app applies them. */
+        val appThemes: Flow<List<AppTheme>> = getAllThemes().map { themes -> themes.map { it.toAppTheme() } }
 
         /** Saves a new theme named [name] with the colours of the standard theme [base]. */
         suspend fun createFromBase(
@@ -94,3 +101,26 @@ class CustomThemeRepository
 
         suspend fun deleteTheme(id: Long) = customThemeDao.deleteTheme(id)
     }
+
+/** The theme's stored colours as the app's light and dark schemes. */
+fun CustomThemeEntity.toAppTheme(): AppTheme =
+    AppTheme.Custom(
+        id,
+        name,
+        darkColorScheme(
+            primary = Color(darkPrimary), onPrimary = Color(darkOnPrimary), primaryContainer = Color(darkPrimaryContainer), onPrimaryContainer = Color(darkOnPrimaryContainer),
+            secondary = Color(darkSecondary), onSecondary = Color(darkOnSecondary), secondaryContainer = Color(darkSecondaryContainer), onSecondaryContainer = Color(darkOnSecondaryContainer),
+            tertiary = Color(darkTertiary), onTertiary = Color(darkOnTertiary), tertiaryContainer = Color(darkTertiaryContainer), onTertiaryContainer = Color(darkOnTertiaryContainer),
+            error = Color(darkError), onError = Color(darkOnError), errorContainer = Color(darkErrorContainer), onErrorContainer = Color(darkOnErrorContainer),
+            background = Color(darkBackground), onBackground = Color(darkOnBackground), surface = Color(darkSurface), onSurface = Color(darkOnSurface),
+            surfaceVariant = Color(darkSurfaceVariant), onSurfaceVariant = Color(darkOnSurfaceVariant), outline = Color(darkOutline), outlineVariant = Color(darkOutlineVariant),
+        ),
+        lightColorScheme(
+            primary = Color(lightPrimary), onPrimary = Color(lightOnPrimary), primaryContainer = Color(lightPrimaryContainer), onPrimaryContainer = Color(lightOnPrimaryContainer),
+            secondary = Color(lightSecondary), onSecondary = Color(lightOnSecondary), secondaryContainer = Color(lightSecondaryContainer), onSecondaryContainer = Color(lightOnSecondaryContainer),
+            tertiary = Color(lightTertiary), onTertiary = Color(lightOnTertiary), tertiaryContainer = Color(lightTertiaryContainer), onTertiaryContainer = Color(lightOnTertiaryContainer),
+            error = Color(lightError), onError = Color(lightOnError), errorContainer = Color(lightErrorContainer), onErrorContainer = Color(lightOnErrorContainer),
+            background = Color(lightBackground), onBackground = Color(lightOnBackground), surface = Color(lightSurface), onSurface = Color(lightOnSurface),
+            surfaceVariant = Color(lightSurfaceVariant), onSurfaceVariant = Color(lightOnSurfaceVariant), outline = Color(lightOutline), outlineVariant = Color(lightOutlineVariant),
+        ),
+    )

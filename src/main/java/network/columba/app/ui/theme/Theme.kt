@@ -138,6 +138,14 @@ sealed class AppTheme(
             surfaceVariant = OledSurface40, outline = OledOutline40,
         ),
     )
+
+    /** A theme the user made (custom_themes row [id]). */
+    class Custom(
+        val id: Long,
+        name: String,
+        darkScheme: ColorScheme,
+        lightScheme: ColorScheme,
+    ) : AppTheme(name, darkScheme, lightScheme)
 }
 
 /** The standard themes, in the order the theme list shows them. */

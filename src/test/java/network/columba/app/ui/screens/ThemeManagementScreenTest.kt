@@ -20,6 +20,14 @@ import androidx.test.core.app.ApplicationProvider
 import network.columba.app.MainActivity
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertNotEquals
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
+import kotlinx.coroutines.runBlocking
+import network.columba.app.ColumbaApplication
+import network.columba.app.navigation.NavTab
+import network.columba.app.ui.theme.AppTheme
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +59,28 @@ class ThemeManagementScreenTest {
         rule.onAllNodesWithText("Применять тему")[0].performClick()
         rule.waitUntil(15_000) { topBarColour() != before }
         assertNotEquals(before, topBarColour())
+    }
+
+    /** The settings store outlives a test in this JVM: the standard theme is applied again. */
+    @After
+    fun restoreTheme() = runBlocking { ApplicationProvider.getApplicationContext<ColumbaApplication>().settingsRepository.saveThemePreference(AppTheme.Vibrant) }
+
+    @Test
+    fun anAppliedCustomThemeColoursTheAppAndStaysAfterARestart() {
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Themes").performScrollTo().performClick()
+        rule.onNodeWithContentDescription("Создать тему").performClick()
+        rule.onNodeWithText("Theme name").performTextInput("Harbour")
+        rule.onNode(hasText("Ocean") and isSelectable()).performClick()
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(15_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Harbour")) }.isSuccess }
+        // The last apply button is the custom theme's; the add button may cover it.
+        rule.onAllNodesWithText("Применять тему").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        val harbour = AppTheme.Ocean.lightScheme.primaryContainer.toArgb()
+        rule.waitUntil(15_000) { topBarColour() == harbour }
+
+        rule.activityRule.scenario.recreate()
+        rule.waitUntil(15_000) { topBarColour() == harbour }
     }
 
     @Test
