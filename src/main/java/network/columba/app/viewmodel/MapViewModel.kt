@@ -65,6 +65,10 @@ class MapViewModel
         val hasDismissedLocationPermissionSheet: StateFlow<Boolean> =
             settingsRepository.hasDismissedLocationPermissionSheetFlow.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
+        /** Whether markers that overlap on the map show as one. */
+        val markerDeclutterEnabled: StateFlow<Boolean> =
+            settingsRepository.mapMarkerDeclutterEnabled.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
         init {
             val flows: Array<Flow<Any?>> =
                 arrayOf(

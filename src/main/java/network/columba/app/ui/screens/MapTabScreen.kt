@@ -61,6 +61,7 @@ import java.util.Locale
 import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.cos
+import kotlin.math.hypot
 import kotlin.math.ln
 import kotlin.math.pow
 import kotlin.math.roundToInt
@@ -88,6 +89,7 @@ fun MapScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     val mapStyle by viewModel.mapStyle.collectAsStateWithLifecycle()
     val sheetDismissed by viewModel.hasDismissedLocationPermissionSheet.collectAsStateWithLifecycle()
+    val declutter by viewModel.markerDeclutterEnabled.collectAsStateWithLifecycle()
     val snackbarHostState = remember { SnackbarHostState() }
     var camera by remember { mutableStateOf(MapCamera(0.0, 0.0, 2.0)) }
     var selected by remember { mutableStateOf<ContactMarker?>(null) }
@@ -126,6 +128,7 @@ fun MapScreen(
         Box(Modifier.fillMaxSize().padding(padding)) {
             StandInMapView(
                 markers = state.contacts,
+                declutter = declutter,
                 camera = camera,
                 onCameraChange = { camera = it },
                 onMarkerClick = { hash -> selected = state.contacts.firstOrNull { it.destinationHash == hash } },
@@ -267,6 +270,7 @@ class StandInMapProjection(
 @Composable
 private fun StandInMapView(
     markers: List<ContactMarker>,
+    declutter: Boolean,
     camera: MapCamera,
     onCameraChange: (MapCamera) -> Unit,
     onMarkerClick: (String) -> Unit,
@@ -309,6 +313,13 @@ private fun StandInMapView(
             markers.map {
                 val point = projection.toScreen(it.latitude, it.longitude)
                 ScreenMarker(it.destinationHash, it.latitude, it.longitude, point.x, point.y)
+            }.let { all ->
+                // Decluttered, a marker whose dot would overlap one already drawn is left out.
+                val dot = with(density) { MARKER_DOT.toPx() }
+                if (!declutter) return@let all
+                all.fold(emptyList<ScreenMarker>()) { kept, m ->
+                    if (kept.any { hypot(it.screenX - m.screenX, it.screenY - m.screenY) < dot }) kept else kept + m
+                }
             }
         screenMarkers.filter { it.screenX in 0f..width && it.screenY in 0f..height }.forEach { screen ->
             val marker = markers.first { it.destinationHash == screen.hash }

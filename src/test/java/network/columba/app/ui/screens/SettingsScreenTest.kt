@@ -38,6 +38,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
 import network.columba.app.viewmodel.ContactsViewModel
 import network.columba.app.viewmodel.DebugViewModel
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -144,6 +146,32 @@ class SettingsScreenTest {
             assertEquals(enabled, awaitValue { status.debugInfo.value.takeIf { !it.isLoading } }.transportEnabled)
         }
         viewModels.clear()
+    }
+
+    @Test
+    fun declutterShowsPeersSharingOneSpotAsOneMarker() {
+        openSettings()
+        val local = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        listOf("Alice", "Bob").forEach { name ->
+            runBlocking {
+                val peer = ChaquopyRnsBackend(app, CallCoordinator()).also { it.initialize(null).getOrThrow() }
+                peer.announce(name).getOrThrow()
+                peer.sendLocationTelemetry(local, 10.0, 10.0, 5f, System.currentTimeMillis() + 3_600_000).getOrThrow()
+            }
+        }
+        fun markersShown(count: Int) =
+            rule.waitUntil(30_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                listOf("Alice", "Bob").count { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } == count
+            }
+        rule.onNodeWithText(NavTab.MAP.label).performClick()
+        markersShown(2)
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Map settings").performScrollTo().performClick()
+        rule.onNode(isToggleable() and (hasText("Declutter markers"))).performScrollTo().performClick()
+        awaitValue { app.settingsRepository.mapMarkerDeclutterEnabled.first().takeIf { it } }
+        rule.onNodeWithText(NavTab.MAP.label).performClick()
+        markersShown(1)
     }
 
     @Test
