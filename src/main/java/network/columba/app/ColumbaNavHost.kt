@@ -33,6 +33,7 @@ import network.columba.app.ui.screens.BleConnectionStatusScreen
 import network.columba.app.ui.screens.BlockedUsersScreen
 import network.columba.app.ui.screens.SettingsScreen
 import network.columba.app.viewmodel.SettingsViewModel
+import network.columba.app.ui.util.AppUpdateEffects
 import network.columba.app.ui.screens.AnnounceDetailScreen
 import network.columba.app.ui.screens.AnnounceStreamScreen
 import network.columba.app.ui.screens.ContactsScreen
@@ -93,7 +94,10 @@ fun ColumbaNavHost(
     val activity = LocalContext.current as ComponentActivity
     val sharedTextViewModel: SharedTextViewModel = viewModel(activity)
     val sharedImageViewModel: SharedImageViewModel = viewModel(activity)
-    val settingsState by hiltViewModel<SettingsViewModel>().state.collectAsState()
+    val settingsViewModel = hiltViewModel<SettingsViewModel>()
+    val settingsState by settingsViewModel.state.collectAsState()
+    // The update checks and the install hand-off run while the app is resumed, on any screen.
+    AppUpdateEffects(settingsViewModel)
     LaunchedEffect(pendingNavigation, backStackEntry != null) {
         if (backStackEntry == null) return@LaunchedEffect
         when (pendingNavigation) {
@@ -276,6 +280,7 @@ fun ColumbaNavHost(
                     onNavigateToBleConnections = { navController.navigate("ble_connections") },
                     onNavigateToThemes = { navController.navigate("theme_management") },
                     onNavigateToInterfaces = { navController.navigate("interface_management") },
+                    viewModel = settingsViewModel,
                 )
             }
             // The network interfaces, their TCP client form and the RNode wizard.

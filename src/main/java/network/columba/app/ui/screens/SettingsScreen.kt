@@ -42,7 +42,6 @@ import network.columba.app.ui.screens.settings.cards.LocationSharingCard
 import network.columba.app.ui.screens.settings.cards.BatteryOptimizationCard
 import network.columba.app.ui.screens.settings.cards.BottomNavigationCard
 import network.columba.app.ui.screens.settings.cards.VoiceCallPermissionsCard
-import network.columba.app.ui.util.AppUpdateEffects
 import network.columba.app.util.safeOpenUrl
 import network.columba.app.navigation.NavTab
 import network.columba.app.ui.components.CollapsibleSettingsCard
@@ -209,9 +208,6 @@ fun SettingsScreen(
             SettingsNavigationCard(stringResource(R.string.themes_title), Icons.Default.Palette, onNavigateToThemes)
             val updateResult by viewModel.appUpdateResult.collectAsState()
             val aboutExpanded = expanded["about"] ?: false
-            // The update checks run while the About card is open: the periodic check and the
-            // install hand-off of AppUpdateEffects.
-            if (aboutExpanded) AppUpdateEffects(viewModel)
             AboutCard(
                 isExpanded = aboutExpanded,
                 onExpandedChange = { expanded["about"] = it },

@@ -27,10 +27,11 @@ import network.columba.app.service.AppUpdateResult
 import network.columba.app.service.RadioCraftUpdates
 import network.columba.app.service.UpdateChecker
 import network.columba.app.startRequestedService
-import org.junit.After
+import org.junit.rules.ExternalResource
+import androidx.lifecycle.ViewModelProvider
+import network.columba.app.viewmodel.SettingsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +51,16 @@ import org.robolectric.shadows.ShadowLog
     shadows = [ApkVerificationShadows.IncrementalManager::class, ApkVerificationShadows.MemoryMappedFileDataSource::class, ApkVerificationShadows.SigningInfo::class],
 )
 class AppUpdateTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    /** The update server runs before the app starts, so that the app's own first check reaches it. */
+    @get:Rule(order = 0)
+    val updateServer =
+        object : ExternalResource() {
+            override fun before() = startServer()
+
+            override fun after() = server.stop(0)
+        }
+
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
     private val app: ColumbaApplication get() = ApplicationProvider.getApplicationContext()
     private val apk = javaClass.getResourceAsStream("/update/RNode-Messenger-0.1.16-preview.apk")!!.readBytes()
@@ -60,8 +70,7 @@ class AppUpdateTest {
     /** Holds the APK's second half back until released, so the download's progress can be seen. */
     private var apkHeldBack = CountDownLatch(0)
 
-    @Before
-    fun startServer() {
+    private fun startServer() {
         server.createContext("/") { exchange ->
             val body =
                 when (exchange.requestURI.path) {
@@ -82,6 +91,7 @@ class AppUpdateTest {
             }
         }
         server.start()
+        serve()
         runBlocking { app.settingsRepository.saveUpdateServerUrl("http://127.0.0.1:${server.address.port}") }
         signInstalledAppWith(javaClass.getResourceAsStream("/update/signer.der")!!.readBytes())
     }
@@ -90,9 +100,6 @@ class AppUpdateTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
             SigningInfo(2, listOf(Signature(certificate)), null, null)
     }
-
-    @After
-    fun stopServer() = server.stop(0)
 
     private fun serve(
         versionCode: Long = 16,
@@ -109,10 +116,11 @@ class AppUpdateTest {
         ShadowLog.getLogsForTag("RadioCraftUpdates").last().throwable.stackTrace.any { it.methodName == method }
 
     @Test
-    fun checkShowsTheNewVersionAndItsVerifiedDownloadGoesToTheInstaller() {
-        serve()
+    fun theAppOffersTheNewVersionWithoutOpeningAboutAndItsVerifiedDownloadGoesToTheInstaller() {
         startRequestedService(app)
         awaitValue { app.rnsCore.networkStatus.value.takeIf { it == NetworkStatus.READY } }
+        // The app checked on its own while resumed; About, which doesn't check, then shows the offer.
+        awaitValue { ViewModelProvider(rule.activity)[SettingsViewModel::class.java].appUpdateResult.value as? AppUpdateResult.RadioCraftUpdate }
         rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
         rule.onNodeWithText("About").performScrollTo().performClick()
         awaitText("Version 0.1.16-preview is available")
