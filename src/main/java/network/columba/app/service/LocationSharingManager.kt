@@ -53,6 +53,7 @@ class LocationSharingManager
 
         init {
             applicationScope.launch { rnsTelemetry.receivedLocations.collect { store(it) } }
+            applicationScope.launch { rnsTelemetry.locationRequests.collect { answer(it.joinToString("") { b -> "%02x".format(b) }) } }
         }
 
         /**
@@ -79,6 +80,18 @@ class LocationSharingManager
                 }
             _activeSessions.update { sessions -> sessions.filterValues { it.isActive() } + sent.associateWith { SharingSession(shared, expiresAt) } }
             return sent.isNotEmpty()
+        }
+
+        /**
+         * Answers a location request from [requester] with the position as sharing sends it, for the
+         * default duration; only an allowed requester gets it, and only while location sharing is on.
+         */
+        private suspend fun answer(requester: String) {
+            if (requester !in settingsRepository.telemetryAllowedRequestersFlow.first() || !settingsRepository.locationSharingEnabledFlow.first()) return
+            val location = lastKnownLocation(context) ?: return
+            val expiresAt = SharingDuration.fromName(settingsRepository.defaultSharingDurationFlow.first()).millis?.let { System.currentTimeMillis() + it }
+            send(requester, coarsen(location, settingsRepository.locationPrecisionRadiusFlow.first()), expiresAt)
+                .onFailure { Log.w(TAG, "Failed to answer the location request of ${requester.take(8)}: ${it.message}") }
         }
 
         // Sessions: the peers the user shares with, until they expire or the user stops.

@@ -92,6 +92,23 @@ class TelemetryCollectorManager
                         }
                     }
             }
+            // Group requests: the group host is asked for positions at the send interval; what it
+            // answers arrives as received locations, which the map shows.
+            applicationScope.launch {
+                combine(
+                    settingsRepository.telemetryRequestEnabledFlow,
+                    settingsRepository.telemetryCollectorAddressFlow,
+                    settingsRepository.telemetrySendIntervalSecondsFlow,
+                ) { enabled, host, interval -> host.takeIf { enabled } to interval.coerceAtLeast(1) }
+                    .collectLatest { (host, interval) ->
+                        while (host != null) {
+                            rnsTelemetry
+                                .requestLocationTelemetry(host.chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+                                .onFailure { Log.w("TelemetryCollectorManager", "Failed to ask the group host for locations: ${it.message}") }
+                            delay(interval * 1_000L)
+                        }
+                    }
+            }
         }
 
         private class GroupSharing(

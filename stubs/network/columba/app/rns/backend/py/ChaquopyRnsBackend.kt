@@ -484,6 +484,21 @@ class ChaquopyRnsBackend(
             check(target.incomingLocations.tryEmit(telemetry)) { "Delivery failed" }
         }
 
+    // Location requests: a node asks another node's delivery destination for its position.
+    private val incomingLocationRequests = MutableSharedFlow<ByteArray>(extraBufferCapacity = 64)
+
+    override val locationRequests: Flow<ByteArray> = incomingLocationRequests.asSharedFlow()
+
+    override suspend fun requestLocationTelemetry(destinationHash: ByteArray): Result<Unit> =
+        runCatching {
+            val source = running()
+            val target =
+                loopback.firstOrNull { node ->
+                    node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
+                } ?: error("No path to destination")
+            check(target.incomingLocationRequests.tryEmit(source.destinationHash(LXMF_DELIVERY))) { "Delivery failed" }
+        }
+
     // Telephony: a call runs over a link to the node of the called identity; each end sends its
     // packets (signalling and audio) to the other until one end closes the link.
     private val callLinkRequests = kotlinx.coroutines.channels.Channel<CallLink>(kotlinx.coroutines.channels.Channel.UNLIMITED)

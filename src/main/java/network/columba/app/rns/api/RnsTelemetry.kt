@@ -20,4 +20,10 @@ interface RnsTelemetry {
         expiresAt: Long?,
         appearanceJson: String? = null,
     ): Result<Unit>
+
+    /** The LXMF delivery destinations of the peers that ask this node for its position, as the requests arrive. */
+    val locationRequests: Flow<ByteArray>
+
+    /** Asks the peer whose LXMF delivery destination is [destinationHash] for its position; it answers into [receivedLocations]. */
+    suspend fun requestLocationTelemetry(destinationHash: ByteArray): Result<Unit>
 }

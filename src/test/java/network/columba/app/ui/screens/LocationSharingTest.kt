@@ -29,6 +29,11 @@ import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.After
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.lifecycle.ViewModelProvider
+import network.columba.app.viewmodel.ContactsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,6 +83,7 @@ class LocationSharingTest {
                     saveTelemetryCollectorEnabled(false)
                     saveDefaultSharingDuration("ONE_HOUR")
                     saveLocationPrecisionRadius(0)
+                    saveTelemetryAllowedRequesters(emptySet())
                 }
             }
         awaitValue { restore.takeIf { it.isCompleted } }
@@ -113,6 +119,33 @@ class LocationSharingTest {
         awaitValue { settings.locationSharingEnabledFlow.first().takeIf { it } }
         // Compose's waits don't run the main looper on which the app's sharing resumes: awaitValue does.
         assertEquals(10.0, awaitValue { peerLocations.firstOrNull() }.latitude, 0.01)
+    }
+
+    @Test
+    fun aLocationRequestIsAnsweredForAnAllowedRequesterOnly() {
+        val stranger = ChaquopyRnsBackend(app, CallCoordinator())
+        val strangerLocations = CopyOnWriteArrayList<LocationTelemetry>()
+        runBlocking { stranger.initialize(null).getOrThrow() }
+        peerScope.launch { stranger.receivedLocations.collect { strangerLocations.add(it) } }
+        runBlocking { ViewModelProvider(rule.activity)[ContactsViewModel::class.java].addContactFromInput(peerHash, "Alice") }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 10.0; longitude = 20.0 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Location sharing").performScrollTo().performClick()
+        rule.onNodeWithText("Share my location").performScrollTo().performClick()
+        rule.onNodeWithContentDescription("Редактировать разрешенные заявители").performScrollTo().performClick()
+        rule.onNode(isToggleable() and hasText("Alice")).performClick()
+        rule.onNodeWithText("Готово").performClick()
+        val settings = app.settingsRepository
+        awaitValue { (settings.locationSharingEnabledFlow.first() && peerHash in settings.telemetryAllowedRequestersFlow.first()).takeIf { it } }
+
+        // The stranger asks first; the requests are answered in turn.
+        val local = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        runBlocking { stranger.requestLocationTelemetry(local).getOrThrow() }
+        runBlocking { peer.requestLocationTelemetry(local).getOrThrow() }
+        assertEquals(20.0, awaitValue { peerLocations.firstOrNull() }.longitude, 0.01)
+        assertTrue(strangerLocations.isEmpty())
     }
 
     private fun openMenuItem(text: String) {
