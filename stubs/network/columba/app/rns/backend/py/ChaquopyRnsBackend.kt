@@ -472,10 +472,7 @@ class ChaquopyRnsBackend(
     ): Result<Unit> =
         runCatching {
             val source = running()
-            val target =
-                loopback.firstOrNull { node ->
-                    node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
-                } ?: error("No path to destination")
+            val target = deliveryNode(destinationHash)
             val telemetry =
                 LocationTelemetry(
                     source.destinationHash(LXMF_DELIVERY), latitude, longitude, accuracy,
@@ -483,6 +480,11 @@ class ChaquopyRnsBackend(
                 )
             check(target.incomingLocations.tryEmit(telemetry)) { "Delivery failed" }
         }
+
+    /** The loopback node whose LXMF delivery destination is [destinationHash]. */
+    private fun deliveryNode(destinationHash: ByteArray): ChaquopyRnsBackend =
+        loopback.firstOrNull { node -> node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
+            ?: error("No path to destination")
 
     // Location requests: a node asks another node's delivery destination for its position.
     private val incomingLocationRequests = MutableSharedFlow<ByteArray>(extraBufferCapacity = 64)
@@ -492,10 +494,7 @@ class ChaquopyRnsBackend(
     override suspend fun requestLocationTelemetry(destinationHash: ByteArray): Result<Unit> =
         runCatching {
             val source = running()
-            val target =
-                loopback.firstOrNull { node ->
-                    node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
-                } ?: error("No path to destination")
+            val target = deliveryNode(destinationHash)
             check(target.incomingLocationRequests.tryEmit(source.destinationHash(LXMF_DELIVERY))) { "Delivery failed" }
         }
 

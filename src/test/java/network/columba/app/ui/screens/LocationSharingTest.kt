@@ -89,14 +89,23 @@ class LocationSharingTest {
         awaitValue { restore.takeIf { it.isCompleted } }
     }
 
+    /** The device's last known position, with the permission to read it. */
+    private fun locatedAt(
+        latitude: Double,
+        longitude: Double,
+        accuracy: Float = 0f,
+    ) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.accuracy = accuracy }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+    }
+
     private fun waitForText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun settingsPickDurationAndPrecisionAndGroupSharingWaitsForTheMasterSwitchThenReachesTheHost() {
         runBlocking { app.settingsRepository.saveTelemetryCollectorAddress(peerHash) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 10.0; longitude = 20.0 }
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        locatedAt(10.0, 20.0)
         rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
         rule.onNodeWithText("Location sharing").performScrollTo().performClick()
         rule.onNodeWithText("Длительность по умолчанию").performScrollTo().performClick()
@@ -128,9 +137,7 @@ class LocationSharingTest {
         runBlocking { stranger.initialize(null).getOrThrow() }
         peerScope.launch { stranger.receivedLocations.collect { strangerLocations.add(it) } }
         runBlocking { ViewModelProvider(rule.activity)[ContactsViewModel::class.java].addContactFromInput(peerHash, "Alice") }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 10.0; longitude = 20.0 }
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        locatedAt(10.0, 20.0)
         rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
         rule.onNodeWithText("Location sharing").performScrollTo().performClick()
         rule.onNodeWithText("Share my location").performScrollTo().performClick()
@@ -168,9 +175,7 @@ class LocationSharingTest {
             app.settingsRepository.saveDefaultSharingDuration("FOUR_HOURS")
             app.settingsRepository.saveLocationPrecisionRadius(1_000)
         }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.52; longitude = 13.40; accuracy = 5f }
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        locatedAt(52.52, 13.40, 5f)
         openMenuItem("Share my location")
         // The stored default duration is the one offered.
         rule.onNodeWithText("ОК").performClick()
