@@ -90,7 +90,16 @@ class ChaquopyRnsBackend(
                 listOf(mapOf("name" to LOOPBACK_INTERFACE, "online" to (this in loopback))) +
                 // The configured interfaces have no transport or radio behind them here, so none is online.
                 configuredInterfaces.map { mapOf("name" to it.name, "online" to false, "type" to it::class.simpleName) },
+            "transport_enabled" to transportEnabled,
         )
+
+    /** Whether this node routes for others, as the app set it before the start. */
+    @Volatile
+    private var transportEnabled = false
+
+    override suspend fun setTransportEnabled(enabled: Boolean) {
+        transportEnabled = enabled
+    }
 
     /** The interfaces that the app last applied. */
     @Volatile
@@ -463,16 +472,30 @@ class ChaquopyRnsBackend(
     ): Result<Unit> =
         runCatching {
             val source = running()
-            val target =
-                loopback.firstOrNull { node ->
-                    node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true
-                } ?: error("No path to destination")
+            val target = deliveryNode(destinationHash)
             val telemetry =
                 LocationTelemetry(
                     source.destinationHash(LXMF_DELIVERY), latitude, longitude, accuracy,
                     System.currentTimeMillis(), expiresAt, appearanceJson,
                 )
             check(target.incomingLocations.tryEmit(telemetry)) { "Delivery failed" }
+        }
+
+    /** The loopback node whose LXMF delivery destination is [destinationHash]. */
+    private fun deliveryNode(destinationHash: ByteArray): ChaquopyRnsBackend =
+        loopback.firstOrNull { node -> node.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
+            ?: error("No path to destination")
+
+    // Location requests: a node asks another node's delivery destination for its position.
+    private val incomingLocationRequests = MutableSharedFlow<ByteArray>(extraBufferCapacity = 64)
+
+    override val locationRequests: Flow<ByteArray> = incomingLocationRequests.asSharedFlow()
+
+    override suspend fun requestLocationTelemetry(destinationHash: ByteArray): Result<Unit> =
+        runCatching {
+            val source = running()
+            val target = deliveryNode(destinationHash)
+            check(target.incomingLocationRequests.tryEmit(source.destinationHash(LXMF_DELIVERY))) { "Delivery failed" }
         }
 
     // Telephony: a call runs over a link to the node of the called identity; each end sends its

@@ -29,6 +29,11 @@ import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
 import org.junit.After
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.lifecycle.ViewModelProvider
+import network.columba.app.viewmodel.ContactsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,9 +83,21 @@ class LocationSharingTest {
                     saveTelemetryCollectorEnabled(false)
                     saveDefaultSharingDuration("ONE_HOUR")
                     saveLocationPrecisionRadius(0)
+                    saveTelemetryAllowedRequesters(emptySet())
                 }
             }
         awaitValue { restore.takeIf { it.isCompleted } }
+    }
+
+    /** The device's last known position, with the permission to read it. */
+    private fun locatedAt(
+        latitude: Double,
+        longitude: Double,
+        accuracy: Float = 0f,
+    ) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.accuracy = accuracy }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
     }
 
     private fun waitForText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -88,9 +105,7 @@ class LocationSharingTest {
     @Test
     fun settingsPickDurationAndPrecisionAndGroupSharingWaitsForTheMasterSwitchThenReachesTheHost() {
         runBlocking { app.settingsRepository.saveTelemetryCollectorAddress(peerHash) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 10.0; longitude = 20.0 }
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        locatedAt(10.0, 20.0)
         rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
         rule.onNodeWithText("Location sharing").performScrollTo().performClick()
         rule.onNodeWithText("Длительность по умолчанию").performScrollTo().performClick()
@@ -115,6 +130,31 @@ class LocationSharingTest {
         assertEquals(10.0, awaitValue { peerLocations.firstOrNull() }.latitude, 0.01)
     }
 
+    @Test
+    fun aLocationRequestIsAnsweredForAnAllowedRequesterOnly() {
+        val stranger = ChaquopyRnsBackend(app, CallCoordinator())
+        val strangerLocations = CopyOnWriteArrayList<LocationTelemetry>()
+        runBlocking { stranger.initialize(null).getOrThrow() }
+        peerScope.launch { stranger.receivedLocations.collect { strangerLocations.add(it) } }
+        runBlocking { ViewModelProvider(rule.activity)[ContactsViewModel::class.java].addContactFromInput(peerHash, "Alice") }
+        locatedAt(10.0, 20.0)
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Location sharing").performScrollTo().performClick()
+        rule.onNodeWithText("Share my location").performScrollTo().performClick()
+        rule.onNodeWithContentDescription("Редактировать разрешенные заявители").performScrollTo().performClick()
+        rule.onNode(isToggleable() and hasText("Alice")).performClick()
+        rule.onNodeWithText("Готово").performClick()
+        val settings = app.settingsRepository
+        awaitValue { (settings.locationSharingEnabledFlow.first() && peerHash in settings.telemetryAllowedRequestersFlow.first()).takeIf { it } }
+
+        // The stranger asks first; the requests are answered in turn.
+        val local = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        runBlocking { stranger.requestLocationTelemetry(local).getOrThrow() }
+        runBlocking { peer.requestLocationTelemetry(local).getOrThrow() }
+        assertEquals(20.0, awaitValue { peerLocations.firstOrNull() }.longitude, 0.01)
+        assertTrue(strangerLocations.isEmpty())
+    }
+
     private fun openMenuItem(text: String) {
         rule.onAllNodesWithContentDescription("Больше вариантов")[0].performClick()
         waitForText(text)
@@ -135,9 +175,7 @@ class LocationSharingTest {
             app.settingsRepository.saveDefaultSharingDuration("FOUR_HOURS")
             app.settingsRepository.saveLocationPrecisionRadius(1_000)
         }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.52; longitude = 13.40; accuracy = 5f }
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        locatedAt(52.52, 13.40, 5f)
         openMenuItem("Share my location")
         // The stored default duration is the one offered.
         rule.onNodeWithText("ОК").performClick()

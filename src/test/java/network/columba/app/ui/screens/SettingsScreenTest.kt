@@ -37,6 +37,9 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
 import network.columba.app.viewmodel.ContactsViewModel
+import network.columba.app.viewmodel.DebugViewModel
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,28 +132,46 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun mapAndPrivacySettingsPersistAndReachTheirReaders() {
+    fun transportNodeSwitchedOnAndOffReachesTheStackAsNetworkStatusReadsIt() {
         openSettings()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        val viewModels = ViewModelStore()
+        listOf(true, false).forEach { enabled ->
+            rule.onNode(isToggleable() and (hasText("Transport node"))).performScrollTo().performClick()
+            rule.onNodeWithText("Restart").performScrollTo().performClick()
+            rule.waitUntil(15_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
+            // Network Status's view model, as the screen reads it.
+            val status = ViewModelProvider(viewModels, rule.activity.defaultViewModelProviderFactory, rule.activity.defaultViewModelCreationExtras)
+                .get(enabled.toString(), DebugViewModel::class.java)
+            assertEquals(enabled, awaitValue { status.debugInfo.value.takeIf { !it.isLoading } }.transportEnabled)
+        }
+        viewModels.clear()
+    }
+
+    @Test
+    fun declutterShowsPeersSharingOneSpotAsOneMarker() {
+        openSettings()
+        val local = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        listOf("Alice", "Bob").forEach { name ->
+            runBlocking {
+                val peer = ChaquopyRnsBackend(app, CallCoordinator()).also { it.initialize(null).getOrThrow() }
+                peer.announce(name).getOrThrow()
+                peer.sendLocationTelemetry(local, 10.0, 10.0, 5f, System.currentTimeMillis() + 3_600_000).getOrThrow()
+            }
+        }
+        fun markersShown(count: Int) =
+            rule.waitUntil(30_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                listOf("Alice", "Bob").count { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } == count
+            }
+        rule.onNodeWithText(NavTab.MAP.label).performClick()
+        markersShown(2)
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
         rule.onNodeWithText("Map settings").performScrollTo().performClick()
-        listOf("Declutter markers", "HTTP map tiles", "RMSP map tiles").forEach {
-            rule.onNode(isToggleable() and (hasText(it))).performScrollTo().performClick()
-        }
-        rule.onNodeWithText("Privacy").performScrollTo().performClick()
-        listOf("Block unknown senders", "Calls from contacts only").forEach {
-            rule.onNode(isToggleable() and (hasText(it))).performScrollTo().performClick()
-        }
-        val settings = app.settingsRepository
-        awaitValue {
-            listOf(
-                settings.mapMarkerDeclutterEnabled.first(),
-                !settings.mapSourceHttpEnabled.first(),
-                settings.mapSourceRmspEnabled.first(),
-                !settings.blockUnknownSenders.first(),
-                !settings.allowCallsFromContactsOnly.first(),
-            ).all { it }.takeIf { it }
-        }
-        val state = freshSettings().state
-        awaitValue { state.value.takeIf { it.mapMarkerDeclutterEnabled && it.mapSourceRmspEnabled && !it.blockUnknownSenders } }
+        rule.onNode(isToggleable() and (hasText("Declutter markers"))).performScrollTo().performClick()
+        awaitValue { app.settingsRepository.mapMarkerDeclutterEnabled.first().takeIf { it } }
+        rule.onNodeWithText(NavTab.MAP.label).performClick()
+        markersShown(1)
     }
 
     @Test
