@@ -1521,6 +1521,16 @@ public final class DaggerColumbaApplication_HiltComponents_SingletonC {
       return contactRepositoryProvider.get();
     }
 
+    @Override
+    public BlockedPeerRepository blockedPeerRepository() {
+      return blockedPeerRepositoryProvider.get();
+    }
+
+    @Override
+    public AnnounceRepository announceRepository() {
+      return announceRepositoryProvider.get();
+    }
+
     /**
      * Every get() here builds its binding and its whole dependency chain on first use, so
      * application injection constructs most of the singleton graph up front. For example, the
@@ -1713,7 +1723,7 @@ public final class DaggerColumbaApplication_HiltComponents_SingletonC {
           return (T) new ServiceIdentityVerifier(singletonCImpl.identityRepositoryProvider.get());
 
           case 32: // network.columba.app.service.MessageCollector 
-          return (T) new MessageCollector(singletonCImpl.provideRnsCoreProvider.get(), singletonCImpl.provideRnsLxmfProvider.get(), singletonCImpl.conversationRepositoryProvider.get(), singletonCImpl.announceRepositoryProvider.get(), singletonCImpl.contactRepositoryProvider.get(), singletonCImpl.identityRepositoryProvider.get(), singletonCImpl.notificationHelperProvider.get(), singletonCImpl.peerIconDao());
+          return (T) new MessageCollector(singletonCImpl.provideRnsCoreProvider.get(), singletonCImpl.provideRnsLxmfProvider.get(), singletonCImpl.conversationRepositoryProvider.get(), singletonCImpl.announceRepositoryProvider.get(), singletonCImpl.contactRepositoryProvider.get(), singletonCImpl.identityRepositoryProvider.get(), singletonCImpl.notificationHelperProvider.get(), singletonCImpl.peerIconDao(), singletonCImpl.blockedPeerRepositoryProvider.get(), singletonCImpl.settingsRepositoryProvider.get());
 
           case 33: // network.columba.app.data.repository.ConversationRepository 
           return (T) new ConversationRepository(singletonCImpl.conversationDao(), singletonCImpl.messageDao(), singletonCImpl.peerIdentityDao(), singletonCImpl.localIdentityDao(), singletonCImpl.attachmentStorageManagerProvider.get(), singletonCImpl.draftDao());

@@ -27,6 +27,10 @@ class OnboardedColumbaApplication : ColumbaApplication() {
         (field("toRunTrampolined").get(uiDispatcher) as MutableCollection<*>).clear()
         (field("toRunOnFrame").get(uiDispatcher) as MutableCollection<*>).clear()
         super.onCreate()
-        runBlocking { settingsRepository.markOnboardingCompleted() }
+        runBlocking {
+            settingsRepository.markOnboardingCompleted()
+            // The settings store outlives a test in this JVM: each test starts with unknown senders blocked, as a new user.
+            settingsRepository.saveBlockUnknownSenders(true)
+        }
     }
 }

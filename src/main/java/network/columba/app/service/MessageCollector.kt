@@ -7,14 +7,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import network.columba.app.data.db.dao.PeerIconDao
 import network.columba.app.data.repository.AnnounceRepository
+import network.columba.app.data.repository.BlockedPeerRepository
 import network.columba.app.data.repository.ContactRepository
 import network.columba.app.data.repository.ConversationRepository
 import network.columba.app.data.repository.IdentityRepository
 import network.columba.app.data.repository.Message
 import network.columba.app.notifications.NotificationHelper
+import network.columba.app.repository.SettingsRepository
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsLxmf
 import network.columba.app.rns.api.model.AnnounceEvent
@@ -29,10 +32,12 @@ class MessageCollector
         private val rnsLxmf: RnsLxmf,
         private val conversationRepository: ConversationRepository,
         private val announceRepository: AnnounceRepository,
-        contactRepository: ContactRepository,
+        private val contactRepository: ContactRepository,
         identityRepository: IdentityRepository,
         private val notificationHelper: NotificationHelper,
         peerIconDao: PeerIconDao,
+        private val blockedPeerRepository: BlockedPeerRepository,
+        private val settingsRepository: SettingsRepository,
     ) {
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         private var collectJob: Job? = null
@@ -61,6 +66,8 @@ class MessageCollector
                     receivingInterface = event.receivingInterface,
                     identityHash = event.identityHash.toHex(),
                 )
+                // A conversation takes the peer's latest announced name (a contact's nickname shows over it).
+                event.appData?.toString(Charsets.UTF_8)?.trim()?.ifEmpty { null }?.let { conversationRepository.updatePeerName(destinationHash, it) }
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to save announce from ${destinationHash.take(8)}", e)
             }
@@ -69,7 +76,13 @@ class MessageCollector
         private suspend fun save(message: ReceivedMessage) {
             val peerHash = message.sourceHash.toHex()
             try {
-                val peerName = conversationRepository.getPeerName(peerHash) ?: "Peer ${peerHash.take(8).uppercase()}"
+                // Messages of blocked peers, and with blockUnknownSenders on those of peers that aren't contacts, are dropped.
+                if (peerHash in blockedPeerRepository.observeBlockedPeerHashes().first()) return
+                val contact = contactRepository.getContact(peerHash)
+                if (contact == null && settingsRepository.blockUnknownSenders.first()) return
+                val peerName =
+                    contact?.customNickname ?: announceRepository.getAnnounce(peerHash)?.peerName?.ifEmpty { null }
+                        ?: conversationRepository.getPeerName(peerHash) ?: "Peer ${peerHash.take(8).uppercase()}"
                 conversationRepository.saveMessage(
                     peerHash = peerHash,
                     peerName = peerName,

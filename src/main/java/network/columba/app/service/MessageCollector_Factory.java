@@ -5,9 +5,11 @@ import dagger.internal.Provider;
 
 import network.columba.app.data.db.dao.PeerIconDao;
 import network.columba.app.data.repository.AnnounceRepository;
+import network.columba.app.data.repository.BlockedPeerRepository;
 import network.columba.app.data.repository.ContactRepository;
 import network.columba.app.data.repository.ConversationRepository;
 import network.columba.app.data.repository.IdentityRepository;
+import network.columba.app.repository.SettingsRepository;
 import network.columba.app.notifications.NotificationHelper;
 import network.columba.app.rns.api.RnsCore;
 import network.columba.app.rns.api.RnsLxmf;
@@ -33,6 +35,10 @@ public final class MessageCollector_Factory implements Factory<MessageCollector>
 
   private final Provider<PeerIconDao> peerIconDaoProvider;
 
+  private final Provider<BlockedPeerRepository> blockedPeerRepositoryProvider;
+
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
+
   /**
    * Private, so instances come only from create().
    */
@@ -43,7 +49,9 @@ public final class MessageCollector_Factory implements Factory<MessageCollector>
       Provider<ContactRepository> contactRepositoryProvider,
       Provider<IdentityRepository> identityRepositoryProvider,
       Provider<NotificationHelper> notificationHelperProvider,
-      Provider<PeerIconDao> peerIconDaoProvider) {
+      Provider<PeerIconDao> peerIconDaoProvider,
+      Provider<BlockedPeerRepository> blockedPeerRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider) {
     this.rnsCoreProvider = rnsCoreProvider;
     this.rnsLxmfProvider = rnsLxmfProvider;
     this.conversationRepositoryProvider = conversationRepositoryProvider;
@@ -52,13 +60,15 @@ public final class MessageCollector_Factory implements Factory<MessageCollector>
     this.identityRepositoryProvider = identityRepositoryProvider;
     this.notificationHelperProvider = notificationHelperProvider;
     this.peerIconDaoProvider = peerIconDaoProvider;
+    this.blockedPeerRepositoryProvider = blockedPeerRepositoryProvider;
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
   }
 
   @Override
   public MessageCollector get() {
     // Every call constructs a new MessageCollector. The providers are read in the constructor's
     // parameter order.
-    return newInstance(rnsCoreProvider.get(), rnsLxmfProvider.get(), conversationRepositoryProvider.get(), announceRepositoryProvider.get(), contactRepositoryProvider.get(), identityRepositoryProvider.get(), notificationHelperProvider.get(), peerIconDaoProvider.get());
+    return newInstance(rnsCoreProvider.get(), rnsLxmfProvider.get(), conversationRepositoryProvider.get(), announceRepositoryProvider.get(), contactRepositoryProvider.get(), identityRepositoryProvider.get(), notificationHelperProvider.get(), peerIconDaoProvider.get(), blockedPeerRepositoryProvider.get(), settingsRepositoryProvider.get());
   }
 
   /**
@@ -71,8 +81,10 @@ public final class MessageCollector_Factory implements Factory<MessageCollector>
       Provider<ContactRepository> contactRepositoryProvider,
       Provider<IdentityRepository> identityRepositoryProvider,
       Provider<NotificationHelper> notificationHelperProvider,
-      Provider<PeerIconDao> peerIconDaoProvider) {
-    return new MessageCollector_Factory(rnsCoreProvider, rnsLxmfProvider, conversationRepositoryProvider, announceRepositoryProvider, contactRepositoryProvider, identityRepositoryProvider, notificationHelperProvider, peerIconDaoProvider);
+      Provider<PeerIconDao> peerIconDaoProvider,
+      Provider<BlockedPeerRepository> blockedPeerRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider) {
+    return new MessageCollector_Factory(rnsCoreProvider, rnsLxmfProvider, conversationRepositoryProvider, announceRepositoryProvider, contactRepositoryProvider, identityRepositoryProvider, notificationHelperProvider, peerIconDaoProvider, blockedPeerRepositoryProvider, settingsRepositoryProvider);
   }
 
   /**
@@ -81,7 +93,8 @@ public final class MessageCollector_Factory implements Factory<MessageCollector>
   public static MessageCollector newInstance(RnsCore rnsCore, RnsLxmf rnsLxmf,
       ConversationRepository conversationRepository, AnnounceRepository announceRepository,
       ContactRepository contactRepository, IdentityRepository identityRepository,
-      NotificationHelper notificationHelper, PeerIconDao peerIconDao) {
-    return new MessageCollector(rnsCore, rnsLxmf, conversationRepository, announceRepository, contactRepository, identityRepository, notificationHelper, peerIconDao);
+      NotificationHelper notificationHelper, PeerIconDao peerIconDao,
+      BlockedPeerRepository blockedPeerRepository, SettingsRepository settingsRepository) {
+    return new MessageCollector(rnsCore, rnsLxmf, conversationRepository, announceRepository, contactRepository, identityRepository, notificationHelper, peerIconDao, blockedPeerRepository, settingsRepository);
   }
 }

@@ -50,10 +50,15 @@ class ChatsViewModel
         identityResolutionManager: IdentityResolutionManager,
         savedStateHandle: SavedStateHandle,
     ) : ViewModel() {
-        /** The conversations, newest message first. */
+        /** The conversations, newest message first; a contact's nickname names its conversation. */
         val conversations: StateFlow<List<Conversation>> =
-            combine(conversationRepository.getConversations(), blockedPeerRepository.observeBlockedPeerHashes()) { list, blocked ->
-                list.filter { it.peerHash !in blocked }
+            combine(
+                conversationRepository.getConversations(),
+                blockedPeerRepository.observeBlockedPeerHashes(),
+                contactRepository.getEnrichedContacts(),
+            ) { list, blocked, contacts ->
+                val nicknames = contacts.mapNotNull { contact -> contact.customNickname?.let { contact.destinationHash to it } }.toMap()
+                list.filter { it.peerHash !in blocked }.map { it.copy(peerName = nicknames[it.peerHash] ?: it.peerName) }
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
 
         /** Saved drafts by peer hash. */

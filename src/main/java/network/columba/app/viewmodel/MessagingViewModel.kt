@@ -13,6 +13,7 @@ import java.net.URLConnection
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -184,6 +185,24 @@ class MessagingViewModel
         fun onConversationClosed() {
             if (activeConversationManager.activeConversation.value == _currentConversation.value) {
                 activeConversationManager.setActiveConversation(null)
+            }
+        }
+
+        /** The saved draft of the conversation with [peerHash], or null. */
+        suspend fun loadDraft(peerHash: String): String? = conversationRepository.getDraft(peerHash)
+
+        /**
+         * The screen leaves the conversation with [peerHash]: [composerText] stays as its draft (a blank
+         * one removes it) and the conversation is read. Runs on past the view model's end.
+         */
+        fun leaveConversation(
+            peerHash: String,
+            composerText: String,
+        ) {
+            CoroutineScope(Dispatchers.IO).launch {
+                // A draft belongs to a stored conversation: a new one that has no message yet keeps none.
+                if (conversationRepository.getPeerName(peerHash) != null) conversationRepository.saveDraft(peerHash, composerText)
+                conversationRepository.markAsRead(peerHash)
             }
         }
 
@@ -457,7 +476,7 @@ class MessagingViewModel
         /** Whether the peer [peerHash] has shared a location that the map can show. */
         suspend fun hasLocation(peerHash: String): Boolean = receivedLocationRepository.getLatestLocation(peerHash) != null
 
-        /** Blocks the open conversation's peer, which also deletes the conversation. */
+        /** Blocks the open conversation's peer: its conversation is hidden and its messages and calls are dropped. */
         fun blockPeer() {
             val peerHash = _currentConversation.value ?: return
             viewModelScope.launch { blockedPeerRepository.blockPeer(peerHash, _peerName.value) }

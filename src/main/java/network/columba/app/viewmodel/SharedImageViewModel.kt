@@ -18,6 +18,10 @@ class SharedImageViewModel : ViewModel() {
         _destinationHash.value = destinationHash
     }
 
+    /** The pending images when they were given to [destinationHash]; they are then no longer pending. */
+    fun takeImages(destinationHash: String): List<Uri>? =
+        _sharedImages.value?.takeIf { _destinationHash.value == destinationHash }?.also { _sharedImages.value = null }
+
     /** The conversation the pending images were given to, if any. */
     val assignedDestination: StateFlow<String?> = _destinationHash.asStateFlow()
 

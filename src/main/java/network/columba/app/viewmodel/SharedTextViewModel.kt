@@ -17,6 +17,10 @@ class SharedTextViewModel : ViewModel() {
         _destinationHash.value = destinationHash
     }
 
+    /** The pending text when it was given to [destinationHash]; it is then no longer pending. */
+    fun takeText(destinationHash: String): String? =
+        _sharedText.value?.takeIf { _destinationHash.value == destinationHash }?.also { _sharedText.value = null }
+
     /** The conversation the pending text was given to, if any. */
     val assignedDestination: StateFlow<String?> = _destinationHash.asStateFlow()
 

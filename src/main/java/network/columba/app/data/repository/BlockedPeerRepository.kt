@@ -12,6 +12,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 @Singleton
@@ -53,6 +54,12 @@ class BlockedPeerRepository
 
         /** The hashes of the blocked peers, for hiding their conversations. */
         fun observeBlockedPeerHashes(): Flow<Set<String>> = getBlockedPeers().map { peers -> peers.map { it.peerHash }.toSet() }
+
+        /** Whether the identity [identityHash] (a caller's) owns a destination that the active identity blocked. */
+        suspend fun isIdentityBlocked(identityHash: String): Boolean {
+            val blocked = observeBlockedPeerHashes().first()
+            return announceDao.getAnnouncesForIdentity(identityHash).any { it.destinationHash in blocked }
+        }
 
         suspend fun unblockPeer(peerHash: String) {
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return

@@ -15,7 +15,6 @@ import network.columba.app.data.db.dao.PeerIdentityDao
 import network.columba.app.data.db.entity.ConversationEntity
 import network.columba.app.data.db.entity.DraftEntity
 import network.columba.app.data.db.entity.MessageEntity
-import network.columba.app.data.db.entity.PeerIdentityEntity
 import network.columba.app.data.storage.AttachmentStorageManager
 import org.json.JSONArray
 import org.json.JSONObject
@@ -81,39 +80,22 @@ class ConversationRepository
             }
         }
 
-        /**
-         * Stores a message received from [peerHash] for the active identity: the conversation is
-         * made on its first message, and the peer's public key is kept when the message brings it.
-         */
-        suspend fun saveIncomingMessage(
+        /** The saved draft for [peerHash], or null. */
+        suspend fun getDraft(peerHash: String): String? {
+            val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return null
+            return draftDao.getDraft(peerHash, identityHash)?.content
+        }
+
+        /** Names the conversations with [peerHash] [peerName]. */
+        suspend fun updatePeerName(
             peerHash: String,
             peerName: String,
-            messageId: String,
-            content: String,
-            timestamp: Long,
-            publicKey: ByteArray?,
-        ) {
+        ) = conversationDao.updatePeerName(peerHash, peerName)
+
+        /** Marks the conversation with [peerHash] read: its unread count goes back to zero. */
+        suspend fun markAsRead(peerHash: String) {
             val identityHash = localIdentityDao.getActiveIdentitySync()?.identityHash ?: return
-            if (publicKey != null) {
-                peerIdentityDao.insertPeerIdentity(PeerIdentityEntity(peerHash, publicKey, timestamp))
-            }
-            conversationDao.insertConversation(
-                ConversationEntity(peerHash, identityHash, peerName, publicKey, content, timestamp, 0, timestamp),
-            )
-            messageDao.insertMessage(
-                MessageEntity(
-                    id = messageId,
-                    conversationHash = peerHash,
-                    identityHash = identityHash,
-                    content = content,
-                    timestamp = timestamp,
-                    isFromMe = false,
-                    status = "delivered",
-                    isRead = false,
-                    receivedAt = System.currentTimeMillis(),
-                ),
-            )
-            conversationDao.updateLastMessage(peerHash, identityHash, content, timestamp, 1)
+            conversationDao.markAsRead(peerHash, identityHash)
         }
 
         /** The public key last learned for [peerHash] (its identity, or its conversation), or null. */

@@ -2,6 +2,7 @@ package network.columba.app.rns.host
 
 import android.content.Context
 import java.util.UUID
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,6 +28,7 @@ import network.columba.app.rns.host.PythonNetworkTransport.Companion.SIGNAL_REJE
 import network.columba.app.rns.host.PythonNetworkTransport.Companion.SIGNAL_RINGING
 import network.columba.app.rns.host.persistence.CallsFromContactsGate
 import network.columba.app.rns.host.persistence.ServiceSettingsAccessor
+import network.columba.app.viewmodel.callPeerName
 import tech.torlando.lxst.core.CallCoordinator
 
 /**
@@ -80,7 +82,7 @@ class PythonCallManager(
                 val remote = destinationIdentityHash.lowercase()
                 val local = localIdentityHash() ?: error("No local identity")
                 val attemptId = UUID.randomUUID().toString()
-                callLifecycleRecorder.onCallAttempted(attemptId, local, remote, DIRECTION_OUTGOING, null, null)
+                callLifecycleRecorder.onCallAttempted(attemptId, local, remote, DIRECTION_OUTGOING, peerName(remote), null)
                 val link =
                     networkTransport.openLink(remote).getOrElse {
                         callLifecycleRecorder.onCallEnded(attemptId, OUTCOME_FAILED)
@@ -159,7 +161,7 @@ class PythonCallManager(
                 return
             }
             val attemptId = UUID.randomUUID().toString()
-            callLifecycleRecorder.onCallAttempted(attemptId, local, caller, DIRECTION_INCOMING, null, null)
+            callLifecycleRecorder.onCallAttempted(attemptId, local, caller, DIRECTION_INCOMING, peerName(caller), null)
             if (!callsFromContactsGate.allows(caller)) {
                 networkTransport.sendSignal(link, SIGNAL_REJECTED)
                 link.close()
@@ -229,6 +231,12 @@ class PythonCallManager(
         _isSpeakerOn.value = false
         _callState.value = CallState.Ended
         callLifecycleRecorder.onCallEnded(current.attemptId, outcome)
+    }
+
+    /** The name that the call history keeps for the peer [identityHash], from the app's contacts and announces. */
+    private suspend fun peerName(identityHash: String): String? {
+        val app = EntryPointAccessors.fromApplication(context, CallsFromContactsGate.GateEntryPoint::class.java)
+        return callPeerName(identityHash, app.announceRepository(), app.contactRepository())
     }
 
     private suspend fun localIdentityHash(): String? =

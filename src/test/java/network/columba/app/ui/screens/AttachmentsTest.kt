@@ -68,6 +68,7 @@ class AttachmentsTest {
     fun startAppAndPeer() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { app.settingsRepository.saveBlockUnknownSenders(false) }
         runBlocking { peer.initialize(null).getOrThrow() }
         peerHash = runBlocking { hex(peer.getLxmfDestination().getOrThrow().hash) }
         peerScope.launch { peer.receivedMessages.collect { peerInbox.add(it) } }

@@ -8,6 +8,17 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performScrollTo
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import network.columba.app.navigation.NavTab
+import network.columba.app.rns.host.PythonNetworkTransport
+import network.columba.app.rns.host.PythonNetworkTransport.Companion.SIGNAL_REJECTED
+import network.columba.app.rns.host.PythonNetworkTransport.Companion.SIGNAL_RINGING
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,6 +45,7 @@ class BlockedUsersScreenTest {
     fun blockedPeerIsListedAndUnblockingBringsItsConversationBack() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { app.settingsRepository.saveBlockUnknownSenders(false) }
         val peerHash =
             runBlocking {
                 val peer = ChaquopyRnsBackend(app, CallCoordinator())
@@ -59,5 +71,50 @@ class BlockedUsersScreenTest {
 
         rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
         rule.waitUntil(15_000) { shown(name) }
+    }
+
+    @Test
+    fun aBlockedPeersMessagesAndCallsAreDroppedUntilItIsUnblocked() {
+        startRequestedService(app)
+        val local = awaitValue { app.identityRepository.getActiveIdentitySync() }.identityHash
+        runBlocking {
+            app.settingsRepository.saveBlockUnknownSenders(false)
+            app.settingsRepository.saveAllowCallsFromContactsOnly(false)
+        }
+        val bob = ChaquopyRnsBackend(app, CallCoordinator())
+        val appDestination = runBlocking { bob.initialize(null).getOrThrow(); app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
+        val bobHash = runBlocking { bob.getLxmfDestination().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
+        fun bobSends(text: String) = runBlocking { bob.sendLxmfMessage(appDestination, text).getOrThrow() }
+
+        /** Bob calls the app and hangs up on its first answer, which this gives. */
+        fun bobCalls(): Int {
+            val calls = PythonNetworkTransport(bob)
+            val link = calls.openLink(local).getOrThrow()
+            val answer = CoroutineScope(Dispatchers.IO).async { calls.signals(link).first() }
+            return awaitValue { if (answer.isCompleted) answer.await() else null }.also { link.close() }
+        }
+        fun awaitShown(text: String, shown: Boolean = true) =
+            rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == shown }
+
+        runBlocking { bob.announce("Bob").getOrThrow() }
+        bobSends("Hello")
+        awaitShown("Bob")
+        rule.onNodeWithText("Bob").performTouchInput { longClick() }
+        rule.onNodeWithText("Блокировать пользователя").performClick()
+        rule.onNodeWithText("Блокировать").performClick()
+        awaitShown("Bob", shown = false)
+        bobSends("While blocked")
+        assertEquals(SIGNAL_REJECTED, bobCalls())
+
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Blocked users").performScrollTo().performClick()
+        awaitShown("Bob")
+        rule.onNodeWithText("Разблокировать").performClick()
+        rule.onAllNodesWithText("Разблокировать")[1].performClick()
+        awaitShown("Bob", shown = false)
+        bobSends("After unblock")
+        assertEquals(SIGNAL_RINGING, bobCalls())
+        val stored = awaitValue { app.conversationRepository.getMessages(bobHash).first().takeIf { it.size > 1 } }
+        assertEquals(listOf("Hello", "After unblock"), stored.map { it.content })
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
@@ -22,6 +23,7 @@ import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
 import network.columba.app.data.database.entity.InterfaceEntity
+import network.columba.app.navigation.NavTab
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.rns.host.call.ServiceCallLifecycle
 import network.columba.app.rns.host.call.ServiceProcessIdentity
@@ -56,9 +58,34 @@ class ChatsScreenTest {
     private fun startApp() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { app.settingsRepository.saveBlockUnknownSenders(false) }
     }
 
     private fun nameOf(peerHash: String) = "Peer ${peerHash.take(8).uppercase()}"
+
+    @Test
+    fun aConversationTakesThePeersAnnouncedNameThenItsContactNickname() {
+        startApp()
+        val bob = ChaquopyRnsBackend(app, CallCoordinator())
+        val bobHash =
+            runBlocking {
+                bob.initialize(null).getOrThrow()
+                bob.sendLxmfMessage(app.rnsLxmf.getLxmfDestination().getOrThrow().hash, "Hi there").getOrThrow()
+                bob.announce("Bob").getOrThrow()
+                bob.getLxmfDestination().getOrThrow().hash.joinToString("") { "%02x".format(it) }
+            }
+        fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); shows("Bob") }
+
+        rule.onNodeWithText(NavTab.CONTACTS.label).performClick()
+        rule.onNodeWithContentDescription("Добавить контакт").performClick()
+        rule.onNodeWithText("Ручной ввод").performClick()
+        rule.onNodeWithText("Идентичность или адрес").performTextInput(bobHash)
+        rule.onNodeWithText("Никнейм (необязательно)").performTextInput("Bobby")
+        rule.onNodeWithText("Добавить").performClick()
+        rule.onNodeWithText(NavTab.CHATS.label).performClick()
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); shows("Hi there") && shows("Bobby") && !shows("Bob") }
+    }
 
     @Test
     fun receivedConversationsAreListedNewestFirstWithDraftAndOpenOnTap() {

@@ -52,6 +52,7 @@ class MapScreenTest {
         runBlocking {
             app.dataStore.edit { it.clear() }
             app.settingsRepository.markOnboardingCompleted()
+            app.settingsRepository.saveBlockUnknownSenders(false)
         }
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
@@ -130,10 +131,9 @@ class MapScreenTest {
         awaitStoredLocations(1)
         runBlocking { peer.sendLxmfMessage(app.rnsLxmf.getLxmfDestination().getOrThrow().hash, "Where am I?").getOrThrow() }
 
-        // The conversation shows the peer under its hash; its marker under its announced name.
-        val row = "Peer ${peer.hash().take(8).uppercase()}"
-        awaitText(row)
-        rule.onNodeWithText(row).performTouchInput { longClick() }
+        // The conversation and the marker show the peer under its announced name.
+        awaitText("Erin")
+        rule.onNodeWithText("Erin").performTouchInput { longClick() }
         awaitText("Locate on map")
         rule.onNodeWithText("Locate on map").performClick()
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Where am I?").fetchSemanticsNodes().isEmpty() }

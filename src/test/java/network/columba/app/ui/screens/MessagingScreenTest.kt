@@ -8,6 +8,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performScrollTo
+import kotlinx.coroutines.flow.first
+import network.columba.app.navigation.NavTab
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -59,6 +66,7 @@ class MessagingScreenTest {
     fun startAppAndPeer() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { app.settingsRepository.saveBlockUnknownSenders(false) }
         runBlocking { peer.initialize(null).getOrThrow() }
         peerHash = runBlocking { hex(peer.getLxmfDestination().getOrThrow().hash) }
         peerScope.launch { peer.receivedMessages.collect { peerInbox.add(it.content) } }
@@ -87,7 +95,23 @@ class MessagingScreenTest {
     }
 
     private fun waitForText(text: String, count: Int = 1) =
-        rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+
+    /** Taps the peer's row in Chats, as a user opens the conversation. */
+    private fun openFromChats() {
+        val name = "Peer ${peerHash.take(8).uppercase()}"
+        waitForText(name)
+        rule.onNodeWithText(name).performClick()
+        rule.waitForIdle()
+    }
+
+    private fun goBack() {
+        rule.onNodeWithContentDescription("Назад").performClick()
+        rule.waitForIdle()
+    }
+
+    private fun awaitComposerText(text: String) =
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun sentMessagesAreDeliveredThePeersReplyAppearsAndBlankTextIsNotSent() {
@@ -232,5 +256,56 @@ class MessagingScreenTest {
         val mine = receivedIds.single()
         runBlocking { peer.sendReaction(app.rnsLxmf.getLxmfDestination().getOrThrow().hash, mine, "❤️").getOrThrow() }
         waitForText("❤️")
+    }
+
+    @Test
+    fun unsentTextStaysAsTheDraftUntilItIsSent() {
+        peerSends("Hi")
+        openFromChats()
+        rule.onNode(hasSetTextAction()).performTextInput("Half a thought")
+        goBack()
+        waitForText("Half a thought")
+        openFromChats()
+        awaitComposerText("Half a thought")
+        rule.onNodeWithContentDescription("Send").performClick()
+        waitForText("delivered")
+        goBack()
+        awaitValue { app.conversationRepository.observeDrafts().first().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun textSharedToTheAppGoesIntoTheComposerOfThePickedConversation() {
+        peerSends("Hi")
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this")
+        rule.runOnUiThread { ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ClassParameter.from(Intent::class.java, share)) }
+        openFromChats()
+        awaitComposerText("Look at this")
+    }
+
+    @Test
+    fun theUnreadBadgeCountsReceivedMessagesUntilTheConversationIsOpened() {
+        peerSends("One")
+        peerSends("Two")
+        waitForText("2")
+        openFromChats()
+        goBack()
+        waitForText("2", 0)
+    }
+
+    @Test
+    fun withBlockUnknownSendersOnAStrangersMessageIsDroppedAndWithItOffKept() {
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Privacy").performScrollTo().performClick()
+        val blockUnknown = isToggleable() and hasText("Block unknown senders")
+        rule.onNode(blockUnknown).performScrollTo().performClick()
+        awaitValue { app.settingsRepository.blockUnknownSenders.first().takeIf { it } }
+        peerSends("Dropped")
+        // A dropped message leaves no trace: the collector gets time to handle it.
+        Thread.sleep(3_000)
+        rule.onNode(blockUnknown).performClick()
+        awaitValue { app.settingsRepository.blockUnknownSenders.first().takeIf { !it } }
+        peerSends("Kept")
+        val stored = awaitValue { app.conversationRepository.getMessages(peerHash).first().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Kept"), stored.map { it.content })
     }
 }

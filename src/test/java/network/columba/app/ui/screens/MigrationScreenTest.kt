@@ -90,6 +90,7 @@ class MigrationScreenTest {
             app.dataStore.edit {
                 it.clear()
                 it[SettingsRepository.PreferencesKeys.HAS_COMPLETED_ONBOARDING] = true
+                it[SettingsRepository.PreferencesKeys.BLOCK_UNKNOWN_SENDERS] = false
             }
         }
         startRequestedService(app)

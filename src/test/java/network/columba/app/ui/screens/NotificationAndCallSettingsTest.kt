@@ -48,6 +48,7 @@ class NotificationAndCallSettingsTest {
         runBlocking {
             app.dataStore.edit { it.clear() }
             app.settingsRepository.markOnboardingCompleted()
+            app.settingsRepository.saveBlockUnknownSenders(false)
         }
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }

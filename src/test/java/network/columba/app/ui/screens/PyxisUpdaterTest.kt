@@ -68,6 +68,7 @@ class PyxisUpdaterTest {
     private fun startApp() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { app.settingsRepository.saveBlockUnknownSenders(false) }
     }
 
     @Test

@@ -39,6 +39,7 @@ class RelaySyncTest {
     fun messagesSentThroughTheRelayWhileOfflineArriveOnSyncWithTheirCount() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
+        runBlocking { app.settingsRepository.saveBlockUnknownSenders(false) }
         rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
         val relay = node()
         val relayHash = relay.propagationNodeHash()

@@ -137,6 +137,7 @@ class VoiceCallsTest {
         val firstSignals = peerScope.async { peer.signals(first).toList() }
         deliverIncomingCallIntent()
         awaitText("Incoming voice call")
+        awaitText("Carol")
         rule.onNodeWithText(peerHash).assertExists()
         rule.onNodeWithContentDescription("Уменьшение звонка").performClick()
         assertEquals(listOf(SIGNAL_RINGING, SIGNAL_DECLINED), await(firstSignals))
@@ -190,7 +191,9 @@ class VoiceCallsTest {
         awaitText("Call details")
         rule.onNodeWithText("Delete").performScrollTo().performClick()
         rule.onAllNodesWithText("Delete").onLast().performClick()
-        waitFor { rule.onAllNodesWithText("Erin").fetchSemanticsNodes().isEmpty() }
+        waitFor { rule.onAllNodesWithText("Incoming ·", substring = true).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Outgoing · Cancelled", substring = true).assertExists()
+        // The call history keeps the peer's name.
+        rule.onNodeWithText("Erin").assertExists()
     }
 }

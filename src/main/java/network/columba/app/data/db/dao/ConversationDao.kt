@@ -35,6 +35,18 @@ interface ConversationDao {
         unreadIncrement: Int,
     )
 
+    @Query("UPDATE conversations SET peerName = :peerName WHERE peerHash = :peerHash")
+    suspend fun updatePeerName(
+        peerHash: String,
+        peerName: String,
+    )
+
+    @Query("UPDATE conversations SET unreadCount = 0 WHERE peerHash = :peerHash AND identityHash = :identityHash")
+    suspend fun markAsRead(
+        peerHash: String,
+        identityHash: String,
+    )
+
     @Query("DELETE FROM conversations WHERE peerHash = :peerHash AND identityHash = :identityHash")
     suspend fun deleteConversation(
         peerHash: String,

@@ -102,6 +102,34 @@ public class ConversationDao_Impl(
     }
   }
 
+  public override suspend fun updatePeerName(peerHash: String, peerName: String) {
+    val _sql: String = "UPDATE conversations SET peerName = ? WHERE peerHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, peerName)
+        _stmt.bindText(2, peerHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun markAsRead(peerHash: String, identityHash: String) {
+    val _sql: String = "UPDATE conversations SET unreadCount = 0 WHERE peerHash = ? AND identityHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, peerHash)
+        _stmt.bindText(2, identityHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun deleteConversation(peerHash: String, identityHash: String) {
     val _sql: String = "DELETE FROM conversations WHERE peerHash = ? AND identityHash = ?"
     return performSuspending(__db, false, true) { _connection ->

@@ -6,6 +6,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.flow.first
+import network.columba.app.data.repository.AnnounceRepository
+import network.columba.app.data.repository.BlockedPeerRepository
 import network.columba.app.data.repository.ContactRepository
 import network.columba.app.repository.SettingsRepository
 
@@ -21,12 +23,20 @@ class CallsFromContactsGate(
         fun settingsRepository(): SettingsRepository
 
         fun contactRepository(): ContactRepository
+
+        fun blockedPeerRepository(): BlockedPeerRepository
+
+        fun announceRepository(): AnnounceRepository
     }
 
-    /** True when a call from [callerIdentityHash] may ring: none while voice calls are off; any caller, or with the setting on, a contact. */
+    /**
+     * True when a call from [callerIdentityHash] may ring: none while voice calls are off or from a
+     * blocked peer; any other caller, or with the setting on, a contact.
+     */
     suspend fun allows(callerIdentityHash: String): Boolean {
         val app = EntryPointAccessors.fromApplication(context, GateEntryPoint::class.java)
         if (!app.settingsRepository().allowVoiceCallsFlow.first()) return false
+        if (app.blockedPeerRepository().isIdentityBlocked(callerIdentityHash)) return false
         if (!app.settingsRepository().allowCallsFromContactsOnly.first()) return true
         return app.contactRepository().isContactIdentity(callerIdentityHash)
     }
