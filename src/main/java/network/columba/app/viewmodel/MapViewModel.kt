@@ -4,7 +4,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -54,6 +60,8 @@ class MapViewModel
 
         private val preparingShare = MutableStateFlow(false)
 
+        private val autoPanning = MutableStateFlow(false)
+
         private val _mapStyle = MutableStateFlow<MapStyleResult?>(null)
 
         /** Where the map's tiles come from; null until first worked out. */
@@ -72,6 +80,13 @@ class MapViewModel
                     contactRepository.getEnrichedContacts(),
                     announceDao.getMapAnnounceLookups(),
                     conversationDao.getConversationPeerNames(),
+                    // Markers are judged again at each tick, so expired ones go while the map is open.
+                    flow {
+                        while (true) {
+                            emit(Unit)
+                            delay(EXPIRY_CHECK_MS)
+                        }
+                    }.flowOn(Dispatchers.Default),
                 )
             val slots = MapViewModelCombineFlowArray(flows)
             val transform = MapViewModelCombineTransform(this)
@@ -83,6 +98,34 @@ class MapViewModel
             viewModelScope.launch { settingsRepository.mapSourceRmspEnabled.collect(MapStyleRefreshOnToggleCollector(this@MapViewModel)) }
             viewModelScope.launch { locationSharingManager.sharingEvents.collect(LocationSharingEventCollector(this@MapViewModel)) }
             viewModelScope.launch { preparingShare.collect(MapStateFlagCollector12(this@MapViewModel)) }
+            viewModelScope.launch { autoPanning.collect(MapStateFlagCollector11(this@MapViewModel)) }
+            // Locating a peer: centring waits (deferred) while the peer has no current location.
+            val target = locatePeerHash
+            viewModelScope.launch {
+                _state.map { s -> target != null && !s.isLoading && s.contacts.none { it.destinationHash.equals(target, ignoreCase = true) } }
+                    .distinctUntilChanged()
+                    .collect(MapStateFlagCollector13(this@MapViewModel))
+            }
+            viewModelScope.launch {
+                locationSharingManager.activeSessions.map { target != null && it[target]?.isActive() == true }.collect(MapStateFlagCollector14(this@MapViewModel))
+            }
+            viewModelScope.launch { _state.map { locateMessage(it) }.distinctUntilChanged().collect(MapStateMessageCollector(this@MapViewModel)) }
+        }
+
+        /** The locate-peer state as the map shows it, or null while no peer is being located. */
+        private fun locateMessage(state: MapState): String? {
+            val target = locatePeerHash ?: return null
+            val sharing = if (state.locatePeerSessionAlreadyRunning) " · sharing my location" else ""
+            return when {
+                state.locatePeerOneShotDeferred -> "Waiting for this peer's location$sharing"
+                state.isAutoPanning -> state.contacts.firstOrNull { it.destinationHash.equals(target, ignoreCase = true) }?.let { "Following ${it.displayName}$sharing" }
+                else -> null
+            }
+        }
+
+        /** Whether the map follows the located peer; it stops when the user moves the map. */
+        fun setAutoPanning(on: Boolean) {
+            autoPanning.value = on
         }
 
         /** Shares the user's position with the peer [destinationHash] for [SHARE_DURATION_MS]. */
@@ -115,6 +158,8 @@ class MapViewModel
             const val STALE_AFTER_MS = 5 * 60 * 1000L
 
             const val SHARE_DURATION_MS = 60 * 60 * 1000L
+
+            const val EXPIRY_CHECK_MS = 2_000L
 
             /** How a location taken at [timestamp] shows at [now]; null once it has expired. */
             fun calculateMarkerState(

@@ -108,8 +108,9 @@ fun MapScreen(
     LaunchedEffect(Unit) { viewModel.locationSharingMessage.collect { snackbarHostState.showSnackbar(it) } }
     // Opened to locate a peer: centre on its marker once it is known; otherwise the first markers
     // to arrive bring the map to their middle.
+    // A located peer is followed as its location changes, until the user moves the map.
     LaunchedEffect(state.contacts) {
-        if (centredOnPeer || state.contacts.isEmpty()) return@LaunchedEffect
+        if ((centredOnPeer && !state.isAutoPanning) || state.contacts.isEmpty()) return@LaunchedEffect
         val target = viewModel.locatePeerHash
         if (target == null) {
             camera = camera.copy(latitude = state.contacts.map { it.latitude }.average(), longitude = state.contacts.map { it.longitude }.average())
@@ -118,6 +119,7 @@ fun MapScreen(
         }
         state.contacts.firstOrNull { it.destinationHash.equals(target, ignoreCase = true) }?.let {
             camera = MapCamera(it.latitude, it.longitude, maxOf(camera.zoom, 12.0))
+            if (!centredOnPeer) viewModel.setAutoPanning(true)
             centredOnPeer = true
         }
     }
@@ -127,9 +129,15 @@ fun MapScreen(
             StandInMapView(
                 markers = state.contacts,
                 camera = camera,
-                onCameraChange = { camera = it },
+                onCameraChange = {
+                    camera = it
+                    viewModel.setAutoPanning(false)
+                },
                 onMarkerClick = { hash -> selected = state.contacts.firstOrNull { it.destinationHash == hash } },
             )
+            state.message?.let {
+                Card(Modifier.align(Alignment.TopCenter).padding(16.dp)) { Text(it, Modifier.padding(12.dp)) }
+            }
             if (showSource) {
                 Text(
                     text =

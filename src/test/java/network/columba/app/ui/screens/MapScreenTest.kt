@@ -3,6 +3,7 @@ package network.columba.app.ui.screens
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
@@ -70,14 +71,15 @@ class MapScreenTest {
 
     private fun ChaquopyRnsBackend.hash() = runBlocking { hex(getLxmfDestination().getOrThrow().hash) }
 
-    /** The peer shares its position with the app's node, valid for an hour (or expired when [expired]). */
+    /** The peer shares its position with the app's node, valid for an hour (or expired when [expired]), or [validFor] ms. */
     private fun ChaquopyRnsBackend.shares(
         latitude: Double,
         longitude: Double,
         expired: Boolean = false,
+        validFor: Long = 3_600_000,
     ) {
         val app = runBlocking { this@MapScreenTest.app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
-        val expiresAt = System.currentTimeMillis() + if (expired) -1_000 else 3_600_000
+        val expiresAt = System.currentTimeMillis() + if (expired) -1_000 else validFor
         runBlocking { sendLocationTelemetry(app, latitude, longitude, 5f, expiresAt).getOrThrow() }
     }
 
@@ -143,6 +145,28 @@ class MapScreenTest {
         // The marker's label is centred across the map, just below its dot at the map's centre.
         assertTrue(abs((marker.left + marker.right).value - (map.left + map.right).value) < 4f)
         assertTrue(abs(marker.top.value - (map.top + map.bottom).value / 2) < 20f)
+    }
+
+    @Test
+    fun locatingAPeerFromItsConversationFollowsItUntilItsLocationExpires() {
+        val peer = peer("Ivan")
+        peer.shares(40.0, -3.7, validFor = 20_000)
+        awaitStoredLocations(1)
+        runBlocking { peer.sendLxmfMessage(app.rnsLxmf.getLxmfDestination().getOrThrow().hash, "Find me").getOrThrow() }
+        val row = "Peer ${peer.hash().take(8).uppercase()}"
+        awaitText(row)
+        rule.onNodeWithText(row).performClick()
+        awaitText("Find me")
+        rule.onNodeWithContentDescription("Locate on map").performClick()
+        awaitText("Following Ivan")
+        val map = rule.onNodeWithContentDescription("Map").getUnclippedBoundsInRoot()
+        assertTrue(abs(rule.onNodeWithText("Ivan").getUnclippedBoundsInRoot().top.value - (map.top + map.bottom).value / 2) < 20f)
+        // The location expires while the map is open: its marker goes and the map waits for a new one.
+        rule.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.onAllNodesWithText("Waiting for this peer's location").fetchSemanticsNodes().isNotEmpty()
+        }
+        rule.onNodeWithText("Ivan").assertDoesNotExist()
     }
 
     @Test
