@@ -288,7 +288,7 @@ fun ColumbaNavHost(
                     onEditInterface = { entity ->
                         when (entity.type) {
                             "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
-                            "RNode" -> navController.navigateIfInGraph("rnode_wizard", "rnode_wizard")
+                            "RNode" -> navController.navigate("rnode_wizard/edit/${entity.id}")
                         }
                     },
                 )
@@ -315,6 +315,13 @@ fun ColumbaNavHost(
             composable("discovered_interfaces") { DiscoveredInterfacesScreen(onBackClick = { navController.popBackStack() }) }
             composable("rnode_wizard") {
                 RNodeWizardScreen(onBackClick = { navController.popBackStack() }, onSaved = { navController.popBackStack() })
+            }
+            composable("rnode_wizard/edit/{interfaceId}") { entry ->
+                RNodeWizardScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onSaved = { navController.popBackStack() },
+                    interfaceId = entry.arguments?.getString("interfaceId")?.toLongOrNull(),
+                )
             }
             // An attached USB device: its actions, the RNode wizard with it selected, the flasher.
             composable(

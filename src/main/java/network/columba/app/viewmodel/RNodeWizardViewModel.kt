@@ -19,8 +19,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import network.columba.app.data.model.BluetoothType
 import network.columba.app.data.model.DiscoveredRNode
 import network.columba.app.data.model.DiscoveredUsbDevice
 import network.columba.app.data.model.FrequencyRegion
@@ -28,6 +30,7 @@ import network.columba.app.data.model.FrequencySlotCalculator
 import network.columba.app.data.model.ModemPreset
 import network.columba.app.data.model.RNodeFrequencyBands
 import network.columba.app.repository.InterfaceRepository
+import network.columba.app.repository.toInterfaceConfig
 import network.columba.app.rns.api.model.InterfaceConfig
 import network.columba.app.service.InterfaceConfigManager
 
@@ -81,6 +84,40 @@ class RNodeWizardViewModel
 
         private val bluetoothAdapter get() = context.getSystemService(BluetoothManager::class.java)?.adapter
         private val usbManager get() = context.getSystemService(UsbManager::class.java)
+
+        // The stored interface being edited: its id, whether it is on, and its frequency when off the grid.
+        private var editingId: Long? = null
+        private var editingEnabled = true
+        private var savedFrequency: Long? = null
+
+        /** Opens the stored RNode interface [id] on its device, name, region, preset and frequency. */
+        @SuppressLint("MissingPermission")
+        fun loadInterface(id: Long) {
+            viewModelScope.launch {
+                val entity = interfaceRepository.allInterfaceEntities.first().firstOrNull { it.id == id } ?: return@launch
+                val config = entity.toInterfaceConfig() as? InterfaceConfig.RNode ?: return@launch
+                editingId = id
+                editingEnabled = entity.enabled
+                val region = RNodeFrequencyBands.forSavedChannel(config.frequency, config.bandwidth)
+                val slot = FrequencySlotCalculator.slotForFrequency(region, config.bandwidth, config.frequency)
+                savedFrequency = config.frequency.takeIf { slot == null }
+                val bonded = bluetoothAdapter?.bondedDevices?.firstOrNull { it.name == config.targetDeviceName }
+                val node = DiscoveredRNode(config.targetDeviceName, bonded?.address.orEmpty(), BluetoothType.BLE, null, true, bonded).takeIf { config.connectionMode == "ble" }
+                node?.let { foundDevices.add(it.address) }
+                _state.update {
+                    it.copy(
+                        discoveredDevices = listOfNotNull(node),
+                        selectedDevice = node,
+                        selectedUsbDevice = DiscoveredUsbDevice(-1, config.targetDeviceName, true).takeIf { config.connectionMode == "usb" },
+                        selectedRegion = region,
+                        selectedSlot = slot ?: 0,
+                        customFrequency = savedFrequency,
+                        modemPreset = ModemPreset.findByParams(config.spreadingFactor, config.bandwidth, config.codingRate) ?: ModemPreset.DEFAULT,
+                        interfaceName = config.name,
+                    )
+                }
+            }
+        }
 
         /** Scans over BLE for devices named "RNode …". */
         @SuppressLint("MissingPermission")
@@ -193,10 +230,10 @@ class RNodeWizardViewModel
             get() {
                 val state = _state.value
                 val region = state.selectedRegion ?: return null
-                return state.customFrequency?.takeIf { FrequencySlotCalculator.slotForFrequency(region, state.modemPreset.bandwidth, it) == null }
+                return savedFrequency?.takeIf { FrequencySlotCalculator.slotForFrequency(region, state.modemPreset.bandwidth, it) == null }
             }
 
-        fun selectSavedChannel() = Unit
+        fun selectSavedChannel() = _state.update { it.copy(customFrequency = savedFrequency) }
 
         fun selectModemPreset(preset: ModemPreset) = _state.update { it.copy(modemPreset = preset, selectedSlot = 0) }
 
@@ -216,7 +253,7 @@ class RNodeWizardViewModel
                     codingRate = state.modemPreset.codingRate, txPower = region.defaultTxPower,
                 )
             viewModelScope.launch {
-                interfaceRepository.insertConfig(config)
+                editingId?.let { interfaceRepository.updateConfig(it, config, editingEnabled) } ?: interfaceRepository.insertConfig(config)
                 _state.update { it.copy(saved = true) }
             }
         }

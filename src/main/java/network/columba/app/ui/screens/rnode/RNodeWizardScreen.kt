@@ -56,9 +56,12 @@ fun RNodeWizardScreen(
     onSaved: () -> Unit,
     viewModel: RNodeWizardViewModel = hiltViewModel(),
     usbDeviceId: Int? = null,
+    interfaceId: Long? = null,
 ) {
     val state by viewModel.state.collectAsState()
     var step by rememberSaveable { mutableStateOf(WizardStep.DEVICE) }
+    // Opened to edit a stored interface: the wizard starts on its values.
+    LaunchedEffect(interfaceId) { interfaceId?.let(viewModel::loadInterface) }
     // Opened for an attached USB device: that device starts selected.
     LaunchedEffect(usbDeviceId) {
         if (usbDeviceId == null) return@LaunchedEffect

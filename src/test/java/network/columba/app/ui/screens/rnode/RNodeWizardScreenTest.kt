@@ -11,6 +11,10 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
+import network.columba.app.navigation.NavTab
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -94,6 +98,32 @@ class RNodeWizardScreenTest {
         rule.waitUntil(15_000) { shown("RNode · RNode A1B2") }
         val config = runBlocking { app.interfaceRepository.allInterfaceEntities.first().single().toInterfaceConfig() as InterfaceConfig.RNode }
         assertEquals(listOf("ble", "RNode A1B2", 864_875_000L, 250_000), listOf(config.connectionMode, config.targetDeviceName, config.frequency, config.bandwidth))
+    }
+
+    @Test
+    fun editingAStoredRNodeOpensOnItsValuesKeepsItsOffGridChannelAndUpdatesIt() {
+        runBlocking { app.interfaceRepository.insertConfig(InterfaceConfig.RNode("Roof", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17)) }
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
+        waitFor("Roof")
+        rule.onNodeWithContentDescription("Interface actions").performClick()
+        rule.onNodeWithText("Edit interface").performClick()
+        waitFor("RNode A1B2")
+        rule.onNodeWithText("Next").assertIsEnabled().performClick()
+        rule.onNodeWithText("864–870 МГц").assertIsSelected()
+        rule.onNodeWithText("Next").performClick()
+        // 868.1 MHz lies off the 125 kHz grid: it shows as the saved channel, selected again after a slot.
+        rule.onNodeWithText("Текущая частота · 868.100 МГц").assertIsSelected()
+        rule.onNodeWithText("Канал 1 · 864.188 МГц").performScrollTo().performClick()
+        rule.onNodeWithText("Текущая частота · 868.100 МГц").performScrollTo().performClick()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Roof").performTextReplacement("Roof 2")
+        rule.onNodeWithText("Save").performClick()
+        val config = awaitValue { runBlocking { app.interfaceRepository.allInterfaceEntities.first() }.singleOrNull()?.toInterfaceConfig()?.takeIf { it.name == "Roof 2" } }
+        assertEquals(InterfaceConfig.RNode("Roof 2", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17), config)
     }
 
     @Test
