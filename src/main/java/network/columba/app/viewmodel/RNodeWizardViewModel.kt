@@ -23,12 +23,16 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import network.columba.app.data.model.BluetoothType
+import network.columba.app.data.model.CommunitySlot
+import network.columba.app.data.model.CommunitySlots
 import network.columba.app.data.model.DiscoveredRNode
 import network.columba.app.data.model.DiscoveredUsbDevice
 import network.columba.app.data.model.FrequencyRegion
 import network.columba.app.data.model.FrequencySlotCalculator
 import network.columba.app.data.model.ModemPreset
 import network.columba.app.data.model.RNodeFrequencyBands
+import network.columba.app.data.model.RNodeRegionalPreset
+import network.columba.app.data.model.RNodeRegionalPresets
 import network.columba.app.repository.InterfaceRepository
 import network.columba.app.repository.toInterfaceConfig
 import network.columba.app.rns.api.model.InterfaceConfig
@@ -234,6 +238,19 @@ class RNodeWizardViewModel
             }
 
         fun selectSavedChannel() = _state.update { it.copy(customFrequency = savedFrequency) }
+
+        /** The regional presets of the selected region. */
+        val regionalPresets: List<RNodeRegionalPreset>
+            get() = _state.value.selectedRegion?.let(RNodeRegionalPresets::forRegion).orEmpty()
+
+        /** The community slots of the selected region (by its presets' region ids). */
+        val communitySlots: List<CommunitySlot> get() = regionalPresets.flatMap { CommunitySlots.forRegion(it.id) }
+
+        /** Takes a regional preset's frequency and, where one matches, its modem preset. */
+        fun selectRegionalPreset(preset: RNodeRegionalPreset) =
+            _state.update {
+                it.copy(customFrequency = preset.frequency, modemPreset = ModemPreset.findByParams(preset.spreadingFactor, preset.bandwidth, preset.codingRate) ?: it.modemPreset)
+            }
 
         fun selectModemPreset(preset: ModemPreset) = _state.update { it.copy(modemPreset = preset, selectedSlot = 0) }
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.runtime.Composable
@@ -22,6 +23,8 @@ fun FrequencySlotStep(viewModel: RNodeWizardViewModel) {
     val state by viewModel.state.collectAsState()
     val numSlots = viewModel.numSlots
     val savedHiddenFrequency = viewModel.savedChannelOutsideGrid
+    val presets = viewModel.regionalPresets
+    val communitySlots = viewModel.communitySlots
     val listState =
         rememberLazyListState(
             initialFirstVisibleItemIndex =
@@ -59,6 +62,16 @@ fun FrequencySlotStep(viewModel: RNodeWizardViewModel) {
                     onClick = onSavedSelect,
                 )
             }
+        }
+
+        // The region's presets and community slots come before its channel slots.
+        items(presets, key = { it.id }) { preset ->
+            val label = "${preset.countryName} · " + FrequencySlotCalculator.formatFrequency(preset.frequency)
+            WizardRadioOption(label = label, selected = state.customFrequency == preset.frequency) { viewModel.selectRegionalPreset(preset) }
+        }
+        items(communitySlots, key = { "community_${it.slot}" }) { slot ->
+            val label = "${slot.name} · Канал ${slot.slot}"
+            WizardRadioOption(label = label, selected = state.customFrequency == null && state.selectedSlot == slot.slot) { viewModel.selectSlot(slot.slot) }
         }
 
         items(

@@ -100,8 +100,8 @@ class RNodeWizardScreenTest {
         assertEquals(listOf("ble", "RNode A1B2", 864_875_000L, 250_000), listOf(config.connectionMode, config.targetDeviceName, config.frequency, config.bandwidth))
     }
 
-    @Test
-    fun editingAStoredRNodeOpensOnItsValuesKeepsItsOffGridChannelAndUpdatesIt() {
+    /** Stores an RNode interface "Roof" on 868.1 MHz and opens it from the interface list's edit action. */
+    private fun editStoredRNode() {
         runBlocking { app.interfaceRepository.insertConfig(InterfaceConfig.RNode("Roof", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17)) }
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
@@ -112,6 +112,13 @@ class RNodeWizardScreenTest {
         rule.onNodeWithContentDescription("Interface actions").performClick()
         rule.onNodeWithText("Edit interface").performClick()
         waitFor("RNode A1B2")
+    }
+
+    private fun storedRNode() = awaitValue { runBlocking { app.interfaceRepository.allInterfaceEntities.first() }.singleOrNull()?.toInterfaceConfig()?.takeIf { it.name != "Roof" } }
+
+    @Test
+    fun editingAStoredRNodeOpensOnItsValuesKeepsItsOffGridChannelAndUpdatesIt() {
+        editStoredRNode()
         rule.onNodeWithText("Next").assertIsEnabled().performClick()
         rule.onNodeWithText("864–870 МГц").assertIsSelected()
         rule.onNodeWithText("Next").performClick()
@@ -122,8 +129,22 @@ class RNodeWizardScreenTest {
         rule.onNodeWithText("Next").performClick()
         rule.onNodeWithText("Roof").performTextReplacement("Roof 2")
         rule.onNodeWithText("Save").performClick()
-        val config = awaitValue { runBlocking { app.interfaceRepository.allInterfaceEntities.first() }.singleOrNull()?.toInterfaceConfig()?.takeIf { it.name == "Roof 2" } }
-        assertEquals(InterfaceConfig.RNode("Roof 2", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17), config)
+        assertEquals(InterfaceConfig.RNode("Roof 2", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17), storedRNode())
+    }
+
+    @Test
+    fun frequencyStepOffersTheRegionsPresetsAndCommunitySlots() {
+        editStoredRNode()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("902–928 МГц").performClick()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Meshtastic Default · Канал 20").assertExists()
+        rule.onNodeWithText("Meshtastic NoVa · Канал 9").assertExists()
+        rule.onNodeWithText("United States · 914.875 МГц").performClick()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Roof").performTextReplacement("Roof US")
+        rule.onNodeWithText("Save").performClick()
+        assertEquals(InterfaceConfig.RNode("Roof US", "ble", null, 0, "RNode A1B2", 914_875_000, 250_000, 11, 5, 17), storedRNode())
     }
 
     @Test
