@@ -1,6 +1,7 @@
 package network.columba.app.service
 
 import android.content.Context
+import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import network.columba.app.data.crypto.IdentityKeyProvider
@@ -12,13 +13,14 @@ import network.columba.app.repository.SettingsRepository
 import network.columba.app.repository.toInterfaceConfig
 import network.columba.app.rns.api.RnsCore
 import network.columba.app.rns.api.RnsTransportAdmin
+import network.columba.app.rns.host.ReticulumService
 import network.columba.app.service.manager.InterfaceTransportObserver
 
 /**
  * Made by InterfaceDatabaseModule.provideInterfaceConfigManager, with its arguments in this order.
  */
 class InterfaceConfigManager(
-    context: Context,
+    private val context: Context,
     rnsCore: RnsCore,
     private val transportAdmin: RnsTransportAdmin,
     private val interfaceRepository: InterfaceRepository,
@@ -40,4 +42,11 @@ class InterfaceConfigManager(
             val configs = interfaceRepository.allInterfaceEntities.first().filter { it.enabled }.mapNotNull { it.toInterfaceConfig() }
             transportAdmin.applyInterfaces(configs)
         }
+
+    /** Restarts the network service, which starts the stack again on the active identity of the database. */
+    fun restartStack() {
+        val service = Intent(context, ReticulumService::class.java)
+        context.stopService(service)
+        context.startService(service)
+    }
 }

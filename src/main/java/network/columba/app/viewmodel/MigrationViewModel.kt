@@ -61,7 +61,7 @@ class MigrationViewModel
 
         /**
          * Imports the file at [uri], opened with [password] when it is encrypted; the stack then
-         * runs the imported interfaces.
+         * runs the imported interfaces and restarts on the imported active identity.
          */
         fun importData(
             uri: Uri,
@@ -80,6 +80,7 @@ class MigrationViewModel
                     when (result) {
                         is ImportResult.Success -> {
                             interfaceConfigManager.applyInterfaceChanges()
+                            interfaceConfigManager.restartStack()
                             MigrationState.Imported(result)
                         }
                         is ImportResult.Error -> MigrationState.Failed(result.message)

@@ -145,4 +145,45 @@ class MigrationScreenTest {
             assertEquals(7, app.settingsRepository.autoAnnounceIntervalHoursFlow.first())
         }
     }
+
+    @Test
+    fun importingABundleOfAnotherIdentityRestartsTheStackOnIt() {
+        runBlocking {
+            app.dataStore.edit {
+                it.clear()
+                it[SettingsRepository.PreferencesKeys.HAS_COMPLETED_ONBOARDING] = true
+            }
+        }
+        startRequestedService(app)
+        val mine = awaitValue { app.identityRepository.getActiveIdentitySync() }
+        // The bundle's active identity is another one: active in the database while it is exported.
+        val other =
+            runBlocking {
+                val key = app.rnsCore.newIdentityKey()
+                val (hash, destination) = app.rnsCore.identityHashesOf(key).getOrThrow()
+                app.identityRepository.createIdentity(hash, "Other", destination, "", key).getOrThrow()
+                app.identityRepository.switchActiveIdentity(hash)
+                destination
+            }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Миграция данных").performScrollTo().performClick()
+        rule.onNodeWithText("Экспорт/импорт данных").performScrollTo().performClick()
+        val file = File.createTempFile("other", ".zip")
+        pickFile("Export to a file", file)
+        awaitText("Export complete")
+        runBlocking { app.identityRepository.switchActiveIdentity(mine.identityHash) }
+
+        pickFile("Import from a file", file)
+        awaitText("Import complete")
+        // The import restarted the network service: the system runs it again.
+        startRequestedService(app)
+        val hex = { bytes: ByteArray -> bytes.joinToString("") { "%02x".format(it) } }
+        awaitValue { runBlocking { app.rnsLxmf.getLxmfDestination().getOrNull() }?.takeIf { hex(it.hash) == other } }
+        runBlocking {
+            val peer = ChaquopyRnsBackend(app, CallCoordinator())
+            peer.initialize(null).getOrThrow()
+            peer.sendLxmfMessage(other.chunked(2).map { it.toInt(16).toByte() }.toByteArray(), "Hello, other me").getOrThrow()
+        }
+        awaitValue { runBlocking { app.conversationRepository.getConversations().first() }.firstOrNull { it.lastMessage == "Hello, other me" } }
+    }
 }
