@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import network.columba.app.audio.CallMicrophoneAdmissionCoordinator
 import network.columba.app.data.crypto.IdentityKeyProvider
 import network.columba.app.data.repository.ContactRepository
 import network.columba.app.data.repository.ConversationRepository
@@ -89,6 +90,9 @@ open class ColumbaApplication : Hilt_ColumbaApplication() {
     @Inject lateinit var interfaceTransportObserver: InterfaceTransportObserver
 
     @Inject lateinit var rnsTransportRecoveryManager: RnsTransportRecoveryManager
+
+    /** Runs from the start, so that a call takes the microphone from a recording whenever it comes. */
+    @Inject lateinit var callMicrophoneAdmissionCoordinator: CallMicrophoneAdmissionCoordinator
 
     /** Not part of the component: the application makes its own. */
     lateinit var serviceSettingsAccessor: ServiceSettingsAccessor

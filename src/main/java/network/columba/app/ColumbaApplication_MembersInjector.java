@@ -2,6 +2,7 @@ package network.columba.app;
 
 import dagger.internal.InjectedFieldSignature;
 
+import network.columba.app.audio.CallMicrophoneAdmissionCoordinator;
 import network.columba.app.data.crypto.IdentityKeyProvider;
 import network.columba.app.data.repository.ContactRepository;
 import network.columba.app.data.repository.ConversationRepository;
@@ -141,5 +142,10 @@ public final class ColumbaApplication_MembersInjector {
   @InjectedFieldSignature("network.columba.app.ColumbaApplication.rnsTransportRecoveryManager")
   public static void injectRnsTransportRecoveryManager(ColumbaApplication instance, RnsTransportRecoveryManager rnsTransportRecoveryManager) {
     instance.rnsTransportRecoveryManager = rnsTransportRecoveryManager;
+  }
+
+  @InjectedFieldSignature("network.columba.app.ColumbaApplication.callMicrophoneAdmissionCoordinator")
+  public static void injectCallMicrophoneAdmissionCoordinator(ColumbaApplication instance, CallMicrophoneAdmissionCoordinator callMicrophoneAdmissionCoordinator) {
+    instance.callMicrophoneAdmissionCoordinator = callMicrophoneAdmissionCoordinator;
   }
 }

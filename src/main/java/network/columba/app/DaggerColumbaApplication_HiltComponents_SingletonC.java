@@ -1551,6 +1551,7 @@ public final class DaggerColumbaApplication_HiltComponents_SingletonC {
       ColumbaApplication_MembersInjector.injectTelemetryCollectorManager(instance, telemetryCollectorManagerProvider.get());
       ColumbaApplication_MembersInjector.injectInterfaceTransportObserver(instance, interfaceTransportObserverProvider.get());
       ColumbaApplication_MembersInjector.injectRnsTransportRecoveryManager(instance, rnsTransportRecoveryManagerProvider.get());
+      ColumbaApplication_MembersInjector.injectCallMicrophoneAdmissionCoordinator(instance, callMicrophoneAdmissionCoordinatorProvider.get());
       return instance;
     }
 

@@ -266,7 +266,7 @@ class MessagingViewModel
                 viewModelScope.launch(Dispatchers.IO) {
                     synchronized(voiceRecorderOperationLock) {
                         if (rnsTelephony.callState.value.callUsesMicrophone()) return@launch
-                        if (!voiceRecordingLeaseHeld) voiceRecordingLeaseHeld = microphoneArbiter.tryAcquire(VOICE_RECORDING_OWNER)
+                        if (!voiceRecordingLeaseHeld) voiceRecordingLeaseHeld = microphoneArbiter.tryAcquire(VOICE_RECORDING_OWNER, ::cancelActiveVoiceRecording)
                         if (!voiceRecordingLeaseHeld) return@launch
                         removeRecordedVoiceMessage()
                         runCatching { voiceMessageRecorder.start() }.onFailure {

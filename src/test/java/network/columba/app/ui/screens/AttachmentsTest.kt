@@ -203,7 +203,7 @@ class AttachmentsTest {
     }
 
     @Test
-    fun aVoiceMessageIsRecordedSentAndPlayedCancelDiscardsItAndACallTakesTheMicrophone() {
+    fun aVoiceMessageIsRecordedSentAndPlayedCancelDiscardsItAndACallTakesTheMicrophoneUntilItEnds() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // A microphone that delivers a tone in real time; a player that knows every file.
         ShadowAudioRecord.setSource(
@@ -241,8 +241,14 @@ class AttachmentsTest {
         val peerIdentity = runBlocking { hex(peer.getLxmfIdentity().getOrThrow().hash) }
         peerScope.launch { app.rnsTelephony.initiateCall(peerIdentity) }
         waitForDescription("Start recording")
-        runBlocking { app.rnsTelephony.hangupCall() }
         assertTrue(app.cacheDir.listFiles()!!.none { it.name.startsWith("voice_recording_") })
+        // The call holds the microphone: a recording can't start until it ends, then one can.
+        rule.onNodeWithContentDescription("Start recording").performClick()
+        Thread.sleep(500)
+        rule.onNodeWithContentDescription("Stop recording").assertDoesNotExist()
+        runBlocking { app.rnsTelephony.hangupCall() }
+        record()
+        rule.onNodeWithContentDescription("Cancel recording").performClick()
     }
 
     private fun cacheFiles(prefix: String) = app.cacheDir.listFiles()!!.count { it.name.startsWith(prefix) }
