@@ -178,6 +178,7 @@ class RNodeWizardViewModel
             newName: String?,
         ) {
             bluetoothAdapter?.bondedDevices?.firstOrNull { it.address == address }?.alias = newName
+            newName?.let(::updateInterfaceName)
         }
 
         /** Lists the attached USB devices. */

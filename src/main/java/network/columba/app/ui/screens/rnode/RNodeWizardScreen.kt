@@ -14,6 +14,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -26,12 +28,14 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -181,13 +185,32 @@ internal fun BluetoothDeviceCard(
     isPairingInProgress: Boolean,
     isAssociating: Boolean,
 ) {
+    var newName by remember { mutableStateOf<String?>(null) }
     DeviceCard(
         title = device.name,
         subtitle = listOfNotNull(device.address, device.rssi?.let { "$it dBm" }, stringResource(R.string.rnode_paired_in_android).takeIf { device.isPaired }).joinToString(" · "),
         isSelected = isSelected,
         enabled = !isPairingInProgress && !isAssociating,
         onClick = onClick,
-    )
+    ) {
+        // A paired device is renamed: its Bluetooth name and the interface's name.
+        if (device.isPaired) {
+            IconButton(onClick = { newName = onEditName() ?: device.name }) { Icon(Icons.Default.Edit, contentDescription = stringResource(R.string.interface_name)) }
+        }
+    }
+    newName?.let { name ->
+        AlertDialog(
+            onDismissRequest = { newName = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    onRename(name.trim().ifEmpty { null })
+                    newName = null
+                }) { Text(stringResource(R.string.interface_save)) }
+            },
+            dismissButton = { TextButton(onClick = { newName = null }) { Text(stringResource(R.string.cancel)) } },
+            text = { OutlinedTextField(value = name, onValueChange = { newName = it }, label = DeviceDiscoveryStepSingletons.bluetoothNameLabel, singleLine = true) },
+        )
+    }
 }
 
 @Composable

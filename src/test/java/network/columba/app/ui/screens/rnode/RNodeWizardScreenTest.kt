@@ -12,6 +12,7 @@ import android.hardware.usb.UsbManager
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextReplacement
 import network.columba.app.navigation.NavTab
@@ -88,6 +89,10 @@ class RNodeWizardScreenTest {
         rule.onNodeWithText("RNode A1B2").performScrollTo().performClick()
         bond(device, BluetoothDevice.BOND_BONDED)
         waitFor("AA:BB:CC:DD:EE:01 · -61 dBm · Paired")
+        // Renaming the paired device names the interface.
+        rule.onNodeWithContentDescription("Name").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Roof node")
+        rule.onNodeWithText("Save").performClick()
 
         rule.onNodeWithText("Next").performClick()
         rule.onNodeWithText("864–870 МГц").performClick()
@@ -97,7 +102,7 @@ class RNodeWizardScreenTest {
         rule.onNodeWithText("Save").performClick()
         rule.waitUntil(15_000) { shown("RNode · RNode A1B2") }
         val config = runBlocking { app.interfaceRepository.allInterfaceEntities.first().single().toInterfaceConfig() as InterfaceConfig.RNode }
-        assertEquals(listOf("ble", "RNode A1B2", 864_875_000L, 250_000), listOf(config.connectionMode, config.targetDeviceName, config.frequency, config.bandwidth))
+        assertEquals(listOf("Roof node", "ble", "RNode A1B2", 864_875_000L, 250_000), listOf(config.name, config.connectionMode, config.targetDeviceName, config.frequency, config.bandwidth))
     }
 
     /** Stores an RNode interface "Roof" on 868.1 MHz and opens it from the interface list's edit action. */
