@@ -83,9 +83,8 @@ class MigrationScreenTest {
         runBlocking { app.dataStore.edit { it.clear() } }
     }
 
-    @Test
-    fun exportWithPasswordWipeAndImportBringTheDataBackAndBadInputShowsTheError() {
-        // A store from other tests, less their settings: onboarding stays done.
+    /** Starts the service on a store from other tests, less their settings: onboarding stays done. */
+    private fun startOnboarded() {
         runBlocking {
             app.dataStore.edit {
                 it.clear()
@@ -93,6 +92,11 @@ class MigrationScreenTest {
             }
         }
         startRequestedService(app)
+    }
+
+    @Test
+    fun exportWithPasswordWipeAndImportBringTheDataBackAndBadInputShowsTheError() {
+        startOnboarded()
         val identity = awaitValue { app.identityRepository.getActiveIdentitySync() }
         val key = runBlocking { app.identityKeyProvider.getDecryptedKey(identity.identityHash) }
         val peerHash =
@@ -148,13 +152,7 @@ class MigrationScreenTest {
 
     @Test
     fun importingABundleOfAnotherIdentityRestartsTheStackOnIt() {
-        runBlocking {
-            app.dataStore.edit {
-                it.clear()
-                it[SettingsRepository.PreferencesKeys.HAS_COMPLETED_ONBOARDING] = true
-            }
-        }
-        startRequestedService(app)
+        startOnboarded()
         val mine = awaitValue { app.identityRepository.getActiveIdentitySync() }
         // The bundle's active identity is another one: active in the database while it is exported.
         val other =

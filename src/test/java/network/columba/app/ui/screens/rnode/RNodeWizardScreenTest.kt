@@ -119,7 +119,13 @@ class RNodeWizardScreenTest {
         waitFor("RNode A1B2")
     }
 
-    private fun storedRNode() = awaitValue { runBlocking { app.interfaceRepository.allInterfaceEntities.first() }.singleOrNull()?.toInterfaceConfig()?.takeIf { it.name != "Roof" } }
+    /** Goes on to the last step, renames the interface [name] and saves it; gives the stored interface. */
+    private fun saveAs(name: String): InterfaceConfig? {
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Roof").performTextReplacement(name)
+        rule.onNodeWithText("Save").performClick()
+        return awaitValue { runBlocking { app.interfaceRepository.allInterfaceEntities.first() }.singleOrNull()?.toInterfaceConfig()?.takeIf { it.name == name } }
+    }
 
     @Test
     fun editingAStoredRNodeOpensOnItsValuesKeepsItsOffGridChannelAndUpdatesIt() {
@@ -131,10 +137,7 @@ class RNodeWizardScreenTest {
         rule.onNodeWithText("Текущая частота · 868.100 МГц").assertIsSelected()
         rule.onNodeWithText("Канал 1 · 864.188 МГц").performScrollTo().performClick()
         rule.onNodeWithText("Текущая частота · 868.100 МГц").performScrollTo().performClick()
-        rule.onNodeWithText("Next").performClick()
-        rule.onNodeWithText("Roof").performTextReplacement("Roof 2")
-        rule.onNodeWithText("Save").performClick()
-        assertEquals(InterfaceConfig.RNode("Roof 2", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17), storedRNode())
+        assertEquals(InterfaceConfig.RNode("Roof 2", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17), saveAs("Roof 2"))
     }
 
     @Test
@@ -146,10 +149,7 @@ class RNodeWizardScreenTest {
         rule.onNodeWithText("Meshtastic Default · Канал 20").assertExists()
         rule.onNodeWithText("Meshtastic NoVa · Канал 9").assertExists()
         rule.onNodeWithText("United States · 914.875 МГц").performClick()
-        rule.onNodeWithText("Next").performClick()
-        rule.onNodeWithText("Roof").performTextReplacement("Roof US")
-        rule.onNodeWithText("Save").performClick()
-        assertEquals(InterfaceConfig.RNode("Roof US", "ble", null, 0, "RNode A1B2", 914_875_000, 250_000, 11, 5, 17), storedRNode())
+        assertEquals(InterfaceConfig.RNode("Roof US", "ble", null, 0, "RNode A1B2", 914_875_000, 250_000, 11, 5, 17), saveAs("Roof US"))
     }
 
     @Test
