@@ -11,6 +11,11 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
+import network.columba.app.navigation.NavTab
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -84,6 +89,10 @@ class RNodeWizardScreenTest {
         rule.onNodeWithText("RNode A1B2").performScrollTo().performClick()
         bond(device, BluetoothDevice.BOND_BONDED)
         waitFor("AA:BB:CC:DD:EE:01 · -61 dBm · Paired")
+        // Renaming the paired device names the interface.
+        rule.onNodeWithContentDescription("Name").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Roof node")
+        rule.onNodeWithText("Save").performClick()
 
         rule.onNodeWithText("Next").performClick()
         rule.onNodeWithText("864–870 МГц").performClick()
@@ -93,7 +102,54 @@ class RNodeWizardScreenTest {
         rule.onNodeWithText("Save").performClick()
         rule.waitUntil(15_000) { shown("RNode · RNode A1B2") }
         val config = runBlocking { app.interfaceRepository.allInterfaceEntities.first().single().toInterfaceConfig() as InterfaceConfig.RNode }
-        assertEquals(listOf("ble", "RNode A1B2", 864_875_000L, 250_000), listOf(config.connectionMode, config.targetDeviceName, config.frequency, config.bandwidth))
+        assertEquals(listOf("Roof node", "ble", "RNode A1B2", 864_875_000L, 250_000), listOf(config.name, config.connectionMode, config.targetDeviceName, config.frequency, config.bandwidth))
+    }
+
+    /** Stores an RNode interface "Roof" on 868.1 MHz and opens it from the interface list's edit action. */
+    private fun editStoredRNode() {
+        runBlocking { app.interfaceRepository.insertConfig(InterfaceConfig.RNode("Roof", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17)) }
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
+        waitFor("Roof")
+        rule.onNodeWithContentDescription("Interface actions").performClick()
+        rule.onNodeWithText("Edit interface").performClick()
+        waitFor("RNode A1B2")
+    }
+
+    /** Goes on to the last step, renames the interface [name] and saves it; gives the stored interface. */
+    private fun saveAs(name: String): InterfaceConfig? {
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Roof").performTextReplacement(name)
+        rule.onNodeWithText("Save").performClick()
+        return awaitValue { runBlocking { app.interfaceRepository.allInterfaceEntities.first() }.singleOrNull()?.toInterfaceConfig()?.takeIf { it.name == name } }
+    }
+
+    @Test
+    fun editingAStoredRNodeOpensOnItsValuesKeepsItsOffGridChannelAndUpdatesIt() {
+        editStoredRNode()
+        rule.onNodeWithText("Next").assertIsEnabled().performClick()
+        rule.onNodeWithText("864–870 МГц").assertIsSelected()
+        rule.onNodeWithText("Next").performClick()
+        // 868.1 MHz lies off the 125 kHz grid: it shows as the saved channel, selected again after a slot.
+        rule.onNodeWithText("Текущая частота · 868.100 МГц").assertIsSelected()
+        rule.onNodeWithText("Канал 1 · 864.188 МГц").performScrollTo().performClick()
+        rule.onNodeWithText("Текущая частота · 868.100 МГц").performScrollTo().performClick()
+        assertEquals(InterfaceConfig.RNode("Roof 2", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17), saveAs("Roof 2"))
+    }
+
+    @Test
+    fun frequencyStepOffersTheRegionsPresetsAndCommunitySlots() {
+        editStoredRNode()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("902–928 МГц").performClick()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Meshtastic Default · Канал 20").assertExists()
+        rule.onNodeWithText("Meshtastic NoVa · Канал 9").assertExists()
+        rule.onNodeWithText("United States · 914.875 МГц").performClick()
+        assertEquals(InterfaceConfig.RNode("Roof US", "ble", null, 0, "RNode A1B2", 914_875_000, 250_000, 11, 5, 17), saveAs("Roof US"))
     }
 
     @Test
