@@ -102,7 +102,7 @@ open class ColumbaApplication : Hilt_ColumbaApplication() {
         serviceSettingsAccessor = ServiceSettingsAccessor(this)
         MemoryDiagnostics.install(AndroidMemoryDiagnosticsPlatform(this))
 
-        startService(Intent(this, ReticulumService::class.java))
+        startForegroundService(Intent(this, ReticulumService::class.java))
         messageCollector.startCollecting()
         incomingCallPresenter.startPresenting()
         applicationScope.launch { rnsCore.networkStatus.collect(NetworkStatusCollector(this@ColumbaApplication)) }
@@ -124,21 +124,23 @@ open class ColumbaApplication : Hilt_ColumbaApplication() {
             is NetworkStatus.ERROR -> "ERROR:${status.message}"
         }
 
-    /** Posts the network service's notification with [status] as its text. */
-    fun updateServiceNotification(status: String) {
-        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        manager.createNotificationChannel(
+    /** The network service's foreground notification with [status] as its text. */
+    fun serviceNotification(status: String): Notification {
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
             NotificationChannel(SERVICE_CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW),
         )
-        val notification =
-            Notification
-                .Builder(this, SERVICE_CHANNEL_ID)
-                .setSmallIcon(R.drawable.rnode_brand_mark)
-                .setContentTitle(getString(R.string.app_name))
-                .setContentText(status)
-                .setOngoing(true)
-                .build()
-        manager.notify(SERVICE_NOTIFICATION_ID, notification)
+        return Notification
+            .Builder(this, SERVICE_CHANNEL_ID)
+            .setSmallIcon(R.drawable.rnode_brand_mark)
+            .setContentTitle(getString(R.string.app_name))
+            .setContentText(status)
+            .setOngoing(true)
+            .build()
+    }
+
+    /** Updates the network service's notification with [status] as its text. */
+    fun updateServiceNotification(status: String) {
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).notify(SERVICE_NOTIFICATION_ID, serviceNotification(status))
     }
 
     companion object {

@@ -9,10 +9,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the service that the application asked to start, as the system would. */
-fun startRequestedService(app: ColumbaApplication) {
+fun startRequestedService(app: ColumbaApplication): ReticulumService {
     val intent = shadowOf(app).nextStartedService
     assertEquals(ReticulumService::class.java.name, intent?.component?.className)
-    Robolectric.buildService(ReticulumService::class.java, intent).create().startCommand(0, 1)
+    return Robolectric.buildService(ReticulumService::class.java, intent).create().startCommand(0, 1).get()
 }
 
 /** Lets the main looper run until [read] gives a value (at most about five seconds). */

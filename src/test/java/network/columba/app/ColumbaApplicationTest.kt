@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,7 @@ class ColumbaApplicationTest {
     }
 
     @Test
-    fun eachNetworkStatusIsSavedAndShownInTheServiceNotification() {
+    fun theServiceRunsInTheForegroundWithTheNotificationThatShowsEachSavedNetworkStatus() {
         val prefs = app.getSharedPreferences("service_settings", Context.MODE_PRIVATE)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         fun savedAndShown(status: String) =
@@ -50,7 +51,9 @@ class ColumbaApplicationTest {
             }
 
         awaitValue { savedAndShown("SHUTDOWN") }
-        startRequestedService(app)
+        val service = shadowOf(startRequestedService(app))
         awaitValue { savedAndShown("READY") }
+        assertEquals(ColumbaApplication.SERVICE_NOTIFICATION_ID, service.lastForegroundNotificationId)
+        assertFalse(service.isForegroundStopped)
     }
 }

@@ -10,10 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import network.columba.app.ColumbaApplication
 import network.columba.app.rns.api.RnsBackend
 import network.columba.app.rns.host.persistence.BackendInitializer
 
-/** The service that hosts the network stack and starts it with the active identity. */
+/** The foreground service that hosts the network stack and starts it with the active identity. */
 @AndroidEntryPoint
 class ReticulumService : Hilt_ReticulumService() {
     @Inject
@@ -26,6 +27,11 @@ class ReticulumService : Hilt_ReticulumService() {
 
     override fun onCreate() {
         super.onCreate()
+        val app = application as ColumbaApplication
+        startForeground(
+            ColumbaApplication.SERVICE_NOTIFICATION_ID,
+            app.serviceNotification(app.networkStatusToServiceString(rnsBackend.core.networkStatus.value)),
+        )
         scope.launch {
             backendInitializer.initialize(rnsBackend).onFailure { Log.e(TAG, "Network stack did not start", it) }
         }

@@ -19,6 +19,7 @@ import network.columba.app.awaitValue
 import network.columba.app.rns.host.flasher.TncConfig
 import network.columba.app.rns.host.flasher.UsbSerialRNode
 import network.columba.app.startRequestedService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -34,7 +35,7 @@ class UsbDeviceActionScreenTest {
 
     private fun waitFor(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Attaches a USB device as the system does: listed with its permission, announced to the app. */
+    /** Attaches a USB device as the system does: listed with its permission, announced to the activity whose filter takes it. */
     private fun attach(path: String): Pair<UsbDevice, Intent> {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
@@ -42,7 +43,10 @@ class UsbDeviceActionScreenTest {
             UsbDevice.Builder(path, 0x1a86, 0x55d4, 0, 0, 0, "WCH", "RNode", "1.0", arrayOf(), "1", false, false, false, false, false)
                 .build(IUsbSerialReader.Default())
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-        return device to Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED, null, app, MainActivity::class.java).putExtra(UsbManager.EXTRA_DEVICE, device)
+        val attached = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device)
+        val activity = app.packageManager.queryIntentActivities(attached, 0).single().activityInfo
+        assertEquals(MainActivity::class.java.name, activity.name)
+        return device to attached.setClassName(activity.packageName, activity.name)
     }
 
     @Test
