@@ -115,6 +115,6 @@ class IdentityRepository
 
         private companion object {
             const val TAG = "IdentityRepository"
-            const val DEFAULT_IDENTITY_NAME = "Default Identity"
+            const val DEFAULT_IDENTITY_NAME = "Анонимный узел"
         }
     }
