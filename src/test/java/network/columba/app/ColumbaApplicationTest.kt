@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -12,7 +13,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class ColumbaApplicationTest {
@@ -21,7 +26,7 @@ class ColumbaApplicationTest {
     private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 
     @Test
-    fun startCreatesTheActiveIdentityFromTheBackendAndASecondStartKeepsIt() {
+    fun startCreatesTheActiveIdentityFromTheBackendAndARestartKeepsIt() {
         startRequestedService(app)
         val identity = awaitValue { app.identityRepository.getActiveIdentitySync() }
         runBlocking {
@@ -31,10 +36,18 @@ class ColumbaApplicationTest {
             assertArrayEquals(app.rnsCore.getFullIdentityKey(), app.identityKeyProvider.getDecryptedKey(identity.identityHash))
         }
 
-        app.onCreate()
-        val again = awaitValue { app.identityRepository.getActiveIdentitySync() }
-        assertEquals(identity.identityHash, again.identityHash)
-        assertEquals(identity.createdTimestamp, again.createdTimestamp)
+        // A restart: a new application on the same data, whose stack starts with the saved identity.
+        val restarted = OnboardedColumbaApplication()
+        ReflectionHelpers.callInstanceMethod<Unit>(restarted, "attach", ClassParameter.from(Context::class.java, app.baseContext))
+        RuntimeEnvironment.application = restarted
+        restarted.onCreate()
+        startRequestedService(restarted)
+        awaitValue { ShadowLog.getLogsForTag("ColumbaApplication").firstOrNull { it.msg.startsWith("Active identity already in Room") } }
+        runBlocking {
+            assertEquals(identity.identityHash, hex(restarted.rnsLxmf.getLxmfIdentity().getOrThrow().hash))
+            assertEquals(identity.identityHash, restarted.identityRepository.getActiveIdentitySync()?.identityHash)
+            assertEquals(listOf(identity.createdTimestamp), restarted.identityRepository.allIdentities.first().map { it.createdTimestamp })
+        }
     }
 
     @Test

@@ -24,8 +24,6 @@ import javax.inject.Singleton
 class IdentityKeyEncryptor
     @Inject
     constructor() {
-        private var softwareKey: SecretKey? = null
-
         fun encryptWithDeviceKey(plain: ByteArray): ByteArray {
             val cipher = Cipher.getInstance(TRANSFORMATION)
             cipher.init(Cipher.ENCRYPT_MODE, deviceKey())
@@ -112,5 +110,8 @@ class IdentityKeyEncryptor
             private const val TAG_BITS = 128
             private const val SALT_SIZE = 16
             private const val PBKDF2_ITERATIONS = 120_000
+
+            /** The process's key where the Android Keystore is unavailable, shared by every start in it. */
+            private var softwareKey: SecretKey? = null
         }
     }
