@@ -2,7 +2,6 @@ package network.columba.app
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.rns.host.PythonNetworkTransport
@@ -68,10 +67,7 @@ class AppLauncher {
             }
             Thread.sleep(500)
             PythonNetworkTransport(peer).openLink(local).getOrThrow()
-            rule.waitUntil(15_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                shadowOf(app).peekNextStartedActivity() != null
-            }
+            rule.awaitCondition { shadowOf(app).peekNextStartedActivity() != null }
             val intent = shadowOf(app).nextStartedActivity
             rule.runOnUiThread { ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ClassParameter.from(Intent::class.java, intent)) }
             rule.waitForIdle()

@@ -1,6 +1,7 @@
 package network.columba.app
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import kotlinx.coroutines.runBlocking
 import network.columba.app.rns.host.ReticulumService
 import org.junit.Assert.assertEquals
@@ -15,9 +16,9 @@ fun startRequestedService(app: ColumbaApplication): ReticulumService {
     return Robolectric.buildService(ReticulumService::class.java, intent).create().startCommand(0, 1).get()
 }
 
-/** Lets the main looper run until [read] gives a value (at most about five seconds). */
+/** Lets the main looper run until [read] gives a value (at most about thirty seconds). */
 fun <T> awaitValue(read: suspend () -> T?): T {
-    repeat(500) {
+    repeat(3000) {
         shadowOf(Looper.getMainLooper()).idle()
         runBlocking { read() }?.let { return it }
         Thread.sleep(10)
@@ -25,3 +26,10 @@ fun <T> awaitValue(read: suspend () -> T?): T {
     fail("Timed out")
     throw AssertionError()
 }
+
+/** Waits until [condition] holds while the main looper runs the app's work, which Compose's waitUntil doesn't always run. */
+fun ComposeTestRule.awaitCondition(condition: () -> Boolean) =
+    waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }

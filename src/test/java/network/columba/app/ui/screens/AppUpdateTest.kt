@@ -1,6 +1,5 @@
 package network.columba.app.ui.screens
 
-import android.os.Looper
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
@@ -20,6 +19,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.navigation.NavTab
 import network.columba.app.rns.api.model.NetworkStatus
@@ -126,14 +126,13 @@ class AppUpdateTest {
 
         // Installs from the app aren't allowed yet: their settings come first, then the installer.
         val activity = shadowOf(rule.activity)
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); activity.peekNextStartedActivityForResult() != null }
+        rule.awaitCondition { activity.peekNextStartedActivityForResult() != null }
         val settings = activity.nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         rule.runOnUiThread { activity.receiveResult(settings.intent, android.app.Activity.RESULT_OK, null) }
         var installer: Intent? = null
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
+        rule.awaitCondition {
             installer = generateSequence { activity.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
             installer != null
         }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -24,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.navigateToConversation
 import network.columba.app.rns.api.model.ReceivedMessage
@@ -103,10 +103,7 @@ class AttachmentsTest {
     /** Toasts are shown from the main looper, which the wait runs. */
     private fun toastShown(text: String) {
         runCatching {
-            rule.waitUntil(15_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                ShadowToast.getTextOfLatestToast() == text
-            }
+            rule.awaitCondition { ShadowToast.getTextOfLatestToast() == text }
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
@@ -130,7 +127,7 @@ class AttachmentsTest {
         peerSendsAttachments()
         rule.waitUntil(15_000) { rule.onAllNodesWithTag("message_image").fetchSemanticsNodes().size == 2 }
         rule.onNodeWithText("notes.txt").performClick()
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(rule.activity).peekNextStartedActivity() != null }
+        rule.awaitCondition { shadowOf(rule.activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
@@ -158,7 +155,7 @@ class AttachmentsTest {
         peerSendsAttachments()
         openImageOptions()
         rule.onNodeWithText("Сохранить на устройстве").performClick()
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
+        rule.awaitCondition { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(rule.activity).nextStartedActivityForResult
         assertEquals("image.png", request.intent.getStringExtra(Intent.EXTRA_TITLE))
         val chosen = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Aimage.png")
@@ -259,6 +256,6 @@ class AttachmentsTest {
         record()
         assertEquals(1, cacheFiles("voice_recording_"))
         rule.runOnUiThread { rule.activity.navController.popBackStack() }
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); cacheFiles("voice_message_") + cacheFiles("voice_recording_") == 0 }
+        rule.awaitCondition { cacheFiles("voice_message_") + cacheFiles("voice_recording_") == 0 }
     }
 }

@@ -1,6 +1,5 @@
 package network.columba.app.ui.screens
 
-import android.os.Looper
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
@@ -25,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.navigateToConversation
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
@@ -195,7 +195,7 @@ class MessagingScreenTest {
         val manager = app.getSystemService(NotificationManager::class.java)!!
         val notifications = shadowOf(manager)
         peerSends("While on chats")
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); notifications.getNotification(peerHash, 1) != null }
+        rule.awaitCondition { notifications.getNotification(peerHash, 1) != null }
         val shown = notifications.getNotification(peerHash, 1)
         assertEquals("While on chats", shown.extras.getString(Notification.EXTRA_TEXT))
 
@@ -205,7 +205,7 @@ class MessagingScreenTest {
         // The system hands the intent to the running activity (onNewIntent is protected).
         val onNewIntent = android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
         rule.runOnUiThread { onNewIntent.apply { isAccessible = true }.invoke(rule.activity, tap) }
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); rule.activity.navController.currentBackStackEntry?.arguments?.getString("destinationHash") == peerHash }
+        rule.awaitCondition { rule.activity.navController.currentBackStackEntry?.arguments?.getString("destinationHash") == peerHash }
         rule.waitForIdle()
         peerSends("While open")
         waitForText("While open")

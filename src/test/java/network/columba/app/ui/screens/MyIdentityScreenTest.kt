@@ -1,7 +1,5 @@
 package network.columba.app.ui.screens
 
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -83,22 +81,15 @@ class MyIdentityScreenTest {
         val publicKey = runBlocking { peer.recallIdentity(destination)!! }
         assertEquals("lxma://${destination.toHex()}:${publicKey.toHex()}", link)
         rule.onNodeWithText("Посмотреть QR").performClick()
+        // The code as the screen draws it, read once the screen is idle.
         val image = rule.onNodeWithContentDescription("QR code of your identity link").performScrollTo()
-        // The screen may still be settling (the saved banner leaves with an animation and moves the
-        // code): bring the code into view again and read it once it holds still.
-        var decoded: String? = null
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            image.performScrollTo()
-            val bounds = image.fetchSemanticsNode().boundsInWindow
-            val root = rule.activity.window.decorView
-            val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-            val qr = Bitmap.createBitmap(screen, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
-            val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-            decoded = runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text }.getOrNull()
-            decoded != null
-        }
-        assertEquals(link, decoded)
+        rule.waitForIdle()
+        val bounds = image.fetchSemanticsNode().boundsInWindow
+        val root = rule.activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val qr = Bitmap.createBitmap(screen, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        assertEquals(link, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
     }
 
     private fun ByteArray.toHex() = joinToString("") { "%02x".format(it) }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.repository.dataStore
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
@@ -97,10 +98,7 @@ class NotificationAndCallSettingsTest {
         val transport = PythonNetworkTransport(peer)
         val link = transport.openLink(local).getOrThrow()
         val signals = peerScope.async { transport.signals(link).toList() }
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            signals.isCompleted
-        }
+        rule.awaitCondition { signals.isCompleted }
         assertEquals(listOf(SIGNAL_REJECTED), runBlocking { signals.await() })
     }
 }

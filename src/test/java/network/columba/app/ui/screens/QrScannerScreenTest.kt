@@ -1,6 +1,5 @@
 package network.columba.app.ui.screens
 
-import android.os.Looper
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +14,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.navigation.NavTab
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
@@ -33,12 +33,7 @@ class QrScannerScreenTest {
 
     private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
 
-    private fun awaitText(text: String) =
-        rule.waitUntil(15_000) {
-            // The scan's result comes back to the main looper, which Compose's wait doesn't always run.
-            shadowOf(Looper.getMainLooper()).idle()
-            rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-        }
+    private fun awaitText(text: String) = rule.awaitCondition { rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openScannerFromContacts() {
         rule.onNodeWithText(NavTab.CONTACTS.label).performClick()

@@ -1,6 +1,5 @@
 package network.columba.app.ui.screens
 
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -13,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
@@ -21,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import tech.torlando.lxst.core.CallCoordinator
 
@@ -60,10 +59,7 @@ class RelaySyncTest {
         startRequestedService(app)
         rule.waitUntil(15_000) { rule.onAllNodesWithText("The network is offline").fetchSemanticsNodes().isEmpty() }
         rule.onNode(hasScrollAction()).performTouchInput { swipeDown() }
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            ShadowToast.getTextOfLatestToast() != null
-        }
+        rule.awaitCondition { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Sync complete: 2 new messages", ShadowToast.getTextOfLatestToast())
         peers.forEach { peer ->
             val name = "Peer ${runBlocking { peer.getLxmfDestination().getOrThrow().hash }.hex().take(8).uppercase()}"

@@ -1,7 +1,6 @@
 package network.columba.app.ui.screens
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -27,6 +26,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.repository.dataStore
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
@@ -81,26 +81,19 @@ class VoiceCallsTest {
             PythonNetworkTransport(node) to node.getLxmfIdentity().getOrThrow().hash.joinToString("") { "%02x".format(it) }
         }
 
-    /** Waits for [condition] while the main looper runs the app's work (its coroutines on Main). */
-    private fun waitFor(condition: () -> Boolean) =
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            condition()
-        }
-
     private fun <T> await(deferred: Deferred<T>): T {
-        waitFor { deferred.isCompleted }
+        rule.awaitCondition { deferred.isCompleted }
         return runBlocking { deferred.await() }
     }
 
     private fun awaitText(
         text: String,
         substring: Boolean = false,
-    ) = waitFor { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    ) = rule.awaitCondition { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Hands the activity the intent that the app started for the ringing call, as the system would (single top). */
     private fun deliverIncomingCallIntent() {
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        rule.awaitCondition { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity.ACTION_INCOMING_CALL, intent.action)
         rule.runOnUiThread { ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ClassParameter.from(Intent::class.java, intent)) }
@@ -190,7 +183,7 @@ class VoiceCallsTest {
         awaitText("Call details")
         rule.onNodeWithText("Delete").performScrollTo().performClick()
         rule.onAllNodesWithText("Delete").onLast().performClick()
-        waitFor { rule.onAllNodesWithText("Erin").fetchSemanticsNodes().isEmpty() }
+        rule.awaitCondition { rule.onAllNodesWithText("Erin").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Outgoing · Cancelled", substring = true).assertExists()
     }
 }
