@@ -3,12 +3,13 @@ package network.columba.app
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
@@ -24,28 +25,42 @@ import org.robolectric.RobolectricTestRunner
 class MainActivityTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun tab(tab: NavTab) =
-        rule.onNode(hasText(tab.label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+    private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+
+    private fun tab(tab: NavTab) = rule.onNode(hasText(tab.label) and isTab)
 
     @Test
-    fun bottomBarOpensTabsThatHaveScreensOnceAndDisablesTheOthers() {
+    fun eachTabOpensItsScreenOnceAndReturningToATabKeepsItsState() {
         val navController = rule.activity.navController
         tab(NavTab.CHATS).assertIsSelected()
-        val (withScreens, without) = NavTab.entries.partition { navController.graph.findNode(it.tabRoute) != null }
-        without.forEach { tab(it).assertIsNotEnabled() }
+        val screens =
+            mapOf(
+                NavTab.CHATS to hasText("Chats"),
+                NavTab.CONTACTS to hasText("Контакты"),
+                NavTab.ANNOUNCES to hasText("Announces"),
+                NavTab.MAP to hasContentDescription("Map"),
+                NavTab.NOMADNET to hasText("NomadNet"),
+                NavTab.SETTINGS to hasText("Профиль"),
+            )
 
-        // Each tab with a screen opens it; coming back to Chats keeps a single entry for each tab.
-        (withScreens + NavTab.CHATS).forEach {
-            tab(it).assertIsEnabled().performClick()
+        // Each tab opens its screen; coming back to Chats keeps a single entry for each tab.
+        (NavTab.entries + NavTab.CHATS).forEach {
+            tab(it).performClick()
             rule.waitForIdle()
             tab(it).assertIsSelected()
+            rule.onNode(screens.getValue(it) and !isTab).assertExists()
         }
-        tab(NavTab.CHATS).performClick()
-        rule.waitForIdle()
         assertEquals(
             listOf(AppDestination.CHATS.routePattern),
             navController.currentBackStack.value.mapNotNull { it.destination.route },
         )
+
+        // A search entered on Contacts is there again after a visit to another tab.
+        tab(NavTab.CONTACTS).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Alice")
+        tab(NavTab.SETTINGS).performClick()
+        tab(NavTab.CONTACTS).performClick()
+        rule.onNode(hasSetTextAction() and hasText("Alice")).assertExists()
         // The activity's view-model factory is Hilt's, which builds the component's view models.
         assertNotNull(ViewModelProvider(rule.activity)[ChatsInterfaceStatusViewModel::class.java])
     }

@@ -1,6 +1,5 @@
 package network.columba.app.ui.screens
 
-import android.os.Looper
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
@@ -20,8 +19,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.data.database.entity.InterfaceEntity
+import network.columba.app.data.repository.Conversation
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.rns.host.call.ServiceCallLifecycle
 import network.columba.app.rns.host.call.ServiceProcessIdentity
@@ -113,6 +114,9 @@ class ChatsScreenTest {
         rule.onNodeWithText(nameOf(deleted)).performTouchInput { longClick() }
         rule.onNodeWithText("Удалить разговор").performClick()
         rule.onNodeWithText("Удалить").performClick()
+        // The conversation is gone from the store and from the list.
+        awaitValue { app.conversationRepository.getConversations().first().takeIf { it.map(Conversation::peerHash) == listOf(blocked) } }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText(nameOf(deleted)).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText(nameOf(blocked)).performTouchInput { longClick() }
         rule.onNodeWithText("Блокировать пользователя").performClick()
         rule.onNodeWithText("Блокировать").performClick()
@@ -144,19 +148,13 @@ class ChatsScreenTest {
         rule.activity.setContent { ChatsScreen(onChatClick = { _, _ -> }, onViewPeerDetails = {}, onLocateOnMap = {}) }
         rule.onNode(hasScrollAction()).performTouchInput { swipeDown() }
         // No contact is set as relay.
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            ShadowToast.getTextOfLatestToast() != null
-        }
+        rule.awaitCondition { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Реле не настроено", ShadowToast.getTextOfLatestToast())
 
         // A relay that no node on the network answers for: the sync fails with the stack's error.
         runBlocking { app.contactRepository.setMyRelay("00112233445566778899aabbccddeeff") }
         rule.onNode(hasScrollAction()).performTouchInput { swipeDown() }
-        rule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            ShadowToast.getTextOfLatestToast() != "Реле не настроено"
-        }
+        rule.awaitCondition { ShadowToast.getTextOfLatestToast() != "Реле не настроено" }
         assertEquals("Синхронизация провалилась: No path to relay", ShadowToast.getTextOfLatestToast())
     }
 

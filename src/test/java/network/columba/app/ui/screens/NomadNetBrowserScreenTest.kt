@@ -1,7 +1,5 @@
 package network.columba.app.ui.screens
 
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.navigation.AppDestination
@@ -147,9 +146,21 @@ class NomadNetBrowserScreenTest {
         rule.onNode(isToggleable()).performClick()
         awaitValue { runBlocking { app.settingsRepository.nomadNetAutoIdentifyNodes.first() }.takeIf { nodeHash in it } }
         rule.onNodeWithText("Cancel").performClick()
-        rule.onNodeWithContentDescription("Обновить").performClick()
         val appIdentity = runBlocking { app.rnsLxmf.getLxmfIdentity().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); appIdentity in node.identifiedPeers() }
+        rule.awaitCondition { appIdentity in node.identifiedPeers() }
+
+        // The node restarts with its identity and knows no one: a plain reload identifies the app to
+        // it only through the set that the app pushed to its stack.
+        val restarted = ChaquopyRnsBackend(app, CallCoordinator())
+        runBlocking {
+            val key = node.getFullIdentityKey()
+            node.shutdown()
+            restarted.initialize(key).getOrThrow()
+        }
+        restarted.servePages(mapOf("/page/index.mu" to "Hello again"))
+        rule.onNodeWithContentDescription("Обновить").performClick()
+        waitForText("Hello again")
+        assertTrue(appIdentity in restarted.identifiedPeers())
     }
 
     @Test

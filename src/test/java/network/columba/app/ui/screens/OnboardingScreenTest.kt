@@ -21,6 +21,7 @@ import network.columba.app.awaitValue
 import network.columba.app.navigation.NavTab
 import network.columba.app.repository.dataStore
 import network.columba.app.startRequestedService
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +61,20 @@ class OnboardingScreenTest {
         rule.waitUntil(15_000) { rule.onAllNodes(chatsTab).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(chatsTab).assertIsSelected()
         rule.onNodeWithText("Начать").assertDoesNotExist()
+    }
+
+    @Test
+    fun skippingTheNameGivesTheAnonymousDefaultName() {
+        runBlocking { app.dataStore.edit { it.clear() } }
+        startRequestedService(app)
+        ActivityScenario.launch(MainActivity::class.java)
+        awaitText("Начать")
+        rule.onNodeWithText("Начать").performClick()
+        repeat(4) { rule.onNodeWithText("Продолжить").performClick() }
+
+        rule.onNodeWithText("Анонимный узел").assertExists()
+        rule.onNodeWithText("Open chats").performClick()
+        awaitText(NavTab.CHATS.label)
+        assertEquals("Анонимный узел", awaitValue { app.identityRepository.getActiveIdentitySync() }.displayName)
     }
 }
