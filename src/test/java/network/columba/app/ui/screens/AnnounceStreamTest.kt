@@ -1,7 +1,6 @@
 package network.columba.app.ui.screens
 
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
+import network.columba.app.awaitCondition
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -58,9 +57,9 @@ class AnnounceStreamTest {
         return node
     }
 
-    private fun awaitShown(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun awaitShown(text: String) = rule.awaitCondition { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun awaitGone(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    private fun awaitGone(text: String) = rule.awaitCondition { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun y(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
 
@@ -143,7 +142,7 @@ class AnnounceStreamTest {
         rule.onNodeWithText("Alice").performClick()
         awaitShown("Старт-чат")
         rule.onNodeWithText("Старт-чат").performClick()
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
+        rule.awaitCondition { navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
         assertEquals("Alice", navController.currentBackStackEntry?.arguments?.getString("peerName"))
 
         rule.runOnUiThread { navController.popBackStack() }
