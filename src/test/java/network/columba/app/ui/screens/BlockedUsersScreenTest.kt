@@ -9,7 +9,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollTo
-import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,12 +17,12 @@ import network.columba.app.rns.host.PythonNetworkTransport
 import network.columba.app.rns.host.PythonNetworkTransport.Companion.SIGNAL_REJECTED
 import network.columba.app.rns.host.PythonNetworkTransport.Companion.SIGNAL_RINGING
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
@@ -94,7 +93,7 @@ class BlockedUsersScreenTest {
             return awaitValue { if (answer.isCompleted) answer.await() else null }.also { link.close() }
         }
         fun awaitShown(text: String, shown: Boolean = true) =
-            rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == shown }
+            rule.awaitCondition { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == shown }
 
         runBlocking { bob.announce("Bob").getOrThrow() }
         bobSends("Hello")

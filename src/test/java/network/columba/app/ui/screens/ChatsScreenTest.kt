@@ -76,7 +76,7 @@ class ChatsScreenTest {
                 bob.getLxmfDestination().getOrThrow().hash.joinToString("") { "%02x".format(it) }
             }
         fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); shows("Bob") }
+        rule.awaitCondition { shows("Bob") }
 
         rule.onNodeWithText(NavTab.CONTACTS.label).performClick()
         rule.onNodeWithContentDescription("Добавить контакт").performClick()
@@ -85,7 +85,7 @@ class ChatsScreenTest {
         rule.onNodeWithText("Никнейм (необязательно)").performTextInput("Bobby")
         rule.onNodeWithText("Добавить").performClick()
         rule.onNodeWithText(NavTab.CHATS.label).performClick()
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); shows("Hi there") && shows("Bobby") && !shows("Bob") }
+        rule.awaitCondition { shows("Hi there") && shows("Bobby") && !shows("Bob") }
     }
 
     @Test

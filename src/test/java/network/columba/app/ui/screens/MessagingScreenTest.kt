@@ -95,7 +95,7 @@ class MessagingScreenTest {
     }
 
     private fun waitForText(text: String, count: Int = 1) =
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+        rule.awaitCondition { rule.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
 
     /** Taps the peer's row in Chats, as a user opens the conversation. */
     private fun openFromChats() {
@@ -111,7 +111,7 @@ class MessagingScreenTest {
     }
 
     private fun awaitComposerText(text: String) =
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        rule.awaitCondition { rule.onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun sentMessagesAreDeliveredThePeersReplyAppearsAndBlankTextIsNotSent() {

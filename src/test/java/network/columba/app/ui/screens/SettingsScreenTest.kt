@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.navigation.NavTab
 import network.columba.app.rns.api.model.NetworkStatus
@@ -38,8 +39,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
 import network.columba.app.viewmodel.ContactsViewModel
 import network.columba.app.viewmodel.DebugViewModel
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -160,8 +159,7 @@ class SettingsScreenTest {
             }
         }
         fun markersShown(count: Int) =
-            rule.waitUntil(30_000) {
-                shadowOf(Looper.getMainLooper()).idle()
+            rule.awaitCondition {
                 listOf("Alice", "Bob").count { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } == count
             }
         rule.onNodeWithText(NavTab.MAP.label).performClick()
