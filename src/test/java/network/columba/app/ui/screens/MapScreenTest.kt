@@ -153,9 +153,9 @@ class MapScreenTest {
         peer.shares(40.0, -3.7, validFor = 20_000)
         awaitStoredLocations(1)
         runBlocking { peer.sendLxmfMessage(app.rnsLxmf.getLxmfDestination().getOrThrow().hash, "Find me").getOrThrow() }
-        val row = "Peer ${peer.hash().take(8).uppercase()}"
-        awaitText(row)
-        rule.onNodeWithText(row).performClick()
+        // The conversation is listed under the peer's announced name.
+        awaitText("Ivan")
+        rule.onNodeWithText("Ivan").performClick()
         awaitText("Find me")
         rule.onNodeWithContentDescription("Locate on map").performClick()
         awaitText("Following Ivan")
