@@ -27,6 +27,7 @@ import kotlinx.coroutines.withContext
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.navigation.navigateToEntity
+import network.columba.app.navigation.endNomadNetSessionAndPop
 import network.columba.app.navigation.navigateToTab
 import network.columba.app.navigation.openNomadNetPage
 import network.columba.app.ui.screens.BleConnectionStatusScreen
@@ -74,9 +75,9 @@ import network.columba.app.ui.screens.UsbDeviceActionScreen
 import network.columba.app.ui.screens.PyxisUpdaterScreen
 
 /**
- * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs. A tab whose
- * route has no screen in the graph is shown disabled. [pendingNavigation] is for the routes that
- * act on it; with [startOnboarding] the start is the welcome page, without the bottom bar.
+ * The navigation shell: a NavHost over the app's routes with the bottom bar of tabs.
+ * [pendingNavigation] is for the routes that act on it; with [startOnboarding] the start is the
+ * welcome page, without the bottom bar.
  */
 @Composable
 fun ColumbaNavHost(
@@ -102,6 +103,7 @@ fun ColumbaNavHost(
             is PendingNavigation.SharedImage -> sharedImageViewModel.setPendingImages(pendingNavigation.uris)
             is PendingNavigation.AddContact -> navController.navigateToTab(NavTab.CONTACTS)
             is PendingNavigation.AnswerCall -> navController.navigate("voice_call/${pendingNavigation.identityHash}?answer=true")
+            is PendingNavigation.ImportIdentityFromText -> navController.navigate("identity_manager")
             is PendingNavigation.InterfaceStats -> navController.navigate("interface_stats/${pendingNavigation.interfaceId}")
             is PendingNavigation.DirectFlash -> navController.navigate("rnode_flasher?usbDeviceId=${pendingNavigation.usbDeviceId}")
             is PendingNavigation.UsbDeviceAction ->
@@ -144,7 +146,6 @@ fun ColumbaNavHost(
                     NavigationBarItem(
                         selected = currentRoute == tab.tabRoute,
                         onClick = { navController.navigateToTab(tab) },
-                        enabled = backStackEntry != null && navController.graph.findNode(tab.tabRoute) != null,
                         icon = { Icon(tab.icon, contentDescription = null) },
                         label = { Text(tab.label) },
                     )
@@ -160,7 +161,7 @@ fun ColumbaNavHost(
             composable(AppDestination.CHATS.routePattern) {
                 ChatsScreen(
                     onChatClick = { peerHash, peerName -> navController.navigateToConversation(peerHash, peerName) },
-                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
+                    onViewPeerDetails = { hash -> navController.navigate("announce_detail/$hash") },
                     onLocateOnMap = { navController.navigate("map_locate/$it") },
                     onCallHistoryClick = { navController.navigate("call_details/$it") },
                     onActiveCallHistoryClick = { _, _, remoteIdentityHash, _ -> navController.navigate("voice_call/$remoteIdentityHash") },
@@ -213,6 +214,7 @@ fun ColumbaNavHost(
                     onViewMessageDetails = { navController.navigate("message_detail/$it") },
                     onLocateOnMap = { navController.navigate("map_locate/$it") },
                     onUpdatePyxisPackage = { navController.navigate("pyxis_updater?packageUri=${Uri.encode(it.toString())}") },
+                    onStartCall = { navController.navigate("voice_call/$it") },
                 )
             }
             composable(Screen.Identity.route) {
@@ -220,12 +222,16 @@ fun ColumbaNavHost(
                     onNavigateToMyIdentity = { navController.navigate("my_identity") },
                     onNavigateToQrScanner = { navController.navigate(QR_SCANNER_ROUTE) },
                     onNavigateToInterfaceStats = { navController.navigate("interface_stats/$it") },
+                    onNavigateToIdentityManager = { navController.navigate("identity_manager") },
                 )
             }
             composable("interface_stats/{interfaceId}") { InterfaceStatsScreen(onBackClick = { navController.popBackStack() }) }
             composable("my_identity") { MyIdentityScreen(onBackClick = { navController.popBackStack() }) }
             composable("identity_manager") {
-                IdentityManagerScreen(onBackClick = { navController.popBackStack() })
+                IdentityManagerScreen(
+                    onBackClick = { navController.popBackStack() },
+                    importText = (pendingNavigation as? PendingNavigation.ImportIdentityFromText)?.base32Text,
+                )
             }
             composable(Screen.IdentityUnlock.route) {
                 IdentityUnlockScreen(onUnlocked = { navController.popBackStack() })
@@ -243,7 +249,7 @@ fun ColumbaNavHost(
                 NomadNetBrowserScreen(
                     nodeHash = entry.arguments?.getString("destinationHash").orEmpty(),
                     path = entry.arguments?.getString("path").orEmpty(),
-                    onBackClick = { navController.popBackStack() },
+                    onBackClick = { navController.endNomadNetSessionAndPop() },
                     onOpenPage = { node, path -> navController.openNomadNetPage(node, path) },
                 )
             }
@@ -255,7 +261,7 @@ fun ColumbaNavHost(
                 ContactsScreen(
                     onContactClick = openConversation,
                     onStartChat = openConversation,
-                    onViewPeerDetails = { hash -> navController.navigateIfInGraph(AppDestination.ANNOUNCE_DETAIL.routePattern, "announce_detail/$hash") },
+                    onViewPeerDetails = { hash -> navController.navigate("announce_detail/$hash") },
                     onLocateOnMap = { navController.navigate("map_locate/$it") },
                     sharedTextViewModel = sharedTextViewModel,
                     sharedImageViewModel = sharedImageViewModel,
@@ -264,9 +270,8 @@ fun ColumbaNavHost(
                 )
             }
             composable(AppDestination.SETTINGS.routePattern) {
-                // The Pyxis updater has no route yet; it comes with its issue.
                 SettingsScreen(
-                    onNavigateToProfile = { navController.navigateIfInGraph("my_identity", "my_identity") },
+                    onNavigateToProfile = { navController.navigate("my_identity") },
                     onNavigateToMigration = { navController.navigate(MIGRATION_ROUTE) },
                     onNavigateToApkSharing = { navController.navigate("apk_sharing") },
                     onOpenFlasher = { navController.navigate("rnode_flasher") },
@@ -276,6 +281,7 @@ fun ColumbaNavHost(
                     onNavigateToBleConnections = { navController.navigate("ble_connections") },
                     onNavigateToThemes = { navController.navigate("theme_management") },
                     onNavigateToInterfaces = { navController.navigate("interface_management") },
+                    onNavigateToNetworkStatus = { navController.navigate(Screen.Identity.route) },
                 )
             }
             // The network interfaces, their TCP client form and the RNode wizard.
@@ -283,12 +289,12 @@ fun ColumbaNavHost(
                 InterfaceManagementScreen(
                     onBackClick = { navController.popBackStack() },
                     onAddTcpClient = { navController.navigate("tcp_client_wizard") },
-                    onAddRNode = { navController.navigateIfInGraph("rnode_wizard", "rnode_wizard") },
+                    onAddRNode = { navController.navigate("rnode_wizard") },
                     onOpenDiscoveredInterfaces = { navController.navigate("discovered_interfaces") },
                     onEditInterface = { entity ->
                         when (entity.type) {
                             "TCPClient" -> navController.navigate("tcp_client_wizard?interfaceId=${entity.id}")
-                            "RNode" -> navController.navigateIfInGraph("rnode_wizard", "rnode_wizard")
+                            "RNode" -> navController.navigate("rnode_wizard")
                         }
                     },
                 )
@@ -349,8 +355,8 @@ fun ColumbaNavHost(
                 )
             }
             // The Map tab; "map_locate" opens it centred on a peer's shared location.
-            composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
-            composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigateIfInGraph("offline_maps", "offline_maps") }) }
+            composable(AppDestination.MAP.routePattern) { MapScreen(onNavigateToOfflineMaps = { navController.navigate("offline_maps") }) }
+            composable("map_locate/{peerHash}") { MapScreen(onNavigateToOfflineMaps = { navController.navigate("offline_maps") }) }
             composable("offline_maps") {
                 OfflineMapsScreen(
                     onNavigateBack = { navController.popBackStack() },
@@ -373,7 +379,7 @@ fun ColumbaNavHost(
                     onComplete = {
                         navController.navigate(AppDestination.CHATS.routePattern) { popUpTo(Screen.Welcome.route) { inclusive = true } }
                     },
-                    onRestore = { navController.navigateIfInGraph(MIGRATION_ROUTE, MIGRATION_ROUTE) },
+                    onRestore = { navController.navigate(MIGRATION_ROUTE) },
                 )
             }
             composable(AppDestination.PROPAGATION_NODES.routePattern) {
@@ -411,14 +417,6 @@ fun NavHostController.navigateToConversation(
             mapOf("destinationHash" to peerHash),
         )
     }
-}
-
-/** Opens [route] when the screen of [routePattern] is in the graph; until then the tap does nothing. */
-private fun NavHostController.navigateIfInGraph(
-    routePattern: String,
-    route: String,
-) {
-    if (graph.findNode(routePattern) != null) navigate(route)
 }
 
 /** The route of the data migration screen (export and import). */

@@ -81,15 +81,21 @@ class MainActivity : Hilt_MainActivity() {
         const val ACTION_OPEN_CONVERSATION = "network.columba.app.action.OPEN_CONVERSATION"
         const val ACTION_INCOMING_CALL = "network.columba.app.action.INCOMING_CALL"
         const val ACTION_ANSWER_CALL = "network.columba.app.action.ANSWER_CALL"
+        const val ACTION_IMPORT_IDENTITY = "network.columba.app.action.IMPORT_IDENTITY"
+        const val ACTION_OPEN_ANNOUNCE = "network.columba.app.action.OPEN_ANNOUNCE"
+        const val ACTION_OPEN_INTERFACE_STATS = "network.columba.app.action.OPEN_INTERFACE_STATS"
+        const val ACTION_FLASH_USB_DEVICE = "network.columba.app.action.FLASH_USB_DEVICE"
         const val EXTRA_DESTINATION_HASH = "destination_hash"
         const val EXTRA_PEER_NAME = "peer_name"
         const val EXTRA_NOTIFICATION_EVENT_ID = "notification_event_id"
         const val EXTRA_IDENTITY_HASH = "identity_hash"
+        const val EXTRA_INTERFACE_ID = "interface_id"
 
         /**
          * The navigation an intent asks for: a conversation or call from a notification, an
-         * `lxma://` contact link, text or images shared to the app, or an attached USB device.
-         * Anything else gives null.
+         * `lxma://` contact link, text or images shared to the app, or an attached USB device; an
+         * identity key as text (EXTRA_TEXT) to import, an announce, an interface's stats or a USB
+         * device to flash. Anything else gives null.
          */
         fun pendingNavigationFrom(intent: Intent?): PendingNavigation? {
             val type = intent?.type.orEmpty()
@@ -105,6 +111,14 @@ class MainActivity : Hilt_MainActivity() {
                     }
                 ACTION_INCOMING_CALL -> intent.getStringExtra(EXTRA_IDENTITY_HASH)?.let { PendingNavigation.IncomingCall(it) }
                 ACTION_ANSWER_CALL -> intent.getStringExtra(EXTRA_IDENTITY_HASH)?.let { PendingNavigation.AnswerCall(it) }
+                ACTION_IMPORT_IDENTITY -> PendingNavigation.ImportIdentityFromText(intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty())
+                ACTION_OPEN_ANNOUNCE -> intent.getStringExtra(EXTRA_DESTINATION_HASH)?.let { PendingNavigation.AnnounceDetail(it) }
+                ACTION_OPEN_INTERFACE_STATS ->
+                    intent.getLongExtra(EXTRA_INTERFACE_ID, -1L).takeIf { it >= 0 }?.let { PendingNavigation.InterfaceStats(it) }
+                ACTION_FLASH_USB_DEVICE ->
+                    intent.getParcelableExtra(UsbManager.EXTRA_DEVICE, UsbDevice::class.java)?.let {
+                        PendingNavigation.DirectFlash(it.deviceId, it.vendorId, it.productId, it.deviceName)
+                    }
                 Intent.ACTION_VIEW ->
                     intent.data?.takeIf { it.scheme.equals("lxma", ignoreCase = true) }?.let {
                         PendingNavigation.AddContact(it.toString())

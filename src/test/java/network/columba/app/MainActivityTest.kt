@@ -1,15 +1,20 @@
 package network.columba.app
 
+import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
 import network.columba.app.viewmodel.ChatsInterfaceStatusViewModel
@@ -19,6 +24,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -28,14 +35,12 @@ class MainActivityTest {
         rule.onNode(hasText(tab.label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
 
     @Test
-    fun bottomBarOpensTabsThatHaveScreensOnceAndDisablesTheOthers() {
+    fun bottomBarOpensEachTabOnce() {
         val navController = rule.activity.navController
         tab(NavTab.CHATS).assertIsSelected()
-        val (withScreens, without) = NavTab.entries.partition { navController.graph.findNode(it.tabRoute) != null }
-        without.forEach { tab(it).assertIsNotEnabled() }
 
-        // Each tab with a screen opens it; coming back to Chats keeps a single entry for each tab.
-        (withScreens + NavTab.CHATS).forEach {
+        // Each tab opens its screen; coming back to Chats keeps a single entry for each tab.
+        (NavTab.entries + NavTab.CHATS).forEach {
             tab(it).assertIsEnabled().performClick()
             rule.waitForIdle()
             tab(it).assertIsSelected()
@@ -48,5 +53,28 @@ class MainActivityTest {
         )
         // The activity's view-model factory is Hilt's, which builds the component's view models.
         assertNotNull(ViewModelProvider(rule.activity)[ChatsInterfaceStatusViewModel::class.java])
+    }
+
+    /** Hands the running activity [intent] as the system does (single top); gives the route it opens. */
+    private fun deliver(intent: Intent): String? {
+        rule.runOnUiThread { ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ClassParameter.from(Intent::class.java, intent)) }
+        rule.waitForIdle()
+        return rule.activity.navController.currentDestination?.route
+    }
+
+    @Test
+    fun eachPendingNavigationKindOpensItsScreen() {
+        startRequestedService(ApplicationProvider.getApplicationContext())
+        assertEquals("identity_manager", deliver(Intent(MainActivity.ACTION_IMPORT_IDENTITY).putExtra(Intent.EXTRA_TEXT, "MFRGGZDF")))
+        rule.onNodeWithText("MFRGGZDF").assertExists()
+        val announce = Intent(MainActivity.ACTION_OPEN_ANNOUNCE).putExtra(MainActivity.EXTRA_DESTINATION_HASH, "ab".repeat(16))
+        assertEquals(AppDestination.ANNOUNCE_DETAIL.routePattern, deliver(announce))
+        val stats = Intent(MainActivity.ACTION_OPEN_INTERFACE_STATS).putExtra(MainActivity.EXTRA_INTERFACE_ID, 1L)
+        assertEquals("interface_stats/{interfaceId}", deliver(stats))
+        val device =
+            UsbDevice.Builder("/dev/bus/usb/001/006", 0x1a86, 0x55d4, 0, 0, 0, "WCH", "RNode", "1.0", arrayOf(), "1", false, false, false, false, false)
+                .build(IUsbSerialReader.Default())
+        val flash = Intent(MainActivity.ACTION_FLASH_USB_DEVICE).putExtra(UsbManager.EXTRA_DEVICE, device)
+        assertEquals("rnode_flasher?usbDeviceId={usbDeviceId}", deliver(flash))
     }
 }

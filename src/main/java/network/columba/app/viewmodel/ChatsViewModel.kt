@@ -127,6 +127,9 @@ class ChatsViewModel
         /** Results of the relay syncs asked for with [syncFromRelay]. */
         val syncResult: Flow<SyncResult> = propagationNodeManager.manualSyncResult
 
+        /** Whether a relay sync runs, shown by the list's pull-to-refresh indicator. */
+        val isSyncing = propagationNodeManager.isSyncing
+
         fun syncFromRelay() {
             propagationNodeManager.triggerSync()
         }

@@ -74,7 +74,7 @@ class MessagingViewModel
         private val rnsLxmf: RnsLxmf,
         rnsTransportAdmin: RnsTransportAdmin,
         internal val conversationRepository: ConversationRepository,
-        announceRepository: AnnounceRepository,
+        private val announceRepository: AnnounceRepository,
         contactRepository: ContactRepository,
         private val activeConversationManager: ActiveConversationManager,
         private val settingsRepository: SettingsRepository,
@@ -456,6 +456,9 @@ class MessagingViewModel
 
         /** Whether the peer [peerHash] has shared a location that the map can show. */
         suspend fun hasLocation(peerHash: String): Boolean = receivedLocationRepository.getLatestLocation(peerHash) != null
+
+        /** The identity hash of [peerHash]'s announce, which a call goes to; null while none was heard. */
+        suspend fun peerIdentityHash(peerHash: String): String? = announceRepository.getAnnounceFlow(peerHash).first()?.computedIdentityHash
 
         /** Blocks the open conversation's peer, which also deletes the conversation. */
         fun blockPeer() {

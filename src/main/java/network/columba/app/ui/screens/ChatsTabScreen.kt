@@ -167,7 +167,8 @@ fun ChatsScreen(
                     showBlockDialog = showBlockDialog,
                 )
             // Pulling the list down asks the relay for waiting messages; the result shows as a toast.
-            PullToRefreshBox(isRefreshing = false, onRefresh = viewModel::syncFromRelay) {
+            val isSyncing by viewModel.isSyncing.collectAsStateWithLifecycle()
+            PullToRefreshBox(isRefreshing = isSyncing, onRefresh = viewModel::syncFromRelay) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     items(shown.size, key = { shown[it].peerHash }) { index -> itemContent(this, index) }
                     item { Spacer(modifier = Modifier.height(100.dp)) }

@@ -38,6 +38,7 @@ import network.columba.app.viewmodel.IdentityManagerViewModel
 fun IdentityManagerScreen(
     onBackClick: () -> Unit,
     viewModel: IdentityManagerViewModel = hiltViewModel(),
+    importText: String? = null,
 ) {
     val singletons = `ComposableSingletons$IdentityManagerScreenKt`
     val identities by viewModel.identities.collectAsState()
@@ -46,12 +47,13 @@ fun IdentityManagerScreen(
     val error by viewModel.error.collectAsState()
     val clipboard = LocalClipboardManager.current
     var creating by remember { mutableStateOf(false) }
-    var importing by remember { mutableStateOf(false) }
+    // Key text handed to the app opens the import dialog with it.
+    var importing by remember { mutableStateOf(importText != null) }
     var toSwitch by remember { mutableStateOf<LocalIdentityEntity?>(null) }
     var toRename by remember { mutableStateOf<LocalIdentityEntity?>(null) }
     var toDelete by remember { mutableStateOf<LocalIdentityEntity?>(null) }
     var name by remember { mutableStateOf("") }
-    var keyText by remember { mutableStateOf("") }
+    var keyText by remember { mutableStateOf(importText.orEmpty()) }
     var toExportFile by remember { mutableStateOf<String?>(null) }
     var importFile by remember { mutableStateOf<Uri?>(null) }
     val importFileLauncher =

@@ -1,5 +1,7 @@
 package network.columba.app.ui.screens
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,8 +28,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import network.columba.app.viewmodel.IdentityUnlockViewModel
 
 /**
- * Shown at start when the active identity's stored key can't be decrypted on this device: start
- * fresh with a new identity (after confirming) or retry.
+ * Shown at start when the active identity's stored key can't be decrypted on this device: import
+ * an identity file, start fresh with a new identity (after confirming) or retry.
  */
 @Composable
 fun IdentityUnlockScreen(
@@ -39,6 +41,8 @@ fun IdentityUnlockScreen(
     var showWhy by remember { mutableStateOf(false) }
     var confirmFresh by remember { mutableStateOf(false) }
     LaunchedEffect(restarted) { if (restarted) onUnlocked() }
+    val importFailed by viewModel.importFailed.collectAsState()
+    val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> uri?.let(viewModel::importIdentityFile) }
 
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
@@ -47,6 +51,13 @@ fun IdentityUnlockScreen(
         Text("Restore Identity", style = MaterialTheme.typography.headlineSmall)
         singletons.`lambda$-746522523`()
         TextButton(onClick = { showWhy = true }, content = singletons.`lambda$-125785767`)
+        // A refused file leaves its message and the offer to pick another.
+        if (importFailed) Text("Not an identity file", color = MaterialTheme.colorScheme.error)
+        Button(
+            onClick = { filePicker.launch(arrayOf("*/*")) },
+            Modifier.fillMaxWidth(),
+            content = if (importFailed) singletons.`lambda$936196236` else singletons.`lambda$-692271290`,
+        )
         OutlinedButton(onClick = { confirmFresh = true }, Modifier.fillMaxWidth(), content = singletons.`lambda$608712356`)
         Button(onClick = viewModel::retry, Modifier.fillMaxWidth(), content = singletons.`lambda$1392890280`)
     }

@@ -61,6 +61,7 @@ fun IdentityScreen(
     onNavigateToMyIdentity: () -> Unit,
     onNavigateToQrScanner: () -> Unit,
     onNavigateToInterfaceStats: (Long) -> Unit,
+    onNavigateToIdentityManager: () -> Unit = {},
     viewModel: DebugViewModel = hiltViewModel(),
 ) {
     val singletons = `ComposableSingletons$IdentityScreenKt`
@@ -101,6 +102,7 @@ fun IdentityScreen(
                         OutlinedButton(onClick = onNavigateToQrScanner, content = singletons.`lambda$-223311070`)
                     }
                     TextButton(onClick = onNavigateToMyIdentity, content = singletons.`lambda$1283555441`)
+                    TextButton(onClick = onNavigateToIdentityManager) { Text("Identities") }
                 }
             }
             Card(Modifier.fillMaxWidth()) {

@@ -37,6 +37,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import network.columba.app.R
+import network.columba.app.Screen
 import network.columba.app.ui.screens.settings.cards.AboutCard
 import network.columba.app.ui.screens.settings.cards.LocationSharingCard
 import network.columba.app.ui.screens.settings.cards.BatteryOptimizationCard
@@ -73,6 +74,7 @@ fun SettingsScreen(
     onNavigateToBleConnections: () -> Unit = {},
     onNavigateToThemes: () -> Unit = {},
     onNavigateToInterfaces: () -> Unit = {},
+    onNavigateToNetworkStatus: () -> Unit = {},
 ) {
     val state by viewModel.state.collectAsState()
     val restartPending by viewModel.restartPending.collectAsState()
@@ -96,6 +98,7 @@ fun SettingsScreen(
         ) {
             if (restartPending) ServiceRestartBanner(onRestart = RestartSettingsService(viewModel))
             IdentityCard(onClick = onNavigateToProfile)
+            SettingsNavigationCard(Screen.Identity.title, Screen.Identity.icon, onNavigateToNetworkStatus)
             AutoAnnounceCard(
                 isExpanded = expanded["announce"] ?: false,
                 onExpandedChange = { expanded["announce"] = it },

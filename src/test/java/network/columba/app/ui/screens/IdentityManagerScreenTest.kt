@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,13 +13,16 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.Screen
 import network.columba.app.awaitValue
+import network.columba.app.navigation.NavTab
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -45,11 +47,18 @@ class IdentityManagerScreenTest {
         rule.onNodeWithText(item).performClick()
     }
 
+    /** Settings, then Network Status, then its way to the identities. */
+    private fun openIdentityManager() {
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText(Screen.Identity.title).performClick()
+        rule.onNodeWithText("Identities").performScrollTo().performClick()
+    }
+
     @Test
     fun createSwitchRenameExportDeleteAndImportIdentities() {
         startRequestedService(app)
         val first = awaitValue { app.identityRepository.getActiveIdentitySync() }
-        rule.activity.setContent { IdentityManagerScreen(onBackClick = {}) }
+        openIdentityManager()
         rule.waitUntil(15_000) { shows(first.displayName) }
 
         rule.onNodeWithContentDescription("Создать профиль").performClick()
@@ -99,7 +108,7 @@ class IdentityManagerScreenTest {
         val key = runBlocking { app.rnsCore.newIdentityKey() }
         val file = java.io.File(app.cacheDir, "backup.identity").apply { writeBytes(key) }
         val identityHash = runBlocking { app.rnsCore.identityHashesOf(key).getOrThrow().first }
-        rule.activity.setContent { IdentityManagerScreen(onBackClick = {}) }
+        openIdentityManager()
         rule.onNodeWithContentDescription("Импорт профиля").performClick()
         val activity = shadowOf(rule.activity)
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))

@@ -2,7 +2,6 @@ package network.columba.app.ui.screens
 
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -12,7 +11,9 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.Screen
 import network.columba.app.awaitValue
+import network.columba.app.navigation.NavTab
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.startRequestedService
 import org.junit.Assert.assertEquals
@@ -35,7 +36,8 @@ class IdentityScreenTest {
         awaitValue { app.identityRepository.getActiveIdentitySync() }
         val identityHash = runBlocking { app.rnsLxmf.getLxmfIdentity().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
         val destinationHash = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash.joinToString("") { "%02x".format(it) } }
-        rule.activity.setContent { IdentityScreen(onNavigateToMyIdentity = {}, onNavigateToQrScanner = {}, onNavigateToInterfaceStats = {}) }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText(Screen.Identity.title).performClick()
         rule.waitUntil(15_000) { shows(identityHash) && shows("Loopback") }
         rule.onNodeWithText(destinationHash).assertExists()
 

@@ -1,5 +1,10 @@
 package network.columba.app.ui.screens
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -46,5 +51,36 @@ class IdentityUnlockScreenTest {
         startRequestedService(app)
         val fresh = awaitValue { app.identityRepository.getActiveIdentitySync() }.identityHash
         assertNotEquals(old, fresh)
+    }
+
+    @Test
+    fun anIdentityFileUnlocksTheAppWithThatIdentityAndAFileOfNoIdentityIsRefused() {
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync() }
+        val key = runBlocking { app.rnsCore.newIdentityKey() }
+        val imported = runBlocking { app.rnsCore.identityHashesOf(key).getOrThrow().first }
+        val identityFile = File(app.cacheDir, "backup.identity").apply { writeBytes(key) }
+        val otherFile = File(app.cacheDir, "notes.txt").apply { writeText("no identity here") }
+        val encryptor: IdentityKeyEncryptor = ReflectionHelpers.getField(app.identityKeyProvider, "encryptor")
+        ReflectionHelpers.setField(encryptor, "softwareKey", null)
+        // The app starts again with the key that no longer decrypts.
+        rule.activityRule.scenario.recreate()
+
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("Импорт идентификационного файла").assertExists() }.isSuccess }
+        pick("Импорт идентификационного файла", otherFile)
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("Not an identity file").assertExists() }.isSuccess }
+        pick("Выберите другой файл", identityFile)
+
+        awaitValue { shadowOf(app).peekNextStartedService() }
+        startRequestedService(app)
+        awaitValue { app.identityRepository.getActiveIdentitySync()?.takeIf { it.identityHash == imported } }
+        awaitValue { runBlocking { app.rnsLxmf.getLxmfIdentity().getOrNull() }?.hash?.joinToString("") { "%02x".format(it) }?.takeIf { it == imported } }
+    }
+
+    /** Taps [button] and hands its file picker [file], as the system's picker would. */
+    private fun pick(button: String, file: File) {
+        rule.onNodeWithText(button).performClick()
+        val activity = shadowOf(rule.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 }

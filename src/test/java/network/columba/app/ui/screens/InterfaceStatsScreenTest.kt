@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.Screen
+import network.columba.app.navigation.NavTab
 import network.columba.app.awaitValue
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
@@ -36,10 +37,12 @@ class InterfaceStatsScreenTest {
     private fun shown(text: String) = runCatching { rule.onNodeWithText(text).assertIsDisplayed() }.isSuccess
 
     @Test
-    fun interfaceNameOnNetworkStatusOpensItsStatsWhereItIsSwitchedOff() {
+    fun interfaceNameOnNetworkStatusOpensItsStatsWhereItIsSwitchedOffAndBackReturns() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
-        rule.runOnUiThread { rule.activity.navController.navigate("interface_management") }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
         rule.waitUntil(15_000) { shown("Сетевые интерфейсы") }
         rule.onNodeWithContentDescription("Добавить интерфейс").performClick()
         rule.onNodeWithText("TCP client").performClick()
@@ -52,7 +55,8 @@ class InterfaceStatsScreenTest {
         val stack = app.rnsTransportAdmin as ChaquopyRnsBackend
         awaitValue { stack.configuredInterfaces.takeIf { it.isNotEmpty() } }
 
-        rule.runOnUiThread { rule.activity.navController.navigate(Screen.Identity.route) }
+        rule.onNodeWithContentDescription("Назад").performClick()
+        rule.onNodeWithText(Screen.Identity.title).performScrollTo().performClick()
         rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("TCP Client").assertExists() }.isSuccess }
         rule.onNodeWithText("TCP Client").performScrollTo().performClick()
         rule.waitUntil(15_000) { shown("Type: TCPClient") && shown("Status: Offline") }
@@ -61,5 +65,7 @@ class InterfaceStatsScreenTest {
         rule.waitUntil(15_000) { shown("Status: Disabled") }
         awaitValue { stack.configuredInterfaces.takeIf { it.isEmpty() } }
         assertEquals(false, runBlocking { app.interfaceRepository.allInterfaceEntities.first() }.single().enabled)
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.waitUntil(15_000) { shown("Network Status") }
     }
 }

@@ -2,6 +2,9 @@ package network.columba.app.ui.screens
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -12,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -127,6 +131,39 @@ class VoiceCallsTest {
 
         // Back in the voice segment, the call is listed with its duration.
         awaitText("Outgoing · Completed · 0:0", substring = true)
+    }
+
+    /** The font size that the text [text] is laid out in. */
+    private fun fontSize(text: String): Float {
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onNodeWithText(text, useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        return layouts.single().layoutInput.style.fontSize.value
+    }
+
+    @Test
+    fun aConversationsCallIconCallsThePeerAndItsTextSizeItemEnlargesTheMessageText() {
+        startApp(contactsOnly = true)
+        val (peer, _) = peer("Bob")
+        val link = peerScope.async { peer.incomingLinks.first() }
+        rule.onNodeWithText("Announces").performClick()
+        awaitText("Bob")
+        rule.onNodeWithText("Bob").performClick()
+        awaitText("Старт-чат")
+        rule.onNodeWithText("Старт-чат").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Hello")
+        rule.onNodeWithContentDescription("Send").performClick()
+        waitFor { rule.onAllNodesWithText("Hello").fetchSemanticsNodes().size == 1 }
+        val before = fontSize("Hello")
+
+        rule.onNodeWithContentDescription("Больше вариантов").performClick()
+        rule.onNodeWithText("Размер текста").performClick()
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(1.6f) }
+        rule.onNodeWithText("ОК").performClick()
+        waitFor { fontSize("Hello") > before }
+
+        rule.onNodeWithContentDescription("Голосовой звонок").performClick()
+        await(link)
+        awaitText("Calling…")
     }
 
     @Test
