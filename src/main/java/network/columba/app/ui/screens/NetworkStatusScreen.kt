@@ -1,6 +1,8 @@
 package network.columba.app.ui.screens
 
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.provider.Settings
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -44,6 +46,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.columba.app.rns.api.model.NetworkStatus
+import network.columba.app.viewmodel.BleConnectionsUiState
+import network.columba.app.viewmodel.BleConnectionsViewModel
 import network.columba.app.viewmodel.DebugViewModel
 import network.columba.app.viewmodel.InterfaceIconType
 import network.columba.app.viewmodel.InterfaceInfo
@@ -53,7 +57,8 @@ import network.columba.app.viewmodel.isClickable
 
 /**
  * The network status ("Network Status", Screen.Identity): the running identity with copy and
- * share, the stack's interfaces, and stopping or restarting the network service.
+ * share, the stack's interfaces, turning Bluetooth on while it is off, and stopping or
+ * restarting the network service.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -63,6 +68,7 @@ fun IdentityScreen(
     onNavigateToInterfaceStats: (Long) -> Unit,
     onNavigateToIdentityManager: () -> Unit = {},
     viewModel: DebugViewModel = hiltViewModel(),
+    bleViewModel: BleConnectionsViewModel = hiltViewModel(),
 ) {
     val singletons = `ComposableSingletons$IdentityScreenKt`
     val identityHash by viewModel.identityHash.collectAsState()
@@ -74,6 +80,8 @@ fun IdentityScreen(
     val scope = rememberCoroutineScope()
     var showShutdownDialog by remember { mutableStateOf(false) }
     var dialogInterface by remember { mutableStateOf<InterfaceInfo?>(null) }
+    val bleState by bleViewModel.uiState.collectAsState()
+    var bluetoothPromptClosed by remember { mutableStateOf(false) }
 
     Scaffold(topBar = { TopAppBar(title = { Text("Network Status") }) }) { padding ->
         Column(
@@ -103,6 +111,24 @@ fun IdentityScreen(
                     }
                     TextButton(onClick = onNavigateToMyIdentity, content = singletons.`lambda$1283555441`)
                     TextButton(onClick = onNavigateToIdentityManager) { Text("Identities") }
+                }
+            }
+            // With Bluetooth off, the screen offers to turn it on or open its settings, until closed.
+            if (bleState == BleConnectionsUiState.BluetoothDisabled && !bluetoothPromptClosed) {
+                Card(Modifier.fillMaxWidth()) {
+                    Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                            Button(
+                                onClick = { context.startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) },
+                                content = singletons.`lambda$421980216`,
+                            )
+                            OutlinedButton(
+                                onClick = { context.startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) },
+                                content = singletons.`lambda$469778744`,
+                            )
+                        }
+                        IconButton(onClick = { bluetoothPromptClosed = true }, content = singletons.`lambda$620929663`)
+                    }
                 }
             }
             Card(Modifier.fillMaxWidth()) {
