@@ -57,7 +57,8 @@ class IdentityUnlockViewModel
 
         /**
          * Imports an identity file (the raw key bytes, as the identity manager exports it) under the
-         * locked identity's name, makes it the active identity and starts the stack with it.
+         * locked identity's name, makes it the active identity and starts the stack with it. The
+         * file of an identity already stored (the locked one) wraps its key with this device's key.
          */
         fun importIdentityFile(uri: Uri) {
             viewModelScope.launch {
@@ -66,7 +67,9 @@ class IdentityUnlockViewModel
                 _importFailed.value = hashes == null
                 if (hashes == null) return@launch
                 val name = identityRepository.getActiveIdentitySync()?.displayName.orEmpty()
-                identityRepository.createIdentity(hashes.first, name, hashes.second, "", key)
+                if (identityRepository.createIdentity(hashes.first, name, hashes.second, "", key).isFailure) {
+                    identityRepository.rewrapIdentityKey(hashes.first, key)
+                }
                 identityRepository.switchActiveIdentity(hashes.first)
                 rnsCore.shutdown()
                 context.startService(Intent(context, ReticulumService::class.java))

@@ -82,6 +82,14 @@ class IdentityRepository
             displayName: String,
         ) = withContext(ioDispatcher) { identityDao.updateDisplayName(identityHash, displayName) }
 
+        /** Stores the identity's private key again, encrypted with this device's key. */
+        suspend fun rewrapIdentityKey(
+            identityHash: String,
+            privateKeyBytes: ByteArray,
+        ) = withContext(ioDispatcher) {
+            identityDao.updateEncryptedKey(identityHash, encryptor.encryptWithDeviceKey(privateKeyBytes), IdentityKeyEncryptor.VERSION_DEVICE_KEY)
+        }
+
         /** Leaves no identity active, so the stack next starts with a new one. */
         suspend fun deactivateAllIdentities() = withContext(ioDispatcher) { identityDao.deactivateAllIdentities() }
 

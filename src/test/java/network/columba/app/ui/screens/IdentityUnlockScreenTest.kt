@@ -19,6 +19,8 @@ import network.columba.app.MainActivity
 import network.columba.app.awaitValue
 import network.columba.app.data.crypto.IdentityKeyEncryptor
 import network.columba.app.startRequestedService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
@@ -54,11 +56,10 @@ class IdentityUnlockScreenTest {
     }
 
     @Test
-    fun anIdentityFileUnlocksTheAppWithThatIdentityAndAFileOfNoIdentityIsRefused() {
+    fun theLockedIdentitysFileUnlocksTheAppWithItAndAFileOfNoIdentityIsRefused() {
         startRequestedService(app)
-        awaitValue { app.identityRepository.getActiveIdentitySync() }
-        val key = runBlocking { app.rnsCore.newIdentityKey() }
-        val imported = runBlocking { app.rnsCore.identityHashesOf(key).getOrThrow().first }
+        val locked = awaitValue { app.identityRepository.getActiveIdentitySync() }.identityHash
+        val key = runBlocking { app.identityKeyProvider.getDecryptedKey(locked)!! }
         val identityFile = File(app.cacheDir, "backup.identity").apply { writeBytes(key) }
         val otherFile = File(app.cacheDir, "notes.txt").apply { writeText("no identity here") }
         val encryptor: IdentityKeyEncryptor = ReflectionHelpers.getField(app.identityKeyProvider, "encryptor")
@@ -73,8 +74,9 @@ class IdentityUnlockScreenTest {
 
         awaitValue { shadowOf(app).peekNextStartedService() }
         startRequestedService(app)
-        awaitValue { app.identityRepository.getActiveIdentitySync()?.takeIf { it.identityHash == imported } }
-        awaitValue { runBlocking { app.rnsLxmf.getLxmfIdentity().getOrNull() }?.hash?.joinToString("") { "%02x".format(it) }?.takeIf { it == imported } }
+        assertEquals(locked, runBlocking { app.identityRepository.getActiveIdentitySync() }?.identityHash)
+        assertFalse(runBlocking { app.identityKeyProvider.isActiveKeyUndecryptable() })
+        awaitValue { runBlocking { app.rnsLxmf.getLxmfIdentity().getOrNull() }?.hash?.joinToString("") { "%02x".format(it) }?.takeIf { it == locked } }
     }
 
     /** Taps [button] and hands its file picker [file], as the system's picker would. */

@@ -41,4 +41,11 @@ interface LocalIdentityDao {
         identityHash: String,
         displayName: String,
     )
+
+    @Query("UPDATE local_identities SET encryptedKeyData = :encryptedKeyData, keyEncryptionVersion = :keyEncryptionVersion WHERE identityHash = :identityHash")
+    suspend fun updateEncryptedKey(
+        identityHash: String,
+        encryptedKeyData: ByteArray,
+        keyEncryptionVersion: Int,
+    )
 }

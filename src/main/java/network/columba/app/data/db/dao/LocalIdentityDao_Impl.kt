@@ -169,6 +169,24 @@ public class LocalIdentityDao_Impl(
     }
   }
 
+  public override suspend fun updateEncryptedKey(identityHash: String, encryptedKeyData: ByteArray, keyEncryptionVersion: Int): Unit {
+    val _sql: String = "UPDATE local_identities SET encryptedKeyData = ?, keyEncryptionVersion = ? WHERE identityHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.bindBlob(_argIndex, encryptedKeyData)
+        _argIndex = 2
+        _stmt.bindLong(_argIndex, keyEncryptionVersion.toLong())
+        _argIndex = 3
+        _stmt.bindText(_argIndex, identityHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun deactivateAllIdentities(): Unit {
     val _sql: String = "UPDATE local_identities SET isActive = 0"
     return performSuspending(__db, false, true) { _connection ->
