@@ -170,7 +170,10 @@ fun ChatsScreen(
             val isSyncing by viewModel.isSyncing.collectAsStateWithLifecycle()
             PullToRefreshBox(isRefreshing = isSyncing, onRefresh = viewModel::syncFromRelay) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                    items(shown.size, key = { shown[it].peerHash }) { index -> itemContent(this, index) }
+                    // Keys and content types by index over the snapshot, as the list's key lookups.
+                    val keyAt = ItemKeyAt(object : kotlin.jvm.functions.Function1<Any?, Any> { override fun invoke(p1: Any?): Any = (p1 as Conversation).peerHash }, shown)
+                    val contentTypeAt = ItemContentTypeAt(object : kotlin.jvm.functions.Function1<Any?, Any> { override fun invoke(p1: Any?): Any = "conversation" }, shown)
+                    items(shown.size, key = { keyAt(it)!! }, contentType = { contentTypeAt(it) }) { index -> itemContent(this, index) }
                     item { Spacer(modifier = Modifier.height(100.dp)) }
                 }
             }
