@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -14,7 +13,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import network.columba.app.ColumbaApplication
-import network.columba.app.ColumbaNavHost
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
 import network.columba.app.data.crypto.IdentityKeyEncryptor
@@ -43,7 +41,8 @@ class IdentityUnlockScreenTest {
         val encryptor: IdentityKeyEncryptor = ReflectionHelpers.getField(app.identityKeyProvider, "encryptor")
         ReflectionHelpers.setField(encryptor, "softwareKey", null)
 
-        rule.activity.setContent { ColumbaNavHost(pendingNavigation = null, onNavController = {}) }
+        // The app starts again with the key that no longer decrypts.
+        rule.activityRule.scenario.recreate()
         rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("Попробуйте еще раз").assertExists() }.isSuccess }
         rule.onAllNodesWithText("Начинайте свежо").onFirst().performClick()
         rule.onNodeWithText("Начни с чистого?").assertExists()
