@@ -145,14 +145,14 @@ class VoiceCallsTest {
         rule.onNodeWithText("Старт-чат").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Hello")
         rule.onNodeWithContentDescription("Send").performClick()
-        waitFor { rule.onAllNodesWithText("Hello").fetchSemanticsNodes().size == 1 }
+        rule.awaitCondition { rule.onAllNodesWithText("Hello").fetchSemanticsNodes().size == 1 }
         val before = fontSize("Hello")
 
         rule.onNodeWithContentDescription("Больше вариантов").performClick()
         rule.onNodeWithText("Размер текста").performClick()
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(1.6f) }
         rule.onNodeWithText("ОК").performClick()
-        waitFor { fontSize("Hello") > before }
+        rule.awaitCondition { fontSize("Hello") > before }
 
         rule.onNodeWithContentDescription("Голосовой звонок").performClick()
         await(link)
