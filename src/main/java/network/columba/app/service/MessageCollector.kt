@@ -9,6 +9,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import network.columba.app.data.db.dao.PeerIconDao
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.data.repository.BlockedPeerRepository
@@ -41,12 +43,14 @@ class MessageCollector
     ) {
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         private var collectJob: Job? = null
+        private val saving = Mutex()
 
         /** Starts collecting; a second call while collecting does nothing. */
         fun startCollecting() {
             if (collectJob?.isActive == true) return
-            collectJob = scope.launch { rnsLxmf.receivedMessages.collect { save(it) } }
-            announceJob = scope.launch { rnsCore.announces.collect { saveAnnounce(it) } }
+            // One at a time, so that a message's name lookup and an announce's renaming don't interleave.
+            collectJob = scope.launch { rnsLxmf.receivedMessages.collect { saving.withLock { save(it) } } }
+            announceJob = scope.launch { rnsCore.announces.collect { saving.withLock { saveAnnounce(it) } } }
         }
 
         private var announceJob: Job? = null
@@ -66,8 +70,10 @@ class MessageCollector
                     receivingInterface = event.receivingInterface,
                     identityHash = event.identityHash.toHexString(),
                 )
-                // A conversation takes the peer's latest announced name (a contact's nickname shows over it).
-                event.appData?.toString(Charsets.UTF_8)?.trim()?.ifEmpty { null }?.let { conversationRepository.updatePeerName(destinationHash, it) }
+                // A conversation takes the peer's latest announced name, unless a contact's nickname names it.
+                event.appData?.toString(Charsets.UTF_8)?.trim()?.ifEmpty { null }
+                    ?.takeIf { contactRepository.getContact(destinationHash)?.customNickname == null }
+                    ?.let { conversationRepository.updatePeerName(destinationHash, it) }
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to save announce from ${destinationHash.take(8)}", e)
             }

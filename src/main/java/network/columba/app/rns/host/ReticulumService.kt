@@ -32,9 +32,14 @@ class ReticulumService : Hilt_ReticulumService() {
             ColumbaApplication.SERVICE_NOTIFICATION_ID,
             app.serviceNotification(app.networkStatusToServiceString(rnsBackend.core.networkStatus.value)),
         )
+    }
+
+    /** Each start request (the app's start, an unlock, an identity switch, a restart) starts the stack with the active identity. */
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         scope.launch {
             backendInitializer.initialize(rnsBackend).onFailure { Log.e(TAG, "Network stack did not start", it) }
         }
+        return START_STICKY
     }
 
     /** Calls reach the stack through this binder from the app's process. */
