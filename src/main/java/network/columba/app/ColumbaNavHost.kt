@@ -417,18 +417,16 @@ fun ColumbaNavHost(
     }
 }
 
-/** Opens the conversation with [peerHash], once the conversation screen is in the graph. */
+/** Opens the conversation with [peerHash]. */
 fun NavHostController.navigateToConversation(
     peerHash: String,
     peerName: String,
 ) {
-    if (graph.findNode(AppDestination.MESSAGING.routePattern) != null) {
-        navigateToEntity(
-            AppDestination.MESSAGING,
-            "messaging/$peerHash/${Uri.encode(peerName)}",
-            mapOf("destinationHash" to peerHash),
-        )
-    }
+    navigateToEntity(
+        AppDestination.MESSAGING,
+        "messaging/$peerHash/${Uri.encode(peerName)}",
+        mapOf("destinationHash" to peerHash),
+    )
 }
 
 /** The route of the data migration screen (export and import). */
