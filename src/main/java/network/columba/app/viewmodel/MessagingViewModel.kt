@@ -179,6 +179,8 @@ class MessagingViewModel
             _currentConversation.value = peerHash
             _peerName.value = peerName
             activeConversationManager.setActiveConversation(peerHash)
+            // Opening the conversation reads it; leaving it reads what came while it was open.
+            viewModelScope.launch { conversationRepository.markAsRead(peerHash) }
         }
 
         /** The screen has left the conversation. */

@@ -38,7 +38,6 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
 import network.columba.app.viewmodel.ContactsViewModel
-import network.columba.app.viewmodel.DebugViewModel
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,20 +130,19 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun transportNodeSwitchedOnAndOffReachesTheStackAsNetworkStatusReadsIt() {
+    fun transportNodeSwitchedOnAndOffReachesTheStackAsNetworkStatusShowsIt() {
         openSettings()
-        rule.onNodeWithText("Network").performScrollTo().performClick()
-        val viewModels = ViewModelStore()
-        listOf(true, false).forEach { enabled ->
-            rule.onNode(isToggleable() and (hasText("Transport node"))).performScrollTo().performClick()
+        val transportNode = isToggleable() and hasText("Transport node")
+        listOf("enabled", "disabled").forEach { shown ->
+            // The Network card opens again on the way back from Network Status.
+            if (rule.onAllNodes(transportNode).fetchSemanticsNodes().isEmpty()) rule.onNodeWithText("Network").performScrollTo().performClick()
+            rule.onNode(transportNode).performScrollTo().performClick()
             rule.onNodeWithText("Restart").performScrollTo().performClick()
             rule.waitUntil(15_000) { rule.onAllNodesWithText("Restart the service to apply the changes").fetchSemanticsNodes().isEmpty() }
-            // Network Status's view model, as the screen reads it.
-            val status = ViewModelProvider(viewModels, rule.activity.defaultViewModelProviderFactory, rule.activity.defaultViewModelCreationExtras)
-                .get(enabled.toString(), DebugViewModel::class.java)
-            assertEquals(enabled, awaitValue { status.debugInfo.value.takeIf { !it.isLoading } }.transportEnabled)
+            rule.onNodeWithText("Network Status").performScrollTo().performClick()
+            rule.awaitCondition { rule.onAllNodesWithText("Transport: $shown").fetchSemanticsNodes().isNotEmpty() }
+            rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         }
-        viewModels.clear()
     }
 
     @Test
