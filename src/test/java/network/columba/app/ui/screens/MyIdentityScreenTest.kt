@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.navigation.NavTab
 import network.columba.app.repository.dataStore
@@ -75,6 +76,8 @@ class MyIdentityScreenTest {
         assertEquals(listOf("Alice Tester"), heard)
 
         rule.onNodeWithText("Профиль").performScrollTo().performClick()
+        // The saved banner goes a few seconds after the save; its exit moves the code below it.
+        rule.awaitCondition { rule.onAllNodesWithText("Имя дисплея успешно сохранено").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Копия идентификационной ссылки").performScrollTo().performClick()
         val link = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         val destination = runBlocking { app.rnsLxmf.getLxmfDestination().getOrThrow().hash }
