@@ -85,7 +85,7 @@ fun AnnounceStreamScreen(
     LaunchedEffect(pagingItems, listState) {
         val anchorCollector = AnnounceStreamAnchorCollector(pagingItems, listState, anchorHash, anchorOffset)
         var shownItems: Any? = null
-        var atTop = false
+        var topHash: String? = null
         // On the main looper, so that a scroll to the anchor never runs inside a layout pass.
         withContext(Dispatchers.Main) {
             snapshotFlow {
@@ -96,8 +96,8 @@ fun AnnounceStreamScreen(
                 // With the same items the user scrolled: the announce now under the viewport becomes the anchor.
                 if (items === shownItems) anchorHash.value = null
                 // New announces at the top show: the layout would otherwise keep the former top one in place by its key.
-                else if (atTop) listState.requestScrollToItem(0)
-                atTop = position.first == 0 && position.second == 0
+                else if (topHash != null && (position.first == 0 || position.third == topHash)) listState.requestScrollToItem(0)
+                topHash = position.third.takeIf { position.first == 0 && position.second == 0 }
                 shownItems = items
                 anchorCollector.emit(position)
             }
