@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -85,14 +86,14 @@ class MyIdentityScreenTest {
         assertEquals("lxma://${destination.toHex()}:${publicKey.toHex()}", link)
         rule.onNodeWithText("Посмотреть QR").performClick()
         // The code as the screen draws it, read once the screen is idle.
-        val image = rule.onNodeWithContentDescription("QR code of your identity link").performScrollTo()
+        rule.onNodeWithContentDescription("QR code of your identity link").performScrollTo()
         rule.waitForIdle()
-        val bounds = image.fetchSemanticsNode().boundsInWindow
         val root = rule.activity.window.decorView
         val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        val qr = Bitmap.createBitmap(screen, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
-        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        assertEquals(link, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
+        // The whole screen is read, so the code is found wherever the last layout put it.
+        val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+        val source = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(screen.width, screen.height, pixels)))
+        assertEquals(link, QRCodeReader().decode(source, mapOf(DecodeHintType.TRY_HARDER to true)).text)
     }
 
     private fun ByteArray.toHex() = joinToString("") { "%02x".format(it) }
