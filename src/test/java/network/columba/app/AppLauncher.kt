@@ -72,8 +72,9 @@ class AppLauncher {
             rule.runOnUiThread { ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ClassParameter.from(Intent::class.java, intent)) }
             rule.waitForIdle()
         }
-        peers.firstOrNull()?.let { spec ->
-            runCatching { rule.waitUntil(15_000) { rule.onAllNodesWithText(spec.substringBefore(':')).fetchSemanticsNodes().isNotEmpty() } }
+        // The first sharing peer's or the caller's name shows a moment after its screen.
+        (peers.firstOrNull()?.substringBefore(':') ?: System.getProperty("columba.incomingCall"))?.let { name ->
+            runCatching { rule.waitUntil(15_000) { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() } }
         }
 
         val root = rule.activity.window.decorView
