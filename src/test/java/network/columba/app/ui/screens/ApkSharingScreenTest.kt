@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.HttpURLConnection
@@ -20,6 +21,7 @@ import java.net.URL
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
+import network.columba.app.navigation.NavTab
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,9 +35,15 @@ class ApkSharingScreenTest {
 
     private val app: ColumbaApplication = ApplicationProvider.getApplicationContext()
 
+    private fun openApkSharing() {
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Поделиться приложением").performScrollTo().performClick()
+        rule.onNodeWithText("Share the app").performScrollTo().performClick()
+    }
+
     @Test
     fun shareSheetReceivesTheInstalledApk() {
-        rule.runOnUiThread { rule.activity.navController.navigate("apk_sharing") }
+        openApkSharing()
         rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("Поделиться APK через...").assertIsDisplayed() }.isSuccess }
         rule.onNodeWithText("Поделиться APK через...").performClick()
 
@@ -52,7 +60,7 @@ class ApkSharingScreenTest {
     @Test
     fun hotspotOptionAsksForThePermissionThenShowsTheStartedNetwork() {
         shadowOf(app).denyPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
-        rule.runOnUiThread { rule.activity.navController.navigate("apk_sharing") }
+        openApkSharing()
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Запуск Hotspot").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Запуск Hotspot").performClick()
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Разрешение на грант").fetchSemanticsNodes().isNotEmpty() }
@@ -70,7 +78,7 @@ class ApkSharingScreenTest {
 
     @Test
     fun downloadServerServesTheInstalledApkUntilTheScreenIsLeft() {
-        rule.runOnUiThread { rule.activity.navController.navigate("apk_sharing") }
+        openApkSharing()
         val urlPattern = Regex("Download on a nearby device: (http://[0-9.]+:(\\d+)/columba\\.apk)")
         rule.waitUntil(15_000) { rule.onAllNodes(hasText("Download on a nearby device:", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val shown = rule.onNode(hasText("Download on a nearby device:", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].joinToString()
@@ -81,7 +89,7 @@ class ApkSharingScreenTest {
         assertEquals("application/vnd.android.package-archive", download.contentType)
         assertEquals(File(app.applicationInfo.sourceDir).readBytes().toList(), download.inputStream.use { it.readBytes() }.toList())
 
-        rule.runOnUiThread { rule.activity.navController.popBackStack() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitUntil(15_000) { runCatching { Socket("127.0.0.1", port).close() }.isFailure }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
+import network.columba.app.navigation.NavTab
 import network.columba.app.rns.api.model.InterfaceConfig
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
@@ -38,7 +40,9 @@ class InterfaceManagementScreenTest {
     private fun openInterfaces() {
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
-        rule.runOnUiThread { rule.activity.navController.navigate("interface_management") }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
         rule.waitUntil(15_000) { shown("Сетевые интерфейсы") }
     }
 
