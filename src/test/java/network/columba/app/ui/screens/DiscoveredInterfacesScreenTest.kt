@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
@@ -12,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
+import network.columba.app.navigation.NavTab
 import network.columba.app.repository.dataStore
 import network.columba.app.rns.api.model.InterfaceConfig
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
@@ -43,7 +45,10 @@ class DiscoveredInterfacesScreenTest {
                 listOf(InterfaceConfig.TCPClient("Hub", "127.0.0.1", 4242), InterfaceConfig.RNode("Field radio", "ble", null, 0, "RNode A1B2")),
             )
         }
-        rule.runOnUiThread { rule.activity.navController.navigate("discovered_interfaces") }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
+        rule.onNodeWithText("Discovered interfaces").performScrollTo().performClick()
         rule.waitUntil(15_000) { shown("Hub") && shown("Field radio") }
 
         rule.onNodeWithText("Радио").performClick()

@@ -51,7 +51,8 @@ class ThemeManagementScreenTest {
     @Test
     fun applyingOceanRecoloursTheApp() {
         startRequestedService(ApplicationProvider.getApplicationContext())
-        rule.runOnUiThread { rule.activity.navController.navigate("theme_management") }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Themes").performScrollTo().performClick()
         rule.waitForIdle()
         val before = topBarColour()
 
@@ -85,7 +86,8 @@ class ThemeManagementScreenTest {
 
     @Test
     fun aCustomThemeIsCreatedFromAStandardOneAndDeletedAfterConfirming() {
-        rule.runOnUiThread { rule.activity.navController.navigate("theme_management") }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Themes").performScrollTo().performClick()
         rule.onNodeWithContentDescription("Создать тему").performClick()
         rule.onNodeWithText("Theme name").performTextInput("Harbour")
         rule.onNode(hasText("Ocean") and isSelectable()).performClick()
