@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.SemanticsMatcher
@@ -21,7 +22,7 @@ import kotlinx.coroutines.runBlocking
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.data.repository.AnnounceRepository
-import network.columba.app.navigation.AppDestination
+import network.columba.app.navigation.NavTab
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
@@ -41,7 +42,8 @@ class PropagationNodesScreenTest {
     fun openRelays() {
         startRequestedService(app)
         rule.waitUntil(15_000) { app.rnsCore.networkStatus.value == NetworkStatus.READY }
-        rule.runOnUiThread { rule.activity.navController.navigate(AppDestination.PROPAGATION_NODES.routePattern) }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Relays").performScrollTo().performClick()
     }
 
     /** A stand-in relay one hop away that announces itself as [name]. */

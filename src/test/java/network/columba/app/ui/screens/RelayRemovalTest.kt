@@ -3,6 +3,7 @@ package network.columba.app.ui.screens
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -14,10 +15,10 @@ import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.navigation.NavTab
-import network.columba.app.navigation.navigateToTab
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.service.RelayLoadState
+import network.columba.app.awaitCondition
 import network.columba.app.awaitValue
 import network.columba.app.startRequestedService
 import org.junit.Before
@@ -61,8 +62,11 @@ class RelayRemovalTest {
         hash: String,
         name: String,
     ) {
-        rule.runOnUiThread { rule.activity.navController.navigate("announce_detail/$hash") }
-        rule.waitUntil(15_000) { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        // The Announces screen's title reads as its tab: the tab is picked in the bottom bar.
+        rule.onNode(hasText(NavTab.ANNOUNCES.label) and isSelectable()).performClick()
+        rule.awaitCondition { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(name).performClick()
+        rule.awaitCondition { rule.onAllNodesWithText(hash).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun awaitRelay(hash: String?) = awaitValue { (app.contactRepository.getMyRelayHash() == hash).takeIf { it } }
@@ -72,6 +76,7 @@ class RelayRemovalTest {
         val first = relay("Relay A")
         val second = relay("Relay B")
         openDetails(second, "Relay B")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         openDetails(first, "Relay A")
         useAsRelay(first)
 
@@ -84,7 +89,7 @@ class RelayRemovalTest {
     fun deletingTheRelayContactOnlyLeavesNoRelay() {
         val hash = relay("Relay C")
         useAsRelay(hash)
-        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.CONTACTS) }
+        rule.onNodeWithText(NavTab.CONTACTS.label).performClick()
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Relay C").fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNode(hasContentDescription("Больше вариантов") and hasAnyAncestor(hasText("Relay C"))).performClick()
