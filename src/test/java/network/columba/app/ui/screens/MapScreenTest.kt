@@ -24,7 +24,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.navigation.NavTab
-import network.columba.app.navigation.navigateToTab
 import network.columba.app.ColumbaApplication
 import network.columba.app.MainActivity
 import network.columba.app.awaitValue
@@ -175,7 +174,7 @@ class MapScreenTest {
         peer.shares(48.85, 2.35)
         awaitStoredLocations(1)
         runBlocking { app.contactRepository.addContact(peer.hash(), null, "Frank", "MANUAL") }
-        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.CONTACTS) }
+        rule.onNodeWithText(NavTab.CONTACTS.label).performClick()
         awaitText("Frank")
         rule.onNode(hasContentDescription("Больше вариантов") and hasAnyAncestor(hasText("Frank"))).performClick()
         awaitText("Locate on map")

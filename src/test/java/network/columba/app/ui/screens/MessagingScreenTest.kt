@@ -176,7 +176,7 @@ class MessagingScreenTest {
         rule.onNodeWithText("Посмотреть детали").performClick()
         waitForText("Подробности сообщения")
         rule.onNodeWithText("Доставленный").assertExists()
-        rule.activity.runOnUiThread { rule.activity.navController.popBackStack() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
         longPress("Menu test")
         rule.onNodeWithText("Удалить сообщение").performClick()
@@ -188,9 +188,10 @@ class MessagingScreenTest {
     fun detailsOfAReceivedMessageShowItsPathAndSignal() {
         openConversation()
         peer.setLinkQuality(rssi = -60, snr = 7.5f)
-        val id = peerSends("Measured")
+        peerSends("Measured")
         waitForText("Measured")
-        rule.runOnUiThread { rule.activity.navController.navigate("message_detail/$id") }
+        longPress("Measured")
+        rule.onNodeWithText("Посмотреть детали").performClick()
         waitForText("Полученный")
         listOf("Loopback", "Хороший (-60 dBm)", "Хороший (7.5 dB)").forEach { rule.onNodeWithText(it).assertExists() }
         // The direct delivery method and the zero hop count read alike.

@@ -1,6 +1,8 @@
 package network.columba.app.ui.screens
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -19,7 +21,6 @@ import network.columba.app.awaitValue
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
-import network.columba.app.navigation.navigateToTab
 import network.columba.app.navigation.openNomadNetPage
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
@@ -71,7 +72,7 @@ class NomadNetBrowserScreenTest {
     private fun waitForText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openFromHome(address: String) {
-        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
+        rule.onNodeWithText(NavTab.NOMADNET.label).performClick()
         rule.waitForIdle()
         rule.onNode(hasSetTextAction()).performTextInput(address)
         rule.onNodeWithText("Иди").performClick()
@@ -88,11 +89,10 @@ class NomadNetBrowserScreenTest {
         rule.onNodeWithContentDescription("Назад").performClick()
         rule.waitForIdle()
         assertEquals(listOf("chats", "nomadnet_home"), routes())
-        rule.runOnUiThread {
-            rule.activity.navController.openNomadNetPage(nodeHash, "/page/two.mu")
-            rule.activity.navController.navigateToTab(NavTab.NOMADNET)
-            rule.activity.navController.navigateToTab(NavTab.CHATS)
-        }
+        rule.runOnUiThread { rule.activity.navController.openNomadNetPage(nodeHash, "/page/two.mu") }
+        // The home page's title is also "NomadNet": the tabs are picked in the bottom bar.
+        rule.onNode(hasText(NavTab.NOMADNET.label) and isSelectable()).performClick()
+        rule.onNode(hasText(NavTab.CHATS.label) and isSelectable()).performClick()
         rule.waitForIdle()
         assertEquals(listOf("chats"), routes())
         // Entering through a page from outside the tab still goes home first; the same page twice is one entry.
@@ -108,7 +108,7 @@ class NomadNetBrowserScreenTest {
     fun nodeHeardFromItsAnnounceIsListedOnTheHomeAndOpensItsPage() {
         rule.waitUntil(15_000) { app.rnsCore.networkStatus.value == NetworkStatus.READY }
         node.announce(AnnounceRepository.ASPECT_NOMADNET, "Test node".toByteArray()).getOrThrow()
-        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
+        rule.onNodeWithText(NavTab.NOMADNET.label).performClick()
         waitForText("Test node")
         rule.onNodeWithText("Test node").performClick()
         waitForText("Hello from the node")
@@ -169,7 +169,7 @@ class NomadNetBrowserScreenTest {
         waitForText("Second page text")
         awaitValue { runBlocking { app.settingsRepository.nomadNetLastPage.first() }.viewPath }
         rule.activityRule.scenario.recreate()
-        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.NOMADNET) }
+        rule.onNodeWithText(NavTab.NOMADNET.label).performClick()
         waitForText("$nodeHash:/page/two.mu")
         rule.onNodeWithText("$nodeHash:/page/two.mu").performClick()
         waitForText("Second page text")
