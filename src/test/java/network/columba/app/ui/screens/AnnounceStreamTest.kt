@@ -145,7 +145,7 @@ class AnnounceStreamTest {
         rule.awaitCondition { navController.currentDestination?.route == AppDestination.MESSAGING.routePattern }
         assertEquals("Alice", navController.currentBackStackEntry?.arguments?.getString("peerName"))
 
-        rule.runOnUiThread { navController.popBackStack() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         awaitShown("Подробности Node")
         rule.onNodeWithContentDescription("Delete").performClick()
         rule.onNodeWithText("Удалить").performClick()

@@ -262,7 +262,7 @@ class AttachmentsTest {
         rule.onNodeWithContentDescription("Voice message").performClick()
         record()
         assertEquals(1, cacheFiles("voice_recording_"))
-        rule.runOnUiThread { rule.activity.navController.popBackStack() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.awaitCondition { cacheFiles("voice_message_") + cacheFiles("voice_recording_") == 0 }
     }
 }

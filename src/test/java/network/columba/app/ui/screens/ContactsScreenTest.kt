@@ -164,7 +164,7 @@ class ContactsScreenTest {
         val navController = rule.activity.navController
         assertEquals(AppDestination.MESSAGING.routePattern, navController.currentDestination?.route)
         assertEquals(alice, navController.currentBackStackEntry?.arguments?.getString("destinationHash"))
-        rule.runOnUiThread { navController.popBackStack() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
         // Alice never shared a location, so her menu has no locate-on-map item.
         openMenuOf("Alice")
@@ -172,7 +172,7 @@ class ContactsScreenTest {
         rule.onNodeWithText("Посмотреть Peer Details").performClick()
         rule.waitForIdle()
         assertEquals(AppDestination.ANNOUNCE_DETAIL.routePattern, navController.currentDestination?.route)
-        rule.runOnUiThread { navController.popBackStack() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
         // No node of the network has this destination, so the contact waits for its identity.
         assertEquals(AddContactResult.PendingIdentity, addContact("0123456789abcdef0123456789abcdef", "Ghost"))

@@ -84,7 +84,7 @@ class QrScannerScreenTest {
     @Test
     fun withoutCameraPermissionTheGrantActionShows() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
-        rule.runOnUiThread { rule.activity.navController.navigate("qr_scanner") }
+        openScannerFromContacts()
         awaitText("Разрешение на грант")
         rule.onNodeWithText("Scanning a QR code needs the camera.").assertExists()
     }

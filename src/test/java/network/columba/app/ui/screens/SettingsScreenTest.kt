@@ -243,7 +243,7 @@ class SettingsScreenTest {
         openSettings()
         rule.onNodeWithText("Профиль").performClick()
         rule.waitUntil(15_000) { rule.activity.navController.currentDestination?.route == "my_identity" }
-        rule.activity.runOnUiThread { rule.activity.navController.popBackStack() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.onNodeWithText("Миграция данных").performScrollTo().performClick()
         rule.onNodeWithText("Экспорт/импорт данных").performScrollTo().performClick()
         rule.waitUntil(15_000) { rule.activity.navController.currentDestination?.route == MIGRATION_ROUTE }

@@ -53,8 +53,11 @@ class RNodeWizardScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
-        rule.runOnUiThread { rule.activity.navController.navigate("interface_management") }
-        rule.runOnUiThread { rule.activity.navController.navigate("rnode_wizard") }
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
+        rule.onNodeWithContentDescription("Добавить интерфейс").performClick()
+        rule.onNodeWithText("RNode").performClick()
         rule.waitUntil(15_000) { shown("Bluetooth") }
     }
 
