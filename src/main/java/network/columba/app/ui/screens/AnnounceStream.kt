@@ -96,8 +96,9 @@ fun AnnounceStreamScreen(
                 // With the same items the user scrolled: the announce now under the viewport becomes the anchor.
                 if (items === shownItems) anchorHash.value = null
                 // New announces at the top show: the layout would otherwise keep the former top one in place by its key.
-                else if (topHash != null && (position.first == 0 || position.third == topHash)) listState.requestScrollToItem(0)
-                topHash = position.third.takeIf { position.first == 0 && position.second == 0 }
+                // A list seen empty ("") counts as at the top, as its first announces may be laid out before this sees them.
+                else if (topHash != null && (position.first == 0 || position.third == topHash || topHash == "")) listState.requestScrollToItem(0)
+                topHash = (position.third ?: "").takeIf { position.first == 0 && position.second == 0 }
                 shownItems = items
                 anchorCollector.emit(position)
             }

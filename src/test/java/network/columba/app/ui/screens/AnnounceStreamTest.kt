@@ -3,6 +3,8 @@ package network.columba.app.ui.screens
 import network.columba.app.awaitCondition
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,7 +20,6 @@ import network.columba.app.MainActivity
 import network.columba.app.data.repository.AnnounceRepository
 import network.columba.app.navigation.AppDestination
 import network.columba.app.navigation.NavTab
-import network.columba.app.navigation.navigateToTab
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.backend.py.ChaquopyRnsBackend
 import network.columba.app.startRequestedService
@@ -40,7 +41,7 @@ class AnnounceStreamTest {
     fun openAnnouncesTab() {
         startRequestedService(app)
         rule.waitUntil(15_000) { app.rnsCore.networkStatus.value == NetworkStatus.READY }
-        rule.runOnUiThread { rule.activity.navController.navigateToTab(NavTab.ANNOUNCES) }
+        rule.onNode(hasText(NavTab.ANNOUNCES.label) and isSelectable()).performClick()
     }
 
     /** A stand-in node one hop away on [link] that announces [aspect] under [name]. */
