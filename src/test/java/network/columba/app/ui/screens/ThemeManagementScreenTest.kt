@@ -48,11 +48,15 @@ class ThemeManagementScreenTest {
         return bitmap.getPixel(root.width - 4, bounds.center.y.toInt())
     }
 
+    private fun openThemes() {
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Themes").performScrollTo().performClick()
+    }
+
     @Test
     fun applyingOceanRecoloursTheApp() {
         startRequestedService(ApplicationProvider.getApplicationContext())
-        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
-        rule.onNodeWithText("Themes").performScrollTo().performClick()
+        openThemes()
         rule.waitForIdle()
         val before = topBarColour()
 
@@ -68,8 +72,7 @@ class ThemeManagementScreenTest {
 
     @Test
     fun anAppliedCustomThemeColoursTheAppAndStaysAfterARestart() {
-        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
-        rule.onNodeWithText("Themes").performScrollTo().performClick()
+        openThemes()
         rule.onNodeWithContentDescription("Создать тему").performClick()
         rule.onNodeWithText("Theme name").performTextInput("Harbour")
         rule.onNode(hasText("Ocean") and isSelectable()).performClick()
@@ -86,8 +89,7 @@ class ThemeManagementScreenTest {
 
     @Test
     fun aCustomThemeIsCreatedFromAStandardOneAndDeletedAfterConfirming() {
-        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
-        rule.onNodeWithText("Themes").performScrollTo().performClick()
+        openThemes()
         rule.onNodeWithContentDescription("Создать тему").performClick()
         rule.onNodeWithText("Theme name").performTextInput("Harbour")
         rule.onNode(hasText("Ocean") and isSelectable()).performClick()

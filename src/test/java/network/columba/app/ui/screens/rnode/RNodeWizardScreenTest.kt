@@ -49,13 +49,17 @@ class RNodeWizardScreenTest {
 
     private fun waitFor(text: String) = rule.waitUntil(15_000) { exists(text) }
 
+    private fun openInterfaceList() {
+        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
+        rule.onNodeWithText("Network").performScrollTo().performClick()
+        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
+    }
+
     private fun openWizard() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
-        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
-        rule.onNodeWithText("Network").performScrollTo().performClick()
-        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
+        openInterfaceList()
         rule.onNodeWithContentDescription("Добавить интерфейс").performClick()
         rule.onNodeWithText("RNode").performClick()
         rule.waitUntil(15_000) { shown("Bluetooth") }
@@ -113,9 +117,7 @@ class RNodeWizardScreenTest {
         runBlocking { app.interfaceRepository.insertConfig(InterfaceConfig.RNode("Roof", "ble", null, 0, "RNode A1B2", 868_100_000, 125_000, 11, 8, 17)) }
         startRequestedService(app)
         awaitValue { app.identityRepository.getActiveIdentitySync() }
-        rule.onNodeWithText(NavTab.SETTINGS.label).performClick()
-        rule.onNodeWithText("Network").performScrollTo().performClick()
-        rule.onNodeWithText("Network interfaces").performScrollTo().performClick()
+        openInterfaceList()
         waitFor("Roof")
         rule.onNodeWithContentDescription("Interface actions").performClick()
         rule.onNodeWithText("Edit interface").performClick()
