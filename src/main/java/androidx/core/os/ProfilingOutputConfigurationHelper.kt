@@ -1,5 +1,6 @@
 package androidx.core.os
 
+import android.graphics.ImageFormat
 import android.hardware.camera2.params.OutputConfiguration
 import android.util.Size
 
@@ -11,6 +12,6 @@ object ProfilingOutputConfigurationHelper {
     fun noOp() {}
 
     fun createOutputConfiguration(surfaceGroupId: Int, surface: Size): OutputConfiguration {
-        return OutputConfiguration(surfaceGroupId, surface)
+        return OutputConfiguration(surfaceGroupId, ImageFormat.PRIVATE, surface)
     }
 }

@@ -44,7 +44,7 @@ class RadioCraftUpdates @Inject constructor(@ApplicationContext private val cont
         // Only a strictly higher versionCode counts as an update. Equal or lower codes report up
         // to date.
         if (update.versionCode > installedPackage().longVersionCode) update
-        else AppUpdateResult.UpToDate("0.1.15-preview")
+        else AppUpdateResult.UpToDate(installedPackage().versionName.orEmpty())
     } catch (cancelled: CancellationException) {
         // Rethrown so the generic Exception handler cannot turn cancellation into an Error result.
         throw cancelled

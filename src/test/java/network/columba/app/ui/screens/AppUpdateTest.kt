@@ -162,7 +162,9 @@ class AppUpdateTest {
     fun checksRefuseALowerVersionAnOversizedOrShortApkABadHashAndAnotherSigner() {
         val checker = UpdateChecker(RadioCraftUpdates(app))
         serve(versionCode = 14)
-        assertEquals(AppUpdateResult.UpToDate("0.1.15-preview"), runBlocking { checker.check(true) })
+        // Up to date names the installed version, whatever it is called.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.1.15-dev"
+        assertEquals(AppUpdateResult.UpToDate("0.1.15-dev"), runBlocking { checker.check(true) })
         serve(size = 513L * 1024 * 1024)
         assertTrue(runBlocking { checker.check(true) } is AppUpdateResult.Error)
 

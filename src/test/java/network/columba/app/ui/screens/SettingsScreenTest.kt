@@ -91,7 +91,7 @@ class SettingsScreenTest {
         rule.onAllNodes(isToggleable()).onFirst().performClick()
         awaitText("3h")
         rule.onNodeWithText("3h").performClick()
-        awaitText("Объявить интервал: 3 час s")
+        awaitText("Объявить интервал: 3 часа")
 
         rule.onNodeWithText("Custom").performScrollTo().performClick()
         val hours = rule.onNode(hasSetTextAction())
@@ -101,7 +101,7 @@ class SettingsScreenTest {
         rule.onNodeWithText("Подтверждать").assertIsNotEnabled()
         hours.performTextReplacement("12")
         rule.onNodeWithText("Подтверждать").assertIsEnabled().performClick()
-        awaitText("Объявить интервал: 12 час s")
+        awaitText("Объявить интервал: 12 часов")
 
         rule.onNodeWithText("Объявить сейчас").performScrollTo().performClick()
         awaitText("Объявление отправлено!")

@@ -146,7 +146,7 @@ private fun IntervalSelector(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
-            text = "\u041e\u0431\u044a\u044f\u0432\u0438\u0442\u044c \u0438\u043d\u0442\u0435\u0440\u0432\u0430\u043b: $currentInterval \u0447\u0430\u0441 ${if (currentInterval != 1) "s" else ""}",
+            text = "\u041e\u0431\u044a\u044f\u0432\u0438\u0442\u044c \u0438\u043d\u0442\u0435\u0440\u0432\u0430\u043b: $currentInterval \u0447\u0430\u0441${when { currentInterval == 1 -> ""; currentInterval < 5 -> "\u0430"; else -> "\u043e\u0432" }}",
             color = MaterialTheme.colorScheme.primary,
             style = MaterialTheme.typography.bodyMedium,
             fontWeight = FontWeight.Medium,
