@@ -18,7 +18,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.multi.qrcode.QRCodeMultiReader
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +93,8 @@ class MyIdentityScreenTest {
         // The whole screen is read, so the code is found wherever the last layout put it.
         val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
         val source = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(screen.width, screen.height, pixels)))
-        assertEquals(link, QRCodeReader().decode(source, mapOf(DecodeHintType.TRY_HARDER to true)).text)
+        // Read as the app's scanner reads: QRCodeReader misses some identities' codes, whose data holds a finder-like shape.
+        assertEquals(link, QRCodeMultiReader().decodeMultiple(source, mapOf(DecodeHintType.TRY_HARDER to true)).first().text)
     }
 
     private fun ByteArray.toHex() = joinToString("") { "%02x".format(it) }
