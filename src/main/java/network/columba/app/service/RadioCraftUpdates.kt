@@ -43,8 +43,9 @@ class RadioCraftUpdates @Inject constructor(@ApplicationContext private val cont
         }
         // Only a strictly higher versionCode counts as an update. Equal or lower codes report up
         // to date.
-        if (update.versionCode > installedPackage().longVersionCode) update
-        else AppUpdateResult.UpToDate(installedPackage().versionName.orEmpty())
+        val installed = installedPackage()
+        if (update.versionCode > installed.longVersionCode) update
+        else AppUpdateResult.UpToDate(installed.versionName.orEmpty())
     } catch (cancelled: CancellationException) {
         // Rethrown so the generic Exception handler cannot turn cancellation into an Error result.
         throw cancelled
