@@ -101,17 +101,17 @@ class MapViewModel
             viewModelScope.launch { settingsRepository.mapSourceHttpEnabled.collect(MapStyleRefreshCollector(this@MapViewModel)) }
             viewModelScope.launch { settingsRepository.mapSourceRmspEnabled.collect(MapStyleRefreshOnToggleCollector(this@MapViewModel)) }
             viewModelScope.launch { locationSharingManager.sharingEvents.collect(LocationSharingEventCollector(this@MapViewModel)) }
-            viewModelScope.launch { preparingShare.collect(MapStateFlagCollector12(this@MapViewModel)) }
-            viewModelScope.launch { autoPanning.collect(MapStateFlagCollector11(this@MapViewModel)) }
+            viewModelScope.launch { preparingShare.collect(MapPreparingShareCollector(this@MapViewModel)) }
+            viewModelScope.launch { autoPanning.collect(MapAutoPanningCollector(this@MapViewModel)) }
             // Locating a peer: centring waits (deferred) while the peer has no current location.
             val target = locatePeerHash
             viewModelScope.launch {
                 _state.map { s -> target != null && !s.isLoading && s.contacts.none { it.destinationHash.equals(target, ignoreCase = true) } }
                     .distinctUntilChanged()
-                    .collect(MapStateFlagCollector13(this@MapViewModel))
+                    .collect(LocatePeerDeferredCollector(this@MapViewModel))
             }
             viewModelScope.launch {
-                locationSharingManager.activeSessions.map { target != null && it[target]?.isActive() == true }.collect(MapStateFlagCollector14(this@MapViewModel))
+                locationSharingManager.activeSessions.map { target != null && it[target]?.isActive() == true }.collect(LocatePeerSessionCollector(this@MapViewModel))
             }
             viewModelScope.launch { _state.map { locateMessage(it) }.distinctUntilChanged().collect(MapStateMessageCollector(this@MapViewModel)) }
         }

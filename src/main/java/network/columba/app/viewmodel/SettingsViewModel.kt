@@ -127,16 +127,16 @@ class SettingsViewModel
                     }
                 }.collect { _state.value = it }
             }
-            viewModelScope.launch { settingsRepository.mapSourceHttpEnabled.collect(MapSourceCollector1(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.mapSourceRmspEnabled.collect(MapSourceCollector2(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.mapMarkerDeclutterEnabled.collect(MapSourceCollector3(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.blockUnknownSenders.collect(PrivacyCollector1(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.allowCallsFromContactsOnly.collect(PrivacyCollector2(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.mapSourceHttpEnabled.collect(MapSourceHttpCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.mapSourceRmspEnabled.collect(MapSourceRmspCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.mapMarkerDeclutterEnabled.collect(MapMarkerDeclutterCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.blockUnknownSenders.collect(BlockUnknownSendersCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.allowCallsFromContactsOnly.collect(AllowCallsFromContactsOnlyCollector(this@SettingsViewModel)) }
             viewModelScope.launch { settingsRepository.bottomNavTabsFlow.collect(BottomNavTabsCollector(this@SettingsViewModel)) }
             viewModelScope.launch { settingsRepository.nomadNetLastPage.collect(NomadNetLastPageCollector(this@SettingsViewModel)) }
             viewModelScope.launch { rnsCore.networkStatus.collect(SharedInstanceMonitorCollector(this@SettingsViewModel)) }
             // Location sharing: the master switch, and the contacts to pick requesters and a group host from.
-            viewModelScope.launch { settingsRepository.locationSharingEnabledFlow.collect(LocationSharingCollector1(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.locationSharingEnabledFlow.collect(LocationSharingEnabledCollector(this@SettingsViewModel)) }
             viewModelScope.launch { contactRepository.getEnrichedContacts().collect(ContactsCollector(this@SettingsViewModel)) }
             viewModelScope.launch {
                 settingsRepository.telemetryAllowedRequestersFlow.collect { hashes -> _state.update { it.copy(telemetryAllowedRequesters = hashes) } }
@@ -145,24 +145,24 @@ class SettingsViewModel
                 settingsRepository.telemetryCollectorAddressFlow.collect { hash -> _state.update { it.copy(telemetryCollectorAddress = hash) } }
             }
             // Location sharing details, group telemetry, notifications, voice calls, sync, maps and images.
-            viewModelScope.launch { settingsRepository.defaultSharingDurationFlow.collect(LocationSharingCollector2(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.telemetrySendIntervalSecondsFlow.collect(LocationSharingCollector3(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.telemetryRequestEnabledFlow.collect(LocationSharingCollector4(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.locationPrecisionRadiusFlow.collect(LocationSharingCollector5(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.telemetryHostModeEnabledFlow.collect(LocationSharingCollector6(this@SettingsViewModel)) }
-            viewModelScope.launch { telemetryCollectorManager.isSending.collect(LocationSharingCollector7(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.defaultSharingDurationFlow.collect(DefaultSharingDurationCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.telemetrySendIntervalSecondsFlow.collect(TelemetrySendIntervalCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.telemetryRequestEnabledFlow.collect(TelemetryRequestEnabledCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.locationPrecisionRadiusFlow.collect(LocationPrecisionRadiusCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.telemetryHostModeEnabledFlow.collect(TelemetryHostModeCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { telemetryCollectorManager.isSending.collect(TelemetrySendingCollector(this@SettingsViewModel)) }
             viewModelScope.launch {
                 locationSharingManager.activeSessions.collect { sessions -> _state.update { it.copy(activeSharingSessions = sessions.count { (_, s) -> s.isActive() }) } }
             }
             viewModelScope.launch { settingsRepository.telemetryCollectorEnabledFlow.collect(TelemetryCollectorSettingsCollector(this@SettingsViewModel)) }
             viewModelScope.launch { telemetryCollectorManager.isRunning.collect(TelemetryCollectorMonitorCollector(this@SettingsViewModel)) }
-            viewModelScope.launch { telemetryCollectorManager.isHosting.collect(TelemetryCollectorMonitorSecondCollector(this@SettingsViewModel)) }
+            viewModelScope.launch { telemetryCollectorManager.isHosting.collect(TelemetryCollectorHostingCollector(this@SettingsViewModel)) }
             viewModelScope.launch { telemetryCollectorManager.sharingBlocked.collect(TelemetryCollectorMessageCollector(this@SettingsViewModel)) }
             viewModelScope.launch { settingsRepository.notificationsEnabledFlow.collect(NotificationsCollector(this@SettingsViewModel)) }
-            viewModelScope.launch { settingsRepository.allowVoiceCallsFlow.collect(PrivacyCollector3(this@SettingsViewModel)) }
+            viewModelScope.launch { settingsRepository.allowVoiceCallsFlow.collect(AllowVoiceCallsCollector(this@SettingsViewModel)) }
             viewModelScope.launch { propagationNodeManager.isSyncing.collect(SyncStateMonitorCollector(this@SettingsViewModel)) }
             viewModelScope.launch { mapTileSourceManager.hasOfflineMaps.collect(OfflineMapsCollector(this@SettingsViewModel)) }
-            viewModelScope.launch { mapTileSourceManager.rmspServerCount.collect(MapSourceCollector4(this@SettingsViewModel)) }
+            viewModelScope.launch { mapTileSourceManager.rmspServerCount.collect(RmspServerCountCollector(this@SettingsViewModel)) }
             viewModelScope.launch { settingsRepository.imageCompressionPresetFlow.collect(ImageCompressionPresetCollector(this@SettingsViewModel)) }
         }
 

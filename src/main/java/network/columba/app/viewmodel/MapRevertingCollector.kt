@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Collector that updates [MapViewModel._state].isReverting from a [Boolean].
  */
-internal class MapStateFlagCollector4(
+internal class MapRevertingCollector(
     private val viewModel: MapViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Writes each emission into blockUnknownSenders only; other state fields keep their values.
  */
-internal class PrivacyCollector1(
+internal class BlockUnknownSendersCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

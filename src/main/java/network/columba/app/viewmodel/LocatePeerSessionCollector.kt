@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Collector that updates [MapViewModel._state].locatePeerSessionAlreadyRunning from a [Boolean].
  */
-internal class MapStateFlagCollector14(
+internal class LocatePeerSessionCollector(
     private val viewModel: MapViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

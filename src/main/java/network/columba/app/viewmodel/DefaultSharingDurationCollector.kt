@@ -3,7 +3,7 @@ package network.columba.app.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-internal class LocationSharingCollector2(
+internal class DefaultSharingDurationCollector(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {

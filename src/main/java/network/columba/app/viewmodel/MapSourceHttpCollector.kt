@@ -3,11 +3,11 @@ package network.columba.app.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-internal class LocationSharingCollector6(
+internal class MapSourceHttpCollector(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only telemetryHostModeEnabled replaced; other fields stay.
-        viewModel._state.update { it.copy(telemetryHostModeEnabled = value) }
+        // Copies the state with only mapSourceHttpEnabled replaced; other fields stay.
+        viewModel._state.update { it.copy(mapSourceHttpEnabled = value) }
     }
 }

@@ -3,7 +3,7 @@ package network.columba.app.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-internal class TelemetryCollectorMonitorSecondCollector(
+internal class TelemetryCollectorHostingCollector(
 	private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
 	/**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Collector that updates [MapViewModel._state].isAutoPanning from a [Boolean].
  */
-internal class MapStateFlagCollector11(
+internal class MapAutoPanningCollector(
     private val viewModel: MapViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

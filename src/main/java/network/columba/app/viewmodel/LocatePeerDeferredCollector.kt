@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Collector that updates [MapViewModel._state].locatePeerOneShotDeferred from a [Boolean].
  */
-internal class MapStateFlagCollector13(
+internal class LocatePeerDeferredCollector(
     private val viewModel: MapViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -3,11 +3,11 @@ package network.columba.app.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-internal class MapSourceCollector3(
+internal class TelemetrySendingCollector(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only mapMarkerDeclutterEnabled replaced; other fields stay.
-        viewModel._state.update { it.copy(mapMarkerDeclutterEnabled = value) }
+        // Copies the state with only isSendingTelemetry replaced; other fields stay.
+        viewModel._state.update { it.copy(isSendingTelemetry = value) }
     }
 }

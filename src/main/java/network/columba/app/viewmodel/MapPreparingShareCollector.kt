@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Collector that updates [MapViewModel._state].isPreparingShare from a [Boolean].
  */
-internal class MapStateFlagCollector12(
+internal class MapPreparingShareCollector(
     private val viewModel: MapViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Writes each emission into allowVoiceCalls only; other state fields keep their values.
+ * Writes each emission into allowCallsFromContactsOnly only; other state fields keep their values.
  */
-internal class PrivacyCollector3(
+internal class AllowCallsFromContactsOnlyCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         viewModel._state.update {
-            it.copy(allowVoiceCalls = value)
+            it.copy(allowCallsFromContactsOnly = value)
         }
     }
 }

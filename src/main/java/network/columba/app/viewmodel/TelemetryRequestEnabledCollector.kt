@@ -3,11 +3,11 @@ package network.columba.app.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-internal class MapSourceCollector2(
+internal class TelemetryRequestEnabledCollector(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the state with only mapSourceRmspEnabled replaced; other fields stay.
-        viewModel._state.update { it.copy(mapSourceRmspEnabled = value) }
+        // Copies the state with only telemetryRequestEnabled replaced; other fields stay.
+        viewModel._state.update { it.copy(telemetryRequestEnabled = value) }
     }
 }
