@@ -1,11 +1,16 @@
 package network.columba.app.viewmodel
 
+import android.util.Log
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
 /** Observes the auto-identify node set, mirrors it into the UI state, and pushes it to the backend. */
 internal class NomadNetAutoIdentifyCollector(
     private val viewModel: NomadNetBrowserViewModel,
-    private val scope: kotlinx.coroutines.CoroutineScope,
-    private val previous: kotlin.jvm.internal.Ref.ObjectRef<Set<String>>,
-) : kotlinx.coroutines.flow.FlowCollector<Set<String>> {
+    private val scope: CoroutineScope,
+    private val previous: Ref.ObjectRef<Set<String>>,
+) : FlowCollector<Set<String>> {
     override suspend fun emit(value: Set<String>) {
         viewModel._autoIdentifyNodes.value = value
         try {
@@ -13,7 +18,7 @@ internal class NomadNetAutoIdentifyCollector(
             // follow the new set.
             viewModel.nomadnet.setIdentifyOnConnectNodes(value)
         } catch (e: Throwable) {
-            android.util.Log.w("NomadNetBrowserVM", "Failed to sync auto-identify set to backend", e)
+            Log.w("NomadNetBrowserVM", "Failed to sync auto-identify set to backend", e)
         }
         // Refresh identity if this node was just newly included and is loaded.
         val newlyAdded = value - previous.element

@@ -3,6 +3,7 @@ package network.columba.app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -74,11 +75,11 @@ class NomadNetBrowserViewModel
         init {
             viewModelScope.launch {
                 settingsRepository.nomadNetAutoIdentifyNodes.collect(
-                    NomadNetAutoIdentifyCollector(this@NomadNetBrowserViewModel, this, kotlin.jvm.internal.Ref.ObjectRef<Set<String>>().apply { element = emptySet() }),
+                    NomadNetAutoIdentifyCollector(this@NomadNetBrowserViewModel, this, Ref.ObjectRef<Set<String>>().apply { element = emptySet() }),
                 )
             }
             viewModelScope.launch {
-                rnsCore.networkStatus.collect(NomadNetReadyCollector(kotlin.jvm.internal.Ref.BooleanRef(), this, this@NomadNetBrowserViewModel))
+                rnsCore.networkStatus.collect(NomadNetReadyCollector(Ref.BooleanRef(), this, this@NomadNetBrowserViewModel))
             }
         }
 

@@ -1,5 +1,6 @@
 package network.columba.app.viewmodel
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.update
 internal class NomadNetProgressCollector(
     private val viewModel: NomadNetBrowserViewModel,
     private val epoch: Int,
-) : kotlinx.coroutines.flow.FlowCollector<Number> {
+) : FlowCollector<Number> {
     override suspend fun emit(value: Number) {
         val progress = value.toFloat()
         // Checked per emission, so a fetch superseded mid-download stops updating from its next

@@ -1,5 +1,7 @@
 package network.columba.app.viewmodel
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Updates the Loading view with live status text. The same epoch guard as
  * [NomadNetProgressCollector] prevents emissions from an old fetch from
@@ -8,7 +10,7 @@ package network.columba.app.viewmodel
 internal class NomadNetStatusCollector(
     private val viewModel: NomadNetBrowserViewModel,
     private val epoch: Int,
-) : kotlinx.coroutines.flow.FlowCollector<String> {
+) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         if (viewModel.fetchEpoch != epoch) return
         // Empty status text is dropped, leaving the previous Loading message on screen.

@@ -13,6 +13,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.security.MessageDigest
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -388,7 +389,7 @@ class SettingsViewModel
             viewModelScope.launch {
                 identityRepository.getActiveIdentitySync()?.let { identityRepository.renameIdentity(it.identityHash, newName) }
                 _state.update { it.copy(displayName = newName, showSaveSuccess = true) }
-                kotlinx.coroutines.delay(3_000)
+                delay(3_000)
                 _state.update { it.copy(showSaveSuccess = false) }
             }
         }
