@@ -62,8 +62,7 @@ class ChatsInterfaceStatusViewModel
 
         private suspend fun readSnapshot(): Map<String, Map<*, *>>? =
             try {
-                val debug = transportAdmin.getDebugInfo() as Map<*, *>
-                val interfaces = debug["interfaces"] as? List<*>
+                val interfaces = transportAdmin.getDebugInfo()["interfaces"] as? List<*>
                 interfaces
                     ?.mapNotNull { entry ->
                         val info = entry as? Map<*, *>

@@ -14,10 +14,9 @@ internal suspend fun DiscoveredInterfacesViewModel.saveAutoconnectCount(count: I
                 autoconnectCount = validCount,
             )
         }
-        val liveManagement = rnsBackend.capabilities.value.interfaces.liveDiscoveryManagement
         // Without live discovery management, the count is saved with a pending flag and takes
         // effect only after restart.
-        val requiresRestart = !liveManagement
+        val requiresRestart = !rnsBackend.capabilities.value.interfaces.liveDiscoveryManagement
         settingsRepository.saveAutoconnectDiscoveredCountAndPending(validCount, requiresRestart)
         Log.d("DiscoveredIfacesVM", "Autoconnect count saved: $validCount (pendingRestart=$requiresRestart)")
         if (requiresRestart) {
