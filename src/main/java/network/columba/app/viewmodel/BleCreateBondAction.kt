@@ -32,7 +32,7 @@ internal class BleCreateBondAction(
                 )
             // Reflection wraps exceptions thrown by the call in InvocationTargetException, which
             // the catch below also handles.
-            method.invoke(device, 2) // TRANSPORT_LE = 2
+            method.invoke(device, BluetoothDevice.TRANSPORT_LE)
             Log.d("RNodeWizardVM", "createBond(TRANSPORT_LE) called for RNode")
         } catch (e: Exception) {
             Log.w("RNodeWizardVM", "createBond with transport failed, using default", e)
