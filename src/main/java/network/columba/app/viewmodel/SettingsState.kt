@@ -91,7 +91,6 @@ data class SettingsState(
     val nomadNetLastNodeHash: String? = null,
     val nomadNetLastViewPath: String? = null,
     val sharedInstanceNetworkStatus: NetworkStatus = NetworkStatus.SHUTDOWN,
-    // Image compression and the group-telemetry monitors.
     val imageCompressionPreset: ImageCompressionPreset = ImageCompressionPreset.AUTO,
     /** The preset that AUTO stands for with the enabled interfaces. */
     val detectedCompressionPreset: ImageCompressionPreset = ImageCompressionPreset.HIGH,

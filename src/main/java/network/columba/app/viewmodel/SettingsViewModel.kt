@@ -145,7 +145,6 @@ class SettingsViewModel
             viewModelScope.launch {
                 settingsRepository.telemetryCollectorAddressFlow.collect { hash -> _state.update { it.copy(telemetryCollectorAddress = hash) } }
             }
-            // Location sharing details, group telemetry, notifications, voice calls, sync, maps and images.
             viewModelScope.launch { settingsRepository.defaultSharingDurationFlow.collect(DefaultSharingDurationCollector(this@SettingsViewModel)) }
             viewModelScope.launch { settingsRepository.telemetrySendIntervalSecondsFlow.collect(TelemetrySendIntervalCollector(this@SettingsViewModel)) }
             viewModelScope.launch { settingsRepository.telemetryRequestEnabledFlow.collect(TelemetryRequestEnabledCollector(this@SettingsViewModel)) }
@@ -290,8 +289,6 @@ class SettingsViewModel
         fun setTelemetryCollectorAddress(hash: String) {
             viewModelScope.launch { settingsRepository.saveTelemetryCollectorAddress(hash) }
         }
-
-        // Location sharing details, group telemetry, notifications, voice calls and image compression.
 
         internal val _telemetryCollectorMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
