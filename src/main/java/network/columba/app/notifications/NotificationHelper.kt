@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -57,7 +58,7 @@ class NotificationHelper
             try {
                 manager.notify(peerHash, NOTIFICATION_ID_MESSAGE, notification)
             } catch (e: SecurityException) {
-                android.util.Log.w("NotificationHelper", "Notification permission missing", e)
+                Log.w("NotificationHelper", "Notification permission missing", e)
             }
         }
 

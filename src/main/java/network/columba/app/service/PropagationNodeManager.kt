@@ -6,6 +6,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -54,7 +55,7 @@ class PropagationNodeManager
             }
         }
 
-        private val _isSyncing = kotlinx.coroutines.flow.MutableStateFlow(false)
+        private val _isSyncing = MutableStateFlow(false)
 
         /** Whether a sync with the relay is running. */
         val isSyncing: StateFlow<Boolean> = _isSyncing
