@@ -5,15 +5,15 @@ import network.columba.app.repository.SettingsRepository.PreferencesKeys
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CompletedOnboardingCollector<T>(
+class CompletedOnboardingCollector(
     private val collector: FlowCollector<Boolean>,
-) : FlowCollector<T> {
+) : FlowCollector<Preferences> {
     /**
      * Maps each Preferences value to the flag, emitting false when the key is unset.
      */
-    override suspend fun emit(value: T) =
+    override suspend fun emit(value: Preferences) =
         collector.emit(
-            (value as Preferences)[PreferencesKeys.HAS_COMPLETED_ONBOARDING]
+            value[PreferencesKeys.HAS_COMPLETED_ONBOARDING]
                 ?: false,
         )
 }

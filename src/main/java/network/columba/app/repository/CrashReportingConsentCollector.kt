@@ -5,15 +5,15 @@ import network.columba.app.repository.SettingsRepository.PreferencesKeys
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CrashReportingConsentCollector<T>(
+class CrashReportingConsentCollector(
     private val collector: FlowCollector<Boolean>,
-) : FlowCollector<T> {
+) : FlowCollector<Preferences> {
     /**
      * An unset key emits false, so consent counts as withheld until stored.
      */
-    override suspend fun emit(value: T) =
+    override suspend fun emit(value: Preferences) =
         collector.emit(
-            (value as Preferences)[PreferencesKeys.CRASH_REPORTING_CONSENT]
+            value[PreferencesKeys.CRASH_REPORTING_CONSENT]
                 ?: false,
         )
 }

@@ -5,15 +5,15 @@ import network.columba.app.repository.SettingsRepository.PreferencesKeys
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DismissedLocationPermissionSheetCollector<T>(
+class DismissedLocationPermissionSheetCollector(
     private val collector: FlowCollector<Boolean>,
-) : FlowCollector<T> {
+) : FlowCollector<Preferences> {
     /**
-     * Each emitted value must be Preferences or the cast throws; an absent key emits false.
+     * An absent key emits false.
      */
-    override suspend fun emit(value: T) =
+    override suspend fun emit(value: Preferences) =
         collector.emit(
-            (value as Preferences)[PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET]
+            value[PreferencesKeys.HAS_DISMISSED_LOCATION_PERMISSION_SHEET]
                 ?: false,
         )
 }

@@ -5,15 +5,15 @@ import network.columba.app.repository.SettingsRepository.PreferencesKeys
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferredNodesImportOfferedCollector<T>(
+class PreferredNodesImportOfferedCollector(
     private val collector: FlowCollector<Boolean>,
-) : FlowCollector<T> {
+) : FlowCollector<Preferences> {
     /**
-     * Casts each value to Preferences; false is emitted until the key has been written.
+     * False is emitted until the key has been written.
      */
-    override suspend fun emit(value: T) =
+    override suspend fun emit(value: Preferences) =
         collector.emit(
-            (value as Preferences)[PreferencesKeys.PREFERRED_NODES_IMPORT_OFFERED]
+            value[PreferencesKeys.PREFERRED_NODES_IMPORT_OFFERED]
                 ?: false,
         )
 }

@@ -5,15 +5,15 @@ import network.columba.app.repository.SettingsRepository.PreferencesKeys
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SeenCrashReportingPromptCollector<T>(
+class SeenCrashReportingPromptCollector(
     private val collector: FlowCollector<Boolean>,
-) : FlowCollector<T> {
+) : FlowCollector<Preferences> {
     /**
-     * Non-Preferences values fail the cast; a missing key is reported downstream as false.
+     * A missing key is reported downstream as false.
      */
-    override suspend fun emit(value: T) =
+    override suspend fun emit(value: Preferences) =
         collector.emit(
-            (value as Preferences)[PreferencesKeys.HAS_SEEN_CRASH_REPORTING_PROMPT]
+            value[PreferencesKeys.HAS_SEEN_CRASH_REPORTING_PROMPT]
                 ?: false,
         )
 }
