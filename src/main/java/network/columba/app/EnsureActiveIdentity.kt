@@ -25,11 +25,11 @@ class EnsureActiveIdentity(
             }
 
             // No active identity in Room yet — fetch the LXMF identity and destination
-            val pythonIdentity = app.rnsLxmf.getLxmfIdentity().getOrNull()
+            val lxmfIdentity = app.rnsLxmf.getLxmfIdentity().getOrNull()
             val destination = app.rnsLxmf.getLxmfDestination().getOrNull()
 
             // Each byte becomes two lowercase hex digits, so bytes 0x0a and 0xff give "0aff".
-            val identityHash = pythonIdentity?.hash?.joinToString("") { "%02x".format(it) }
+            val identityHash = lxmfIdentity?.hash?.joinToString("") { "%02x".format(it) }
             val destHash = destination?.hash?.joinToString("") { "%02x".format(it) }
 
             // A record is created only when both hashes are known.
@@ -37,7 +37,7 @@ class EnsureActiveIdentity(
                 // The full identity key may be null; it is passed on as is.
                 val fullPrivateKeyBytes: ByteArray? = app.rnsCore.getFullIdentityKey()
 
-                val success =
+                val result =
                     app.identityRepository.createIdentity(
                         identityHash = identityHash,
                         displayName = displayName ?: "Анонимный узел",
@@ -48,7 +48,7 @@ class EnsureActiveIdentity(
 
                 // The active identity is switched only after a successful create; a failure is
                 // logged and not retried.
-                if (success.isSuccess) {
+                if (result.isSuccess) {
                     app.identityRepository.switchActiveIdentity(identityHash)
                     Log.i(
                         "ColumbaApplication",
@@ -56,7 +56,7 @@ class EnsureActiveIdentity(
                             "(key encrypted: ${fullPrivateKeyBytes != null})",
                     )
                 } else {
-                    Log.e("ColumbaApplication", "Failed to create identity in Room: ${success.exceptionOrNull()}")
+                    Log.e("ColumbaApplication", "Failed to create identity in Room: ${result.exceptionOrNull()}")
                 }
             } else {
                 // At least one hash is missing: let the repository migrate the default identity.
