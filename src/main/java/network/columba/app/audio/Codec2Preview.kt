@@ -15,7 +15,7 @@ internal fun VoiceMessagePlayer.writeCodec2Preview(
     // deletion.
     unownedFile.element = output
 
-    var wav = codec2Codec.decode(codec2Bytes, codec2Bitrate)
+    val wav = codec2Codec.decode(codec2Bytes, codec2Bitrate)
     codec2Codec.writeWave(wav, output)
 
     return output

@@ -25,8 +25,8 @@ internal fun VoiceMessagePlayer.createVoiceMessageFile(
     if (isCodec2) {
         // Throws IllegalStateException when the mode maps to no bitrate; the temp file is already
         // recorded for cleanup.
-        val codec2Mode = checkNotNull(codec2Bitrate(attachment.mode))
-        val wav = codec2Codec.decode(bytes, codec2Mode)
+        val bitrate = checkNotNull(codec2Bitrate(attachment.mode))
+        val wav = codec2Codec.decode(bytes, bitrate)
         codec2Codec.writeWave(wav, file)
     } else {
         file.writeBytes(bytes)
