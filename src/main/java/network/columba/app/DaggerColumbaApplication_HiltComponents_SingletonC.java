@@ -1637,7 +1637,7 @@ public final class DaggerColumbaApplication_HiltComponents_SingletonC {
           // provideColumbaDatabaseProvider as the DAO methods above do. CallHistoryRepository
           // (case 55) and ServiceCallLifecycle (case 9) share the one scoped instance from this
           // case.
-          case 10: // network.columba.app..CallHistoryDao 
+          case 10: // network.columba.app.data.db.dao.CallHistoryDao 
           return (T) PersistenceModule_ProvideCallHistoryDaoFactory.provideCallHistoryDao(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 11: // network.columba.app.rns.host.call.ServiceProcessIdentity 
@@ -1805,7 +1805,7 @@ public final class DaggerColumbaApplication_HiltComponents_SingletonC {
           case 55: // network.columba.app.data.repository.CallHistoryRepository 
           return (T) new CallHistoryRepository(singletonCImpl.provideCallHistoryDaoProvider.get(), singletonCImpl.provideCallHistoryDeletionDaoProvider.get(), singletonCImpl.localIdentityDao(), singletonCImpl.peerIconDao());
 
-          case 56: // network.columba.app..CallHistoryDeletionDao 
+          case 56: // network.columba.app.data.db.dao.CallHistoryDeletionDao 
           return (T) PersistenceModule_ProvideCallHistoryDeletionDaoFactory.provideCallHistoryDeletionDao(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           // The arbiter passed here is the same scoped instance MessagingViewModel receives, so

@@ -15,7 +15,7 @@ import network.columba.app.rns.api.RnsCore;
 import network.columba.app.rns.api.RnsLxmf;
 
 /**
- * Supplies a MessageCollector built from eight providers. Each dependency is asked for afresh on
+ * Supplies a MessageCollector built from ten providers. Each dependency is asked for afresh on
  * every get(), so whether it is shared is up to its provider.
  */
 public final class MessageCollector_Factory implements Factory<MessageCollector> {
