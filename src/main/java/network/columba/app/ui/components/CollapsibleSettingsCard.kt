@@ -18,6 +18,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,7 +66,7 @@ fun ServiceRestartBanner(onRestart: (() -> Unit)? = null) {
                 modifier = Modifier.weight(1f),
             )
             if (onRestart != null) {
-                androidx.compose.material3.TextButton(onClick = onRestart) { Text(stringResource(R.string.settings_restart)) }
+                TextButton(onClick = onRestart) { Text(stringResource(R.string.settings_restart)) }
             }
         }
     }

@@ -76,7 +76,7 @@ fun AppUpdateEffects(viewModel: SettingsViewModel) {
     }
 }
 
-private fun openInstaller(context: android.content.Context, apk: File) {
+private fun openInstaller(context: Context, apk: File) {
     if (!apk.isFile) {
         Toast.makeText(context, "Скачайте обновление ещё раз.", Toast.LENGTH_SHORT).show()
         return
