@@ -6,20 +6,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 // Shared composable content blocks used by the flash progress step.
-@Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$FlashProgressStepKt` {
     /**
-     * The number in each property name is the same as the key passed below. Keys must stay
-     * distinct within this object so each block is told apart during composition. The cast is
-     * unchecked, which the suppression above allows. The scope argument is ignored, so the text
-     * does not depend on the column it sits in.
+     * The scope argument is ignored, so the text does not depend on the column it sits in.
      */
     internal val `lambda$-1226566330`: @Composable ColumnScope.() -> Unit =
             {
@@ -76,28 +70,19 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
             }
 
     /**
-     * These blocks take no scope receiver, only the Composer and Int, so they fit slots that are
-     * not row or column content.
+     * These blocks take no scope receiver, so they fit slots that are not row or column content.
      */
-    internal val `lambda$1198936825`: (Composer, Int) -> Unit =
-        composableLambdaInstance(
-            1198936825,
-            false,
-            @Composable {
+    internal val `lambda$1198936825`: @Composable () -> Unit =
+            {
                 Text(text = "Отменить вспышку?")
-            },
-        ) as (Composer, Int) -> Unit
+            }
 
-    internal val `lambda$-2130467654`: (Composer, Int) -> Unit =
-        composableLambdaInstance(
-            -2130467654,
-            false,
-            @Composable {
+    internal val `lambda$-2130467654`: @Composable () -> Unit =
+            {
                 // This string has no full stop between its two sentences, so it shows as one
                 // run-on line.
                 Text(text = "Прерывание процесса вспышки может привести ваше устройство в непригодное состояние Возможно, вам придется использовать загрузчик для восстановления.")
-            },
-        ) as (Composer, Int) -> Unit
+            }
 
     internal val `lambda$-268637832`: @Composable ColumnScope.() -> Unit =
             {

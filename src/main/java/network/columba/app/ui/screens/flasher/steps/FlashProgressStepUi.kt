@@ -14,7 +14,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,10 +24,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import network.columba.app.R
 import network.columba.app.viewmodel.FlasherState
-
-// The holder keeps these two blocks as plain functions; as slots they are the composable type they are.
-@Suppress("UNCHECKED_CAST")
-private fun plain(block: (Composer, Int) -> Unit) = block as @Composable () -> Unit
 
 /** The image transfer's progress, the manual RESET prompts, provisioning, and cancel. */
 @Composable
@@ -61,8 +56,8 @@ fun FlashProgressStep(
     if (confirmCancel) {
         AlertDialog(
             onDismissRequest = { confirmCancel = false },
-            title = plain(s.`lambda$1198936825`),
-            text = plain(s.`lambda$-2130467654`),
+            title = s.`lambda$1198936825`,
+            text = s.`lambda$-2130467654`,
             confirmButton = {
                 TextButton(onClick = {
                     confirmCancel = false
