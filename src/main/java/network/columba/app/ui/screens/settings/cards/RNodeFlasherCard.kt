@@ -27,9 +27,8 @@ fun RNodeFlasherCard(
     onOpenFlasher: () -> Unit,
     onOpenPyxisUpdater: () -> Unit,
 ) {
-    val title = stringResource(R.string.firmware_flashers_title)
     CollapsibleSettingsCard(
-        title = title,
+        title = stringResource(R.string.firmware_flashers_title),
         icon = Icons.Default.Memory,
         isExpanded = isExpanded,
         onExpandedChange = onExpandedChange,
