@@ -10,23 +10,23 @@ import network.columba.app.data.model.EnrichedContact
 @Composable
 internal fun AllowedRequestersListContent(
     items: List<EnrichedContact>,
-    selectedHashesDelegate: MutableState<Set<String>>,
+    selectedHashes: MutableState<Set<String>>,
 ) {
     LazyColumn {
         items(items) { contact ->
-            val isSelected = contact.destinationHash in selectedHashesDelegate.value
-            // The cached lambda reads selectedHashesDelegate.value when called, so it always
+            val isSelected = contact.destinationHash in selectedHashes.value
+            // The cached lambda reads selectedHashes.value when called, so it always
             // updates the current set, not the one seen when it was remembered.
             val onToggle =
                 remember(contact) {
                     { checked: Boolean ->
-                        selectedHashesDelegate.value =
+                        selectedHashes.value =
                             if (checked) {
                                 // Set semantics: re-adding or removing an absent hash leaves the
                                 // set unchanged.
-                                selectedHashesDelegate.value + contact.destinationHash
+                                selectedHashes.value + contact.destinationHash
                             } else {
-                                selectedHashesDelegate.value - contact.destinationHash
+                                selectedHashes.value - contact.destinationHash
                             }
                     }
                 }

@@ -52,7 +52,6 @@ fun LocationSharingCard(
     onAllowedRequestersChange: (Set<String>) -> Unit,
     groupHost: String?,
     onGroupHostChange: (String) -> Unit,
-    // Active sessions, default duration, precision and sharing with the group host.
     activeSessions: Int = 0,
     onStopAllSharing: () -> Unit = {},
     defaultDuration: SharingDuration = SharingDuration.ONE_HOUR,
@@ -209,7 +208,7 @@ private fun AllowedRequestersDialog(
                 )
                 AllowedRequestersListContent(
                     items = contacts.filter { it.name.contains(query.trim(), ignoreCase = true) },
-                    selectedHashesDelegate = selectedHashes,
+                    selectedHashes = selectedHashes,
                 )
             }
         },
