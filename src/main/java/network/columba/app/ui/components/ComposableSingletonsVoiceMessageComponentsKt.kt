@@ -17,7 +17,7 @@ internal object `ComposableSingletons$VoiceMessageComponentsKt` {
      * composition. Several draw the same close icon, but each is a separate value, so editing one
      * leaves the others unchanged.
      */
-    internal val `lambda$-786248931`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.attachment_voice_panel_cancel))
     }
     internal val `lambda$-363646202`: @Composable () -> Unit = {
@@ -29,23 +29,23 @@ internal object `ComposableSingletons$VoiceMessageComponentsKt` {
     internal val `lambda$462166212`: @Composable () -> Unit = {
         Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.attachment_voice_panel_cancel))
     }
-    internal val `lambda$1443593798`: @Composable () -> Unit = {
+    internal val stopIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Stop, contentDescription = stringResource(R.string.attachment_voice_panel_stop))
     }
-    internal val `lambda$875072419`: @Composable () -> Unit = {
+    internal val cancelIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.attachment_voice_panel_cancel))
     }
     /**
      * Descriptions are read through stringResource each time the icon composes, so they follow the
      * current locale rather than the text when the object was created.
      */
-    internal val `lambda$-1659343960`: @Composable () -> Unit = {
+    internal val startIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Mic, contentDescription = stringResource(R.string.attachment_voice_panel_start))
     }
     internal val `lambda$1469445414`: @Composable () -> Unit = {
         Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.attachment_voice_panel_cancel))
     }
-    internal val `lambda$-2070289892`: @Composable () -> Unit = {
+    internal val removeIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.attachment_voice_panel_remove))
     }
 }

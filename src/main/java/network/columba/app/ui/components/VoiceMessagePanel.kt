@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import network.columba.app.R
-import network.columba.app.ui.components.`ComposableSingletons$VoiceMessageComponentsKt` as Icons2
+import network.columba.app.ui.components.`ComposableSingletons$VoiceMessageComponentsKt` as VoicePanelIcons
 
 /**
  * The composer's voice-message panel: start a recording, stop or cancel it, then play or remove
@@ -42,18 +42,18 @@ fun VoiceMessagePanel(
         Text(stringResource(status), style = MaterialTheme.typography.bodyMedium, modifier = Modifier.weight(1f).padding(start = 8.dp))
         when {
             isRecording -> {
-                IconButton(onClick = onStop, content = Icons2.`lambda$1443593798`)
-                IconButton(onClick = onCancel, content = Icons2.`lambda$875072419`)
+                IconButton(onClick = onStop, content = VoicePanelIcons.stopIcon)
+                IconButton(onClick = onCancel, content = VoicePanelIcons.cancelIcon)
             }
             hasRecording -> {
                 IconButton(onClick = onPlay) {
                     Icon(Icons.Default.PlayArrow, contentDescription = stringResource(R.string.message_voice_play))
                 }
-                IconButton(onClick = onRemove, content = Icons2.`lambda$-2070289892`)
+                IconButton(onClick = onRemove, content = VoicePanelIcons.removeIcon)
             }
             else -> {
-                IconButton(onClick = onStart, content = Icons2.`lambda$-1659343960`)
-                IconButton(onClick = onClose, content = Icons2.`lambda$-786248931`)
+                IconButton(onClick = onStart, content = VoicePanelIcons.startIcon)
+                IconButton(onClick = onClose, content = VoicePanelIcons.closeIcon)
             }
         }
     }
