@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 // Shared composable lambdas used by RNodeFlasherScreen.
 internal object `ComposableSingletons$RNodeFlasherScreenKt` {
     // Close icon
-    val `lambda$1123054353`: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Закрыть",
@@ -19,7 +19,7 @@ internal object `ComposableSingletons$RNodeFlasherScreenKt` {
     }
 
     // Back navigation icon
-    val `lambda$_922741455`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -28,25 +28,25 @@ internal object `ComposableSingletons$RNodeFlasherScreenKt` {
         }
 
     // Error dialog title
-    val `lambda$_1053760126`: @Composable () -> Unit =
+    val errorTitle: @Composable () -> Unit =
         {
             Text("Ошибка")
         }
 
     // Error dialog confirm button label
-    val `lambda$216537193`: @Composable RowScope.() -> Unit =
+    val errorOkLabel: @Composable RowScope.() -> Unit =
         {
             Text("ОК")
         }
 
     // Exit confirmation dialog title
-    val `lambda$1880295114`: @Composable () -> Unit =
+    val exitTitle: @Composable () -> Unit =
         {
             Text("Выходной Флешер?")
         }
 
     // Exit confirmation dialog message
-    val `lambda$_1407749493`: @Composable () -> Unit =
+    val exitText: @Composable () -> Unit =
         {
             Text(
                 "Ты уверен, что хочешь уйти? Любой неспасенный прогресс будет потерян.",
@@ -54,13 +54,13 @@ internal object `ComposableSingletons$RNodeFlasherScreenKt` {
         }
 
     // Exit confirmation dialog confirm button label
-    val `lambda$_525219837`: @Composable RowScope.() -> Unit =
+    val exitConfirmLabel: @Composable RowScope.() -> Unit =
         {
             Text("Выход")
         }
 
     // Exit confirmation dialog dismiss button label
-    val `lambda$1488625541`: @Composable RowScope.() -> Unit =
+    val exitDismissLabel: @Composable RowScope.() -> Unit =
         {
             Text("Отмена")
         }

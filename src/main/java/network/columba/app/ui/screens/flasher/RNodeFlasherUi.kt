@@ -70,9 +70,9 @@ fun RNodeFlasherScreen(
                 title = { Text(stringResource(R.string.flasher_title)) },
                 navigationIcon = {
                     if (state.step == FlasherStep.FIRMWARE_SELECTION) {
-                        IconButton(onClick = { viewModel.goToStep(FlasherStep.DEVICE_SELECTION) }, content = s.`lambda$_922741455`)
+                        IconButton(onClick = { viewModel.goToStep(FlasherStep.DEVICE_SELECTION) }, content = s.backIcon)
                     } else {
-                        IconButton(onClick = exit, content = s.`lambda$1123054353`)
+                        IconButton(onClick = exit, content = s.closeIcon)
                     }
                 },
             )
@@ -110,24 +110,24 @@ fun RNodeFlasherScreen(
     state.error?.let { error ->
         AlertDialog(
             onDismissRequest = viewModel::dismissError,
-            title = s.`lambda$_1053760126`,
+            title = s.errorTitle,
             text = { Text(error) },
-            confirmButton = { TextButton(onClick = viewModel::dismissError, content = s.`lambda$216537193`) },
+            confirmButton = { TextButton(onClick = viewModel::dismissError, content = s.errorOkLabel) },
         )
     }
     if (confirmExit) {
         AlertDialog(
             onDismissRequest = { confirmExit = false },
-            title = s.`lambda$1880295114`,
-            text = s.`lambda$_1407749493`,
+            title = s.exitTitle,
+            text = s.exitText,
             confirmButton = {
                 TextButton(onClick = {
                     confirmExit = false
                     viewModel.cancelFlashing()
                     onBackClick()
-                }, content = s.`lambda$_525219837`)
+                }, content = s.exitConfirmLabel)
             },
-            dismissButton = { TextButton(onClick = { confirmExit = false }, content = s.`lambda$1488625541`) },
+            dismissButton = { TextButton(onClick = { confirmExit = false }, content = s.exitDismissLabel) },
         )
     }
 }

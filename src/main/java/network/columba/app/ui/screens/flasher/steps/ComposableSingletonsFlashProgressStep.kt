@@ -15,7 +15,7 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
     /**
      * The scope argument is ignored, so the text does not depend on the column it sits in.
      */
-    internal val `lambda$-1226566330`: @Composable ColumnScope.() -> Unit =
+    internal val keepConnectedNote: @Composable ColumnScope.() -> Unit =
             {
                 Text(
                     text = "Не отключайте устройство во время мигания.",
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
     /**
      * The error colour sets this cancel label apart from the neutral "Отмена" label below.
      */
-    internal val `lambda$433834546`: @Composable RowScope.() -> Unit =
+    internal val cancelFlashLabel: @Composable RowScope.() -> Unit =
             {
                 Text(
                     text = "Отменить Flash",
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
                 )
             }
 
-    internal val `lambda$545274269`: @Composable RowScope.() -> Unit =
+    internal val cancelDismissLabel: @Composable RowScope.() -> Unit =
             {
                 Text(text = "Отмена")
             }
@@ -46,7 +46,7 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
      * Its colour pairs with a primary container, while the other notes use the tertiary and
      * secondary containers. Change both sides together or the contrast breaks.
      */
-    internal val `lambda$1878491778`: @Composable ColumnScope.() -> Unit =
+    internal val pressResetNote: @Composable ColumnScope.() -> Unit =
             {
                 Text(
                     text = "Нажмите кнопку RESET (RST) на вашем устройстве, а затем нажмите кнопку ниже, чтобы продолжить предоставление.",
@@ -57,14 +57,14 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
                 )
             }
 
-    internal val `lambda$-1898848823`: @Composable RowScope.() -> Unit =
+    internal val resetDoneLabel: @Composable RowScope.() -> Unit =
             {
                 Text(
                     text = "Я сбросил устройство",
                 )
             }
 
-    internal val `lambda$-1930007116`: @Composable RowScope.() -> Unit =
+    internal val continueFlashingLabel: @Composable RowScope.() -> Unit =
             {
                 Text(text = "Продолжение Flashing")
             }
@@ -72,19 +72,19 @@ internal object `ComposableSingletons$FlashProgressStepKt` {
     /**
      * These blocks take no scope receiver, so they fit slots that are not row or column content.
      */
-    internal val `lambda$1198936825`: @Composable () -> Unit =
+    internal val cancelTitle: @Composable () -> Unit =
             {
                 Text(text = "Отменить вспышку?")
             }
 
-    internal val `lambda$-2130467654`: @Composable () -> Unit =
+    internal val cancelText: @Composable () -> Unit =
             {
                 // This string has no full stop between its two sentences, so it shows as one
                 // run-on line.
                 Text(text = "Прерывание процесса вспышки может привести ваше устройство в непригодное состояние Возможно, вам придется использовать загрузчик для восстановления.")
             }
 
-    internal val `lambda$-268637832`: @Composable ColumnScope.() -> Unit =
+    internal val provisioningNote: @Composable ColumnScope.() -> Unit =
             {
                 Text(
                     text = "Настройка идентификации устройства и проверка прошивки может занять некоторое время.",

@@ -20,7 +20,7 @@ internal object `ComposableSingletons$TncConfigurationStepKt` {
   /**
    * The onTertiaryContainer colour assumes this text sits on a tertiary container surface.
    */
-  internal var `lambda$153202036`: @Composable ColumnScope.() -> Unit = {
+  internal var transportNodeNote: @Composable ColumnScope.() -> Unit = {
     Text(
       text = "MicroReticulum работает как автономный транспортный узел Выберите свой регион и модем, установленный ниже Эти настройки сохраняются на устройстве.",
       modifier = Modifier
@@ -35,7 +35,7 @@ internal object `ComposableSingletons$TncConfigurationStepKt` {
      */
     private set
 
-  internal var `lambda$_1333827890`: @Composable RowScope.() -> Unit = {
+  internal var showAllRegionsLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = "Показать все регионы"
     )
@@ -51,7 +51,7 @@ internal object `ComposableSingletons$TncConfigurationStepKt` {
   /**
    * ExpandLess pairs with the collapse text, mirroring the ExpandMore toggle above.
    */
-  internal var `lambda$_806756933`: @Composable RowScope.() -> Unit = {
+  internal var showFewerRegionsLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = "Показать меньше"
     )
@@ -67,14 +67,14 @@ internal object `ComposableSingletons$TncConfigurationStepKt` {
   /**
    * Frequency is entered in MHz, while bandwidth below is in kHz.
    */
-  internal var `lambda$153508597`: @Composable () -> Unit = {
+  internal var frequencyLabel: @Composable () -> Unit = {
     Text(
       text = "Частота (MHz)"
     )
   }
     private set
 
-  internal var `lambda$1488842129`: @Composable () -> Unit = {
+  internal var bandwidthLabel: @Composable () -> Unit = {
     Text(
       text = "Ширина полосы (кГц)"
     )
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$TncConfigurationStepKt` {
   /**
    * The label states the accepted spreading-factor range, 7 to 12.
    */
-  internal var `lambda$_699111878`: @Composable () -> Unit = {
+  internal var spreadingFactorLabel: @Composable () -> Unit = {
     Text(
       text = "SF (7-12)"
     )
@@ -94,21 +94,21 @@ internal object `ComposableSingletons$TncConfigurationStepKt` {
   /**
    * The label states the accepted coding-rate range, 5 to 8.
    */
-  internal var `lambda$1329495802`: @Composable () -> Unit = {
+  internal var codingRateLabel: @Composable () -> Unit = {
     Text(
       text = "CR (5-8)"
     )
   }
     private set
 
-  internal var `lambda$_1055297181`: @Composable () -> Unit = {
+  internal var txPowerLabel: @Composable () -> Unit = {
     Text(
       text = "Мощность передачи (дБм)"
     )
   }
     private set
 
-  internal var `lambda$_1791263695`: @Composable ColumnScope.() -> Unit = {
+  internal var recommendedBadge: @Composable ColumnScope.() -> Unit = {
     Text(
       text = "Рекомендованный",
       modifier = Modifier

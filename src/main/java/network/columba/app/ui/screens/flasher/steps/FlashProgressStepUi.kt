@@ -37,34 +37,34 @@ fun FlashProgressStep(
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         if (state.provisioning) {
             CircularProgressIndicator()
-            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer), content = s.`lambda$-268637832`)
+            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer), content = s.provisioningNote)
         } else {
             LinearProgressIndicator(progress = { state.progress / 100f }, modifier = Modifier.fillMaxWidth())
             Text(stringResource(R.string.flasher_progress, state.progress))
         }
-        Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.tertiaryContainer), content = s.`lambda$-1226566330`)
+        Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.tertiaryContainer), content = s.keepConnectedNote)
         if (state.awaitingBootloaderReset) {
             Text(stringResource(R.string.flasher_enter_bootloader), style = MaterialTheme.typography.bodyMedium)
-            Button(onClick = onResetDone, content = s.`lambda$-1930007116`)
+            Button(onClick = onResetDone, content = s.continueFlashingLabel)
         }
         if (state.awaitingReset) {
-            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer), content = s.`lambda$1878491778`)
-            Button(onClick = onResetDone, content = s.`lambda$-1898848823`)
+            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer), content = s.pressResetNote)
+            Button(onClick = onResetDone, content = s.resetDoneLabel)
         }
-        if (!state.provisioning) OutlinedButton(onClick = { confirmCancel = true }, content = s.`lambda$433834546`)
+        if (!state.provisioning) OutlinedButton(onClick = { confirmCancel = true }, content = s.cancelFlashLabel)
     }
     if (confirmCancel) {
         AlertDialog(
             onDismissRequest = { confirmCancel = false },
-            title = s.`lambda$1198936825`,
-            text = s.`lambda$-2130467654`,
+            title = s.cancelTitle,
+            text = s.cancelText,
             confirmButton = {
                 TextButton(onClick = {
                     confirmCancel = false
                     onCancel()
-                }, content = s.`lambda$433834546`)
+                }, content = s.cancelFlashLabel)
             },
-            dismissButton = { TextButton(onClick = { confirmCancel = false }, content = s.`lambda$545274269`) },
+            dismissButton = { TextButton(onClick = { confirmCancel = false }, content = s.cancelDismissLabel) },
         )
     }
 }

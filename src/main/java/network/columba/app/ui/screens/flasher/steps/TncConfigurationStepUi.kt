@@ -45,7 +45,7 @@ fun TncConfigurationStep(
     val tnc = state.tnc
     Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         state.deviceInfo?.let { Text(stringResource(R.string.flasher_device_info, it.board, it.firmwareHash.take(16)), style = MaterialTheme.typography.bodySmall) }
-        Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.tertiaryContainer), content = s.`lambda$153202036`)
+        Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.tertiaryContainer), content = s.transportNodeNote)
         (if (state.showAllRegions) RNodeFrequencyBands.bands else recommended).forEach { region ->
             Row(
                 modifier = Modifier.fillMaxWidth().selectable(selected = region.id == state.regionId, onClick = { onSelectRegion(region) }),
@@ -55,16 +55,16 @@ fun TncConfigurationStep(
                 RadioButton(selected = region.id == state.regionId, onClick = null)
                 Text(region.name)
                 if (region in recommended) {
-                    Surface(color = MaterialTheme.colorScheme.primaryContainer, shape = MaterialTheme.shapes.small) { Column(content = s.`lambda$_1791263695`) }
+                    Surface(color = MaterialTheme.colorScheme.primaryContainer, shape = MaterialTheme.shapes.small) { Column(content = s.recommendedBadge) }
                 }
             }
         }
-        TextButton(onClick = onToggleAllRegions, content = if (state.showAllRegions) s.`lambda$_806756933` else s.`lambda$_1333827890`)
-        TncTextField(tnc.frequencyMhz, s.`lambda$153508597`, TncField.FREQUENCY in state.tncErrors) { onChange(tnc.copy(frequencyMhz = it)) }
-        TncTextField(tnc.bandwidthKhz, s.`lambda$1488842129`, TncField.BANDWIDTH in state.tncErrors) { onChange(tnc.copy(bandwidthKhz = it)) }
-        TncTextField(tnc.spreadingFactor, s.`lambda$_699111878`, TncField.SPREADING_FACTOR in state.tncErrors) { onChange(tnc.copy(spreadingFactor = it)) }
-        TncTextField(tnc.codingRate, s.`lambda$1329495802`, TncField.CODING_RATE in state.tncErrors) { onChange(tnc.copy(codingRate = it)) }
-        TncTextField(tnc.txPower, s.`lambda$_1055297181`, TncField.TX_POWER in state.tncErrors) { onChange(tnc.copy(txPower = it)) }
+        TextButton(onClick = onToggleAllRegions, content = if (state.showAllRegions) s.showFewerRegionsLabel else s.showAllRegionsLabel)
+        TncTextField(tnc.frequencyMhz, s.frequencyLabel, TncField.FREQUENCY in state.tncErrors) { onChange(tnc.copy(frequencyMhz = it)) }
+        TncTextField(tnc.bandwidthKhz, s.bandwidthLabel, TncField.BANDWIDTH in state.tncErrors) { onChange(tnc.copy(bandwidthKhz = it)) }
+        TncTextField(tnc.spreadingFactor, s.spreadingFactorLabel, TncField.SPREADING_FACTOR in state.tncErrors) { onChange(tnc.copy(spreadingFactor = it)) }
+        TncTextField(tnc.codingRate, s.codingRateLabel, TncField.CODING_RATE in state.tncErrors) { onChange(tnc.copy(codingRate = it)) }
+        TncTextField(tnc.txPower, s.txPowerLabel, TncField.TX_POWER in state.tncErrors) { onChange(tnc.copy(txPower = it)) }
         Button(onClick = onSave, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.flasher_save_config)) }
     }
 }
