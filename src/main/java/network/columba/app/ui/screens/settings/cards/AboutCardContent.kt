@@ -59,7 +59,7 @@ fun AboutCard(
         OutlinedButton(
             onClick = onOpenReleasePage,
             modifier = Modifier.fillMaxWidth(),
-            content = `ComposableSingletons$AboutCardKt`.`lambda$_1748788089`,
+            content = `ComposableSingletons$AboutCardKt`.openReleasePageLabel,
         )
     }
 }

@@ -365,13 +365,13 @@ private fun CustomIntervalDialog(
             Button(
                 onClick = { if (hours != null && hours in 1..12) onConfirm(hours) },
                 enabled = hours != null && hours in 1..12,
-                content = `ComposableSingletons$AutoAnnounceCardKt`.`lambda$1643789686`,
+                content = `ComposableSingletons$AutoAnnounceCardKt`.confirmLabel,
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$AutoAnnounceCardKt`.`lambda$_594267129`)
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$AutoAnnounceCardKt`.cancelLabel)
         },
-        title = `ComposableSingletons$AutoAnnounceCardKt`.`lambda$_1365784862`,
+        title = `ComposableSingletons$AutoAnnounceCardKt`.customIntervalTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(
@@ -389,7 +389,7 @@ private fun CustomIntervalDialog(
                             onInputChange(input)
                         }
                     },
-                    label = `ComposableSingletons$AutoAnnounceCardKt`.`lambda$703618609`,
+                    label = `ComposableSingletons$AutoAnnounceCardKt`.hoursLabel,
                     isError = isError,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     singleLine = true,

@@ -10,7 +10,7 @@ object `ComposableSingletons$AboutCardKt` {
      * The RowScope receiver means this label is placed inside a Row-based slot, such as button
      * content.
      */
-    internal val `lambda$_1748788089`: @Composable RowScope.() -> Unit = {
+    internal val openReleasePageLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Открыть страницу версии")
     }
 }

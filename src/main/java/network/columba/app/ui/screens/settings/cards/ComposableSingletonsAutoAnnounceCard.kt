@@ -9,22 +9,22 @@ object `ComposableSingletons$AutoAnnounceCardKt` {
     /**
      * The RowScope receiver means this label is placed inside a Row-based slot.
      */
-    internal val `lambda$1643789686`: @Composable RowScope.() -> Unit = {
+    internal val confirmLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Подтверждать")
     }
 
-    internal val `lambda$_594267129`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Отмена")
     }
 
     /**
      * This lambda takes no receiver, so it fits slots whose content is not row-scoped.
      */
-    internal val `lambda$_1365784862`: @Composable () -> Unit = {
+    internal val customIntervalTitle: @Composable () -> Unit = {
         Text(text = "Пользовательский интервал")
     }
 
-    internal val `lambda$703618609`: @Composable () -> Unit = {
+    internal val hoursLabel: @Composable () -> Unit = {
         Text(text = "Часы")
     }
 }

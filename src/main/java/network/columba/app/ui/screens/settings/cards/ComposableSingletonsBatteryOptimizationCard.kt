@@ -18,7 +18,7 @@ object `ComposableSingletons$BatteryOptimizationCardKt` {
      * the text beside it already names the action. The 8.dp spacer separates the icon from the
      * label.
      */
-    internal val `lambda$711010616`: @Composable RowScope.() -> Unit = {
+    internal val viewBatterySettingsLabel: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Settings,
             contentDescription = null,
@@ -27,14 +27,14 @@ object `ComposableSingletons$BatteryOptimizationCardKt` {
         Text(text = "Посмотреть настройки батареи")
     }
 
-    internal val `lambda$761395926`: @Composable RowScope.() -> Unit = {
+    internal val requestExemptionLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Запрос об освобождении")
     }
 
     /**
      * This is text-only row content, with no icon or spacer.
      */
-    internal val `lambda$_41165533`: @Composable RowScope.() -> Unit = {
+    internal val openBatterySettingsLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Открытые настройки батареи вручную")
     }
 }

@@ -14,7 +14,7 @@ object `ComposableSingletons$BottomNavigationCardKt` {
      * This lambda has no receiver and no label. It shows a bare 16.dp icon with a null
      * contentDescription, so accessibility services skip it.
      */
-    internal val `lambda$377024675`: @Composable () -> Unit = {
+    internal val addIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = null,

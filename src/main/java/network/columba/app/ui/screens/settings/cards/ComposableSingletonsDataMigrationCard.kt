@@ -19,7 +19,7 @@ object `ComposableSingletons$DataMigrationCardKt` {
      * following text names the action. The 8.dp spacer sets the gap between the icon and the label
      * inside the row.
      */
-    internal val `lambda$908228558`: @Composable RowScope.() -> Unit = {
+    internal val exportImportLabel: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.ImportExport,
             contentDescription = null,

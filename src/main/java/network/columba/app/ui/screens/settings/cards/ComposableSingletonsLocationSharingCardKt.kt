@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  */
 object `ComposableSingletons$LocationSharingCardKt` {
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$188465676`: @Composable RowScope.() -> Unit = {
+    internal val stopSharingLabel: @Composable RowScope.() -> Unit = {
         Text("Перестаньте делиться")
     }
 
@@ -27,12 +27,12 @@ object `ComposableSingletons$LocationSharingCardKt` {
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$-710489889`: @Composable RowScope.() -> Unit = {
+    internal val durationConfirmLabel: @Composable RowScope.() -> Unit = {
         Text("Готово")
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$1446207590`: @Composable () -> Unit = {
+    internal val defaultDurationTitle: @Composable () -> Unit = {
         Text("Длительность по умолчанию")
     }
 
@@ -41,12 +41,12 @@ object `ComposableSingletons$LocationSharingCardKt` {
      * one label leaves the others unchanged.
      */
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$1978576801`: @Composable RowScope.() -> Unit = {
+    internal val precisionConfirmLabel: @Composable RowScope.() -> Unit = {
         Text("Готово")
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$667298728`: @Composable () -> Unit = {
+    internal val precisionTitle: @Composable () -> Unit = {
         Text("Точность расположения")
     }
 
@@ -55,7 +55,7 @@ object `ComposableSingletons$LocationSharingCardKt` {
      * tracks MaterialTheme's primary colour, so it follows the active colour scheme.
      */
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$874351348`: @Composable () -> Unit = {
+    internal val editRequestersIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Edit,
             "Редактировать разрешенные заявители",
@@ -65,32 +65,32 @@ object `ComposableSingletons$LocationSharingCardKt` {
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$846770496`: @Composable RowScope.() -> Unit = {
+    internal val requestersConfirmLabel: @Composable RowScope.() -> Unit = {
         Text("Готово")
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$294721553`: @Composable RowScope.() -> Unit = {
+    internal val dialogCancelLabel: @Composable RowScope.() -> Unit = {
         Text("Отмена")
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$495035820`: @Composable () -> Unit = {
+    internal val requestersTitle: @Composable () -> Unit = {
         Text("Выберите разрешенные запросы")
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$23446715`: @Composable () -> Unit = {
+    internal val contactSearchPlaceholder: @Composable () -> Unit = {
         Text("Поиск контактов")
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$-407815215`: @Composable RowScope.() -> Unit = {
+    internal val groupHostCancelLabel: @Composable RowScope.() -> Unit = {
         Text("Отмена")
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$1936253354`: @Composable () -> Unit = {
+    internal val groupHostTitle: @Composable () -> Unit = {
         Text("Выберите хостинг группы")
     }
 }

@@ -37,7 +37,7 @@ fun DataMigrationCard(
         OutlinedButton(
             onClick = onNavigateToMigration,
             modifier = Modifier.fillMaxWidth(),
-            content = `ComposableSingletons$DataMigrationCardKt`.`lambda$908228558`,
+            content = `ComposableSingletons$DataMigrationCardKt`.exportImportLabel,
         )
     }
 }

@@ -78,7 +78,7 @@ fun BatteryOptimizationCard(
             OutlinedButton(
                 onClick = { context.openSettings(batterySettings) },
                 modifier = Modifier.fillMaxWidth(),
-                content = `ComposableSingletons$BatteryOptimizationCardKt`.`lambda$711010616`,
+                content = `ComposableSingletons$BatteryOptimizationCardKt`.viewBatterySettingsLabel,
             )
         } else {
             Button(
@@ -88,12 +88,12 @@ fun BatteryOptimizationCard(
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                content = `ComposableSingletons$BatteryOptimizationCardKt`.`lambda$761395926`,
+                content = `ComposableSingletons$BatteryOptimizationCardKt`.requestExemptionLabel,
             )
             OutlinedButton(
                 onClick = { context.openSettings(batterySettings) },
                 modifier = Modifier.fillMaxWidth(),
-                content = `ComposableSingletons$BatteryOptimizationCardKt`.`lambda$_41165533`,
+                content = `ComposableSingletons$BatteryOptimizationCardKt`.openBatterySettingsLabel,
             )
         }
     }
@@ -124,7 +124,7 @@ fun VoiceCallPermissionsCard(
                     context.openSettings(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
                 },
                 modifier = Modifier.fillMaxWidth(),
-                content = `ComposableSingletons$VoiceCallPermissionsCardKt`.`lambda$428191008`,
+                content = `ComposableSingletons$VoiceCallPermissionsCardKt`.openSettingsLabel,
             )
         }
     }
@@ -154,7 +154,7 @@ fun BottomNavigationCard(
                     onClick = { onTabsChange(if (shown) tabs - tab else NavTab.entries.filter { it in tabs || it == tab }) },
                     label = { Text(tab.label) },
                     enabled = tab != NavTab.SETTINGS,
-                    leadingIcon = if (shown) null else `ComposableSingletons$BottomNavigationCardKt`.`lambda$377024675`,
+                    leadingIcon = if (shown) null else `ComposableSingletons$BottomNavigationCardKt`.addIcon,
                 )
             }
         }

@@ -81,15 +81,15 @@ fun LocationSharingCard(
         if (activeSessions > 0) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.location_sharing_active_sessions, activeSessions), modifier = Modifier.weight(1f))
-                TextButton(onClick = onStopAllSharing, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$188465676`)
+                TextButton(onClick = onStopAllSharing, content = `ComposableSingletons$LocationSharingCardKt`.stopSharingLabel)
             }
         }
         Column(Modifier.fillMaxWidth().clickable { pickingDuration = true }.padding(vertical = 4.dp)) {
-            `ComposableSingletons$LocationSharingCardKt`.`lambda$1446207590`()
+            `ComposableSingletons$LocationSharingCardKt`.defaultDurationTitle()
             Text(stringResource(defaultDuration.label), style = MaterialTheme.typography.bodyMedium)
         }
         Column(Modifier.fillMaxWidth().clickable { pickingPrecision = true }.padding(vertical = 4.dp)) {
-            `ComposableSingletons$LocationSharingCardKt`.`lambda$667298728`()
+            `ComposableSingletons$LocationSharingCardKt`.precisionTitle()
             Text(precisionLabel(precisionRadius), style = MaterialTheme.typography.bodyMedium)
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -101,7 +101,7 @@ fun LocationSharingCard(
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }
-            IconButton(onClick = { pickingRequesters = true }, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$874351348`)
+            IconButton(onClick = { pickingRequesters = true }, content = `ComposableSingletons$LocationSharingCardKt`.editRequestersIcon)
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f)) {
@@ -135,11 +135,11 @@ fun LocationSharingCard(
     }
     if (pickingDuration) {
         OptionDialog(
-            title = `ComposableSingletons$LocationSharingCardKt`.`lambda$1446207590`,
+            title = `ComposableSingletons$LocationSharingCardKt`.defaultDurationTitle,
             options = SharingDuration.entries,
             selected = defaultDuration,
             label = { stringResource(it.label) },
-            confirm = `ComposableSingletons$LocationSharingCardKt`.`lambda$-710489889`,
+            confirm = `ComposableSingletons$LocationSharingCardKt`.durationConfirmLabel,
             onConfirm = {
                 onDefaultDurationChange(it)
                 pickingDuration = false
@@ -149,11 +149,11 @@ fun LocationSharingCard(
     }
     if (pickingPrecision) {
         OptionDialog(
-            title = `ComposableSingletons$LocationSharingCardKt`.`lambda$667298728`,
+            title = `ComposableSingletons$LocationSharingCardKt`.precisionTitle,
             options = PRECISION_RADII,
             selected = precisionRadius,
             label = { precisionLabel(it) },
-            confirm = `ComposableSingletons$LocationSharingCardKt`.`lambda$1978576801`,
+            confirm = `ComposableSingletons$LocationSharingCardKt`.precisionConfirmLabel,
             onConfirm = {
                 onPrecisionRadiusChange(it)
                 pickingPrecision = false
@@ -164,7 +164,7 @@ fun LocationSharingCard(
     if (pickingGroupHost) {
         AlertDialog(
             onDismissRequest = { pickingGroupHost = false },
-            title = `ComposableSingletons$LocationSharingCardKt`.`lambda$1936253354`,
+            title = `ComposableSingletons$LocationSharingCardKt`.groupHostTitle,
             text = {
                 Column(Modifier.heightIn(max = 360.dp)) {
                     GroupHostPickerListContent(
@@ -179,7 +179,7 @@ fun LocationSharingCard(
             },
             confirmButton = {},
             dismissButton = {
-                TextButton(onClick = { pickingGroupHost = false }, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$-407815215`)
+                TextButton(onClick = { pickingGroupHost = false }, content = `ComposableSingletons$LocationSharingCardKt`.groupHostCancelLabel)
             },
         )
     }
@@ -196,13 +196,13 @@ private fun AllowedRequestersDialog(
     var query by remember { mutableStateOf("") }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = `ComposableSingletons$LocationSharingCardKt`.`lambda$495035820`,
+        title = `ComposableSingletons$LocationSharingCardKt`.requestersTitle,
         text = {
             Column(Modifier.heightIn(max = 400.dp)) {
                 OutlinedTextField(
                     value = query,
                     onValueChange = { query = it },
-                    placeholder = `ComposableSingletons$LocationSharingCardKt`.`lambda$23446715`,
+                    placeholder = `ComposableSingletons$LocationSharingCardKt`.contactSearchPlaceholder,
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
                 )
@@ -213,9 +213,9 @@ private fun AllowedRequestersDialog(
             }
         },
         confirmButton = {
-            TextButton(onClick = { onConfirm(selectedHashes.value) }, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$846770496`)
+            TextButton(onClick = { onConfirm(selectedHashes.value) }, content = `ComposableSingletons$LocationSharingCardKt`.requestersConfirmLabel)
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$294721553`) },
+        dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$LocationSharingCardKt`.dialogCancelLabel) },
     )
 }
 
@@ -255,7 +255,7 @@ private fun <T> OptionDialog(
             }
         },
         confirmButton = { TextButton(onClick = { onConfirm(choice) }, content = confirm) },
-        dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$LocationSharingCardKt`.`lambda$294721553`) },
+        dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$LocationSharingCardKt`.dialogCancelLabel) },
     )
 }
 

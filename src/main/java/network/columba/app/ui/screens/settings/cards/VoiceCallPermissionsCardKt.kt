@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 @Suppress("ktlint:standard:function-naming")
 internal object `ComposableSingletons$VoiceCallPermissionsCardKt` {
     // Button content: label of the "open settings" button
-    internal val `lambda$428191008`: @Composable RowScope.() -> Unit = {
+    internal val openSettingsLabel: @Composable RowScope.() -> Unit = {
         Text("Открытые настройки")
     }
 }
