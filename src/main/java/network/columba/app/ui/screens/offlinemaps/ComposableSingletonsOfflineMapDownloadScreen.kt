@@ -12,13 +12,13 @@ import androidx.compose.runtime.Composable
  * Each top-level value here is created once, when the file is first loaded. Every reader gets the
  * same lambda instance on every recomposition.
  */
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$1$cancelConfirmationTitle`: @Composable
+internal val cancelConfirmationTitle: @Composable
     () -> Unit =
     {
         Text("Отменить загрузку?")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$2$cancelConfirmationText`: @Composable
+internal val cancelConfirmationText: @Composable
     () -> Unit =
     {
         Text(
@@ -26,7 +26,7 @@ internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$2$cancelConf
         )
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$3$cancelDownloadButton`: @Composable
+internal val cancelDownloadButton: @Composable
     /**
      * The RowScope receiver matches the content slot of Material 3 buttons, so this and the other
      * RowScope values can be passed straight to one.
@@ -39,25 +39,25 @@ internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$3$cancelDown
         )
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$4$continueButton`: @Composable
+internal val continueButton: @Composable
     RowScope.() -> Unit =
     {
         Text("Продолжить")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$5$latitudeLabel`: @Composable
+internal val latitudeLabel: @Composable
     () -> Unit =
     {
         Text("Широта")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$6$longitudeLabel`: @Composable
+internal val longitudeLabel: @Composable
     () -> Unit =
     {
         Text("Долгота")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$7$citySearchLabel`: @Composable
+internal val citySearchLabel: @Composable
     () -> Unit =
     {
         Text("Поиск города или адреса")
@@ -66,7 +66,7 @@ internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$7$citySearch
 /**
  * This content is an icon only, so the description is the only label screen readers can announce.
  */
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$8$searchIcon`: @Composable
+internal val searchIcon: @Composable
     () -> Unit =
     {
         Icon(
@@ -75,7 +75,7 @@ internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$8$searchIcon
         )
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$9$geohashLabel`: @Composable
+internal val geohashLabel: @Composable
     () -> Unit =
     {
         Text("Геохаш")
@@ -85,7 +85,7 @@ internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$9$geohashLab
  * This is placeholder text, shown only while the geohash field is empty. It is never a default
  * value.
  */
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$10$geohashPlaceholder`: @Composable
+internal val geohashPlaceholder: @Composable
     () -> Unit =
     {
         Text("например, dqcjq")
@@ -95,7 +95,7 @@ internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$10$geohashPl
  * This has the same text as the second "next" value below but is a separate instance. Editing one
  * leaves the other unchanged.
  */
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$11$nextButton`: @Composable
+internal val locationNextButton: @Composable
     RowScope.() -> Unit =
     {
         Text("Далее")
@@ -105,19 +105,19 @@ internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$11$nextButto
  * This is independent of the later back-button value with the same text, so a change here does not
  * reach it.
  */
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$12$backButton`: @Composable
+internal val radiusBackButton: @Composable
     RowScope.() -> Unit =
     {
         Text("Назад")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$13$nextButton`: @Composable
+internal val radiusNextButton: @Composable
     RowScope.() -> Unit =
     {
         Text("Далее")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$14$regionNameLabel`: @Composable
+internal val regionNameLabel: @Composable
     () -> Unit =
     {
         Text("Название региона")
@@ -126,31 +126,31 @@ internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$14$regionNam
 /**
  * This is a placeholder only; an untouched field still holds no name.
  */
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$15$regionNamePlaceholder`: @Composable
+internal val regionNamePlaceholder: @Composable
     () -> Unit =
     {
         Text("Например, Home, Downtown, Trail")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$16$backButton`: @Composable
+internal val confirmBackButton: @Composable
     RowScope.() -> Unit =
     {
         Text("Назад")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$17$downloadButton`: @Composable
+internal val downloadButton: @Composable
     RowScope.() -> Unit =
     {
         Text("Скачать")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$18$allowButton`: @Composable
+internal val allowButton: @Composable
     RowScope.() -> Unit =
     {
         Text("Допускать")
     }
 
-internal val `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$19$cancelButton`: @Composable
+internal val cancelButton: @Composable
     RowScope.() -> Unit =
     {
         Text("Отмена")

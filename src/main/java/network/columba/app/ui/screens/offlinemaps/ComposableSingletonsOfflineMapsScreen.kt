@@ -22,18 +22,18 @@ import androidx.compose.ui.unit.dp
  * Like the download screen's values, each lambda here is built once and reused across
  * recompositions. The RowScope ones fit button content slots.
  */
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$1$offlineMapsTitle`: @Composable () -> Unit = {
+internal val offlineMapsTitle: @Composable () -> Unit = {
     Text("Оффлайн карты")
 }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$2$backIcon`: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "Назад",
     )
 }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$3$addRegionIcon`: @Composable () -> Unit = {
+internal val addRegionIcon: @Composable () -> Unit = {
     Icon(
         Icons.Default.Add,
         contentDescription = "Скачать новый регион",
@@ -44,11 +44,11 @@ internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$3$addRegionIcon`: @
  * The LazyItemScope receiver makes this a list item. It adds 80 dp of empty space after the last
  * region.
  */
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$4$bottomSpacer`: @Composable LazyItemScope.() -> Unit = {
+internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(80.dp))
 }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$5$updateNowButton`: @Composable RowScope.() -> Unit =
+internal val updateNowButton: @Composable RowScope.() -> Unit =
     {
         Text(
             text = "Обновление сейчас",
@@ -60,7 +60,7 @@ internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$5$updateNowButton`:
  * The null description means screen readers read only the text beside the icon. The 14 dp icon and
  * 4 dp gap keep it small next to labelSmall text.
  */
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$6$retryButton`: @Composable RowScope.() -> Unit =
+internal val retryButton: @Composable RowScope.() -> Unit =
     {
         Icon(
             imageVector = Icons.Default.Refresh,
@@ -78,7 +78,7 @@ internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$6$retryButton`: @Co
  * This uses the same icon, size and gap as the retry content, with only the text different. A
  * layout change to one should be made in both.
  */
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$7$checkUpdatesButton`: @Composable RowScope.() -> Unit =
+internal val checkUpdatesButton: @Composable RowScope.() -> Unit =
     {
         Icon(
             imageVector = Icons.Default.Refresh,
@@ -96,7 +96,7 @@ internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$7$checkUpdatesButto
  * This content is an icon only, so its description is what screen readers announce. The error tint
  * matches the delete button's error-coloured text.
  */
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$8$deleteIcon`: @Composable () -> Unit = {
+internal val deleteIcon: @Composable () -> Unit = {
     Icon(
         Icons.Default.Delete,
         contentDescription = "Удалить",
@@ -104,12 +104,12 @@ internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$8$deleteIcon`: @Com
     )
 }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$9$deleteOfflineMapTitle`: @Composable () -> Unit =
+internal val deleteOfflineMapTitle: @Composable () -> Unit =
     {
         Text("Удалить Offline Map")
     }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$10$deleteButton`: @Composable RowScope.() -> Unit =
+internal val deleteButton: @Composable RowScope.() -> Unit =
     {
         Text(
             text = "Удалить",
@@ -117,22 +117,22 @@ internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$10$deleteButton`: @
         )
     }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$11$deleteCancelButton`: @Composable RowScope.() -> Unit =
+internal val deleteCancelButton: @Composable RowScope.() -> Unit =
     {
         Text("Отмена")
     }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$12$updateOfflineMapTitle`: @Composable () -> Unit =
+internal val updateOfflineMapTitle: @Composable () -> Unit =
     {
         Text("Обновление Offline Map")
     }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$13$updateButton`: @Composable RowScope.() -> Unit =
+internal val updateButton: @Composable RowScope.() -> Unit =
     {
         Text("Обновление")
     }
 
-internal val `ComposableSingletonsOfflineMapsScreenKt$lambda$14$cancelUpdateButton`: @Composable RowScope.() -> Unit =
+internal val cancelUpdateButton: @Composable RowScope.() -> Unit =
     {
         Text("Отмена")
     }

@@ -57,26 +57,26 @@ fun OfflineMapDownloadScreen(
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.offline_download_title)) },
-                navigationIcon = { IconButton(onClick = onNavigateBack, content = `ComposableSingletonsOfflineMapsScreenKt$lambda$2$backIcon`) },
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = backIcon) },
             )
         },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             when (state.step) {
                 DownloadWizardStep.LOCATION -> {
-                    OutlinedTextField(state.latitude, viewModel::setLatitude, Modifier.fillMaxWidth(), label = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$5$latitudeLabel`)
-                    OutlinedTextField(state.longitude, viewModel::setLongitude, Modifier.fillMaxWidth(), label = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$6$longitudeLabel`)
+                    OutlinedTextField(state.latitude, viewModel::setLatitude, Modifier.fillMaxWidth(), label = latitudeLabel)
+                    OutlinedTextField(state.longitude, viewModel::setLongitude, Modifier.fillMaxWidth(), label = longitudeLabel)
                     OutlinedTextField(
                         state.geohash,
                         viewModel::setGeohash,
                         Modifier.fillMaxWidth(),
-                        label = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$9$geohashLabel`,
-                        placeholder = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$10$geohashPlaceholder`,
+                        label = geohashLabel,
+                        placeholder = geohashPlaceholder,
                     )
                     Button(
                         onClick = viewModel::nextStep,
                         enabled = state.latitude.toDoubleOrNull() != null && state.longitude.toDoubleOrNull() != null,
-                        content = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$11$nextButton`,
+                        content = locationNextButton,
                     )
                 }
                 DownloadWizardStep.RADIUS -> {
@@ -90,8 +90,8 @@ fun OfflineMapDownloadScreen(
                         steps = 15,
                     )
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(onClick = viewModel::previousStep, content = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$12$backButton`)
-                        Button(onClick = viewModel::nextStep, content = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$13$nextButton`)
+                        OutlinedButton(onClick = viewModel::previousStep, content = radiusBackButton)
+                        Button(onClick = viewModel::nextStep, content = radiusNextButton)
                     }
                 }
                 DownloadWizardStep.CONFIRM -> {
@@ -99,17 +99,17 @@ fun OfflineMapDownloadScreen(
                         state.name,
                         viewModel::setName,
                         Modifier.fillMaxWidth(),
-                        label = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$14$regionNameLabel`,
-                        placeholder = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$15$regionNamePlaceholder`,
+                        label = regionNameLabel,
+                        placeholder = regionNamePlaceholder,
                     )
                     Text(stringResource(R.string.offline_download_radius, state.radiusKm))
                     Text(stringResource(R.string.offline_download_zoom, state.minZoom, state.maxZoom))
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(onClick = viewModel::previousStep, content = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$16$backButton`)
+                        OutlinedButton(onClick = viewModel::previousStep, content = confirmBackButton)
                         Button(
                             onClick = viewModel::startDownload,
                             enabled = state.name.isNotBlank(),
-                            content = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$17$downloadButton`,
+                            content = downloadButton,
                         )
                     }
                 }
@@ -122,7 +122,7 @@ fun OfflineMapDownloadScreen(
                     TextButton(
                         onClick = { confirmCancel = true },
                         enabled = progress?.errorMessage == null,
-                        content = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$3$cancelDownloadButton`,
+                        content = cancelDownloadButton,
                     )
                 }
             }
@@ -131,18 +131,18 @@ fun OfflineMapDownloadScreen(
     if (confirmCancel) {
         AlertDialog(
             onDismissRequest = { confirmCancel = false },
-            title = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$1$cancelConfirmationTitle`,
-            text = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$2$cancelConfirmationText`,
+            title = cancelConfirmationTitle,
+            text = cancelConfirmationText,
             confirmButton = {
                 TextButton(
                     onClick = {
                         confirmCancel = false
                         viewModel.cancelDownload()
                     },
-                    content = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$3$cancelDownloadButton`,
+                    content = cancelDownloadButton,
                 )
             },
-            dismissButton = { TextButton(onClick = { confirmCancel = false }, content = `ComposableSingletonsOfflineMapDownloadScreenKt$lambda$4$continueButton`) },
+            dismissButton = { TextButton(onClick = { confirmCancel = false }, content = continueButton) },
         )
     }
 }
