@@ -1,5 +1,7 @@
 package network.columba.app.data.model
 
+import java.util.Locale
+
 /**
  * Channel slots of a frequency region: the region is cut into channels one bandwidth wide, and slot
  * i is centred in the i-th of them. Frequencies and bandwidths are in Hz.
@@ -23,5 +25,5 @@ object FrequencySlotCalculator {
         frequency: Long,
     ): Int? = (0 until numSlots(region, bandwidth)).firstOrNull { frequencyForSlot(region, bandwidth, it) == frequency }
 
-    fun formatFrequency(hz: Long): String = "%.3f МГц".format(java.util.Locale.ROOT, hz / 1_000_000.0)
+    fun formatFrequency(hz: Long): String = "%.3f МГц".format(Locale.ROOT, hz / 1_000_000.0)
 }

@@ -1,6 +1,7 @@
 package network.columba.app.rns.host
 
 import android.os.IBinder
+import android.os.IInterface
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -174,7 +175,7 @@ class RnsTelephonyBinder(
         callback?.onResult(false, "Not supported by this stack")
     }
 
-    private fun <C : android.os.IInterface, T> observe(
+    private fun <C : IInterface, T> observe(
         callback: C?,
         flow: StateFlow<T>,
         send: T.(C) -> Unit,
@@ -184,7 +185,7 @@ class RnsTelephonyBinder(
         observers[callback.asBinder()] = scope.launch { flow.collect { it.send(callback) } }
     }
 
-    private fun unobserve(callback: android.os.IInterface?) {
+    private fun unobserve(callback: IInterface?) {
         callback?.let { observers.remove(it.asBinder())?.cancel() }
     }
 
