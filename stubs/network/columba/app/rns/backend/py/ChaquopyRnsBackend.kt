@@ -8,8 +8,13 @@ import android.content.Context
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.security.spec.NamedParameterSpec
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,15 +32,20 @@ import network.columba.app.rns.api.RnsNomadnet
 import network.columba.app.rns.api.RnsTelemetry
 import network.columba.app.rns.api.RnsTransportAdmin
 import network.columba.app.rns.api.model.AnnounceEvent
+import network.columba.app.rns.api.model.BackendCapabilities
 import network.columba.app.rns.api.model.DeliveryStatusUpdate
 import network.columba.app.rns.api.model.Destination
+import network.columba.app.rns.api.model.DiscoveredInterface
 import network.columba.app.rns.api.model.Identity
+import network.columba.app.rns.api.model.InterfaceCapabilities
+import network.columba.app.rns.api.model.InterfaceConfig
 import network.columba.app.rns.api.model.LocationTelemetry
 import network.columba.app.rns.api.model.NetworkStatus
 import network.columba.app.rns.api.model.PropagationState
 import network.columba.app.rns.api.model.ReceivedMessage
 import network.columba.app.rns.api.model.TransferProgressUpdate
 import network.columba.app.data.model.BleConnectionInfo
+import org.json.JSONObject
 import tech.torlando.lxst.core.CallCoordinator
 
 class ChaquopyRnsBackend(
@@ -103,15 +113,15 @@ class ChaquopyRnsBackend(
 
     /** The interfaces that the app last applied. */
     @Volatile
-    var configuredInterfaces: List<network.columba.app.rns.api.model.InterfaceConfig> = emptyList()
+    var configuredInterfaces: List<InterfaceConfig> = emptyList()
         private set
 
-    override suspend fun applyInterfaces(configs: List<network.columba.app.rns.api.model.InterfaceConfig>) {
+    override suspend fun applyInterfaces(configs: List<InterfaceConfig>) {
         configuredInterfaces = configs.toList()
     }
 
     /** This stack changes its discovery settings while it runs. */
-    val capabilities = network.columba.app.rns.api.model.BackendCapabilities(network.columba.app.rns.api.model.InterfaceCapabilities(liveDiscoveryManagement = true))
+    val capabilities = BackendCapabilities(InterfaceCapabilities(liveDiscoveryManagement = true))
 
     @Volatile
     var autoconnectLimit: Int = 0
@@ -122,13 +132,13 @@ class ChaquopyRnsBackend(
     }
 
     /** The interfaces that the other loopback nodes run, as they would announce them for discovery. */
-    override suspend fun getDiscoveredInterfaces(): List<network.columba.app.rns.api.model.DiscoveredInterface> =
+    override suspend fun getDiscoveredInterfaces(): List<DiscoveredInterface> =
         loopback.filter { it !== this }.flatMap { node ->
-            node.configuredInterfaces.map { network.columba.app.rns.api.model.DiscoveredInterface(it.name, "${it::class.simpleName}Interface") }
+            node.configuredInterfaces.map { DiscoveredInterface(it.name, "${it::class.simpleName}Interface") }
         }
 
     /** BLE links by device address: the peer node at the other end and its signal (dBm). */
-    private val bleLinks = java.util.concurrent.ConcurrentHashMap<String, Pair<ChaquopyRnsBackend, Int>>()
+    private val bleLinks = ConcurrentHashMap<String, Pair<ChaquopyRnsBackend, Int>>()
 
     /** Links [peer] with this node over BLE, as a device at [address] connecting with [rssi] would. */
     fun connectBlePeer(
@@ -256,7 +266,7 @@ class ChaquopyRnsBackend(
         }
 
     /** The resource transfers under way, which outlast the call that started them. */
-    private val transfers = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.IO)
+    private val transfers = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val transferReports = MutableSharedFlow<TransferProgressUpdate>(extraBufferCapacity = 64)
 
@@ -278,13 +288,13 @@ class ChaquopyRnsBackend(
                 loopback.firstOrNull { it.identity?.destinationHash(LXMF_DELIVERY)?.contentEquals(destinationHash) == true }
                     ?: error("No path to destination")
             val reaction =
-                org.json.JSONObject().put("target", targetMessageId).put("emoji", emoji)
+                JSONObject().put("target", targetMessageId).put("emoji", emoji)
                     .put("sender", source.destinationHash(LXMF_DELIVERY).toHexString())
             check(target.reactions.tryEmit(reaction.toString())) { "Delivery failed" }
         }
 
     // NomadNet: this node may serve micron pages on its "nomadnetwork.node" destination.
-    private val servedPages = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val servedPages = ConcurrentHashMap<String, String>()
     private val identifiedPeers: MutableSet<String> = CopyOnWriteArraySet()
 
     @Volatile
@@ -302,7 +312,7 @@ class ChaquopyRnsBackend(
         servedPages.putAll(pages)
     }
 
-    private val servedFiles = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+    private val servedFiles = ConcurrentHashMap<String, ByteArray>()
 
     /** Makes this node serve [files] (path, e.g. "/file/logo.png", to its bytes). */
     fun serveFiles(files: Map<String, ByteArray>) {
@@ -365,7 +375,7 @@ class ChaquopyRnsBackend(
         }
 
     /** Identities this node has learned, by hex destination hash. */
-    private val knownIdentities = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+    private val knownIdentities = ConcurrentHashMap<String, ByteArray>()
 
     /** A path request on the loopback network: the running node that owns the destination answers. */
     override suspend fun recallIdentity(destinationHash: ByteArray): ByteArray? {
@@ -400,7 +410,7 @@ class ChaquopyRnsBackend(
         }
 
     /** The messages this node keeps as a relay, by the hex delivery destination of their recipient. */
-    private val propagatedMessages = java.util.concurrent.ConcurrentHashMap<String, List<ReceivedMessage>>()
+    private val propagatedMessages = ConcurrentHashMap<String, List<ReceivedMessage>>()
 
     /** The relay that this node's messages go to when their recipient can't be reached. */
     @Volatile
@@ -500,7 +510,7 @@ class ChaquopyRnsBackend(
 
     // Telephony: a call runs over a link to the node of the called identity; each end sends its
     // packets (signalling and audio) to the other until one end closes the link.
-    private val callLinkRequests = kotlinx.coroutines.channels.Channel<CallLink>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+    private val callLinkRequests = Channel<CallLink>(Channel.UNLIMITED)
 
     /** Links that other nodes opened to this node's telephony destination. */
     val incomingCallLinks: Flow<CallLink> = callLinkRequests.receiveAsFlow()
@@ -525,7 +535,7 @@ class ChaquopyRnsBackend(
         val remoteIdentityHash: String,
     ) {
         internal lateinit var peer: CallLink
-        private val inbox = kotlinx.coroutines.channels.Channel<ByteArray>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+        private val inbox = Channel<ByteArray>(Channel.UNLIMITED)
 
         /** The packets the other end sent, until the link closes. */
         val packets: Flow<ByteArray> = inbox.receiveAsFlow()
@@ -602,7 +612,7 @@ class ChaquopyRnsBackend(
                         }
                     }
                 val generator = KeyPairGenerator.getInstance(algorithm, "SunEC")
-                generator.initialize(java.security.spec.NamedParameterSpec(algorithm.uppercase()), source)
+                generator.initialize(NamedParameterSpec(algorithm.uppercase()), source)
                 val encoded = generator.generateKeyPair().public.encoded
                 // The X.509 encoding of both key types ends with the 32 raw key bytes.
                 return encoded.copyOfRange(encoded.size - KEY_SIZE, encoded.size)
