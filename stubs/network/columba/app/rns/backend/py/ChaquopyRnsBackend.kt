@@ -445,12 +445,12 @@ class ChaquopyRnsBackend(
     @Volatile
     var linkName: String = LOOPBACK_INTERFACE
 
+    override suspend fun announce(displayName: String): Result<Unit> = announce(LXMF_DELIVERY, displayName.toByteArray())
+
     /**
      * Announces this node's destination [aspect] (app name and aspects, dot-joined) with [appData]
      * to the other loopback nodes.
      */
-    override suspend fun announce(displayName: String): Result<Unit> = announce("lxmf.delivery", displayName.toByteArray())
-
     fun announce(
         aspect: String,
         appData: ByteArray?,
