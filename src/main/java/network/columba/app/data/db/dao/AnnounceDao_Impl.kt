@@ -152,9 +152,6 @@ public class AnnounceDao_Impl(
     }
   }
 
-  /**
-   * Reads the current row of a `SELECT *` on announces; columns are looked up by name.
-   */
   public override suspend fun getNearestByType(nodeType: String, limit: Int): List<AnnounceEntity> {
     val _sql: String = "SELECT * FROM announces WHERE nodeType = ? ORDER BY hops, lastSeenTimestamp DESC LIMIT ?"
     return performSuspending(__db, true, false) { _connection ->
@@ -190,6 +187,9 @@ public class AnnounceDao_Impl(
     }
   }
 
+  /**
+   * Reads the current row of a `SELECT *` on announces; columns are looked up by name.
+   */
   private fun __readAnnounceEntity(_stmt: SQLiteStatement): AnnounceEntity {
     val _columnIndexOfDestinationHash: Int = getColumnIndexOrThrow(_stmt, "destinationHash")
     val _columnIndexOfPeerName: Int = getColumnIndexOrThrow(_stmt, "peerName")
