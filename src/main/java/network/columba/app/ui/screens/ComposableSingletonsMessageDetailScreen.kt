@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Each val is created once, and every caller shares that single instance.
  */
 internal object `ComposableSingletons$MessageDetailScreenKt` {
-  internal val `lambda$735641906`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
         Icon(
           Icons.AutoMirrored.Filled.ArrowBack,
           contentDescription = "Назад") // MessageDetailScreen.kt:79
@@ -22,7 +22,7 @@ internal object `ComposableSingletons$MessageDetailScreenKt` {
    * The Bold weight overrides the weight in titleLarge, while size and the other style values
    * still come from the theme.
    */
-  internal val `lambda$_1627894318`: @Composable () -> Unit = {
+  internal val screenTitle: @Composable () -> Unit = {
         Text(
             text = "Подробности сообщения",
             style = MaterialTheme.typography.titleLarge,

@@ -33,7 +33,7 @@ object ComposableSingletonsMessagingScreenKt {
      * With no tint given, the Material3 Icon takes the current content colour, so it matches
      * whatever container it is placed in.
      */
-    internal val lambda1925052341: @Composable (() -> Unit) =
+    internal val backIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -46,7 +46,7 @@ object ComposableSingletonsMessagingScreenKt {
      * The onSurfaceVariant tint keeps this action visually quieter than the primary-tinted map
      * icon.
      */
-    internal val lambda1997222530: @Composable (() -> Unit) =
+    internal val voiceCallIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Call,
@@ -60,7 +60,7 @@ object ComposableSingletonsMessagingScreenKt {
      * This label comes from string resources, so it follows the device locale. The literal labels
      * elsewhere in this object always show the same text whatever the locale.
      */
-    internal val lambda1640719335: @Composable (() -> Unit) =
+    internal val locateOnMapIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Map,
@@ -75,7 +75,7 @@ object ComposableSingletonsMessagingScreenKt {
      * announce the label once instead of twice. The other null descriptions below follow the same
      * pairing.
      */
-    internal val lambda1275123327: @Composable (() -> Unit) =
+    internal val textSizeMenuIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.FormatSize,
@@ -84,7 +84,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda1696530084: @Composable (() -> Unit) =
+    internal val textSizeMenuText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Размер текста",
@@ -96,7 +96,7 @@ object ComposableSingletonsMessagingScreenKt {
      * The error tint matches the error-coloured text, so the icon and label both read as a
      * destructive action. Change them together.
      */
-    internal val lambda1834698208: @Composable (() -> Unit) =
+    internal val blockUserMenuIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Block,
@@ -106,7 +106,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda1136955203: @Composable (() -> Unit) =
+    internal val blockUserMenuText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Блокировать пользователя",
@@ -115,7 +115,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda260268509: @Composable (() -> Unit) =
+    internal val deleteMessageText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Удалить сообщение",
@@ -123,7 +123,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda327193762: @Composable (() -> Unit) =
+    internal val deleteMessageDialogText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Это сообщение будет навсегда удалено с этого устройства.",
@@ -135,7 +135,7 @@ object ComposableSingletonsMessagingScreenKt {
      * This one takes a RowScope receiver, so it only fits slots that declare RowScope content,
      * such as button content. Plain () -> Unit slots cannot take it.
      */
-    internal val lambda893324586: @Composable (RowScope.() -> Unit) =
+    internal val deleteConfirmButtonText: @Composable (RowScope.() -> Unit) =
         @Composable {
             Text(
                 text = "Удалить",
@@ -144,7 +144,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda2068249128: @Composable (RowScope.() -> Unit) =
+    internal val deleteCancelButtonText: @Composable (RowScope.() -> Unit) =
         @Composable {
             Text(
                 text = "Отмена",
@@ -156,7 +156,7 @@ object ComposableSingletonsMessagingScreenKt {
      * This icon has no label beside it in this object. With a null description, screen readers
      * skip it, and the dialog's text carries the meaning.
      */
-    internal val lambda748524701: @Composable (() -> Unit) =
+    internal val stopSharingIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.LocationOff,
@@ -165,7 +165,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda586849028: @Composable (() -> Unit) =
+    internal val stopSharingDialogTitle: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Перестаньте делиться местоположением?",
@@ -173,7 +173,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda447992208: @Composable (RowScope.() -> Unit) =
+    internal val stopSharingConfirmButtonText: @Composable (RowScope.() -> Unit) =
         @Composable {
             Text(
                 text = "Хватит делиться",
@@ -181,7 +181,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda1743064993: @Composable (RowScope.() -> Unit) =
+    internal val stopSharingCancelButtonText: @Composable (RowScope.() -> Unit) =
         @Composable {
             Text(
                 text = "Отмена",
@@ -189,7 +189,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda124755428: @Composable (() -> Unit) =
+    internal val imageUnavailableIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.BrokenImage,
@@ -198,7 +198,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda2137998275: @Composable (() -> Unit) =
+    internal val imageUnavailableTitle: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Изображение не доступно",
@@ -209,7 +209,7 @@ object ComposableSingletonsMessagingScreenKt {
     /**
      * This message is long. Whatever dialog shows it has to let it wrap over several lines.
      */
-    internal val lambda143726174: @Composable (() -> Unit) =
+    internal val imageUnavailableText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Оригинал изображения не удалось найти. Это может произойти, когда импорт данных без вложений.",
@@ -217,7 +217,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda1272690474: @Composable (RowScope.() -> Unit) =
+    internal val imageUnavailableOkButtonText: @Composable (RowScope.() -> Unit) =
         @Composable {
             Text(
                 text = "ОК",
@@ -225,7 +225,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda405182449: @Composable (() -> Unit) =
+    internal val retryMenuIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Refresh,
@@ -234,7 +234,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda639545716: @Composable (() -> Unit) =
+    internal val retryMenuText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Повторить",
@@ -242,7 +242,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda1019702394: @Composable (() -> Unit) =
+    internal val replyMenuIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.Reply,
@@ -251,7 +251,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda1390464707: @Composable (() -> Unit) =
+    internal val replyMenuText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Ответить",
@@ -259,7 +259,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda1915893684: @Composable (() -> Unit) =
+    internal val copyMenuIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.ContentCopy,
@@ -268,7 +268,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda131311217: @Composable (() -> Unit) =
+    internal val copyMenuText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Копировать",
@@ -276,7 +276,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda1515905031: @Composable (() -> Unit) =
+    internal val viewDetailsMenuIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Info,
@@ -285,7 +285,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda368895164: @Composable (() -> Unit) =
+    internal val viewDetailsMenuText: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Посмотреть детали",
@@ -296,7 +296,7 @@ object ComposableSingletonsMessagingScreenKt {
     /**
      * This icon has its own description because it stands alone as a button with no text label.
      */
-    internal val lambda1300872096: @Composable (() -> Unit) =
+    internal val removeImageIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Close,
@@ -308,7 +308,7 @@ object ComposableSingletonsMessagingScreenKt {
      * Same icon and description as the value that follows, but a separate instance. Editing one
      * does not change the other.
      */
-    internal val lambda1522279372: @Composable (() -> Unit) =
+    internal val moreOptionsIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.MoreVert,
@@ -316,7 +316,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda8769296: @Composable (() -> Unit) =
+    internal val imageOptionsIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.MoreVert,
@@ -324,7 +324,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda753831123: @Composable (RowScope.() -> Unit) =
+    internal val okButtonText: @Composable (RowScope.() -> Unit) =
         @Composable {
             Text(
                 text = "ОК",
@@ -332,7 +332,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda319325525: @Composable (RowScope.() -> Unit) =
+    internal val cancelButtonText: @Composable (RowScope.() -> Unit) =
         @Composable {
             Text(
                 text = "Отмена",
@@ -344,7 +344,7 @@ object ComposableSingletonsMessagingScreenKt {
      * Same content as the FormatSize icon and "Размер текста" label defined earlier, but a
      * separate pair. Keep both pairs in step if the label changes.
      */
-    internal val lambda2026044711: @Composable (() -> Unit) =
+    internal val textSizeDialogIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.FormatSize,
@@ -353,7 +353,7 @@ object ComposableSingletonsMessagingScreenKt {
             )
         }
 
-    internal val lambda95813862: @Composable (() -> Unit) =
+    internal val textSizeDialogTitle: @Composable (() -> Unit) =
         @Composable {
             Text(
                 text = "Размер текста",

@@ -79,9 +79,9 @@ fun MessageDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = `ComposableSingletons$MessageDetailScreenKt`.`lambda$_1627894318`,
+                title = `ComposableSingletons$MessageDetailScreenKt`.screenTitle,
                 navigationIcon = {
-                    IconButton(onClick = onBackClick, content = `ComposableSingletons$MessageDetailScreenKt`.`lambda$735641906`)
+                    IconButton(onClick = onBackClick, content = `ComposableSingletons$MessageDetailScreenKt`.backIcon)
                 },
                 colors =
                     TopAppBarDefaults.topAppBarColors(
