@@ -60,8 +60,8 @@ fun AnnounceDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsAnnounceDetailScreen.lambda1,
-                navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsAnnounceDetailScreen.lambda2) },
+                title = ComposableSingletonsAnnounceDetailScreen.screenTitle,
+                navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsAnnounceDetailScreen.backIcon) },
                 actions = {
                     if (announce != null) {
                         IconButton(onClick = { if (isRelay) showRelayDialog = true else showDeleteDialog = true }) { Icon(Icons.Default.Delete, contentDescription = "Delete") }
@@ -76,7 +76,7 @@ fun AnnounceDetailScreen(
         ) {
             val current = announce
             if (current == null) {
-                OutlinedButton(onClick = onBackClick, content = ComposableSingletonsAnnounceDetailScreen.lambda3)
+                OutlinedButton(onClick = onBackClick, content = ComposableSingletonsAnnounceDetailScreen.goBackButtonText)
                 return@Column
             }
             Text(current.peerName.ifEmpty { current.destinationHash.take(16) }, style = MaterialTheme.typography.headlineSmall)
@@ -86,16 +86,16 @@ fun AnnounceDetailScreen(
 
             val wide = Modifier.fillMaxWidth()
             if (current.aspect == AnnounceRepository.ASPECT_DELIVERY) {
-                Button(onClick = { onStartChat(current.destinationHash, current.peerName) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda4)
+                Button(onClick = { onStartChat(current.destinationHash, current.peerName) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.startChatButtonContent)
             }
             related.firstOrNull { it.aspect == AnnounceRepository.ASPECT_DELIVERY }?.let { messenger ->
-                OutlinedButton(onClick = { onOpenAnnounce(messenger.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda5)
+                OutlinedButton(onClick = { onOpenAnnounce(messenger.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.viewMessengerButtonContent)
             }
             related.firstOrNull { it.isAudio }?.let { telephony ->
-                OutlinedButton(onClick = { onOpenAnnounce(telephony.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda6)
+                OutlinedButton(onClick = { onOpenAnnounce(telephony.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.viewTelephonyButtonContent)
             }
             (listOf(current) + related).firstOrNull { it.nodeType == NodeType.NODE }?.let { site ->
-                OutlinedButton(onClick = { onOpenSite(site.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.lambda7)
+                OutlinedButton(onClick = { onOpenSite(site.destinationHash) }, modifier = wide, content = ComposableSingletonsAnnounceDetailScreen.viewSiteButtonContent)
             }
             OutlinedButton(
                 onClick = {
@@ -103,7 +103,7 @@ fun AnnounceDetailScreen(
                     onBackClick()
                 },
                 modifier = wide,
-                content = ComposableSingletonsAnnounceDetailScreen.lambda8,
+                content = ComposableSingletonsAnnounceDetailScreen.blockButtonContent,
             )
         }
     }
@@ -111,8 +111,8 @@ fun AnnounceDetailScreen(
     if (showDeleteDialog) {
         AlertDialog(
             onDismissRequest = { showDeleteDialog = false },
-            icon = ComposableSingletonsAnnounceDetailScreen.lambda9,
-            title = ComposableSingletonsAnnounceDetailScreen.lambda10,
+            icon = ComposableSingletonsAnnounceDetailScreen.deleteDialogIcon,
+            title = ComposableSingletonsAnnounceDetailScreen.deleteDialogTitle,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -120,10 +120,10 @@ fun AnnounceDetailScreen(
                         viewModel.deleteAnnounce(destinationHash)
                         onBackClick()
                     },
-                    content = ComposableSingletonsAnnounceDetailScreen.lambda11,
+                    content = ComposableSingletonsAnnounceDetailScreen.deleteConfirmButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { showDeleteDialog = false }, content = ComposableSingletonsAnnounceDetailScreen.lambda12) },
+            dismissButton = { TextButton(onClick = { showDeleteDialog = false }, content = ComposableSingletonsAnnounceDetailScreen.deleteCancelButtonText) },
         )
     }
 
@@ -136,13 +136,13 @@ fun AnnounceDetailScreen(
         }
         AlertDialog(
             onDismissRequest = { showRelayDialog = false },
-            icon = ComposableSingletonsAnnounceDetailScreen.lambda13,
-            title = ComposableSingletonsAnnounceDetailScreen.lambda14,
-            confirmButton = { TextButton(onClick = { remove(true) }, content = ComposableSingletonsAnnounceDetailScreen.lambda15) },
+            icon = ComposableSingletonsAnnounceDetailScreen.relayDialogIcon,
+            title = ComposableSingletonsAnnounceDetailScreen.relayDialogTitle,
+            confirmButton = { TextButton(onClick = { remove(true) }, content = ComposableSingletonsAnnounceDetailScreen.relayAutoSelectButtonText) },
             dismissButton = {
                 Row {
-                    TextButton(onClick = { remove(false) }, content = ComposableSingletonsAnnounceDetailScreen.lambda16)
-                    TextButton(onClick = { showRelayDialog = false }, content = ComposableSingletonsAnnounceDetailScreen.lambda17)
+                    TextButton(onClick = { remove(false) }, content = ComposableSingletonsAnnounceDetailScreen.relayRemoveOnlyButtonText)
+                    TextButton(onClick = { showRelayDialog = false }, content = ComposableSingletonsAnnounceDetailScreen.relayCancelButtonText)
                 }
             },
         )

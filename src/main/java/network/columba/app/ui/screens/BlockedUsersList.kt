@@ -89,7 +89,7 @@ internal object BlockedUsersSingletons {
 
     private fun slot(lambda: (Composer, Int) -> Unit): @Composable () -> Unit = (lambda as Any) as @Composable () -> Unit
 
-    val title = slot(s.`lambda$390258487`)
-    val backIcon = slot(s.`lambda$1013598871`)
-    val unblockConfirmation = slot(s.`lambda$1452364999`)
+    val title = slot(s.screenTitle)
+    val backIcon = slot(s.backIcon)
+    val unblockConfirmation = slot(s.unblockConfirmationText)
 }

@@ -25,14 +25,14 @@ import androidx.compose.ui.unit.dp
  */
 public object ComposableSingletonsAnnounceDetailScreen {
     internal
-    val lambda1: @Composable (() -> Unit) = @Composable { Text(
+    val screenTitle: @Composable (() -> Unit) = @Composable { Text(
         "Подробности Node",
         style = MaterialTheme.typography.titleLarge,
         fontWeight = FontWeight.Bold,
     ) }
 
     internal
-    val lambda2: @Composable (() -> Unit) = @Composable { Icon(
+    val backIcon: @Composable (() -> Unit) = @Composable { Icon(
         imageVector = Icons.Default.ArrowBack,
         contentDescription = "Назад",
     ) }
@@ -42,12 +42,12 @@ public object ComposableSingletonsAnnounceDetailScreen {
      * The RowScope receiver means these run inside a Row, so children are laid out left to right
      * and Spacer widths become horizontal gaps.
      */
-    val lambda3: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val goBackButtonText: @Composable ((RowScope.() -> Unit)) = @Composable {
         Text("Вернуться назад")
     }
 
     internal
-    val lambda4: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val startChatButtonContent: @Composable ((RowScope.() -> Unit)) = @Composable {
         // The description is null because the Text beside it already names the action, and a
         // screen reader would otherwise announce it twice.
         Icon(
@@ -66,7 +66,7 @@ public object ComposableSingletonsAnnounceDetailScreen {
     }
 
     internal
-    val lambda5: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val viewMessengerButtonContent: @Composable ((RowScope.() -> Unit)) = @Composable {
         Icon(
             imageVector = Icons.Default.Chat,
             contentDescription = null,
@@ -81,7 +81,7 @@ public object ComposableSingletonsAnnounceDetailScreen {
     }
 
     internal
-    val lambda6: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val viewTelephonyButtonContent: @Composable ((RowScope.() -> Unit)) = @Composable {
         Icon(
             imageVector = Icons.Default.Call,
             contentDescription = null,
@@ -96,7 +96,7 @@ public object ComposableSingletonsAnnounceDetailScreen {
     }
 
     internal
-    val lambda7: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val viewSiteButtonContent: @Composable ((RowScope.() -> Unit)) = @Composable {
         Icon(
             imageVector = Icons.Default.Hub,
             contentDescription = null,
@@ -111,7 +111,7 @@ public object ComposableSingletonsAnnounceDetailScreen {
     }
 
     internal
-    val lambda8: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val blockButtonContent: @Composable ((RowScope.() -> Unit)) = @Composable {
         // This icon is 20dp, against 24dp in the other action rows, while the 8dp gap stays the
         // same.
         Icon(
@@ -128,55 +128,55 @@ public object ComposableSingletonsAnnounceDetailScreen {
     }
 
     internal
-    val lambda9: @Composable (() -> Unit) = @Composable { Icon(
+    val deleteDialogIcon: @Composable (() -> Unit) = @Composable { Icon(
         imageVector = Icons.Default.PersonRemove,
         contentDescription = null,
         tint = MaterialTheme.colorScheme.error,
     ) }
 
     internal
-    val lambda10: @Composable (() -> Unit) = @Composable { Text(
+    val deleteDialogTitle: @Composable (() -> Unit) = @Composable { Text(
         "Удалить контакт?",
     ) }
 
     internal
-    val lambda11: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val deleteConfirmButtonText: @Composable ((RowScope.() -> Unit)) = @Composable {
         Text("Удалить")
     }
 
     internal
-    val lambda12: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val deleteCancelButtonText: @Composable ((RowScope.() -> Unit)) = @Composable {
         Text("Отмена")
     }
 
     internal
     /**
      * Icons.Default is an alias of Icons.Filled, so this draws the same vector as the Hub icon in
-     * lambda7.
+     * viewSiteButtonContent.
      */
-    val lambda13: @Composable (() -> Unit) = @Composable { Icon(
+    val relayDialogIcon: @Composable (() -> Unit) = @Composable { Icon(
         imageVector = Icons.Filled.Hub,
         contentDescription = null,
         tint = MaterialTheme.colorScheme.tertiary,
     ) }
 
     internal
-    val lambda14: @Composable (() -> Unit) = @Composable { Text(
+    val relayDialogTitle: @Composable (() -> Unit) = @Composable { Text(
         "Расстроена как ваша эстафета?",
     ) }
 
     internal
-    val lambda15: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val relayAutoSelectButtonText: @Composable ((RowScope.() -> Unit)) = @Composable {
         Text("Remove & Auto-Select новый")
     }
 
     internal
-    val lambda16: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val relayRemoveOnlyButtonText: @Composable ((RowScope.() -> Unit)) = @Composable {
         Text("Удалить только")
     }
 
     internal
-    val lambda17: @Composable ((RowScope.() -> Unit)) = @Composable {
+    val relayCancelButtonText: @Composable ((RowScope.() -> Unit)) = @Composable {
         Text("Отмена")
     }
 }

@@ -19,7 +19,7 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
     private fun <T> Any.uncheckedAs(): T = this as T
 
     // Screen title
-    internal val `lambda$390258487`: Function2<Composer, Int, Unit> =
+    internal val screenTitle: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             390_258_487,
             false,
@@ -36,7 +36,7 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
         ) as Function2<Composer, Int, Unit>
 
     // Navigation back icon
-    internal val `lambda$1013598871`: Function2<Composer, Int, Unit> =
+    internal val backIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             1_013_598_871,
             false,
@@ -54,7 +54,7 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
      * The RowScope receiver is ignored. The Function3 shape only lets this lambda fill a content
      * slot that runs in a row scope.
      */
-    internal val `lambda$_1077679553`: Function3<RowScope, Composer, Int, Unit> =
+    internal val unblockButtonText: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(
             -1_077_679_553,
             false,
@@ -66,7 +66,7 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
     /**
      * This is also typed as Function3 for a row-scoped slot. The receiver is unused.
      */
-    internal val `lambda$1087353281`: Function3<RowScope, Composer, Int, Unit> =
+    internal val cancelButtonText: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(
             1_087_353_281,
             false,
@@ -76,7 +76,7 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
         ).uncheckedAs()
 
     // Unblock confirmation text
-    internal val `lambda$1452364999`: Function2<Composer, Int, Unit> =
+    internal val unblockConfirmationText: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             1_452_364_999,
             false,
@@ -90,10 +90,10 @@ object `ComposableSingletons$BlockedUsersScreenKt` {
         ) as Function2<Composer, Int, Unit>
 
     /**
-     * This has the same escaped text as lambda$_1077679553 but its own key, so the two call sites
+     * This has the same escaped text as unblockButtonText but its own key, so the two call sites
      * stay separate groups.
      */
-    internal val `lambda$1108904021`: Function3<RowScope, Composer, Int, Unit> =
+    internal val unblockConfirmButtonText: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(
             1_108_904_021,
             false,

@@ -39,13 +39,12 @@ internal object `ComposableSingletons$ChatsScreenKt` {
 
     /**
      * Each value is built once and reused, so ChatsScreen never allocates these lambdas again on
-     * recomposition. The first argument is the composition key: it matches the number in the
-     * property name, with a leading underscore standing for a minus sign. Two entries must never
-     * share a key. The false flag marks the lambda as untracked, which holds because none of these
+     * recomposition. The first argument is the composition key; two entries must never share a
+     * key. The false flag marks the lambda as untracked, which holds because none of these
      * bodies capture outside values. The unchecked cast exposes the Composer plus an Int of change
      * flags, which is why the object suppresses UNCHECKED_CAST.
      */
-    internal val `lambda$_736747667`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val brandMark: (Composer, Int) -> Unit = composableLambdaInstance(
         -736747667,
         false,
         @Composable {
@@ -59,7 +58,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$298422893`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val qrCodeIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         298422893,
         false,
         @Composable {
@@ -70,7 +69,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$_1472051146`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val newCallIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         -1472051146,
         false,
         @Composable {
@@ -81,7 +80,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$_1740068883`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val callHistoryMoreIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         -1740068883,
         false,
         @Composable {
@@ -92,7 +91,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$_1272618003`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val callHistoryClearText: (Composer, Int) -> Unit = composableLambdaInstance(
         -1272618003,
         false,
         @Composable {
@@ -102,7 +101,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$119954939`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val newCallFabIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         119954939,
         false,
         @Composable {
@@ -120,7 +119,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
      * Used as a lazy-list item: the LazyItemScope receiver is ignored and the item only adds a
      * fixed 100dp of empty height.
      */
-    internal val `lambda$_2046704060`: (LazyItemScope, Composer, Int) -> Unit = composableLambdaInstance(
+    internal val bottomSpacerItem: (LazyItemScope, Composer, Int) -> Unit = composableLambdaInstance(
         -2046704060,
         false,
         @Composable { _: LazyItemScope ->
@@ -128,7 +127,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ).uncheckedAs()
 
-    internal val `lambda$1113634424`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val clearDialogTitle: (Composer, Int) -> Unit = composableLambdaInstance(
         1113634424,
         false,
         @Composable {
@@ -138,7 +137,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$_1237360967`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val clearDialogText: (Composer, Int) -> Unit = composableLambdaInstance(
         -1237360967,
         false,
         @Composable {
@@ -151,7 +150,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
     /**
      * The RowScope receiver comes from the button content slot and is not used here.
      */
-    internal val `lambda$501452849`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
+    internal val clearConfirmButtonText: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         501452849,
         false,
         @Composable { _: RowScope ->
@@ -161,7 +160,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ).uncheckedAs()
 
-    internal val `lambda$94429363`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
+    internal val clearCancelButtonText: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         94429363,
         false,
         @Composable { _: RowScope ->
@@ -171,7 +170,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ).uncheckedAs()
 
-    internal val `lambda$565996246`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val markUnreadIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         565996246,
         false,
         @Composable {
@@ -184,7 +183,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$1257539513`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val markUnreadText: (Composer, Int) -> Unit = composableLambdaInstance(
         1257539513,
         false,
         @Composable {
@@ -194,7 +193,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$429968949`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val viewPeerDetailsIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         429968949,
         false,
         @Composable {
@@ -202,7 +201,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$1121512216`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val viewPeerDetailsText: (Composer, Int) -> Unit = composableLambdaInstance(
         1121512216,
         false,
         @Composable {
@@ -212,7 +211,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$169659442`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val locateOnMapIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         169659442,
         false,
         @Composable {
@@ -226,7 +225,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         },
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$1881626133`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val locateOnMapText: (Composer, Int) -> Unit = composableLambdaInstance(
         1881626133,
         false,
         @Composable {
@@ -236,7 +235,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$293941652`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val deleteConversationIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         293941652,
         false,
         @Composable {
@@ -250,7 +249,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$985484919`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val deleteConversationText: (Composer, Int) -> Unit = composableLambdaInstance(
         985484919,
         false,
         @Composable {
@@ -261,7 +260,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$849457622`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val blockUserText: (Composer, Int) -> Unit = composableLambdaInstance(
         849457622,
         false,
         @Composable {
@@ -272,7 +271,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$157914355`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val blockUserIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         157914355,
         false,
         @Composable {
@@ -284,7 +283,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$740272616`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val deleteDialogIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         740272616,
         false,
         @Composable {
@@ -294,7 +293,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val `lambda$2079036039`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val deleteDialogTitle: (Composer, Int) -> Unit = composableLambdaInstance(
         2079036039,
         false,
         @Composable {
@@ -306,7 +305,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
      * Confirm and dismiss labels for the delete dialog take the RowScope receiver of the button
      * slots.
      */
-    internal val `lambda$_533212498`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
+    internal val deleteConfirmButtonText: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         -533212498,
         false,
         @Composable { _: RowScope ->
@@ -314,7 +313,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ).uncheckedAs()
 
-    internal val `lambda$2144314348`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
+    internal val deleteCancelButtonText: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         2144314348,
         false,
         @Composable { _: RowScope ->
@@ -322,7 +321,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ).uncheckedAs()
 
-    internal val `lambda$1877010606`: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val blockDialogIcon: (Composer, Int) -> Unit = composableLambdaInstance(
         1877010606,
         false,
         @Composable {
@@ -334,7 +333,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
      * Confirm label for the block dialog; its cancel label follows under a key distinct from the
      * delete dialog's cancel.
      */
-    internal val `lambda$727551784`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
+    internal val blockConfirmButtonText: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         727551784,
         false,
         @Composable { _: RowScope ->
@@ -342,7 +341,7 @@ internal object `ComposableSingletons$ChatsScreenKt` {
         }
     ).uncheckedAs()
 
-    internal val `lambda$1091018282`: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
+    internal val blockCancelButtonText: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         1091018282,
         false,
         @Composable { _: RowScope ->

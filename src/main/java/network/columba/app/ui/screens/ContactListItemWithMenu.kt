@@ -57,7 +57,7 @@ fun ContactListItemWithMenu(
         leadingContent = if (contact.isPinned) ({ Icon(Icons.Default.PushPin, contentDescription = null) }) else null,
         trailingContent = {
             Box {
-                IconButton(onClick = { showMenu = true }, content = ComposableSingletons.ContactsScreenKt.lambda_122557106)
+                IconButton(onClick = { showMenu = true }, content = ComposableSingletons.ContactsScreenKt.moreOptionsIcon)
                 DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
                     DropdownMenuItem(
                         text = { Text(stringResource(if (contact.isPinned) R.string.contacts_unpin else R.string.contacts_pin)) },
@@ -68,16 +68,16 @@ fun ContactListItemWithMenu(
                         },
                     )
                     DropdownMenuItem(
-                        text = ComposableSingletons.ContactsScreenKt.lambda_182904400,
-                        leadingIcon = ComposableSingletons.ContactsScreenKt.lambda_108632531,
+                        text = ComposableSingletons.ContactsScreenKt.editNicknameMenuText,
+                        leadingIcon = ComposableSingletons.ContactsScreenKt.editNicknameMenuIcon,
                         onClick = {
                             showMenu = false
                             onEditNickname()
                         },
                     )
                     DropdownMenuItem(
-                        text = ComposableSingletons.ContactsScreenKt.lambda_1183960271,
-                        leadingIcon = ComposableSingletons.ContactsScreenKt.lambda_1109688402,
+                        text = ComposableSingletons.ContactsScreenKt.viewDetailsMenuText,
+                        leadingIcon = ComposableSingletons.ContactsScreenKt.viewDetailsMenuIcon,
                         onClick = {
                             showMenu = false
                             onViewDetails()
@@ -85,8 +85,8 @@ fun ContactListItemWithMenu(
                     )
                     if (location != null) {
                         DropdownMenuItem(
-                            text = ComposableSingletons.ContactsScreenKt.lambda_133550605,
-                            leadingIcon = ComposableSingletons.ContactsScreenKt.lambda_96555402,
+                            text = ComposableSingletons.ContactsScreenKt.locateOnMapMenuText,
+                            leadingIcon = ComposableSingletons.ContactsScreenKt.locateOnMapMenuIcon,
                             onClick = {
                                 showMenu = false
                                 onLocateOnMap()
@@ -94,7 +94,7 @@ fun ContactListItemWithMenu(
                         )
                     }
                     DropdownMenuItem(
-                        text = { Row(content = ComposableSingletons.ContactsScreenKt.lambda_37861297) },
+                        text = { Row(content = ComposableSingletons.ContactsScreenKt.deleteContactMenuContent) },
                         onClick = {
                             showMenu = false
                             onDelete()

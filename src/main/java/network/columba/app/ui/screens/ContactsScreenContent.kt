@@ -109,15 +109,15 @@ fun ContactsScreen(
     }
 
     Scaffold(
-        topBar = { TopAppBar(title = labels.lambda_682553497) },
+        topBar = { TopAppBar(title = labels.screenTitle) },
         floatingActionButton = {
             Box {
-                FloatingActionButton(onClick = { showAddMenu = true }, content = labels.lambda_1401814101)
+                FloatingActionButton(onClick = { showAddMenu = true }, content = labels.addContactFabIcon)
                 DropdownMenu(expanded = showAddMenu, onDismissRequest = { showAddMenu = false }) {
                     if (onScanQrCode != null) {
                         DropdownMenuItem(
-                            text = labels.lambda_924307319,
-                            leadingIcon = labels.lambda_1378749299,
+                            text = labels.scanQrMenuText,
+                            leadingIcon = labels.scanQrMenuIcon,
                             onClick = {
                                 showAddMenu = false
                                 onScanQrCode()
@@ -125,8 +125,8 @@ fun ContactsScreen(
                         )
                     }
                     DropdownMenuItem(
-                        text = labels.lambda_814365760,
-                        leadingIcon = labels.lambda_553555652,
+                        text = labels.manualEntryMenuText,
+                        leadingIcon = labels.editIcon,
                         onClick = {
                             showAddMenu = false
                             identityInput = ""
@@ -144,10 +144,10 @@ fun ContactsScreen(
                 onValueChange = viewModel::updateSearchQuery,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 placeholder = { Text(stringResource(R.string.contacts_search_placeholder)) },
-                leadingIcon = labels.lambda_857455963,
+                leadingIcon = labels.searchIcon,
                 trailingIcon =
                     if (searchQuery.isNotEmpty()) {
-                        { IconButton(onClick = { viewModel.updateSearchQuery("") }, content = labels.lambda_311969441) }
+                        { IconButton(onClick = { viewModel.updateSearchQuery("") }, content = labels.clearSearchIcon) }
                     } else {
                         null
                     },
@@ -163,7 +163,7 @@ fun ContactsScreen(
                     Spacer(Modifier.width(8.dp))
                 }
                 if (selectedTypes.isNotEmpty()) {
-                    TextButton(onClick = { onTypesChanged(emptySet()) }, content = labels.lambda_242761810)
+                    TextButton(onClick = { onTypesChanged(emptySet()) }, content = labels.clearFiltersButtonText)
                 }
             }
             val pinned = contacts.filter { it.isPinned }
@@ -193,9 +193,9 @@ fun ContactsScreen(
             // The last row can scroll clear of the add button (56dp plus its 16dp margins).
             LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = (88f + bottomBarClearance()).dp)) {
                 if (pinned.isNotEmpty()) {
-                    item(content = labels.lambda_1545913545)
+                    item(content = labels.pinnedHeaderItem)
                     items(pinned.size, key = { pinned[it].destinationHash }) { pinnedContent(this, it) }
-                    item(content = labels.lambda_946579941)
+                    item(content = labels.allContactsHeaderItem)
                 }
                 items(others.size, key = { others[it].destinationHash }) { othersContent(this, it) }
             }
@@ -205,22 +205,22 @@ fun ContactsScreen(
     if (showManualEntryDialog.value) {
         AlertDialog(
             onDismissRequest = { showManualEntryDialog.value = false },
-            title = labels.lambda_1674087350,
+            title = labels.manualEntryTitle,
             text = {
                 Column {
-                    labels.lambda_1935908349()
+                    labels.manualEntryHintText()
                     OutlinedTextField(
                         value = identityInput,
                         onValueChange = { identityInput = it },
-                        label = labels.lambda_1650248603,
-                        placeholder = labels.lambda_2095785914,
+                        label = labels.identityInputLabel,
+                        placeholder = labels.identityInputPlaceholder,
                         singleLine = true,
                     )
                     OutlinedTextField(
                         value = nicknameInput,
                         onValueChange = { nicknameInput = it },
-                        label = labels.lambda_1866603474,
-                        placeholder = labels.lambda_531229745,
+                        label = labels.nicknameInputLabel,
+                        placeholder = labels.nicknameInputPlaceholder,
                         singleLine = true,
                     )
                 }
@@ -240,25 +240,25 @@ fun ContactsScreen(
                             )
                         }
                     },
-                    content = labels.lambda_1429325443,
+                    content = labels.manualEntryAddButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { showManualEntryDialog.value = false }, content = labels.lambda_1185549645) },
+            dismissButton = { TextButton(onClick = { showManualEntryDialog.value = false }, content = labels.manualEntryCancelButtonText) },
         )
     }
 
     if (showEditNicknameDialog.value) {
         AlertDialog(
             onDismissRequest = { showEditNicknameDialog.value = false },
-            icon = labels.lambda_553555652,
-            title = labels.lambda_1219164661,
+            icon = labels.editIcon,
+            title = labels.editNicknameTitle,
             text = {
                 OutlinedTextField(
                     value = editNicknameCurrentValue.value,
                     onValueChange = { editNicknameCurrentValue.value = it },
-                    label = labels.lambda_874381978,
-                    placeholder = labels.lambda_1472854885,
-                    trailingIcon = { IconButton(onClick = { editNicknameCurrentValue.value = "" }, content = labels.lambda_1524559402) },
+                    label = labels.editNicknameLabel,
+                    placeholder = labels.editNicknamePlaceholder,
+                    trailingIcon = { IconButton(onClick = { editNicknameCurrentValue.value = "" }, content = labels.clearNicknameIcon) },
                     singleLine = true,
                 )
             },
@@ -268,20 +268,20 @@ fun ContactsScreen(
                         editNicknameContactHash.value?.let { viewModel.updateNickname(it, editNicknameCurrentValue.value) }
                         showEditNicknameDialog.value = false
                     },
-                    content = labels.lambda_1650009422,
+                    content = labels.editNicknameSaveButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { showEditNicknameDialog.value = false }, content = labels.lambda_2003808251) },
+            dismissButton = { TextButton(onClick = { showEditNicknameDialog.value = false }, content = labels.editNicknameCancelButtonText) },
         )
     }
 
     if (showContactExistsDialog.value) {
         AlertDialog(
             onDismissRequest = { showContactExistsDialog.value = false },
-            icon = labels.lambda_981161210,
-            title = labels.lambda_1182140999,
+            icon = labels.contactExistsIcon,
+            title = labels.contactExistsTitle,
             text = { Text(stringResource(R.string.contacts_already_saved, existingContactName.value)) },
-            confirmButton = { TextButton(onClick = { showContactExistsDialog.value = false }, content = labels.lambda_652632832) },
+            confirmButton = { TextButton(onClick = { showContactExistsDialog.value = false }, content = labels.okButtonText) },
         )
     }
 
@@ -290,13 +290,13 @@ fun ContactsScreen(
     if (pendingRelayDeletion != null) {
         AlertDialog(
             onDismissRequest = viewModel::cancelRelayDeletion,
-            icon = labels.lambda_730117157,
-            title = labels.lambda_1401547930,
-            confirmButton = { TextButton(onClick = { viewModel.confirmRelayDeletion(autoSelect = true) }, content = labels.lambda_1635650795) },
+            icon = labels.relayDeletionIcon,
+            title = labels.relayDeletionTitle,
+            confirmButton = { TextButton(onClick = { viewModel.confirmRelayDeletion(autoSelect = true) }, content = labels.relayDeletionAutoSelectButtonText) },
             dismissButton = {
                 Row {
-                    TextButton(onClick = { viewModel.confirmRelayDeletion(autoSelect = false) }, content = labels.lambda_905979892)
-                    TextButton(onClick = viewModel::cancelRelayDeletion, content = labels.lambda_509074672)
+                    TextButton(onClick = { viewModel.confirmRelayDeletion(autoSelect = false) }, content = labels.relayDeletionRemoveOnlyButtonText)
+                    TextButton(onClick = viewModel::cancelRelayDeletion, content = labels.relayDeletionCancelButtonText)
                 }
             },
         )
@@ -306,7 +306,7 @@ fun ContactsScreen(
         AlertDialog(
             onDismissRequest = { showPendingIdentityMessage.value = false },
             text = { Text(stringResource(R.string.contacts_pending_identity)) },
-            confirmButton = { TextButton(onClick = { showPendingIdentityMessage.value = false }, content = labels.lambda_652632832) },
+            confirmButton = { TextButton(onClick = { showPendingIdentityMessage.value = false }, content = labels.okButtonText) },
         )
     }
 
