@@ -46,9 +46,9 @@ fun BleConnectionStatusScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = s.`lambda-4`,
-                navigationIcon = { IconButton(onClick = onBackClick, content = s.`lambda-5`) },
-                actions = { IconButton(onClick = { viewModel.refresh() }, content = s.`lambda-6`) },
+                title = s.screenTitle,
+                navigationIcon = { IconButton(onClick = onBackClick, content = s.backIcon) },
+                actions = { IconButton(onClick = { viewModel.refresh() }, content = s.refreshIcon) },
             )
         },
     ) { padding ->
@@ -61,20 +61,20 @@ fun BleConnectionStatusScreen(
                 BleConnectionsUiState.BluetoothDisabled -> {
                     Card(
                         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer),
-                        content = s.`lambda-8`,
+                        content = s.bluetoothDisabledCardContent,
                     )
                     Button(
                         onClick = { context.startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) },
-                        content = s.`lambda-7`,
+                        content = s.enableBluetoothButtonContent,
                     )
                     OutlinedButton(
                         onClick = { context.startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) },
-                        content = s.`lambda-9`,
+                        content = s.bluetoothSettingsButtonContent,
                     )
                 }
                 is BleConnectionsUiState.Error -> {
                     Text(current.message, color = MaterialTheme.colorScheme.error)
-                    Button(onClick = { viewModel.refresh() }, content = s.`lambda-11`)
+                    Button(onClick = { viewModel.refresh() }, content = s.retryButtonText)
                 }
                 is BleConnectionsUiState.Success -> {
                     val itemContent = BleConnectionItemContent(current.connections, viewModel)
@@ -102,7 +102,7 @@ fun ConnectionCard(
                 Text(connection.address, style = MaterialTheme.typography.bodySmall)
                 Text("${connection.rssi} dBm", style = MaterialTheme.typography.bodySmall)
             }
-            OutlinedButton(onClick = onAction, content = ComposableSingletonsBleConnectionStatusScreen.`lambda-12`)
+            OutlinedButton(onClick = onAction, content = ComposableSingletonsBleConnectionStatusScreen.disconnectButtonContent)
         }
     }
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
  * every recomposition instead of allocating a new one.
  */
 internal object ComposableSingletonsBleConnectionStatusScreen {
-    val `lambda-4`: @Composable () -> Unit = {
+    val screenTitle: @Composable () -> Unit = {
         Text("Соединения BLE")
     }
 
@@ -37,14 +37,14 @@ internal object ComposableSingletonsBleConnectionStatusScreen {
      * This icon has no text beside it, so its content description is the only label a screen
      * reader gets; keep it non-null.
      */
-    val `lambda-5`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "Назад",
         )
     }
 
-    val `lambda-6`: @Composable () -> Unit = {
+    val refreshIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Refresh,
             contentDescription = "Обновить",
@@ -55,13 +55,13 @@ internal object ComposableSingletonsBleConnectionStatusScreen {
      * The RowScope receiver means this fits only where row content is expected. The null
      * description marks the icon decorative, since the text beside it already labels it.
      */
-    val `lambda-7`: @Composable RowScope.() -> Unit = {
+    val enableBluetoothButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Bluetooth, contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Text("Включи")
     }
 
-    val `lambda-8`: @Composable ColumnScope.() -> Unit = {
+    val bluetoothDisabledCardContent: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier.padding(16.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -82,7 +82,7 @@ internal object ComposableSingletonsBleConnectionStatusScreen {
         }
     }
 
-    val `lambda-9`: @Composable RowScope.() -> Unit = {
+    val bluetoothSettingsButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Settings,
             contentDescription = null,
@@ -94,15 +94,15 @@ internal object ComposableSingletonsBleConnectionStatusScreen {
     /**
      * Needs a LazyItemScope, so it works only as lazy list item content.
      */
-    val `lambda-10`: @Composable LazyItemScope.() -> Unit = {
+    val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(16.dp))
     }
 
-    val `lambda-11`: @Composable RowScope.() -> Unit = {
+    val retryButtonText: @Composable RowScope.() -> Unit = {
         Text("Повторить")
     }
 
-    val `lambda-12`: @Composable RowScope.() -> Unit = {
+    val disconnectButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.BluetoothDisabled,
             contentDescription = null,

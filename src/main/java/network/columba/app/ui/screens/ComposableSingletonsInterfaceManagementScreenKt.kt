@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 @Suppress("ktlint:standard:function-naming")
 public object `ComposableSingletons$InterfaceManagementScreenKt` {
 
-    internal val `lambda$_154489114`: @Composable () -> Unit = {
+    internal val typePickerTitle: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = "Выберите тип интерфейса",
             )
@@ -34,13 +34,13 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
     /**
      * The RowScope receiver fits slots that take row content, such as Material 3 button content.
      */
-    internal val `lambda$_493264184`: @Composable RowScope.() -> Unit = {
+    internal val deleteConfirmButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "Удалить",
             )
     }
 
-    internal val `lambda$_2046039335`: @Composable RowScope.() -> Unit = {
+    internal val deleteCancelButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "Отмена",
             )
@@ -50,13 +50,13 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * Literal strings here stay the same whatever the device locale. Only the entries read through
      * stringResource follow the locale.
      */
-    internal val `lambda$_669261901`: @Composable () -> Unit = {
+    internal val applyDialogText: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = "Применение изменений интерфейса перезапускает Reticulum на этом бэкэнде Вы будете ненадолго отключаться от сверстников и любого прогресса Трансферы будут прерваны. Обычно это занимает несколько секунд.",
             )
     }
 
-    internal val `lambda$_1037021518`: @Composable RowScope.() -> Unit = {
+    internal val okButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "ОК",
             )
@@ -65,17 +65,17 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
     /**
      * Draws nothing. It fills a slot that requires a lambda without adding any layout or content.
      */
-    internal val `lambda$_1343320358`: @Composable () -> Unit = {
+    internal val applyingConfirmButton: @Composable () -> Unit = {
     }
 
     /**
      * The LazyItemScope receiver means this can only be used as the content of a lazy list item.
      */
-    internal val `lambda$_1353070489`: @Composable LazyItemScope.() -> Unit = {
+    internal val serviceRestartBannerItem: @Composable LazyItemScope.() -> Unit = {
             network.columba.app.ui.components.ServiceRestartBanner()
     }
 
-    internal val `lambda$_1442507230`: @Composable LazyItemScope.() -> Unit = {
+    internal val interfacesHeaderItem: @Composable LazyItemScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "Сетевые интерфейсы",
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
@@ -87,7 +87,7 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * stringResource is a composable call, so the text is resolved during composition and follows
      * configuration changes.
      */
-    internal val `lambda$_1807428070`: @Composable () -> Unit = {
+    internal val copyConfigMenuText: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = stringResource(network.columba.app.R.string.copy_interface_config),
             )
@@ -96,27 +96,27 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
     /**
      * Indeterminate spinner shown as its own lazy list item.
      */
-    internal val `lambda$_768183065`: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
             androidx.compose.material3.CircularProgressIndicator()
     }
 
     internal val `lambda$182071344`: @Composable () -> Unit = {
     }
 
-    internal val `lambda$1174957668`: @Composable RowScope.() -> Unit = {
+    internal val allowButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "Разрешить",
                 style = MaterialTheme.typography.labelSmall,
             )
     }
 
-    internal val `lambda$1293061881`: @Composable RowScope.() -> Unit = {
+    internal val typePickerCancelButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "Отмена",
             )
     }
 
-    internal val `lambda$1422180841`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.ArrowBack,
                 contentDescription = "Назад",
@@ -127,20 +127,20 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * A null content description makes accessibility services treat the icon as decorative. The
      * label beside it has to carry the meaning.
      */
-    internal val `lambda$_1573064803`: @Composable () -> Unit = {
+    internal val copyConfigMenuIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.ContentCopy,
                 contentDescription = null,
             )
     }
 
-    internal val `lambda$1632496523`: @Composable RowScope.() -> Unit = {
+    internal val applyCancelButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "Отмена",
             )
     }
 
-    internal val `lambda$_1872098995`: @Composable RowScope.() -> Unit = {
+    internal val repairRNodePairingButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = stringResource(network.columba.app.R.string.repair_rnode_pairing),
             )
@@ -149,7 +149,7 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
     /**
      * The error tint marks this action as destructive, matching the other error-tinted icons.
      */
-    internal val `lambda$_1031169073`: @Composable () -> Unit = {
+    internal val closeErrorIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.Close,
                 contentDescription = null,
@@ -161,14 +161,14 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * This icon has no text label next to it, so the description is the only name screen readers
      * get.
      */
-    internal val `lambda$2093658733`: @Composable () -> Unit = {
+    internal val addInterfaceIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.Add,
                 contentDescription = "Добавить интерфейс",
             )
     }
 
-    internal val `lambda$2107382548`: @Composable () -> Unit = {
+    internal val shareConfigMenuIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.Share,
                 contentDescription = null,
@@ -179,7 +179,7 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * Full width plus horizontal centring keeps both lines centred under the spinner, whatever the
      * dialog width.
      */
-    internal val `lambda$_27444555`: @Composable () -> Unit = {
+    internal val applyingText: @Composable () -> Unit = {
             androidx.compose.foundation.layout.Column(
                 modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                 verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
@@ -204,7 +204,7 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * An explicit 48dp size fixes the spinner's footprint instead of relying on the default
      * indicator size.
      */
-    internal val `lambda$305198583`: @Composable () -> Unit = {
+    internal val applyingIcon: @Composable () -> Unit = {
             androidx.compose.material3.CircularProgressIndicator(
                 modifier = androidx.compose.ui.Modifier.size(48.dp),
             )
@@ -213,13 +213,13 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
     internal val `lambda$374805866`: @Composable () -> Unit = {
     }
 
-    internal val `lambda$461942324`: @Composable () -> Unit = {
+    internal val deleteDialogTitle: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = "Удалить интерфейс?",
             )
     }
 
-    internal val `lambda$_721447559`: @Composable () -> Unit = {
+    internal val deleteMenuIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.Delete,
                 contentDescription = null,
@@ -227,20 +227,20 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
             )
     }
 
-    internal val `lambda$748011330`: @Composable () -> Unit = {
+    internal val editMenuIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.Edit,
                 contentDescription = null,
             )
     }
 
-    internal val `lambda$1828975931`: @Composable RowScope.() -> Unit = {
+    internal val applyButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "Apply & Restart скачать",
             )
     }
 
-    internal val `lambda$594266069`: @Composable () -> Unit = {
+    internal val applyErrorIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.Warning,
                 contentDescription = null,
@@ -248,25 +248,25 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
             )
     }
 
-    internal val `lambda$_2008606634`: @Composable () -> Unit = {
+    internal val applyDialogTitle: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = "Применять изменения",
             )
     }
 
-    internal val `lambda$_307772218`: @Composable () -> Unit = {
+    internal val interfaceProblemTitle: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = "Проблема интерфейса",
             )
     }
 
-    internal val `lambda$222582353`: @Composable () -> Unit = {
+    internal val shareConfigMenuText: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = stringResource(network.columba.app.R.string.share_interface_config),
             )
     }
 
-    internal val `lambda$_229781947`: @Composable () -> Unit = {
+    internal val warningIcon: @Composable () -> Unit = {
             androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Default.Warning,
                 contentDescription = null,
@@ -277,38 +277,38 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
     /**
      * The error colour on the label matches the error-tinted delete icon.
      */
-    internal val `lambda$_2013247242`: @Composable () -> Unit = {
+    internal val deleteMenuText: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = stringResource(network.columba.app.R.string.delete_interface),
                 color = MaterialTheme.colorScheme.error,
             )
     }
 
-    internal val `lambda$_393011838`: @Composable RowScope.() -> Unit = {
+    internal val applyErrorOkButtonText: @Composable RowScope.() -> Unit = {
             androidx.compose.material3.Text(
                 text = "ОК",
             )
     }
 
-    internal val `lambda$_1036571137`: @Composable () -> Unit = {
+    internal val editMenuText: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = stringResource(network.columba.app.R.string.edit_interface),
             )
     }
 
-    internal val `lambda$1453894638`: @Composable () -> Unit = {
+    internal val applyErrorTitle: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = "Не удалось внести изменения",
             )
     }
 
-    internal val `lambda$1746178772`: @Composable () -> Unit = {
+    internal val applyText: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = "Apply & Restart скачать",
             )
     }
 
-    internal val `lambda$_1984915831`: @Composable () -> Unit = {
+    internal val screenTitle: @Composable () -> Unit = {
             androidx.compose.material3.Text(
                 text = "Сеть",
             )

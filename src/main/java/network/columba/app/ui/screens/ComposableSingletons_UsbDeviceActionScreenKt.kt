@@ -21,23 +21,23 @@ import androidx.compose.ui.unit.dp
  * same instance until the var is reassigned.
  */
 internal object ComposableSingletons_UsbDeviceActionScreenKt {
-    internal var `lambda-1`: @Composable () -> Unit = { Text("Транспортный режим для инвалидов?") }
+    internal var disableDialogTitle: @Composable () -> Unit = { Text("Транспортный режим для инвалидов?") }
 
-    internal var `lambda-2`: @Composable () -> Unit = { Text("Это позволит очистить сохраненную конфигурацию радиоприемника и сбросить устройство Он вернется в обычный режим, контролируемый хостом.") }
+    internal var disableDialogText: @Composable () -> Unit = { Text("Это позволит очистить сохраненную конфигурацию радиоприемника и сбросить устройство Он вернется в обычный режим, контролируемый хостом.") }
 
     /**
      * RowScope receiver: these run as content of a Row-based slot, unlike the plain lambdas.
      */
-    internal var `lambda-3`: @Composable RowScope.() -> Unit = { Text("Инвалид") }
+    internal var disableConfirmButtonText: @Composable RowScope.() -> Unit = { Text("Инвалид") }
 
-    internal var `lambda-4`: @Composable RowScope.() -> Unit = { Text("Отмена") }
+    internal var disableCancelButtonText: @Composable RowScope.() -> Unit = { Text("Отмена") }
 
-    internal var `lambda-5`: @Composable () -> Unit = { Text("Отключение транспорта") }
+    internal var disablingDialogTitle: @Composable () -> Unit = { Text("Отключение транспорта") }
 
     /**
      * Progress row shown while the configuration is cleared and the device reset.
      */
-    internal var `lambda-6`: @Composable () -> Unit = {
+    internal var disablingText: @Composable () -> Unit = {
         Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -51,14 +51,14 @@ internal object ComposableSingletons_UsbDeviceActionScreenKt {
     /**
      * Renders nothing, for a slot that needs a lambda but shows no content.
      */
-    internal var `lambda-7`: @Composable () -> Unit = { }
+    internal var disablingConfirmButton: @Composable () -> Unit = { }
 
-    internal var `lambda-8`: @Composable RowScope.() -> Unit = { Text("\u041e\u041a") }
+    internal var okButtonText: @Composable RowScope.() -> Unit = { Text("\u041e\u041a") }
 
-    internal var `lambda-9`: @Composable () -> Unit = { Text("Устройство USB подключено") }
+    internal var screenTitle: @Composable () -> Unit = { Text("Устройство USB подключено") }
 
     @Suppress("UExpressionBody")
-    internal var `lambda-10`: @Composable () -> Unit =
+    internal var backIcon: @Composable () -> Unit =
         @Composable {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,

@@ -97,24 +97,24 @@ fun InterfaceManagementScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = S.`lambda$_1984915831`,
-                navigationIcon = { IconButton(onClick = onBackClick, content = S.`lambda$1422180841`) },
+                title = S.screenTitle,
+                navigationIcon = { IconButton(onClick = onBackClick, content = S.backIcon) },
             )
         },
-        floatingActionButton = { FloatingActionButton(onClick = { showTypePicker = true }, content = S.`lambda$2093658733`) },
+        floatingActionButton = { FloatingActionButton(onClick = { showTypePicker = true }, content = S.addInterfaceIcon) },
     ) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            item(content = S.`lambda$_1442507230`)
+            item(content = S.interfacesHeaderItem)
             if (state.hasPendingChanges) {
-                item(content = S.`lambda$_1353070489`)
-                item { Button(onClick = { showApplyConfirm = true }, content = S.`lambda$1828975931`) }
+                item(content = S.serviceRestartBannerItem)
+                item { Button(onClick = { showApplyConfirm = true }, content = S.applyButtonText) }
             }
             val list = interfaces
             if (list == null) {
-                item(content = S.`lambda$_768183065`)
+                item(content = S.loadingItem)
             } else {
                 items(list, key = { it.id }) { entity ->
                     InterfaceRow(
@@ -134,7 +134,7 @@ fun InterfaceManagementScreen(
     if (showTypePicker) {
         AlertDialog(
             onDismissRequest = { showTypePicker = false },
-            title = S.`lambda$_154489114`,
+            title = S.typePickerTitle,
             text = {
                 Column {
                     TextButton(onClick = {
@@ -153,7 +153,7 @@ fun InterfaceManagementScreen(
                 }
             },
             confirmButton = {},
-            dismissButton = { TextButton(onClick = { showTypePicker = false }, content = S.`lambda$1293061881`) },
+            dismissButton = { TextButton(onClick = { showTypePicker = false }, content = S.typePickerCancelButtonText) },
         )
     }
     if (showImport) {
@@ -168,46 +168,46 @@ fun InterfaceManagementScreen(
     pendingDelete?.let { entity ->
         AlertDialog(
             onDismissRequest = { pendingDelete = null },
-            title = S.`lambda$461942324`,
+            title = S.deleteDialogTitle,
             text = { Text(entity.name) },
             confirmButton = {
                 TextButton(onClick = {
                     viewModel.deleteInterface(entity.id)
                     pendingDelete = null
-                }, content = S.`lambda$_493264184`)
+                }, content = S.deleteConfirmButtonText)
             },
-            dismissButton = { TextButton(onClick = { pendingDelete = null }, content = S.`lambda$_2046039335`) },
+            dismissButton = { TextButton(onClick = { pendingDelete = null }, content = S.deleteCancelButtonText) },
         )
     }
     if (showApplyConfirm) {
         AlertDialog(
             onDismissRequest = { showApplyConfirm = false },
-            title = S.`lambda$_2008606634`,
-            text = S.`lambda$_669261901`,
+            title = S.applyDialogTitle,
+            text = S.applyDialogText,
             confirmButton = {
                 TextButton(onClick = {
                     showApplyConfirm = false
                     viewModel.applyChanges()
-                }, content = S.`lambda$1828975931`)
+                }, content = S.applyButtonText)
             },
-            dismissButton = { TextButton(onClick = { showApplyConfirm = false }, content = S.`lambda$1632496523`) },
+            dismissButton = { TextButton(onClick = { showApplyConfirm = false }, content = S.applyCancelButtonText) },
         )
     }
     if (state.isApplying) {
         AlertDialog(
             onDismissRequest = {},
-            confirmButton = S.`lambda$_1343320358`,
-            icon = S.`lambda$305198583`,
-            text = S.`lambda$_27444555`,
+            confirmButton = S.applyingConfirmButton,
+            icon = S.applyingIcon,
+            text = S.applyingText,
         )
     }
     state.applyError?.let { error ->
         AlertDialog(
             onDismissRequest = viewModel::dismissApplyError,
-            icon = S.`lambda$594266069`,
-            title = S.`lambda$1453894638`,
+            icon = S.applyErrorIcon,
+            title = S.applyErrorTitle,
             text = { Text(error) },
-            confirmButton = { TextButton(onClick = viewModel::dismissApplyError, content = S.`lambda$_393011838`) },
+            confirmButton = { TextButton(onClick = viewModel::dismissApplyError, content = S.applyErrorOkButtonText) },
         )
     }
 }
@@ -242,10 +242,10 @@ private fun InterfaceRow(
                     menuOpen = false
                     action()
                 }
-                DropdownMenuItem(text = S.`lambda$_1036571137`, leadingIcon = S.`lambda$748011330`, onClick = pick(onEdit))
-                DropdownMenuItem(text = S.`lambda$222582353`, leadingIcon = S.`lambda$2107382548`, onClick = pick(onShare))
-                DropdownMenuItem(text = S.`lambda$_1807428070`, leadingIcon = S.`lambda$_1573064803`, onClick = pick(onCopy))
-                DropdownMenuItem(text = S.`lambda$_2013247242`, leadingIcon = S.`lambda$_721447559`, onClick = pick(onDelete))
+                DropdownMenuItem(text = S.editMenuText, leadingIcon = S.editMenuIcon, onClick = pick(onEdit))
+                DropdownMenuItem(text = S.shareConfigMenuText, leadingIcon = S.shareConfigMenuIcon, onClick = pick(onShare))
+                DropdownMenuItem(text = S.copyConfigMenuText, leadingIcon = S.copyConfigMenuIcon, onClick = pick(onCopy))
+                DropdownMenuItem(text = S.deleteMenuText, leadingIcon = S.deleteMenuIcon, onClick = pick(onDelete))
             }
         }
     }
@@ -283,7 +283,7 @@ fun TcpClientWizardScreen(
         topBar = {
             TopAppBar(
                 title = { Text("TCP client") },
-                navigationIcon = { IconButton(onClick = onBackClick, content = S.`lambda$1422180841`) },
+                navigationIcon = { IconButton(onClick = onBackClick, content = S.backIcon) },
             )
         },
     ) { padding ->

@@ -90,11 +90,11 @@ fun IdentityScreen(
         ) {
             Card(Modifier.fillMaxWidth()) {
                 Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    ProvideTitle(singletons.`lambda$437415711`)
-                    HashRow("Identity hash", identityHash, singletons.`lambda$-1166479978`) {
+                    ProvideTitle(singletons.identityTitle)
+                    HashRow("Identity hash", identityHash, singletons.copyIdentityHashIcon) {
                         clipboard.setText(AnnotatedString(it))
                     }
-                    HashRow("Destination hash", destinationHash, singletons.`lambda$226453431`) {
+                    HashRow("Destination hash", destinationHash, singletons.copyDestinationHashIcon) {
                         clipboard.setText(AnnotatedString(it))
                     }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -105,11 +105,11 @@ fun IdentityScreen(
                                     context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                                 }
                             },
-                            content = singletons.`lambda$572987876`,
+                            content = singletons.shareButtonContent,
                         )
-                        OutlinedButton(onClick = onNavigateToQrScanner, content = singletons.`lambda$-223311070`)
+                        OutlinedButton(onClick = onNavigateToQrScanner, content = singletons.scanButtonContent)
                     }
-                    TextButton(onClick = onNavigateToMyIdentity, content = singletons.`lambda$1283555441`)
+                    TextButton(onClick = onNavigateToMyIdentity, content = singletons.viewDetailsButtonContent)
                     TextButton(onClick = onNavigateToIdentityManager) { Text("Identities") }
                 }
             }
@@ -120,14 +120,14 @@ fun IdentityScreen(
                         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                             Button(
                                 onClick = { context.startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) },
-                                content = singletons.`lambda$421980216`,
+                                content = singletons.enableBluetoothButtonContent,
                             )
                             OutlinedButton(
                                 onClick = { context.startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) },
-                                content = singletons.`lambda$469778744`,
+                                content = singletons.bluetoothSettingsButtonContent,
                             )
                         }
-                        IconButton(onClick = { bluetoothPromptClosed = true }, content = singletons.`lambda$620929663`)
+                        IconButton(onClick = { bluetoothPromptClosed = true }, content = singletons.closeBluetoothPromptIcon)
                     }
                 }
             }
@@ -148,8 +148,8 @@ fun IdentityScreen(
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Button(onClick = { showShutdownDialog = true }, content = singletons.`lambda$446661463`)
-                OutlinedButton(onClick = viewModel::restartService, content = singletons.`lambda$-251413163`)
+                Button(onClick = { showShutdownDialog = true }, content = singletons.stopNetworkButtonText)
+                OutlinedButton(onClick = viewModel::restartService, content = singletons.restartNetworkButtonText)
             }
         }
     }
@@ -157,18 +157,18 @@ fun IdentityScreen(
     if (showShutdownDialog) {
         AlertDialog(
             onDismissRequest = { showShutdownDialog = false },
-            title = singletons.`lambda$-1514083828`,
-            text = singletons.`lambda$171816107`,
+            title = singletons.shutdownDialogTitle,
+            text = singletons.shutdownDialogText,
             confirmButton = {
                 TextButton(
                     onClick = {
                         showShutdownDialog = false
                         ShutdownDebugService(viewModel)()
                     },
-                    content = singletons.`lambda$-1284637645`,
+                    content = singletons.shutdownConfirmButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { showShutdownDialog = false }, content = singletons.`lambda$2087162225`) },
+            dismissButton = { TextButton(onClick = { showShutdownDialog = false }, content = singletons.shutdownCancelButtonText) },
         )
     }
     dialogInterface?.let { iface ->
@@ -176,7 +176,7 @@ fun IdentityScreen(
             onDismissRequest = { dialogInterface = null },
             title = { Text(iface.getDialogTitle()) },
             text = { Text(iface.error ?: "${iface.name} is not connected.") },
-            confirmButton = { TextButton(onClick = { dialogInterface = null }, content = singletons.`lambda$590828837`) },
+            confirmButton = { TextButton(onClick = { dialogInterface = null }, content = singletons.interfaceDialogOkButtonText) },
         )
     }
 }

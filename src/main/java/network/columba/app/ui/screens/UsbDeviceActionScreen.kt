@@ -58,8 +58,8 @@ fun UsbDeviceActionScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = s.`lambda-9`,
-                navigationIcon = { IconButton(onClick = onBackClick, content = s.`lambda-10`) },
+                title = s.screenTitle,
+                navigationIcon = { IconButton(onClick = onBackClick, content = s.backIcon) },
             )
         },
     ) { padding ->
@@ -89,8 +89,8 @@ fun UsbDeviceActionScreen(
     if (confirmDisable) {
         AlertDialog(
             onDismissRequest = { confirmDisable = false },
-            title = s.`lambda-1`,
-            text = s.`lambda-2`,
+            title = s.disableDialogTitle,
+            text = s.disableDialogText,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -102,19 +102,19 @@ fun UsbDeviceActionScreen(
                             disabling = false
                         }
                     },
-                    content = s.`lambda-3`,
+                    content = s.disableConfirmButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { confirmDisable = false }, content = s.`lambda-4`) },
+            dismissButton = { TextButton(onClick = { confirmDisable = false }, content = s.disableCancelButtonText) },
         )
     }
     val result = disableResult
     if (disabling || result != null) {
         AlertDialog(
             onDismissRequest = { if (!disabling) disableResult = null },
-            title = s.`lambda-5`,
-            text = if (result == null) s.`lambda-6` else { { Text(stringResource(result)) } },
-            confirmButton = if (result == null) s.`lambda-7` else { { TextButton(onClick = { disableResult = null }, content = s.`lambda-8`) } },
+            title = s.disablingDialogTitle,
+            text = if (result == null) s.disablingText else { { Text(stringResource(result)) } },
+            confirmButton = if (result == null) s.disablingConfirmButton else { { TextButton(onClick = { disableResult = null }, content = s.okButtonText) } },
         )
     }
 }
