@@ -44,8 +44,8 @@ fun ApkSharingScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = s.`lambda$-461321837`,
-                navigationIcon = { IconButton(onClick = onBackClick, content = s.`lambda$687095027`) },
+                title = s.screenTitle,
+                navigationIcon = { IconButton(onClick = onBackClick, content = s.backIcon) },
             )
         },
     ) { padding ->
@@ -56,19 +56,19 @@ fun ApkSharingScreen(
                 onClick = viewModel::startHotspot,
                 enabled = !state.isHotspotStarting && state.sharingMode != SharingMode.HOTSPOT,
                 modifier = Modifier.fillMaxWidth(),
-                content = s.`lambda$-10393015`,
+                content = s.startHotspotButtonContent,
             )
             if (state.isHotspotStarting) LinearProgressIndicator(Modifier.fillMaxWidth())
             if (state.needsHotspotPermission) {
                 Text(stringResource(R.string.apk_sharing_hotspot_permission))
-                Button(onClick = { hotspotPermissionLauncher.launch(Manifest.permission.NEARBY_WIFI_DEVICES) }, content = s.`lambda$-1363945494`)
+                Button(onClick = { hotspotPermissionLauncher.launch(Manifest.permission.NEARBY_WIFI_DEVICES) }, content = s.grantPermissionButtonText)
             }
             state.hotspotSsid?.let { Text(stringResource(R.string.apk_sharing_hotspot_network, it)) }
             state.hotspotPassword?.let { Text(stringResource(R.string.apk_sharing_hotspot_password, it)) }
             Button(
                 onClick = { viewModel.apkShareIntent()?.let(context::startActivity) },
                 modifier = Modifier.fillMaxWidth(),
-                content = s.`lambda$1283788725`,
+                content = s.shareApkButtonContent,
             )
             state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object `ComposableSingletons$ApkSharingScreenKt` {
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$-461321837`: @Composable () -> Unit = {
+    internal val screenTitle: @Composable () -> Unit = {
         Text("\u041f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435\u043c")
     }
 
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$ApkSharingScreenKt` {
      * description because no text accompanies it.
      */
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$687095027`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "\u041d\u0430\u0437\u0430\u0434",
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$ApkSharingScreenKt` {
      * the Text beside it already labels the row.
      */
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$-10393015`: @Composable (RowScope.() -> Unit) = {
+    internal val startHotspotButtonContent: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = Icons.Default.WifiTethering,
             contentDescription = null,
@@ -52,7 +52,7 @@ internal object `ComposableSingletons$ApkSharingScreenKt` {
     }
 
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$-1363945494`: @Composable (RowScope.() -> Unit) = {
+    internal val grantPermissionButtonText: @Composable (RowScope.() -> Unit) = {
         Text("\u0420\u0430\u0437\u0440\u0435\u0448\u0435\u043d\u0438\u0435 \u043d\u0430 \u0433\u0440\u0430\u043d\u0442")
     }
 
@@ -60,7 +60,7 @@ internal object `ComposableSingletons$ApkSharingScreenKt` {
      * Same 18 dp icon and 8 dp gap as the hotspot row, so both rows line up.
      */
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$1283788725`: @Composable (RowScope.() -> Unit) = {
+    internal val shareApkButtonContent: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = Icons.Default.Share,
             contentDescription = null,

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 @Suppress("ktlint:standard:property-naming")
 internal object `ComposableSingletons$IdentityManagerScreenKt` {
     // region Icons
-    val `lambda$_1808058830`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "Назад",
@@ -48,14 +48,14 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
     /**
      * The description is needed because this icon appears without a visible label.
      */
-    val `lambda$_1642422427`: @Composable () -> Unit = {
+    val pasteKeyIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ContentPaste,
             contentDescription = "Вставить ключ",
         )
     }
 
-    val `lambda$_782884132`: @Composable () -> Unit = {
+    val importFileIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Download,
             contentDescription = "Импорт профиля",
@@ -66,7 +66,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
      * The onPrimary tint keeps the icon legible on a primary-coloured container. A different
      * background needs a matching "on" colour.
      */
-    val `lambda$1265415257`: @Composable () -> Unit = {
+    val createIdentityIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = "Создать профиль",
@@ -81,7 +81,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
     /**
      * The 48dp indicator is sized explicitly and does not fill its slot.
      */
-    val `lambda$_527018067`: @Composable () -> Unit = {
+    val restartingIcon: @Composable () -> Unit = {
         CircularProgressIndicator(modifier = Modifier.size(48.dp))
     }
 
@@ -90,7 +90,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
      * indicator. The 8dp spacer separates them, and the second line uses onSurfaceVariant so it
      * reads as secondary to the first.
      */
-    val `lambda$_38970961`: @Composable () -> Unit = {
+    val restartingText: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -113,7 +113,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
      * width Spacer rather than a height one. The icon has no content description because the Text
      * beside it already names the action, and screen readers would otherwise announce it twice.
      */
-    val `lambda$_1850498048`: @Composable RowScope.() -> Unit = {
+    val createIdentityOptionContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = null,
@@ -122,7 +122,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
         Text("Создание новой идентичности")
     }
 
-    val `lambda$695700286`: @Composable RowScope.() -> Unit = {
+    val importFileOptionContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Download,
             contentDescription = null,
@@ -131,7 +131,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
         Text("Импорт из файла")
     }
 
-    val `lambda$1110341799`: @Composable RowScope.() -> Unit = {
+    val pasteKeyOptionContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.ContentPaste,
             contentDescription = null,
@@ -144,7 +144,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
      * The LazyItemScope receiver limits this value to being the content of a lazy list item. It
      * cannot be passed where a plain composable is expected.
      */
-    val `lambda$1796546805`: @Composable LazyItemScope.() -> Unit = {
+    val headerItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Управление профилями",
             style = MaterialTheme.typography.titleMedium,
@@ -155,141 +155,142 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
      * This icon stands alone with no text beside it, so its content description is the only label
      * accessibility services can read.
      */
-    val `lambda$1297233220`: @Composable () -> Unit = {
+    val identityMenuIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = "Действия с профилем",
         )
     }
 
-    val `lambda$1628938056`: @Composable () -> Unit = {
+    val switchMenuText: @Composable () -> Unit = {
         Text("Переключаться на")
     }
 
     /**
-     * Each menu entry pairs a text value with a separate icon value, here 138 with 142. The icon
-     * stays undescribed because the text labels the entry.
+     * Each menu entry pairs a text value with a separate icon value, here switchMenuText with
+     * switchMenuIcon. The icon stays undescribed because the text labels the entry.
      */
-    val `lambda$_1863394549`: @Composable () -> Unit = {
+    val switchMenuIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.SwapHoriz, contentDescription = null)
     }
 
-    val `lambda$_190848275`: @Composable () -> Unit = {
+    val renameMenuText: @Composable () -> Unit = {
         Text("Переименование")
     }
 
-    val `lambda$_591960464`: @Composable () -> Unit = {
+    val renameMenuIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Edit, contentDescription = null)
     }
 
-    val `lambda$400111396`: @Composable () -> Unit = {
+    val exportFileMenuText: @Composable () -> Unit = {
         Text("Экспорт как файл")
     }
 
-    val `lambda$1478354407`: @Composable () -> Unit = {
+    val exportFileMenuIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Upload, contentDescription = null)
     }
 
-    val `lambda$_1510415259`: @Composable () -> Unit = {
+    val exportTextMenuText: @Composable () -> Unit = {
         Text("Копировать ключ как текст")
     }
 
-    val `lambda$_432172248`: @Composable () -> Unit = {
+    val exportTextMenuIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.TextSnippet, contentDescription = null)
     }
 
-    val `lambda$1163086015`: @Composable () -> Unit = {
+    val deleteMenuText: @Composable () -> Unit = {
         Text("Удалить")
     }
 
-    val `lambda$_599089214`: @Composable () -> Unit = {
+    val deleteMenuIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Delete, contentDescription = null)
     }
 
-    val `lambda$1730279787`: @Composable () -> Unit = {
+    val createDialogTitle: @Composable () -> Unit = {
         Text("Создание новой идентичности")
     }
 
     /**
-     * The same label text appears in several separate values (182, 202, 234, 367). Editing one
-     * does not change the others, so update each dialog's copy on its own.
+     * The same label text appears in several separate values (createNameLabel, importFileNameLabel,
+     * importTextNameLabel, renameNameLabel). Editing one does not change the others, so update
+     * each dialog's copy on its own.
      */
-    val `lambda$1478696828`: @Composable () -> Unit = {
+    val createNameLabel: @Composable () -> Unit = {
         Text("Отображаемое имя")
     }
 
-    val `lambda$1361060059`: @Composable () -> Unit = {
+    val createNamePlaceholder: @Composable () -> Unit = {
         Text("Работа, Личный, Анонимный")
     }
 
-    val `lambda$399087716`: @Composable RowScope.() -> Unit = {
+    val createConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text("СОЗДАТЬ")
     }
 
     /**
      * "ОТМЕНА" is likewise defined once per dialog. Each dialog keeps its own instance.
      */
-    val `lambda$762554214`: @Composable RowScope.() -> Unit = {
+    val createCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("ОТМЕНА")
     }
 
-    val `lambda$_1745568013`: @Composable () -> Unit = {
+    val importIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Download, contentDescription = null)
     }
 
-    val `lambda$_166017787`: @Composable () -> Unit = {
+    val importFileNameLabel: @Composable () -> Unit = {
         Text("Отображаемое имя")
     }
 
-    val `lambda$607024164`: @Composable () -> Unit = {
+    val importFileNamePlaceholder: @Composable () -> Unit = {
         Text("Например, резервное копирование, восстановленная личность")
     }
 
-    val `lambda$_1545107475`: @Composable RowScope.() -> Unit = {
+    val importFileConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text("ИМПОРТИРОВАТЬ")
     }
 
-    val `lambda$386018159`: @Composable RowScope.() -> Unit = {
+    val importFileCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("ОТМЕНА")
     }
 
-    val `lambda$659832312`: @Composable () -> Unit = {
+    val importTextIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.ContentPaste, contentDescription = null)
     }
 
-    val `lambda$1998595735`: @Composable () -> Unit = {
+    val importTextDialogTitle: @Composable () -> Unit = {
         Text("Импортный ключ из текста")
     }
 
-    val `lambda$_1505508698`: @Composable () -> Unit = {
+    val importTextKeyLabel: @Composable () -> Unit = {
         Text("Базовый ключ 32")
     }
 
-    val `lambda$_857281241`: @Composable () -> Unit = {
+    val importTextKeyPlaceholder: @Composable () -> Unit = {
         Text("Идентификационный ключ здесь...")
     }
 
-    val `lambda$857143823`: @Composable () -> Unit = {
+    val importTextNameLabel: @Composable () -> Unit = {
         Text("Отображаемое имя")
     }
 
-    val `lambda$1033472080`: @Composable () -> Unit = {
+    val importTextNamePlaceholder: @Composable () -> Unit = {
         Text("Например, профиль Sideband")
     }
 
-    val `lambda$_613652802`: @Composable RowScope.() -> Unit = {
+    val importTextConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text("ИМПОРТИРОВАТЬ")
     }
 
-    val `lambda$2063874044`: @Composable RowScope.() -> Unit = {
+    val importTextCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("ОТМЕНА")
     }
 
-    val `lambda$209621013`: @Composable () -> Unit = {
+    val exportedKeyIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Key, contentDescription = null)
     }
 
-    val `lambda$_5208140`: @Composable () -> Unit = {
+    val exportedKeyDialogTitle: @Composable () -> Unit = {
         Text("Ключ идентификации")
     }
 
@@ -297,7 +298,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
      * An 18dp icon is smaller than the 24dp Material default, which keeps it in proportion with
      * button text. These buttons use a 4dp gap where the import options below use 8dp.
      */
-    val `lambda$1242546951`: @Composable RowScope.() -> Unit = {
+    val copyKeyButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.ContentCopy,
             contentDescription = null,
@@ -307,7 +308,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
         Text("Копировать")
     }
 
-    val `lambda$_2137892432`: @Composable RowScope.() -> Unit = {
+    val shareKeyButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Share,
             contentDescription = null,
@@ -317,23 +318,23 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
         Text("Поделиться")
     }
 
-    val `lambda$299294427`: @Composable RowScope.() -> Unit = {
+    val exportedKeyDoneButtonText: @Composable RowScope.() -> Unit = {
         Text("Готово")
     }
 
-    val `lambda$_1138723866`: @Composable () -> Unit = {
+    val importFileDialogIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Download, contentDescription = null)
     }
 
-    val `lambda$_945792665`: @Composable () -> Unit = {
+    val importFileDialogTitle: @Composable () -> Unit = {
         Text("Импортная идентичность")
     }
 
     /**
-     * The 8dp gap matches the full-size option rows at 97 to 115, not the compact 4dp buttons
+     * The 8dp gap matches the full-size option rows above, not the compact 4dp buttons
      * above.
      */
-    val `lambda$_770484274`: @Composable RowScope.() -> Unit = {
+    val fromIdentityFileOptionContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Key,
             contentDescription = null,
@@ -343,7 +344,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
         Text("Из файла идентификации")
     }
 
-    val `lambda$188875717`: @Composable RowScope.() -> Unit = {
+    val sidebandBackupOptionContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Download,
             contentDescription = null,
@@ -353,7 +354,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
         Text("Импорт резервной копии Sideband")
     }
 
-    val `lambda$1741963078`: @Composable RowScope.() -> Unit = {
+    val pasteBase32KeyOptionContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.ContentPaste,
             contentDescription = null,
@@ -369,23 +370,23 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
     val `lambda$_1717517469`: @Composable () -> Unit = {
     }
 
-    val `lambda$_1383812766`: @Composable RowScope.() -> Unit = {
+    val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text("ОТМЕНА")
     }
 
-    val `lambda$_512747679`: @Composable () -> Unit = {
+    val switchDialogIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.SwapHoriz, contentDescription = null)
     }
 
-    val `lambda$_249050654`: @Composable () -> Unit = {
+    val switchDialogTitle: @Composable () -> Unit = {
         Text("Идентификацию переключателя?")
     }
 
-    val `lambda$1361263579`: @Composable RowScope.() -> Unit = {
+    val switchConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text("ПЕРЕКЛЮЧИТЬ")
     }
 
-    val `lambda$1888657629`: @Composable RowScope.() -> Unit = {
+    val switchCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("ОТМЕНА")
     }
 
@@ -393,7 +394,7 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
      * The error tint marks this dialog as destructive. It is the only icon here tinted with the
      * error colour.
      */
-    val `lambda$_2099753960`: @Composable () -> Unit = {
+    val deleteDialogIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Warning,
             contentDescription = null,
@@ -401,31 +402,31 @@ internal object `ComposableSingletons$IdentityManagerScreenKt` {
         )
     }
 
-    val `lambda$1492617497`: @Composable () -> Unit = {
+    val deleteDialogTitle: @Composable () -> Unit = {
         Text("Удалить личность?")
     }
 
-    val `lambda$_664079982`: @Composable RowScope.() -> Unit = {
+    val deleteConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text("УДАЛИТЬ")
     }
 
-    val `lambda$_2069271660`: @Composable RowScope.() -> Unit = {
+    val deleteCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("ОТМЕНА")
     }
 
-    val `lambda$_1066827923`: @Composable () -> Unit = {
+    val renameDialogTitle: @Composable () -> Unit = {
         Text("Переименовать идентичность")
     }
 
-    val `lambda$_1316752642`: @Composable () -> Unit = {
+    val renameNameLabel: @Composable () -> Unit = {
         Text("Отображаемое имя")
     }
 
-    val `lambda$1071441894`: @Composable RowScope.() -> Unit = {
+    val renameSaveButtonText: @Composable RowScope.() -> Unit = {
         Text("Сохранить")
     }
 
-    val `lambda$_333749784`: @Composable RowScope.() -> Unit = {
+    val renameCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("ОТМЕНА")
     }
     // endregion

@@ -21,14 +21,14 @@ internal object `ComposableSingletons$IdentityUnlockScreenKt` {
      * The RowScope receiver means this can only run inside Row-shaped content; the plain () ->
      * Unit members fit slots without a receiver.
      */
-    internal val `lambda$-692271290`: @Composable RowScope.() -> Unit = {
+    internal val importFileButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Импорт идентификационного файла",
             style = MaterialTheme.typography.titleMedium,
         )
     }
 
-    internal val `lambda$608712356`: @Composable RowScope.() -> Unit = {
+    internal val startFreshButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Начинайте свежо",
             style = MaterialTheme.typography.titleMedium,
@@ -39,7 +39,7 @@ internal object `ComposableSingletons$IdentityUnlockScreenKt` {
      * The icon's contentDescription is null because the Text beside it carries the meaning, so
      * accessibility services read the label once.
      */
-    internal val `lambda$-125785767`: @Composable RowScope.() -> Unit = {
+    internal val whyButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Info,
             contentDescription = null,
@@ -53,18 +53,18 @@ internal object `ComposableSingletons$IdentityUnlockScreenKt` {
      * Same text as the titleMedium version above, but this one inherits the surrounding text
      * style.
      */
-    internal val `lambda$180023879`: @Composable RowScope.() -> Unit = {
+    internal val startFreshConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Начинайте свежо")
     }
 
-    internal val `lambda$1938839904`: @Composable () -> Unit = {
+    internal val startFreshDialogTitle: @Composable () -> Unit = {
         Text(text = "Начни с чистого?")
     }
 
     /**
      * The pieces join with no separator, so every piece but the last must end with its own space.
      */
-    internal val `lambda$281833663`: @Composable () -> Unit = {
+    internal val startFreshDialogText: @Composable () -> Unit = {
         Text(
             text =
             "Это устраняет вашу старую личность и переносит вас через абордаж, " +
@@ -75,30 +75,30 @@ internal object `ComposableSingletons$IdentityUnlockScreenKt` {
         )
     }
 
-    internal val `lambda$1160978693`: @Composable RowScope.() -> Unit = {
+    internal val startFreshCancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Отмена")
     }
 
-    internal val `lambda$-374756290`: @Composable RowScope.() -> Unit = {
+    internal val whyDialogConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Понял")
     }
 
-    internal val `lambda$1925296407`: @Composable () -> Unit = {
+    internal val whyDialogTitle: @Composable () -> Unit = {
         Text(text = "Почему это происходит")
     }
 
-    internal val `lambda$1392890280`: @Composable RowScope.() -> Unit = {
+    internal val retryButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Попробуйте еще раз")
     }
 
-    internal val `lambda$-746522523`: @Composable () -> Unit = {
+    internal val introText: @Composable () -> Unit = {
         Text(text = "Разная идентичность")
     }
 
     /**
      * "\n\n" inside a piece starts a new paragraph.
      */
-    internal val `lambda$-1319801674`: @Composable () -> Unit = {
+    internal val whyDialogText: @Composable () -> Unit = {
         Text(
             text =
                 "Приватный ключ вашей личности обернут аппаратным обеспечением " +
@@ -112,7 +112,7 @@ internal object `ComposableSingletons$IdentityUnlockScreenKt` {
         )
     }
 
-    internal val `lambda$936196236`: @Composable RowScope.() -> Unit = {
+    internal val chooseAnotherFileButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Выберите другой файл")
     }
 }

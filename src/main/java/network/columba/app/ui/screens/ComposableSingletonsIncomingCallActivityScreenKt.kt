@@ -25,7 +25,7 @@ object `ComposableSingletons$IncomingCallActivityScreenKt` {
      * stringResource reads the current configuration during composition, so this cached instance
      * still gives descriptions that follow the locale.
      */
-    internal val `lambda$1299567151`: Function2<Composer, Int, Unit> =
+    internal val declineIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             1_299_567_151,
             false,
@@ -44,7 +44,7 @@ object `ComposableSingletons$IncomingCallActivityScreenKt` {
             },
         ) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_384894042`: Function2<Composer, Int, Unit> =
+    internal val answerIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             -384_894_042,
             false,

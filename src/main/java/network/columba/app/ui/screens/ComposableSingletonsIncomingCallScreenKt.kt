@@ -23,7 +23,7 @@ object `ComposableSingletons$IncomingCallScreenKt` {
      * Unlike the activity screen's icons, these descriptions are escaped literals rather than
      * string resources, so they do not change with the device locale.
      */
-    internal val `lambda$_1563698`: Function2<Composer, Int, Unit> =
+    internal val declineIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             -1_563_698,
             false,
@@ -42,7 +42,7 @@ object `ComposableSingletons$IncomingCallScreenKt` {
             },
         ) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$913254519`: Function2<Composer, Int, Unit> =
+    internal val answerIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             913_254_519,
             false,

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
  * instance rather than building a new one per composition.
  */
 internal object `ComposableSingletons$MapScreenKt` {
-  internal val `lambda$593559909`: @Composable BoxScope.() -> Unit = {
+  internal val layersIcon: @Composable BoxScope.() -> Unit = {
         Icon(Icons.Filled.Layers, contentDescription = "Картографические слои") // MapScreen.kt:1329
   }
 
@@ -35,11 +35,11 @@ internal object `ComposableSingletons$MapScreenKt` {
         // MapScreen.kt:1307
   }
 
-  internal val `lambda$_1971194873`: @Composable () -> Unit = {
+  internal val offlineMapsIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Download, contentDescription = "Оффлайн карты") // MapScreen.kt:1409
   }
 
-  internal val `lambda$19095358`: @Composable () -> Unit = {
+  internal val myLocationIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.MyLocation, contentDescription = "Мое местоположение") // MapScreen.kt:1437
   }
 
@@ -47,7 +47,7 @@ internal object `ComposableSingletons$MapScreenKt` {
    * An 18dp icon, an 8dp gap, then the label. The icon has a null content description because the
    * Text beside it already names the action.
    */
-  internal val `lambda$1350347808`: @Composable RowScope.() -> Unit = {
+  internal val copyCoordinatesButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
           Icons.Filled.ContentCopy,
           contentDescription = null,
@@ -61,7 +61,7 @@ internal object `ComposableSingletons$MapScreenKt` {
   /**
    * This uses the same 18dp icon and 8dp gap as the copy row, so the two rows share one layout.
    */
-  internal val `lambda$_2091656930`: @Composable RowScope.() -> Unit = {
+  internal val useForRNodeButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
           Icons.Filled.Radio,
           contentDescription = null,
@@ -76,24 +76,24 @@ internal object `ComposableSingletons$MapScreenKt` {
    * This is identical to the close icon further down. Both take their tint from the current
    * theme's onSurfaceVariant.
    */
-  internal val `lambda$1377850139`: @Composable () -> Unit = {
+  internal val closeMarkerCardIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Close,
             contentDescription = "Закрыть",
             tint = MaterialTheme.colorScheme.onSurfaceVariant) // MapScreen.kt:2090
   }
 
-  internal val `lambda$28377685`: @Composable RowScope.() -> Unit = {
+  internal val enableHttpSourceButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Включить HTTP Map Source")
   }
 
-  internal val `lambda$_675694552`: @Composable RowScope.() -> Unit = {
+  internal val downloadOfflineMapsButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Скачать Offline Maps First")
   }
 
-  internal val `lambda$_614711651`: @Composable () -> Unit = {
+  internal val closeUnavailableCardIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Close,
             contentDescription = "Закрыть",

@@ -24,21 +24,17 @@ internal object `ComposableSingletons$ThemeManagementScreenKt` {
    * recomposition. The Int is the lambda's group key and must stay unique here. False marks it
    * untracked, which holds because the body captures no state.
    */
-  internal val `lambda$2095857753`: @Composable () -> Unit = composableLambdaInstance(2095857753,
+  internal val screenTitle: @Composable () -> Unit = composableLambdaInstance(2095857753,
       false) @Composable {
     Text("Обычные темы")
   } as @Composable () -> Unit
 
-  /**
-   * An underscore in the name stands for a minus sign in the key, so `_1731409671` pairs with
-   * -1731409671.
-   */
-  internal val `lambda$_1731409671`: @Composable () -> Unit = composableLambdaInstance(-1731409671,
+  internal val backIcon: @Composable () -> Unit = composableLambdaInstance(-1731409671,
       false) @Composable {
     Icon(Icons.Default.ArrowBack, "Назад")
   } as @Composable () -> Unit
 
-  internal val `lambda$327899888`: @Composable () -> Unit = composableLambdaInstance(327899888,
+  internal val createThemeIcon: @Composable () -> Unit = composableLambdaInstance(327899888,
       false) @Composable {
     Icon(Icons.Default.Add, "Создать тему")
   } as @Composable () -> Unit
@@ -47,42 +43,42 @@ internal object `ComposableSingletons$ThemeManagementScreenKt` {
    * The RowScope receiver fits slots whose content is laid out in a row.
    */
   // A plain lambda: the runtime's lambda instance can't be cast to a function with a receiver.
-  internal val `lambda$1265087489`: @Composable RowScope.() -> Unit = @Composable {
+  internal val deleteConfirmButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text("Удалить", color = MaterialTheme.colorScheme.error)
   }
 
-  internal val `lambda$865581059`: @Composable RowScope.() -> Unit = @Composable {
+  internal val deleteCancelButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text("Отмена")
   }
 
-  internal val `lambda$4206216`: @Composable () -> Unit = composableLambdaInstance(4206216,
+  internal val deleteDialogTitle: @Composable () -> Unit = composableLambdaInstance(4206216,
       false) @Composable {
     Text("Удалить тему?")
   } as @Composable () -> Unit
 
-  internal val `lambda$_511208168`: @Composable () -> Unit = composableLambdaInstance(-511208168,
+  internal val themeMenuIcon: @Composable () -> Unit = composableLambdaInstance(-511208168,
       false) @Composable {
     Icon(Icons.Default.MoreVert, "Больше вариантов")
   } as @Composable () -> Unit
 
-  internal val `lambda$862679823`: @Composable () -> Unit = composableLambdaInstance(862679823,
+  internal val applyThemeText: @Composable () -> Unit = composableLambdaInstance(862679823,
       false) @Composable {
     Text("Применять тему")
   } as @Composable () -> Unit
 
-  internal val `lambda$2050209644`: @Composable () -> Unit = composableLambdaInstance(2050209644,
+  internal val currentThemeIcon: @Composable () -> Unit = composableLambdaInstance(2050209644,
       false) @Composable {
     // A null description leaves the icon out of accessibility output; the label beside it gives
     // the meaning.
     Icon(Icons.Default.Check, null)
   } as @Composable () -> Unit
 
-  internal val `lambda$2021621560`: @Composable () -> Unit = composableLambdaInstance(2021621560,
+  internal val editMenuText: @Composable () -> Unit = composableLambdaInstance(2021621560,
       false) @Composable {
     Text("Изменить")
   } as @Composable () -> Unit
 
-  internal val `lambda$776478805`: @Composable () -> Unit = composableLambdaInstance(776478805,
+  internal val editMenuIcon: @Composable () -> Unit = composableLambdaInstance(776478805,
       false) @Composable {
     Icon(Icons.Default.Edit, null)
   } as @Composable () -> Unit
@@ -90,12 +86,12 @@ internal object `ComposableSingletons$ThemeManagementScreenKt` {
   /**
    * Same text and color as the RowScope variant, but for slots that take a plain composable.
    */
-  internal val `lambda$1101843607`: @Composable () -> Unit = composableLambdaInstance(1101843607,
+  internal val deleteMenuText: @Composable () -> Unit = composableLambdaInstance(1101843607,
       false) @Composable {
     Text("Удалить", color = MaterialTheme.colorScheme.error)
   } as @Composable () -> Unit
 
-  internal val `lambda$_143299148`: @Composable () -> Unit = composableLambdaInstance(-143299148,
+  internal val deleteMenuIcon: @Composable () -> Unit = composableLambdaInstance(-143299148,
       false) @Composable {
     Icon(Icons.Default.Delete, null, tint = MaterialTheme.colorScheme.error)
   } as @Composable () -> Unit

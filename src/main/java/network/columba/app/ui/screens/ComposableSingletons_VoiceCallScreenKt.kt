@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
 internal object ComposableSingletons_VoiceCallScreenKt {
     @Suppress("UExpressionBody")
-    internal var `lambda-1`: @Composable () -> Unit =
+    internal var endCallIcon: @Composable () -> Unit =
         @Composable {
             // onError is the theme colour meant for content drawn over the error colour; 32.dp
             // replaces the default 24.dp icon size.

@@ -42,28 +42,28 @@ fun IdentityCard(
                 if (isActive) Text("Active", color = MaterialTheme.colorScheme.primary)
             }
             Box {
-                IconButton(onClick = { menuOpen = true }, content = singletons.`lambda$1297233220`)
+                IconButton(onClick = { menuOpen = true }, content = singletons.identityMenuIcon)
                 DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                     if (!isActive) {
-                        DropdownMenuItem(text = singletons.`lambda$1628938056`, leadingIcon = singletons.`lambda$_1863394549`, onClick = {
+                        DropdownMenuItem(text = singletons.switchMenuText, leadingIcon = singletons.switchMenuIcon, onClick = {
                             menuOpen = false
                             onSwitch()
                         })
                     }
-                    DropdownMenuItem(text = singletons.`lambda$_190848275`, leadingIcon = singletons.`lambda$_591960464`, onClick = {
+                    DropdownMenuItem(text = singletons.renameMenuText, leadingIcon = singletons.renameMenuIcon, onClick = {
                         menuOpen = false
                         onRename()
                     })
-                    DropdownMenuItem(text = singletons.`lambda$400111396`, leadingIcon = singletons.`lambda$1478354407`, onClick = {
+                    DropdownMenuItem(text = singletons.exportFileMenuText, leadingIcon = singletons.exportFileMenuIcon, onClick = {
                         menuOpen = false
                         onExportFile()
                     })
-                    DropdownMenuItem(text = singletons.`lambda$_1510415259`, leadingIcon = singletons.`lambda$_432172248`, onClick = {
+                    DropdownMenuItem(text = singletons.exportTextMenuText, leadingIcon = singletons.exportTextMenuIcon, onClick = {
                         menuOpen = false
                         onExportText()
                     })
                     if (!isActive) {
-                        DropdownMenuItem(text = singletons.`lambda$1163086015`, leadingIcon = singletons.`lambda$_599089214`, onClick = {
+                        DropdownMenuItem(text = singletons.deleteMenuText, leadingIcon = singletons.deleteMenuIcon, onClick = {
                             menuOpen = false
                             onDelete()
                         })

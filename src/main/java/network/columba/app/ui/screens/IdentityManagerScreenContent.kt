@@ -72,14 +72,14 @@ fun IdentityManagerScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Identities") },
-                navigationIcon = { IconButton(onClick = onBackClick, content = singletons.`lambda$_1808058830`) },
+                navigationIcon = { IconButton(onClick = onBackClick, content = singletons.backIcon) },
                 actions = {
-                    IconButton(onClick = { importFileLauncher.launch(arrayOf("*/*")) }, content = singletons.`lambda$_782884132`)
+                    IconButton(onClick = { importFileLauncher.launch(arrayOf("*/*")) }, content = singletons.importFileIcon)
                     IconButton(onClick = {
                         name = ""
                         keyText = ""
                         importing = true
-                    }, content = singletons.`lambda$_1642422427`)
+                    }, content = singletons.pasteKeyIcon)
                 },
             )
         },
@@ -87,7 +87,7 @@ fun IdentityManagerScreen(
             FloatingActionButton(onClick = {
                 name = ""
                 creating = true
-            }, content = singletons.`lambda$1265415257`)
+            }, content = singletons.createIdentityIcon)
         },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
@@ -120,102 +120,102 @@ fun IdentityManagerScreen(
     if (creating) {
         AlertDialog(
             onDismissRequest = { creating = false },
-            title = singletons.`lambda$1730279787`,
+            title = singletons.createDialogTitle,
             text = {
-                OutlinedTextField(name, { name = it }, label = singletons.`lambda$1478696828`, placeholder = singletons.`lambda$1361060059`)
+                OutlinedTextField(name, { name = it }, label = singletons.createNameLabel, placeholder = singletons.createNamePlaceholder)
             },
             confirmButton = {
                 TextButton(onClick = {
                     creating = false
                     viewModel.createIdentity(name)
-                }, content = singletons.`lambda$399087716`)
+                }, content = singletons.createConfirmButtonText)
             },
-            dismissButton = { TextButton(onClick = { creating = false }, content = singletons.`lambda$762554214`) },
+            dismissButton = { TextButton(onClick = { creating = false }, content = singletons.createCancelButtonText) },
         )
     }
     if (importing) {
         AlertDialog(
             onDismissRequest = { importing = false },
-            title = singletons.`lambda$1998595735`,
+            title = singletons.importTextDialogTitle,
             text = {
                 Column {
-                    OutlinedTextField(keyText, { keyText = it }, label = singletons.`lambda$_1505508698`, placeholder = singletons.`lambda$_857281241`)
-                    OutlinedTextField(name, { name = it }, label = singletons.`lambda$857143823`, placeholder = singletons.`lambda$1033472080`)
+                    OutlinedTextField(keyText, { keyText = it }, label = singletons.importTextKeyLabel, placeholder = singletons.importTextKeyPlaceholder)
+                    OutlinedTextField(name, { name = it }, label = singletons.importTextNameLabel, placeholder = singletons.importTextNamePlaceholder)
                 }
             },
             confirmButton = {
                 TextButton(onClick = {
                     importing = false
                     viewModel.importIdentityFromText(keyText, name)
-                }, content = singletons.`lambda$_613652802`)
+                }, content = singletons.importTextConfirmButtonText)
             },
-            dismissButton = { TextButton(onClick = { importing = false }, content = singletons.`lambda$2063874044`) },
+            dismissButton = { TextButton(onClick = { importing = false }, content = singletons.importTextCancelButtonText) },
         )
     }
     importFile?.let { uri ->
         AlertDialog(
             onDismissRequest = { importFile = null },
-            icon = singletons.`lambda$_1138723866`,
-            title = singletons.`lambda$_945792665`,
-            text = { OutlinedTextField(name, { name = it }, label = singletons.`lambda$_166017787`, placeholder = singletons.`lambda$607024164`) },
+            icon = singletons.importFileDialogIcon,
+            title = singletons.importFileDialogTitle,
+            text = { OutlinedTextField(name, { name = it }, label = singletons.importFileNameLabel, placeholder = singletons.importFileNamePlaceholder) },
             confirmButton = {
                 TextButton(onClick = {
                     importFile = null
                     viewModel.importIdentityFromFile(uri, name)
-                }, content = singletons.`lambda$_1545107475`)
+                }, content = singletons.importFileConfirmButtonText)
             },
-            dismissButton = { TextButton(onClick = { importFile = null }, content = singletons.`lambda$386018159`) },
+            dismissButton = { TextButton(onClick = { importFile = null }, content = singletons.importFileCancelButtonText) },
         )
     }
     exportedKey?.let { key ->
         AlertDialog(
             onDismissRequest = viewModel::clearExportedKey,
-            title = singletons.`lambda$_5208140`,
+            title = singletons.exportedKeyDialogTitle,
             text = { Text(key) },
-            confirmButton = { TextButton(onClick = viewModel::clearExportedKey, content = singletons.`lambda$299294427`) },
-            dismissButton = { TextButton(onClick = { clipboard.setText(AnnotatedString(key)) }, content = singletons.`lambda$1242546951`) },
+            confirmButton = { TextButton(onClick = viewModel::clearExportedKey, content = singletons.exportedKeyDoneButtonText) },
+            dismissButton = { TextButton(onClick = { clipboard.setText(AnnotatedString(key)) }, content = singletons.copyKeyButtonContent) },
         )
     }
     toSwitch?.let { identity ->
         AlertDialog(
             onDismissRequest = { toSwitch = null },
-            title = singletons.`lambda$_249050654`,
+            title = singletons.switchDialogTitle,
             text = { Text(identity.displayName) },
             confirmButton = {
                 TextButton(onClick = {
                     toSwitch = null
                     viewModel.switchToIdentity(identity.identityHash)
-                }, content = singletons.`lambda$1361263579`)
+                }, content = singletons.switchConfirmButtonText)
             },
-            dismissButton = { TextButton(onClick = { toSwitch = null }, content = singletons.`lambda$1888657629`) },
+            dismissButton = { TextButton(onClick = { toSwitch = null }, content = singletons.switchCancelButtonText) },
         )
     }
     toRename?.let { identity ->
         AlertDialog(
             onDismissRequest = { toRename = null },
-            title = singletons.`lambda$_1066827923`,
-            text = { OutlinedTextField(name, { name = it }, label = singletons.`lambda$_1316752642`) },
+            title = singletons.renameDialogTitle,
+            text = { OutlinedTextField(name, { name = it }, label = singletons.renameNameLabel) },
             confirmButton = {
                 TextButton(onClick = {
                     toRename = null
                     viewModel.renameIdentity(identity.identityHash, name)
-                }, content = singletons.`lambda$1071441894`)
+                }, content = singletons.renameSaveButtonText)
             },
-            dismissButton = { TextButton(onClick = { toRename = null }, content = singletons.`lambda$_333749784`) },
+            dismissButton = { TextButton(onClick = { toRename = null }, content = singletons.renameCancelButtonText) },
         )
     }
     toDelete?.let { identity ->
         AlertDialog(
             onDismissRequest = { toDelete = null },
-            title = singletons.`lambda$1492617497`,
+            title = singletons.deleteDialogTitle,
             text = { Text(identity.displayName) },
             confirmButton = {
                 TextButton(onClick = {
                     toDelete = null
                     viewModel.deleteIdentity(identity.identityHash)
-                }, content = singletons.`lambda$_664079982`)
+                }, content = singletons.deleteConfirmButtonText)
             },
-            dismissButton = { TextButton(onClick = { toDelete = null }, content = singletons.`lambda$_2069271660`) },
+            dismissButton = { TextButton(onClick = { toDelete = null }, content = singletons.deleteCancelButtonText) },
         )
     }
 }

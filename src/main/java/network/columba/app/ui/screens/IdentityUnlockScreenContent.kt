@@ -49,42 +49,42 @@ fun IdentityUnlockScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         Text("Restore Identity", style = MaterialTheme.typography.headlineSmall)
-        singletons.`lambda$-746522523`()
-        TextButton(onClick = { showWhy = true }, content = singletons.`lambda$-125785767`)
+        singletons.introText()
+        TextButton(onClick = { showWhy = true }, content = singletons.whyButtonContent)
         // A refused file leaves its message and the offer to pick another.
         if (importFailed) Text("Not an identity file", color = MaterialTheme.colorScheme.error)
         Button(
             onClick = { filePicker.launch(arrayOf("*/*")) },
             Modifier.fillMaxWidth(),
-            content = if (importFailed) singletons.`lambda$936196236` else singletons.`lambda$-692271290`,
+            content = if (importFailed) singletons.chooseAnotherFileButtonText else singletons.importFileButtonText,
         )
-        OutlinedButton(onClick = { confirmFresh = true }, Modifier.fillMaxWidth(), content = singletons.`lambda$608712356`)
-        Button(onClick = viewModel::retry, Modifier.fillMaxWidth(), content = singletons.`lambda$1392890280`)
+        OutlinedButton(onClick = { confirmFresh = true }, Modifier.fillMaxWidth(), content = singletons.startFreshButtonText)
+        Button(onClick = viewModel::retry, Modifier.fillMaxWidth(), content = singletons.retryButtonText)
     }
 
     if (showWhy) {
         AlertDialog(
             onDismissRequest = { showWhy = false },
-            title = singletons.`lambda$1925296407`,
-            text = singletons.`lambda$-1319801674`,
-            confirmButton = { TextButton(onClick = { showWhy = false }, content = singletons.`lambda$-374756290`) },
+            title = singletons.whyDialogTitle,
+            text = singletons.whyDialogText,
+            confirmButton = { TextButton(onClick = { showWhy = false }, content = singletons.whyDialogConfirmButtonText) },
         )
     }
     if (confirmFresh) {
         AlertDialog(
             onDismissRequest = { confirmFresh = false },
-            title = singletons.`lambda$1938839904`,
-            text = singletons.`lambda$281833663`,
+            title = singletons.startFreshDialogTitle,
+            text = singletons.startFreshDialogText,
             confirmButton = {
                 TextButton(
                     onClick = {
                         confirmFresh = false
                         viewModel.startFresh()
                     },
-                    content = singletons.`lambda$180023879`,
+                    content = singletons.startFreshConfirmButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { confirmFresh = false }, content = singletons.`lambda$1160978693`) },
+            dismissButton = { TextButton(onClick = { confirmFresh = false }, content = singletons.startFreshCancelButtonText) },
         )
     }
 }

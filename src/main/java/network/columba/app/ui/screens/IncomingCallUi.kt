@@ -116,8 +116,8 @@ private fun IncomingCallLayout(
 private object IncomingCallIcons {
     private fun slot(lambda: Function2<Composer, Int, Unit>): @Composable () -> Unit = lambda as @Composable () -> Unit
 
-    val screenDecline = slot(`ComposableSingletons$IncomingCallScreenKt`.`lambda$_1563698`)
-    val screenAnswer = slot(`ComposableSingletons$IncomingCallScreenKt`.`lambda$913254519`)
-    val activityDecline = slot(`ComposableSingletons$IncomingCallActivityScreenKt`.`lambda$1299567151`)
-    val activityAnswer = slot(`ComposableSingletons$IncomingCallActivityScreenKt`.`lambda$_384894042`)
+    val screenDecline = slot(`ComposableSingletons$IncomingCallScreenKt`.declineIcon)
+    val screenAnswer = slot(`ComposableSingletons$IncomingCallScreenKt`.answerIcon)
+    val activityDecline = slot(`ComposableSingletons$IncomingCallActivityScreenKt`.declineIcon)
+    val activityAnswer = slot(`ComposableSingletons$IncomingCallActivityScreenKt`.answerIcon)
 }

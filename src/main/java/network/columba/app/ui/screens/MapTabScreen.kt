@@ -156,11 +156,11 @@ fun MapScreen(
                 Card(Modifier.align(Alignment.TopCenter).padding(16.dp).fillMaxWidth()) {
                     Row(verticalAlignment = Alignment.Top) {
                         Text(stringResource(R.string.map_no_source), Modifier.weight(1f).padding(16.dp))
-                        IconButton(onClick = { showUnavailableCard = false }, content = `ComposableSingletons$MapScreenKt`.`lambda$_614711651`)
+                        IconButton(onClick = { showUnavailableCard = false }, content = `ComposableSingletons$MapScreenKt`.closeUnavailableCardIcon)
                     }
                     Column(Modifier.padding(horizontal = 16.dp).padding(bottom = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Button(onClick = { viewModel.enableHttpMapSource() }, modifier = Modifier.fillMaxWidth(), content = `ComposableSingletons$MapScreenKt`.`lambda$28377685`)
-                        OutlinedButton(onClick = onNavigateToOfflineMaps, modifier = Modifier.fillMaxWidth(), content = `ComposableSingletons$MapScreenKt`.`lambda$_675694552`)
+                        Button(onClick = { viewModel.enableHttpMapSource() }, modifier = Modifier.fillMaxWidth(), content = `ComposableSingletons$MapScreenKt`.enableHttpSourceButtonText)
+                        OutlinedButton(onClick = onNavigateToOfflineMaps, modifier = Modifier.fillMaxWidth(), content = `ComposableSingletons$MapScreenKt`.downloadOfflineMapsButtonText)
                     }
                 }
             }
@@ -170,9 +170,9 @@ fun MapScreen(
                 horizontalAlignment = Alignment.End,
             ) {
                 SmallFloatingActionButton(onClick = { showSource = !showSource }) {
-                    Box(contentAlignment = Alignment.Center, content = `ComposableSingletons$MapScreenKt`.`lambda$593559909`)
+                    Box(contentAlignment = Alignment.Center, content = `ComposableSingletons$MapScreenKt`.layersIcon)
                 }
-                SmallFloatingActionButton(onClick = onNavigateToOfflineMaps, content = `ComposableSingletons$MapScreenKt`.`lambda$_1971194873`)
+                SmallFloatingActionButton(onClick = onNavigateToOfflineMaps, content = `ComposableSingletons$MapScreenKt`.offlineMapsIcon)
                 FloatingActionButton(
                     onClick = {
                         when {
@@ -181,7 +181,7 @@ fun MapScreen(
                             else -> showPermissionSheet = true
                         }
                     },
-                    content = `ComposableSingletons$MapScreenKt`.`lambda$19095358`,
+                    content = `ComposableSingletons$MapScreenKt`.myLocationIcon,
                 )
             }
             selected?.let { marker ->
@@ -197,7 +197,7 @@ fun MapScreen(
                         IconButton(onClick = { viewModel.shareMyLocation(marker.destinationHash) }, enabled = !state.isPreparingShare) {
                             Icon(Icons.Filled.ShareLocation, contentDescription = stringResource(R.string.map_share_my_location))
                         }
-                        IconButton(onClick = { selected = null }, content = `ComposableSingletons$MapScreenKt`.`lambda$1377850139`)
+                        IconButton(onClick = { selected = null }, content = `ComposableSingletons$MapScreenKt`.closeMarkerCardIcon)
                     }
                 }
             }

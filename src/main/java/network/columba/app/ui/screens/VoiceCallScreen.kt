@@ -98,7 +98,7 @@ fun VoiceCallScreen(
                 onClick = { if (inCall) viewModel.endCall() else onCallEnded() },
                 containerColor = MaterialTheme.colorScheme.error,
                 modifier = Modifier.size(72.dp),
-                content = ComposableSingletons_VoiceCallScreenKt.`lambda-1`,
+                content = ComposableSingletons_VoiceCallScreenKt.endCallIcon,
             )
             FilledIconToggleButton(checked = speakerOn, onCheckedChange = { viewModel.toggleSpeaker() }, enabled = state is CallState.Active) {
                 Icon(Icons.AutoMirrored.Filled.VolumeUp, stringResource(R.string.call_speaker))
