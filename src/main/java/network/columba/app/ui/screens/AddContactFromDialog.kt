@@ -1,5 +1,6 @@
 package network.columba.app.ui.screens
 
+import android.util.Log
 import androidx.compose.runtime.MutableState
 import network.columba.app.viewmodel.AddContactResult
 import network.columba.app.viewmodel.ContactsViewModel
@@ -22,11 +23,11 @@ internal suspend fun addContactFromDialog(
     // correct the input.
     when (val result = viewModel.addContactFromInput(identityString, nickname)) {
         is AddContactResult.Success -> {
-            android.util.Log.d("ContactsScreen", "Contact added successfully")
+            Log.d("ContactsScreen", "Contact added successfully")
             showManualEntryDialog.value = false
         }
         is AddContactResult.PendingIdentity -> {
-            android.util.Log.d("ContactsScreen", "Contact added with pending identity")
+            Log.d("ContactsScreen", "Contact added with pending identity")
             showManualEntryDialog.value = false
             // The pending message is raised only once the entry dialog is closed.
             showPendingIdentityMessage.value = true
@@ -40,7 +41,7 @@ internal suspend fun addContactFromDialog(
         }
         is AddContactResult.Error -> {
             // On Error no dialog state changes; the failure is only logged.
-            android.util.Log.e("ContactsScreen", "Error adding contact: ${result.message}")
+            Log.e("ContactsScreen", "Error adding contact: ${result.message}")
         }
     }
 }

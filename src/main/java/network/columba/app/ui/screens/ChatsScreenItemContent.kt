@@ -1,6 +1,7 @@
 package network.columba.app.ui.screens
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -32,7 +33,7 @@ class ChatsScreenItemContent(
     private val onChatClick: (String, String) -> Unit,
     private val pendingSharedText: State<String?>,
     private val sharedTextViewModel: SharedTextViewModel,
-    private val pendingSharedImages: State<List<android.net.Uri>?>,
+    private val pendingSharedImages: State<List<Uri>?>,
     private val sharedImageViewModel: SharedImageViewModel,
     private val lastSeenClock: Long,
     private val context: Context,

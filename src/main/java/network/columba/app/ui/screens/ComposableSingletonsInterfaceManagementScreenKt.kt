@@ -1,10 +1,14 @@
 package network.columba.app.ui.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
@@ -13,10 +17,18 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import network.columba.app.R
+import network.columba.app.ui.components.ServiceRestartBanner
 
 /**
  * The backtick names hold characters the function-naming lint rule rejects, so the rule is
@@ -26,7 +38,7 @@ import androidx.compose.ui.unit.dp
 public object `ComposableSingletons$InterfaceManagementScreenKt` {
 
     internal val typePickerTitle: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Выберите тип интерфейса",
             )
     }
@@ -35,13 +47,13 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * The RowScope receiver fits slots that take row content, such as Material 3 button content.
      */
     internal val deleteConfirmButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Удалить",
             )
     }
 
     internal val deleteCancelButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Отмена",
             )
     }
@@ -51,13 +63,13 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * stringResource follow the locale.
      */
     internal val applyDialogText: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Применение изменений интерфейса перезапускает Reticulum на этом бэкэнде Вы будете ненадолго отключаться от сверстников и любого прогресса Трансферы будут прерваны. Обычно это занимает несколько секунд.",
             )
     }
 
     internal val okButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "ОК",
             )
     }
@@ -72,13 +84,13 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * The LazyItemScope receiver means this can only be used as the content of a lazy list item.
      */
     internal val serviceRestartBannerItem: @Composable LazyItemScope.() -> Unit = {
-            network.columba.app.ui.components.ServiceRestartBanner()
+            ServiceRestartBanner()
     }
 
     internal val interfacesHeaderItem: @Composable LazyItemScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Сетевые интерфейсы",
-                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium,
             )
     }
@@ -88,8 +100,8 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * configuration changes.
      */
     internal val copyConfigMenuText: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
-                text = stringResource(network.columba.app.R.string.copy_interface_config),
+            Text(
+                text = stringResource(R.string.copy_interface_config),
             )
     }
 
@@ -97,28 +109,28 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * Indeterminate spinner shown as its own lazy list item.
      */
     internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
-            androidx.compose.material3.CircularProgressIndicator()
+            CircularProgressIndicator()
     }
 
     internal val `lambda$182071344`: @Composable () -> Unit = {
     }
 
     internal val allowButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Разрешить",
                 style = MaterialTheme.typography.labelSmall,
             )
     }
 
     internal val typePickerCancelButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Отмена",
             )
     }
 
     internal val backIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.ArrowBack,
+            Icon(
+                imageVector = Icons.Default.ArrowBack,
                 contentDescription = "Назад",
             )
     }
@@ -128,21 +140,21 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * label beside it has to carry the meaning.
      */
     internal val copyConfigMenuIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.ContentCopy,
+            Icon(
+                imageVector = Icons.Default.ContentCopy,
                 contentDescription = null,
             )
     }
 
     internal val applyCancelButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Отмена",
             )
     }
 
     internal val repairRNodePairingButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
-                text = stringResource(network.columba.app.R.string.repair_rnode_pairing),
+            Text(
+                text = stringResource(R.string.repair_rnode_pairing),
             )
     }
 
@@ -150,8 +162,8 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * The error tint marks this action as destructive, matching the other error-tinted icons.
      */
     internal val closeErrorIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.Close,
+            Icon(
+                imageVector = Icons.Default.Close,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.error,
             )
@@ -162,15 +174,15 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * get.
      */
     internal val addInterfaceIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.Add,
+            Icon(
+                imageVector = Icons.Default.Add,
                 contentDescription = "Добавить интерфейс",
             )
     }
 
     internal val shareConfigMenuIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.Share,
+            Icon(
+                imageVector = Icons.Default.Share,
                 contentDescription = null,
             )
     }
@@ -180,19 +192,19 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * dialog width.
      */
     internal val applyingText: @Composable () -> Unit = {
-            androidx.compose.foundation.layout.Column(
-                modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
-                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
-                horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                androidx.compose.material3.Text(
+                Text(
                     text = "Перезапуск сети Reticulum...",
                     style = MaterialTheme.typography.bodyLarge,
                 )
                 // The 8dp gap separates the status line from the secondary hint.
-                androidx.compose.foundation.layout.Spacer(modifier = androidx.compose.ui.Modifier.height(8.dp))
+                Spacer(modifier = Modifier.height(8.dp))
                 // onSurfaceVariant gives the hint lower emphasis than the main status text.
-                androidx.compose.material3.Text(
+                Text(
                     text = "Это может занять несколько секунд",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodyMedium,
@@ -205,8 +217,8 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * indicator size.
      */
     internal val applyingIcon: @Composable () -> Unit = {
-            androidx.compose.material3.CircularProgressIndicator(
-                modifier = androidx.compose.ui.Modifier.size(48.dp),
+            CircularProgressIndicator(
+                modifier = Modifier.size(48.dp),
             )
     }
 
@@ -214,61 +226,61 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
     }
 
     internal val deleteDialogTitle: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Удалить интерфейс?",
             )
     }
 
     internal val deleteMenuIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.Delete,
+            Icon(
+                imageVector = Icons.Default.Delete,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.error,
             )
     }
 
     internal val editMenuIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.Edit,
+            Icon(
+                imageVector = Icons.Default.Edit,
                 contentDescription = null,
             )
     }
 
     internal val applyButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Apply & Restart скачать",
             )
     }
 
     internal val applyErrorIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.Warning,
+            Icon(
+                imageVector = Icons.Default.Warning,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.error,
             )
     }
 
     internal val applyDialogTitle: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Применять изменения",
             )
     }
 
     internal val interfaceProblemTitle: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Проблема интерфейса",
             )
     }
 
     internal val shareConfigMenuText: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
-                text = stringResource(network.columba.app.R.string.share_interface_config),
+            Text(
+                text = stringResource(R.string.share_interface_config),
             )
     }
 
     internal val warningIcon: @Composable () -> Unit = {
-            androidx.compose.material3.Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.Warning,
+            Icon(
+                imageVector = Icons.Default.Warning,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.error,
             )
@@ -278,38 +290,38 @@ public object `ComposableSingletons$InterfaceManagementScreenKt` {
      * The error colour on the label matches the error-tinted delete icon.
      */
     internal val deleteMenuText: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
-                text = stringResource(network.columba.app.R.string.delete_interface),
+            Text(
+                text = stringResource(R.string.delete_interface),
                 color = MaterialTheme.colorScheme.error,
             )
     }
 
     internal val applyErrorOkButtonText: @Composable RowScope.() -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "ОК",
             )
     }
 
     internal val editMenuText: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
-                text = stringResource(network.columba.app.R.string.edit_interface),
+            Text(
+                text = stringResource(R.string.edit_interface),
             )
     }
 
     internal val applyErrorTitle: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Не удалось внести изменения",
             )
     }
 
     internal val applyText: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Apply & Restart скачать",
             )
     }
 
     internal val screenTitle: @Composable () -> Unit = {
-            androidx.compose.material3.Text(
+            Text(
                 text = "Сеть",
             )
     }

@@ -65,13 +65,13 @@ internal object ComposableSingletonsNomadNetBrowserScreenKt {
      * accessibility services.
      */
     @JvmField
-    val backIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(Icons.Default.ArrowBack, contentDescription = "Назад") }
+    val backIcon: @Composable () -> Unit = { Icon(Icons.Default.ArrowBack, contentDescription = "Назад") }
 
     @JvmField
-    val refreshIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(Icons.Default.Refresh, contentDescription = "Обновить") }
+    val refreshIcon: @Composable () -> Unit = { Icon(Icons.Default.Refresh, contentDescription = "Обновить") }
 
     @JvmField
-    val menuIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(Icons.Default.MoreVert, contentDescription = "Меню") }
+    val menuIcon: @Composable () -> Unit = { Icon(Icons.Default.MoreVert, contentDescription = "Меню") }
 
     @JvmField
     val copyUrlMenuText: @Composable () -> Unit = { Text("Копировать URL") }
@@ -87,19 +87,19 @@ internal object ComposableSingletonsNomadNetBrowserScreenKt {
      * action.
      */
     @JvmField
-    val loadAllImagesIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(Icons.Default.PhotoLibrary, contentDescription = null) }
+    val loadAllImagesIcon: @Composable () -> Unit = { Icon(Icons.Default.PhotoLibrary, contentDescription = null) }
 
     @JvmField
     val reloadAllImagesText: @Composable () -> Unit = { Text("Перезагрузить все изображения") }
 
     @JvmField
-    val reloadAllImagesIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(Icons.Default.Refresh, contentDescription = null) }
+    val reloadAllImagesIcon: @Composable () -> Unit = { Icon(Icons.Default.Refresh, contentDescription = null) }
 
     @JvmField
     val clearImageCacheText: @Composable () -> Unit = { Text("Четкий кэш изображения") }
 
     @JvmField
-    val clearImageCacheIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(Icons.Default.DeleteSweep, contentDescription = null) }
+    val clearImageCacheIcon: @Composable () -> Unit = { Icon(Icons.Default.DeleteSweep, contentDescription = null) }
 
     @JvmField
     val goButtonText: @Composable RowScope.() -> Unit = { Text("Иди") }
@@ -112,7 +112,7 @@ internal object ComposableSingletonsNomadNetBrowserScreenKt {
      */
     @JvmField
     val retryButtonContent: @Composable RowScope.() -> Unit = {
-        androidx.compose.material3.Icon(Icons.Default.Refresh, contentDescription = null)
+        Icon(Icons.Default.Refresh, contentDescription = null)
         Spacer(Modifier.width(8.dp))
         Text("Повторить")
     }
@@ -136,5 +136,5 @@ internal object ComposableSingletonsNomadNetBrowserScreenKt {
     val nearbySiteTitle: @Composable () -> Unit = { Text("Близкий сайт") }
 
     @JvmField
-    val closeIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(Icons.Default.Close, contentDescription = null) }
+    val closeIcon: @Composable () -> Unit = { Icon(Icons.Default.Close, contentDescription = null) }
 }

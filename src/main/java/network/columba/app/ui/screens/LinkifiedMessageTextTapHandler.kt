@@ -14,7 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 
 /**
- * Tap handling for [network.columba.app.ui.screens.LinkifiedMessageText].
+ * Tap handling for [LinkifiedMessageText].
  * Detects a tap shorter than the long-press timeout on a URL annotation in
  * the rendered text and opens it in a browser, with a toast fallback on failure.
  */

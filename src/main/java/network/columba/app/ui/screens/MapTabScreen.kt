@@ -62,6 +62,7 @@ import kotlin.math.hypot
 import kotlin.math.ln
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import kotlin.math.sinh
 import network.columba.app.R
 import network.columba.app.map.MapStyleResult
 import network.columba.app.map.mercatorX
@@ -255,7 +256,7 @@ class StandInMapProjection(
         val y = worldY(camera.latitude) + screenY - height / 2
         if (y < 0 || y > worldSize) return null
         val longitude = x / worldSize * 360 - 180
-        val latitude = atan(kotlin.math.sinh(PI * (1 - 2 * y / worldSize))) * 180 / PI
+        val latitude = atan(sinh(PI * (1 - 2 * y / worldSize))) * 180 / PI
         return latitude to ((longitude + 540) % 360 - 180)
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.filled.Save
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -359,7 +360,7 @@ fun MyIdentityScreen(
             Card {
                 Column(Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Row(Modifier.weight(1f)) { androidx.compose.material3.ProvideTextStyle(MaterialTheme.typography.titleMedium, shareIdentityTitle) }
+                        Row(Modifier.weight(1f)) { ProvideTextStyle(MaterialTheme.typography.titleMedium, shareIdentityTitle) }
                         IconButton(onClick = { fullScreenQr = false }, content = closeIcon)
                     }
                     IdentityQrCode(identityLink, Modifier.size(280.dp))

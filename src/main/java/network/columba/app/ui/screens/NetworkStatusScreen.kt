@@ -24,6 +24,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -183,7 +184,7 @@ fun IdentityScreen(
 
 @Composable
 private fun ProvideTitle(title: @Composable () -> Unit) {
-    androidx.compose.material3.ProvideTextStyle(MaterialTheme.typography.titleMedium, title)
+    ProvideTextStyle(MaterialTheme.typography.titleMedium, title)
 }
 
 @Composable

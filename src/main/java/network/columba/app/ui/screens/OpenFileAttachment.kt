@@ -27,16 +27,16 @@ internal suspend fun openFileAttachment(
     if (dataUri != null) {
         val (uri, mimeType) = dataUri
         val intent =
-            Intent(android.content.Intent.ACTION_VIEW).apply {
+            Intent(Intent.ACTION_VIEW).apply {
                 setDataAndType(uri, mimeType)
                 // Without this grant the chosen app cannot read the content URI.
-                addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
         // A context that is not a ComponentActivity throws here and ends in the same failure
         // toast.
         try {
             (context as ComponentActivity).startActivity(
-                android.content.Intent.createChooser(
+                Intent.createChooser(
                     intent,
                     null,
                 ),

@@ -122,7 +122,7 @@ fun SettingsScreen(
                 onExpandedChange = { expanded["network"] = it },
             ) {
                 OutlinedButton(onClick = onNavigateToInterfaces, modifier = Modifier.fillMaxWidth()) {
-                    Text(stringResource(network.columba.app.R.string.network_interfaces))
+                    Text(stringResource(R.string.network_interfaces))
                 }
                 SettingSwitch(stringResource(R.string.settings_transport_node), state.transportNodeEnabled, SetTransportNodeEnabled(viewModel))
                 SettingSwitch(stringResource(R.string.settings_share_instance_hosting), state.shareInstanceHostingEnabled, SetShareInstanceHostingEnabled(viewModel))
