@@ -8,5 +8,5 @@ import network.columba.app.viewmodel.AnnounceStreamViewModel
 internal class AnnounceStreamAudioToggle(
     private val viewModel: AnnounceStreamViewModel,
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) = viewModel.updateShowAudioAnnounces(p1)
+    override fun invoke(show: Boolean) = viewModel.updateShowAudioAnnounces(show)
 }

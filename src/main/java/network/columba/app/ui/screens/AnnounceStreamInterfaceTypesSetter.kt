@@ -9,5 +9,5 @@ import network.columba.app.viewmodel.AnnounceStreamViewModel
 internal class AnnounceStreamInterfaceTypesSetter(
     private val viewModel: AnnounceStreamViewModel,
 ) : (Set<InterfaceType>) -> Unit {
-    override fun invoke(p1: Set<InterfaceType>) = viewModel.updateSelectedInterfaceTypes(p1)
+    override fun invoke(types: Set<InterfaceType>) = viewModel.updateSelectedInterfaceTypes(types)
 }

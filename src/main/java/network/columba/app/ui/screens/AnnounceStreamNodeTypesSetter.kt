@@ -9,5 +9,5 @@ import network.columba.app.viewmodel.AnnounceStreamViewModel
 internal class AnnounceStreamNodeTypesSetter(
     private val viewModel: AnnounceStreamViewModel,
 ) : (Set<NodeType>) -> Unit {
-    override fun invoke(p1: Set<NodeType>) = viewModel.updateSelectedNodeTypes(p1)
+    override fun invoke(types: Set<NodeType>) = viewModel.updateSelectedNodeTypes(types)
 }

@@ -171,8 +171,8 @@ fun ChatsScreen(
             PullToRefreshBox(isRefreshing = isSyncing, onRefresh = viewModel::syncFromRelay) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     // Keys and content types by index over the snapshot, as the list's key lookups.
-                    val keyAt = ItemKeyAt(object : Function1<Any?, Any> { override fun invoke(p1: Any?): Any = (p1 as Conversation).peerHash }, shown)
-                    val contentTypeAt = ItemContentTypeAt(object : Function1<Any?, Any> { override fun invoke(p1: Any?): Any = "conversation" }, shown)
+                    val keyAt = ItemKeyAt(object : Function1<Any?, Any> { override fun invoke(item: Any?): Any = (item as Conversation).peerHash }, shown)
+                    val contentTypeAt = ItemContentTypeAt(object : Function1<Any?, Any> { override fun invoke(item: Any?): Any = "conversation" }, shown)
                     items(shown.size, key = { keyAt(it)!! }, contentType = { contentTypeAt(it) }) { index -> itemContent(this, index) }
                     item { Spacer(modifier = Modifier.height(100.dp)) }
                 }

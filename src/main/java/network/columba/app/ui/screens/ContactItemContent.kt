@@ -62,7 +62,7 @@ class ContactItemContent(
                     showPendingContactSheet = showPendingContactSheet,
                 )
             }
-        val onToggleVerified = remember(viewModel, contact) { TogglePinAction(viewModel = viewModel, contact = contact) }
+        val onTogglePin = remember(viewModel, contact) { TogglePinAction(viewModel = viewModel, contact = contact) }
         // Keyed only on contact, so the nickname state holders captured first are reused until the
         // contact changes.
         val onEditNickname =
@@ -88,7 +88,7 @@ class ContactItemContent(
             contact,
             timestampTick,
             onClick,
-            onToggleVerified,
+            onTogglePin,
             onEditNickname,
             onViewDetails,
             onDelete,

@@ -6,7 +6,7 @@ object NullItemKey : (Any?) -> Any? {
     /**
      * Ignores its argument, so all items share one null result.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
