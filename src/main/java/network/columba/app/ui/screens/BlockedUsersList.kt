@@ -87,7 +87,7 @@ fun BlockedUsersScreen(
 internal object BlockedUsersSingletons {
     private val s = `ComposableSingletons$BlockedUsersScreenKt`
 
-    private fun slot(lambda: (Composer, Int) -> Unit): @Composable () -> Unit = (lambda as Any) as @Composable () -> Unit
+    private fun slot(lambda: (Composer, Int) -> Unit): @Composable () -> Unit = lambda as @Composable () -> Unit
 
     val title = slot(s.screenTitle)
     val backIcon = slot(s.backIcon)
