@@ -97,7 +97,6 @@ fun ChatsScreen(
         ObserverDisposable(lifecycleOwner, observer)
     }
 
-    // The toast needs the main thread, whichever thread the result comes from.
     // Toasts need the main thread, whichever thread the sync result is emitted on.
     LaunchedEffect(viewModel) { withContext(Dispatchers.Main) { viewModel.syncResult.collect(SyncResultCollector(context)) } }
     LaunchedEffect(viewModel) {

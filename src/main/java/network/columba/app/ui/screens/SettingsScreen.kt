@@ -67,7 +67,6 @@ fun SettingsScreen(
     onOpenFlasher: () -> Unit,
     onOpenPyxisUpdater: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
-    // Relays, blocked users, BLE connections and themes
     onNavigateToRelays: () -> Unit = {},
     onNavigateToBlockedUsers: () -> Unit = {},
     onNavigateToBleConnections: () -> Unit = {},
@@ -204,7 +203,6 @@ fun SettingsScreen(
                 onOpenFlasher = onOpenFlasher,
                 onOpenPyxisUpdater = onOpenPyxisUpdater,
             )
-            // Relays, blocked users, BLE connections and themes
             SettingsNavigationCard(stringResource(R.string.relays_title), Icons.Default.Hub, onNavigateToRelays)
             SettingsNavigationCard(stringResource(R.string.blocked_users_title), Icons.Default.Block, onNavigateToBlockedUsers)
             SettingsNavigationCard(stringResource(R.string.ble_connections_title), Icons.Default.Bluetooth, onNavigateToBleConnections)
