@@ -25,22 +25,21 @@ import androidx.compose.ui.unit.dp
  */
 internal object `ComposableSingletons$MapScreenKt` {
   internal val layersIcon: @Composable BoxScope.() -> Unit = {
-        Icon(Icons.Filled.Layers, contentDescription = "Картографические слои") // MapScreen.kt:1329
+        Icon(Icons.Filled.Layers, contentDescription = "Картографические слои")
   }
 
   /**
    * The body is empty, so a slot given this lambda renders nothing.
    */
   internal val `lambda$1263402378`: @Composable () -> Unit = {
-        // MapScreen.kt:1307
   }
 
   internal val offlineMapsIcon: @Composable () -> Unit = {
-        Icon(Icons.Filled.Download, contentDescription = "Оффлайн карты") // MapScreen.kt:1409
+        Icon(Icons.Filled.Download, contentDescription = "Оффлайн карты")
   }
 
   internal val myLocationIcon: @Composable () -> Unit = {
-        Icon(Icons.Filled.MyLocation, contentDescription = "Мое местоположение") // MapScreen.kt:1437
+        Icon(Icons.Filled.MyLocation, contentDescription = "Мое местоположение")
   }
 
   /**
@@ -51,11 +50,11 @@ internal object `ComposableSingletons$MapScreenKt` {
         Icon(
           Icons.Filled.ContentCopy,
           contentDescription = null,
-          modifier = Modifier.size(18.dp)) // MapScreen.kt:1952
-        Spacer(modifier = Modifier.width(8.dp)) // MapScreen.kt:1957
+          modifier = Modifier.size(18.dp))
+        Spacer(modifier = Modifier.width(8.dp))
         Text(
           text = "Копировать парам"
-        ) // MapScreen.kt:1958
+        )
   }
 
   /**
@@ -65,11 +64,11 @@ internal object `ComposableSingletons$MapScreenKt` {
         Icon(
           Icons.Filled.Radio,
           contentDescription = null,
-          modifier = Modifier.size(18.dp)) // MapScreen.kt:1969
-        Spacer(modifier = Modifier.width(8.dp)) // MapScreen.kt:1974
+          modifier = Modifier.size(18.dp))
+        Spacer(modifier = Modifier.width(8.dp))
         Text(
           text = "Используется для RNode"
-        ) // MapScreen.kt:1975
+        )
   }
 
   /**
@@ -80,7 +79,7 @@ internal object `ComposableSingletons$MapScreenKt` {
         Icon(
             Icons.Filled.Close,
             contentDescription = "Закрыть",
-            tint = MaterialTheme.colorScheme.onSurfaceVariant) // MapScreen.kt:2090
+            tint = MaterialTheme.colorScheme.onSurfaceVariant)
   }
 
   internal val enableHttpSourceButtonText: @Composable RowScope.() -> Unit = {
@@ -97,6 +96,6 @@ internal object `ComposableSingletons$MapScreenKt` {
         Icon(
             Icons.Filled.Close,
             contentDescription = "Закрыть",
-            tint = MaterialTheme.colorScheme.onSurfaceVariant) // MapScreen.kt:2174
+            tint = MaterialTheme.colorScheme.onSurfaceVariant)
   }
 }

@@ -15,7 +15,7 @@ internal object `ComposableSingletons$MessageDetailScreenKt` {
   internal val backIcon: @Composable () -> Unit = {
         Icon(
           Icons.AutoMirrored.Filled.ArrowBack,
-          contentDescription = "Назад") // MessageDetailScreen.kt:79
+          contentDescription = "Назад")
   }
 
   /**
@@ -26,6 +26,6 @@ internal object `ComposableSingletons$MessageDetailScreenKt` {
         Text(
             text = "Подробности сообщения",
             style = MaterialTheme.typography.titleLarge,
-            fontWeight = FontWeight.Bold) // MessageDetailScreen.kt:71
+            fontWeight = FontWeight.Bold)
   }
 }
